@@ -1,0 +1,53 @@
+package app.batch;
+
+import app.wallpaper.model.KeyedItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+
+/**
+ * Adds one item to the end of the primary list unless an item with the same key is already there.
+ */
+public final class DedupByKey extends continuations.SuspendLambda implements functions.ComposableSlot {
+    public Object value;
+    public final KeyedItem key;
+
+    public DedupByKey(KeyedItem keyedItem, coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.key = keyedItem;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+        // A fresh instance per call keeps each invocation's value separate.
+        DedupByKey dedupByKey = new DedupByKey(this.key, continuation);
+        dedupByKey.value = value;
+        return dedupByKey;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DedupByKey) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        runtime.ResultKt.throwOnFailure(obj);
+        Items items = (Items) this.value;
+        // Primary [a, b] plus b2 stays [a, b]; plus c gives [a, b, c]. An empty primary gives just
+        // [key].
+        ArrayList list = collections.CollectionsKt.plusElement((Collection) items.primary, this.key);
+        HashSet hashSet = new HashSet();
+        ArrayList result = new ArrayList();
+        // keep only the first item for each key
+        for (Object keyedItem : list) {
+            // Key equality uses equals and hashCode, so an earlier entry always beats the appended
+            // one.
+            if (hashSet.add(((KeyedItem) keyedItem).getKey())) {
+                result.add(keyedItem);
+            }
+        }
+        return Items.copy(items, result, null, 2);
+    }
+}

@@ -1,0 +1,54 @@
+package app.batch;
+
+import app.wallpaper.model.KeyedItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Appends items to the secondary list so that existing entries win over incoming ones with the
+ * same key.
+ */
+public final class DedupFirst extends continuations.SuspendLambda implements functions.ComposableSlot {
+    public Object value;
+    public final List items;
+
+    public DedupFirst(List list, coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.items = list;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+        // A fresh instance per call keeps each invocation's value separate.
+        DedupFirst dedupFirst = new DedupFirst(this.items, continuation);
+        dedupFirst.value = value;
+        return dedupFirst;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DedupFirst) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        runtime.ResultKt.throwOnFailure(obj);
+        Items items = (Items) this.value;
+        // Secondary [a1, b1] plus items [b2, c2] gives [a1, b1, c2]; empty items only drops
+        // duplicates already present.
+        ArrayList list = collections.CollectionsKt.plusAll((Collection) items.secondary, (Iterable) this.items);
+        HashSet hashSet = new HashSet();
+        ArrayList result = new ArrayList();
+        // keep only the first item for each key
+        for (Object keyedItem : list) {
+            // Keys are compared by equals and hashCode; a non-KeyedItem element fails the cast.
+            if (hashSet.add(((KeyedItem) keyedItem).getKey())) {
+                result.add(keyedItem);
+            }
+        }
+        return Items.copy(items, null, result, 1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.batch;
+
+/**
+ * Keeps the state of a suspended searchPremiumWallpapers call between resumptions.
+ */
+public final class DeleteContinuation extends continuations.ContinuationImpl {
+    public WallpaperApi api;
+    public int label;
+    public Object result;
+    public final WallpaperApi source;
+
+    public DeleteContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+        super(completion);
+        this.source = wallpaperApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object Result) {
+        this.result = Result;
+        // Setting the sign bit marks a resume; the zero and null arguments are not read as inputs.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.searchPremiumWallpapers(0, 0, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.batch;
+
+/**
+ * Keeps the state of a suspended reportWallpaper call between resumptions.
+ */
+public final class ItemContinuation extends continuations.ContinuationImpl {
+    public WallpaperApi api;
+    public String itemId;
+    public int label;
+    public Object result;
+    public final WallpaperApi source;
+
+    public ItemContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+        super(completion);
+        this.source = wallpaperApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object Result) {
+        this.result = Result;
+        // Setting the sign bit marks a resume; the callee reads state saved here, not the null
+        // argument.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.reportWallpaper(null, this);
+    }
+}

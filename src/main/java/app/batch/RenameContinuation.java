@@ -1,0 +1,24 @@
+package app.batch;
+
+/**
+ * Keeps the state of a suspended getFavourites call between resumptions.
+ */
+public final class RenameContinuation extends continuations.ContinuationImpl {
+    public WallpaperApi api;
+    public int label;
+    public Object result;
+    public final WallpaperApi source;
+
+    public RenameContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+        super(completion);
+        this.source = wallpaperApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object Result) {
+        this.result = Result;
+        // Setting the sign bit marks a resume; the zero and null arguments are not read as inputs.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.getFavourites(0, 0, null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.batch;
+
+public final class Serializers {
+    /**
+     * Every call returns the same shared ItemsSerializer instance.
+     */
+    public final serialization.KSerializer serializer() {
+        return ItemsSerializer.INSTANCE;
+    }
+}

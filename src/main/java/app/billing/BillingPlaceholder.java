@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Has no fields or methods.
+ */
+public class BillingPlaceholder {
+}

@@ -1,0 +1,28 @@
+package app.billing;
+
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+
+import f.l.c.a.g;
+
+import p.u.Continuation;
+
+public final class OwnedPurchasesListener<TResult> implements g {
+
+    public final Continuation continuation;
+
+    public OwnedPurchasesListener(Continuation continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        final OwnedPurchasesResult result = (OwnedPurchasesResult) value;
+
+        // For a null result or a null list, the continuation is never resumed.
+        if (result == null || result.getInAppPurchaseDataList() == null) {
+            return;
+        }
+
+        continuation.resumeWith(result.getInAppPurchaseDataList());
+    }
+}

@@ -1,0 +1,26 @@
+package app.comment;
+
+import app.wallpaper2.OrderedItemsCollector;
+
+/**
+ * Resume point for OrderedItemsCollector.emit. Only the result and the step survive the
+ * suspension.
+ */
+public final class ResumeContinuation extends md.c_2 {
+    public Object result;
+    public int stepIndex;
+    public final OrderedItemsCollector owner;
+
+    public ResumeContinuation(OrderedItemsCollector collectorMapping, kd.e_2 continuation) {
+        super(continuation);
+        this.owner = collectorMapping;
+    }
+
+    @Override // md.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of stepIndex and leaves its lower bits unchanged.
+        this.stepIndex |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

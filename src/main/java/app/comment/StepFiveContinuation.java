@@ -1,0 +1,29 @@
+package app.comment;
+
+/**
+ * Carries postComment's flag, label, source and owner across a suspension.
+ */
+public final class StepFiveContinuation extends md.c_2 {
+    public boolean flag;
+    public String label;
+    public CommentRepository owner;
+    public String source;
+    public Object result;
+    public final CommentRepository continuationOwner;
+    public int stepIndex;
+
+    public StepFiveContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+        super(continuation);
+        this.continuationOwner = commentRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // ORing with Integer.MIN_VALUE keeps the existing step number and flags the call as a
+        // resumption.
+        this.stepIndex |= Integer.MIN_VALUE;
+        // Re-enters postComment with this object carrying the saved state.
+        return this.continuationOwner.postComment(null, null, this);
+    }
+}

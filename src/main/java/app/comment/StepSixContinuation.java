@@ -1,0 +1,26 @@
+package app.comment;
+
+/**
+ * Carries deleteComment's label, source and owner across a suspension.
+ */
+public final class StepSixContinuation extends md.c_2 {
+    public String label;
+    public CommentRepository owner;
+    public String source;
+    public Object result;
+    public final CommentRepository continuationOwner;
+    public int stepIndex;
+
+    public StepSixContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+        super(continuation);
+        this.continuationOwner = commentRepository;
+    }
+
+    @Override // md.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit and keeps the step bits so deleteComment can tell this is a resume.
+        this.stepIndex |= Integer.MIN_VALUE;
+        return this.continuationOwner.deleteComment(null, null, this);
+    }
+}

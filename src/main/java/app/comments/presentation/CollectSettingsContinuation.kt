@@ -1,0 +1,25 @@
+package app.comments.presentation
+
+import kotlinx.coroutines.CoroutineScope
+
+class CollectSettingsContinuation(
+    private val owner: WallpaperDetailsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Values for settingsKey reach StateCollector's fallback branch, which casts them to
+     * RepositoryResult.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        owner.repository
+            .observe(
+                key = owner.settingsKey
+            )
+            .collect(
+                collector = StateCollector(
+                    kind = 3,
+                    owner = owner
+                )
+            )
+    }
+}

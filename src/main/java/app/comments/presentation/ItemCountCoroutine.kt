@@ -1,0 +1,13 @@
+package app.comments.presentation
+
+import kotlinx.coroutines.CoroutineScope
+
+class ItemCountCoroutine(
+    private val viewModel: WallpaperDetailsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Missing content or data counts as zero before being passed to fetchPage.
+        val count = viewModel.getContent()?.data?.size ?: 0
+        viewModel.repository.fetchPage(viewModel.wallpaperKey, count)
+    }
+}

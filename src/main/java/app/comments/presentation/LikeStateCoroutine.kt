@@ -1,0 +1,28 @@
+package app.comments.presentation
+
+import app.wallpaper.model.WallpaperLocal
+import app.wallpaper.model.WallpaperModel
+import app.wallpaper.model.WallpaperModelHome
+import kotlinx.coroutines.CoroutineScope
+
+class LikeStateCoroutine(
+    private val viewModel: WallpaperDetailsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Fetched before the checks below, so it runs even when the job stops early.
+        val currentUserId = viewModel.userRepository.getCurrentUserId()
+        // Stops without enqueuing if nothing is selected or the selection isn't in the loaded
+        // data.
+        val key = viewModel.selectedId ?: return
+        val wallpaper = viewModel.getContent()?.data?.find { it.key == viewModel.selectedId } ?: return
+        val isLiked = key in viewModel.removableIds
+        // This when has no else branch, so a new subtype needs a branch here.
+        val isContentReported = when (wallpaper) {
+            is WallpaperModelHome -> false
+            is WallpaperLocal -> wallpaper.isUploaded
+            is WallpaperModel -> wallpaper.user.id == currentUserId
+        }
+
+        viewModel.enqueue(ItemActionsCoroutine(isLiked, isContentReported))
+    }
+}

@@ -1,0 +1,13 @@
+package app.comments.presentation;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Always returns the LikesRouteSerializer singleton rather than building one.
+ */
+public final class ResultSerializerHolder {
+
+    public final KSerializer serializer() {
+        return LikesRouteSerializer.INSTANCE;
+    }
+}

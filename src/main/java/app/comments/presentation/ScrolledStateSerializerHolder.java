@@ -1,0 +1,13 @@
+package app.comments.presentation;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Always returns the CommentsRouteSerializer singleton; no serializer is built here.
+ */
+public final class ScrolledStateSerializerHolder {
+
+    public final KSerializer serializer() {
+        return CommentsRouteSerializer.INSTANCE;
+    }
+}

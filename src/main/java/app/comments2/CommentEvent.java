@@ -1,0 +1,8 @@
+package app.comments2;
+
+import mvi.Event;
+
+/**
+ * Common base type for comment events. It adds no members of its own.
+ */
+public abstract class CommentEvent implements Event {}

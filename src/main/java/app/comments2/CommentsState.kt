@@ -1,0 +1,16 @@
+package app.comments2
+
+import androidx.compose.ui.text.input.TextFieldValue
+import app.commentbox.CommentBoxState
+import app.comments.model.CommentModel
+import app.content.ListContent
+import app.result.FeedState
+
+/**
+ * Screen state holding the comment list, the typed text and the comment box mode together.
+ */
+public data class CommentsState(
+    val content: ListContent<CommentModel>,
+    val textFieldValue: TextFieldValue,
+    val commentBoxState: CommentBoxState,
+) : FeedState()

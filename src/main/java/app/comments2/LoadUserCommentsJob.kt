@@ -1,0 +1,60 @@
+package app.comments2
+
+import app.navigation2.Item
+import app.navigation2.PostIds
+import app.wallpaper.model.WallpaperModel
+import kotlinx.coroutines.flow.first
+
+class LoadUserCommentsJob(
+    private val viewModel: CommentsViewModel,
+    private val action: CommentAction,
+) {
+    suspend fun run(): NavigateEffect {
+
+        // Unpack action
+        val comment = (action as LongClick).comment
+
+        // Store the comment's id
+        viewModel.currentUserId = comment.id
+
+        // Get current user id and cached wallpaper
+        val userId = viewModel.navigator.getUserId()
+        // Uses the first wallpaper in the first emission for this thread's id; it must be a User
+        // model, or the cast throws.
+        val wallpaper = viewModel.analytics.getWallpapers(
+            listOf(viewModel.threadId)
+        )
+            .first()
+            .firstOrNull() as WallpaperModel.User
+
+        // Generate actions
+        val actions = when {
+            // Checked first, so a comment author who also owns the wallpaper gets delete and edit.
+            userId == comment.user.id -> listOf(
+                ReviewAction.DELETE,
+                ReviewAction.EDIT,
+            )
+            // The wallpaper owner may delete or report others' comments; everyone else may only
+            // report.
+            userId == wallpaper.user.id -> listOf(
+                ReviewAction.DELETE,
+                ReviewAction.REPORT,
+            )
+            else -> listOf(
+                ReviewAction.REPORT,
+            )
+        }
+
+        // Convert to item
+        val items = actions.map {
+            Item(
+                id = it.actionName,
+                titleRes = it.titleRes,
+                messageRes = it.messageRes,
+                icon = it.icon,
+            )
+        }
+
+        return NavigateEffect(PostIds(items))
+    }
+}

@@ -1,0 +1,6 @@
+package app.comments2
+
+/**
+ * Effect asking the screen to open the given destination.
+ */
+data class Navigate(val destination: ViewModelHelper) : CommentAction()

@@ -1,0 +1,14 @@
+package app.create
+
+import model.BaseContent
+import ui.UiState
+
+/**
+ * Whole screen state; the updaters below always return copies instead of mutating it.
+ */
+data class CreateState(
+    val content: BaseContent,
+    val overrideBackButton: Boolean,
+    val topButton: TopButton
+) :
+    UiState

@@ -1,0 +1,11 @@
+package app.create;
+
+import app.mvi.UiEvent;
+
+/**
+ * Marker base for editor UI events; it declares no members.
+ */
+public abstract class EditorEvent implements UiEvent {
+
+
+}

@@ -1,0 +1,15 @@
+package app.create
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The invoke extension has an empty body, so calling it emits no UI.
+ */
+object ImageCardContent {
+
+    // ImageCard gets no content here.
+    @Composable
+    operator fun C.t_2.invoke() {
+    }
+
+}

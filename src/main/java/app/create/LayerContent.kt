@@ -1,0 +1,17 @@
+package app.create
+
+import app.content.BaseContent
+
+/**
+ * Only the layer lists, selection and add-button flag have no defaults.
+ */
+data class LayerContent(
+    val mainLayers: List<BaseLayer>,
+    val selectedLayer: Int?,
+    val bottomLayers: List<BaseLayer>,
+    val showAddButton: Boolean,
+    val isLoading: Boolean = false,
+    val isEditing: Boolean = true,
+    val isPreviewButtonLoading: Boolean = false,
+    val isNextButtonLoading: Boolean = false
+) : BaseContent()

@@ -1,0 +1,8 @@
+package app.create
+
+import app.navigation2.Route
+
+/**
+ * Editor event carrying the route the screen should move to.
+ */
+data class Navigate(val route: Route) : EditorEvent()

@@ -1,0 +1,37 @@
+package app.create;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import resources.StringResources;
+
+public final class ProgressCoroutine extends SuspendLambda implements Function1 {
+
+    @Override
+    public final Continuation create(Continuation prob) {
+        return new ProgressCoroutine(1,prob);
+    }
+
+    @Override
+    public final Object invoke(Object prob) {
+        return ((ProgressCoroutine) create((Continuation) prob)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * The coroutine never suspends. It returns the toast effect the first time it is resumed.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return new ShowToast(StringResources.P1);
+    }
+
+    /**
+     * Callers pass arity 1, because invoke takes a single continuation argument.
+     */
+    public ProgressCoroutine(int $arity, Continuation completion) {
+        super($arity, completion);
+    }
+}

@@ -1,0 +1,10 @@
+package app.create
+
+/**
+ * Suspends for as long as usersFlow emits, copying each status into userStatus.
+ */
+suspend fun EditorViewModel.observeUserStatus() {
+    userRepository
+        .usersFlow
+        .collect(UserStatusCollector(0, this))
+}

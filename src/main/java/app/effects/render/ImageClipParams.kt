@@ -1,0 +1,17 @@
+package app.effects.render
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Plain holder; image, shape, overlay and colorFilter may be null.
+ */
+class ImageClipParams(
+    val image: ImageSource?,
+    val alpha: Float,
+    val aspectRadio: AspectRatio,
+    val cornerRadius: @Composable () -> Unit,
+    val shape: Color?,
+    val overlay: (@Composable () -> Unit)?,
+    val colorFilter: ColorFilter?
+)

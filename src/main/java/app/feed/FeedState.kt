@@ -1,0 +1,12 @@
+package app.feed
+
+import app.result.FeedStateBase
+import app.result.UiState
+
+/**
+ * Screen state: whether the notification bubble shows, plus the feed's load state.
+ */
+data class FeedState(
+    val showNotificationBubble: Boolean,
+    val content: FeedStateBase,
+) : UiState()

@@ -1,0 +1,9 @@
+package app.feed;
+
+import app.mvi.UiState;
+
+/**
+ * Common base for feed states. Its subclasses are also sent to the view model as events.
+ */
+public abstract class ScreenState implements UiState {
+}

@@ -1,0 +1,50 @@
+package app.files;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p.w.c.Intrinsics;
+
+public final class FileResult {
+    @NotNull
+    public final String url;
+    @NotNull
+    public final File file;
+
+    public FileResult(@NotNull String str, @NotNull File file) {
+        Intrinsics.e(str, "url");
+        Intrinsics.e(file, "file");
+        this.url = str;
+        this.file = file;
+    }
+
+    /**
+     * Two results are equal only when both url and file are equal.
+     */
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        return this == obj || ((obj instanceof FileResult) && Intrinsics.a(url, ((FileResult) obj).url)
+                && Intrinsics.a(file, ((FileResult) obj).file));
+    }
+
+    @Override
+    public int hashCode() {
+        String str = url;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        File file = this.file;
+        if (file != null) {
+            i = file.hashCode();
+        }
+        return result + i;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return f.c.b.a.a.W("FileResult(url=").append(url).append(", file=").append(file).append(")").toString();
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.follows
+
+import app.navigation.NavController
+
+class CollectStateJob(
+    val viewModel: FollowsViewModel,
+    val owner: NavController,
+) {
+    suspend fun run() {
+        // Each action is passed to navigate in the order it arrives.
+        viewModel.actions.collect { owner.navigate(it) }
+    }
+}

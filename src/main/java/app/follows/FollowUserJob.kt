@@ -1,0 +1,17 @@
+package app.follows
+
+class FollowUserJob(
+    private val viewModel: FollowsViewModel,
+    private val event: ItemSelectedEvent,
+) {
+    suspend fun run() {
+        // Does nothing unless content is Success. The cast holds because only FollowClickEvent
+        // launches this job.
+        val state = viewModel.currentContent() ?: return
+        viewModel.loader.updateUsers(
+            (event as FollowClickEvent).user,
+            state.data,
+            { viewModel.updateCount() },
+            { users -> viewModel.updateState { it.copy(content = state.copy(data = users)) } })
+    }
+}

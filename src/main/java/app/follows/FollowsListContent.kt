@@ -1,0 +1,41 @@
+package app.follows
+
+import androidx.compose.foundation.lazy.LazyListScope
+import app.list.ContentTypeProvider
+import app.follows.ContentCategory
+import app.result.Success
+import app.ui.list.ItemKeyProvider
+import app.ui.list.ListItemRenderer
+
+class FollowsListContent(
+    private val data: Success,
+    private val viewModel: FollowsViewModel,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // One row per loaded user. The footer is added after these rows and is not included in
+        // count.
+        scope.items(
+            count = data.data.size,
+            key = ItemKeyProvider(data, 6),
+            contentType = ContentTypeProvider(13),
+            itemContent = { index -> ListItemRenderer(data, index, viewModel) },
+        )
+
+        // Footer based on current state
+
+        when (data.footer) {
+            // No footer, so the list ends at the last user.
+            null -> {}
+            // The enum constants give each footer its own fixed key, kept apart from the user
+            // rows.
+            ContentCategory.LOADING -> scope.item(
+                key = FollowsListItem.LOADING,
+                contentType = FollowsListItem.LOADING,
+            ) { LoadingItem() }
+            ContentCategory.RETRY -> scope.item(
+                key = FollowsListItem.RETRY,
+                contentType = FollowsListItem.RETRY,
+            ) { ErrorItem(viewModel) }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.follows
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+/**
+ * Loading indicator row shown as the list footer.
+ */
+@Composable
+fun LoadingItem() {
+    // Full-width centered row, padded like the rest of the content.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(LocalDimens.current.contentPadding),
+        contentAlignment = Alignment.Center,
+    ) {
+        ImageErrorView(size = ImageSize.LARGE)
+    }
+}

@@ -1,0 +1,10 @@
+package app.likes;
+
+/**
+ * Three states. The declaration order fixes their ordinal values.
+ */
+public enum LoadState {
+    USERS,
+    LOADING,
+    RETRY
+}

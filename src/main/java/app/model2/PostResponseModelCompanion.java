@@ -1,0 +1,10 @@
+package app.model2;
+
+public final class PostResponseModelCompanion {
+    /**
+     * Returns the one shared serializer rather than a new one per call.
+     */
+    public final Pd.a_2 serializer() {
+        return PostResponseModelSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.navigation2;
+
+import app.animation.LazyProviderFactory;
+import app.navigation.ViewModelHelper;
+
+@Pd.g
+public final class AccountScreen extends ViewModelHelper {
+    public static final AccountScreen INSTANCE = new AccountScreen();
+
+    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(15));
+
+    /**
+     * Any instance equals any other, because the final class carries no state.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AccountScreen)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // A constant hash stays consistent with equals treating all instances as one.
+        return -614630281;
+    }
+
+    public String toString() {
+        return "Account";
+    }
+
+    public final Pd.a_2 serializer() {
+        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    }
+}

@@ -1,0 +1,38 @@
+package app.navigation2;
+
+import app.animation.LazyProviderFactory;
+import app.navigation.ViewModelHelper;
+
+@Pd.g
+public final class BuyPremiumSheet extends ViewModelHelper {
+    public static final BuyPremiumSheet INSTANCE = new BuyPremiumSheet();
+
+    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(16));
+
+    /**
+     * Every instance equals every other, since the class is final and carries no state, even if a
+     * second instance is created.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof BuyPremiumSheet)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // A fixed constant keeps hashCode consistent with equals.
+        return 811155256;
+    }
+
+    public String toString() {
+        return "BuyPremiumSheet";
+    }
+
+    public final Pd.a_2 serializer() {
+        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    }
+}

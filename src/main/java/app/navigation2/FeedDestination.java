@@ -1,0 +1,39 @@
+package app.navigation2;
+
+import app.animation.LazyProviderFactory;
+
+@Pd.g
+public final class FeedDestination extends Destination {
+    public static final FeedDestination INSTANCE = new FeedDestination();
+
+    /**
+     * A distinct name keeps this field from hiding the inherited Destination.serializersLazy.
+     */
+    public static final Object serializersLazy2 = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(12));
+
+    /**
+     * All instances are equal, since the final class is stateless.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FeedDestination)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // The constant hash agrees with equals.
+        return 1694983342;
+    }
+
+    public String toString() {
+        return "Feed";
+    }
+
+    public final Pd.a_2 serializer() {
+        return (Pd.a_2) ((fd.i_2) serializersLazy2).getValue();
+    }
+}

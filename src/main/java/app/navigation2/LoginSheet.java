@@ -1,0 +1,37 @@
+package app.navigation2;
+
+import app.animation.LazyProviderFactory;
+import app.navigation.ViewModelHelper;
+
+@Pd.g
+public final class LoginSheet extends ViewModelHelper {
+    public static final LoginSheet INSTANCE = new LoginSheet();
+
+    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(19));
+
+    /**
+     * Equality is by type alone: the final class has no fields to compare.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LoginSheet)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // The hash never varies, which matches equals treating all instances as equal.
+        return -1960761108;
+    }
+
+    public String toString() {
+        return "LoginSheet";
+    }
+
+    public final Pd.a_2 serializer() {
+        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    }
+}

@@ -1,0 +1,34 @@
+package app.notification.ui;
+
+import androidx.paging.DataSource;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.android.main.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pull-to-refresh handler. Invalidating the current source makes the paged list build a fresh one
+ * and reload from the start.
+ */
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final NotificationFragment fragment;
+
+    public RefreshListener(NotificationFragment notificationFragment) {
+        this.fragment = notificationFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(R.id.swipeRefreshLayout);
+        Intrinsics.d(swipeRefreshLayout, "swipeRefreshLayout");
+        // The current data source is only invalidated while the layout is refreshing
+        if (swipeRefreshLayout.e) {
+            DataSource dataSource = (NotificationDataSource) this.fragment.getViewModel().dataSourceFactory.sourceLiveData.e();
+            // There may be no source yet, and then there is nothing to invalidate.
+            if (dataSource != null) {
+                dataSource.invalidate();
+            }
+        }
+    }
+}

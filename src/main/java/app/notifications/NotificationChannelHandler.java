@@ -1,0 +1,22 @@
+package app.notifications;
+
+import app.notifications.channels.NotificationChannelSpec;
+import org.json.JSONArray;
+
+/**
+ * Contract for channel setup; creation returns a String whose meaning each implementation defines.
+ */
+public interface NotificationChannelHandler {
+
+    /**
+     * Создаёт notification channel по спецификации.
+     */
+    String createNotificationChannel(final NotificationChannelSpec spec);
+
+    /**
+     * Обрабатывает список каналов.
+     *
+     * @param channels JSON array с каналами
+     */
+    void processChannelList(final JSONArray channels);
+}

@@ -1,0 +1,36 @@
+package app.notifications3;
+
+import util.Strings;
+
+/**
+ * Scroll event carrying firstItemIndex. Equality and hash use only that index, so two events with
+ * the same position compare equal.
+ */
+public final class ListScroll extends ListScrollItem {
+    public final int firstItemIndex;
+
+    public ListScroll(int i) {
+        this.firstItemIndex = i;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ListScroll)) {
+            return false;
+        }
+        return this.firstItemIndex == ((ListScroll) other).firstItemIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return Integer.hashCode(this.firstItemIndex);
+    }
+
+    @Override
+    public String toString() {
+        return Strings.concat(new StringBuilder("ListScroll(firstItemIndex="), this.firstItemIndex, ")");
+    }
+}

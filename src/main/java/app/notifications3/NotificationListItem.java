@@ -1,0 +1,9 @@
+package app.notifications3;
+
+import base.ListItem;
+
+/**
+ * Common base for every row of the notification list.
+ */
+public abstract class NotificationListItem implements ListItem {
+}

@@ -1,0 +1,12 @@
+package app.params;
+
+import app.api.ApiException;
+
+import kd.Continuation;
+
+public interface ParamsFetcher {
+    /**
+     * Suspending call that resumes with FetchedParams, or fails with ApiException.
+     */
+    Object fetchParams(String apiKey, String body, Continuation<? super FetchedParams> continuation) throws ApiException;
+}

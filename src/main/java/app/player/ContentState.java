@@ -1,0 +1,10 @@
+package app.player;
+
+/**
+ * Declaration order fixes ordinal() and values(); reordering changes both.
+ */
+public enum ContentState {
+    LAYER,
+    RETRY,
+    LOADING,
+}

@@ -1,0 +1,17 @@
+package app.player
+
+import app.result.FeedStateBase
+import app.ui4.UiHelpersKt
+
+/**
+ * State of the layer editor.
+ *
+ * Contains tabs, selected tab, effect tracking, and content data.
+ */
+data class LayerState(
+    val tabs: List<TabType>,
+    val transparentLayers: Boolean,
+    val selectedTab: TabType,
+    val currentlyPlayingEffect: CurrentlyPlayingEffect?,
+    val content: UiHelpersKt,
+) : FeedStateBase()

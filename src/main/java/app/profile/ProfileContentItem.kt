@@ -1,0 +1,27 @@
+package app.profile
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme
+import app.ui.util.IndicatorSize
+import app.ui.util.LoadingIndicator
+
+object ProfileContentItem {
+    /**
+     * This is a lambda value rather than a function, so it can be passed directly as a
+     * LazyItemScope item block. It shows a full-width row with a centred large indicator.
+     */
+    val content: @Composable LazyItemScope.() -> Unit = {
+        Box(
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.large),
+            contentAlignment = Alignment.Center
+        ) {
+            LoadingIndicator(size = IndicatorSize.LARGE)
+        }
+    }
+}

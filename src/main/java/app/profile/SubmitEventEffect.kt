@@ -1,0 +1,19 @@
+package app.profile
+
+import kotlinx.coroutines.CoroutineScope
+
+class SubmitEventEffect(
+    private val viewModel: ProfileViewModel,
+    private val event: ProfileEvent
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Likes are ignored until content has loaded, because the update needs the current item
+        // list.
+        val current = viewModel.currentContent() ?: return
+        val wallpaper = (event as LikeClick).wallpaper
+        val items = current.items
+
+        viewModel.dataSource.updateUsers(wallpaper, items, {}, {})
+    }
+}

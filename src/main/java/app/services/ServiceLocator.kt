@@ -1,0 +1,28 @@
+package app.services
+
+import android.content.Context
+import com.onesignal.common.services.IServiceProvider
+
+object ServiceLocator {
+    /**
+     * Default lazy is synchronized, so the instance is built once and shared by all callers.
+     */
+    @JvmField
+    val servicesLazy: Lazy<NotificationSdk> = lazy(ServicesFactory)
+
+    @JvmStatic
+    fun getServices(): NotificationSdk {
+        return servicesLazy.value
+    }
+
+    /**
+     * The cast throws if the instance is not an IServiceProvider.
+     */
+    @JvmStatic
+    fun getServiceProvider(): IServiceProvider = ServiceLocator.getServices() as IServiceProvider
+
+    @JvmStatic
+    fun initialize(context: Context): Boolean {
+        return ServiceLocator.getServices().initWithContext(context, null)
+    }
+}

@@ -1,0 +1,15 @@
+package app.settings
+
+import app.feed.state.ErrorStateReducer
+
+class ApplyToggleA(
+    private val owner: SettingsViewModel,
+    private val enabled: Boolean
+) {
+    /**
+     * Forwards the flag unchanged; no current state is read here.
+     */
+    suspend operator fun invoke() {
+        owner.analytics.repository.reduce(ErrorStateReducer(enabled))
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import fd.Unit;
+
+import kd.Continuation;
+
+import md.SuspendLambda;
+
+import ud.Function1;
+
+/**
+ * Click kind 4; each run creates a new OpenUrl effect for the homepage address and captures no
+ * state.
+ */
+public final class OpenHomepageLambda extends SuspendLambda implements Function1 {
+  public OpenHomepageLambda(int i, Continuation continuation) {
+    super(i, continuation);
+  }
+
+  @Override
+  public final Continuation create(Continuation continuation) {
+    return new OpenHomepageLambda(1, continuation);
+  }
+
+  @Override // ud.Function1
+  public final Object invoke(Object obj) {
+    return ((OpenHomepageLambda) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    fd.a_2.f(obj);
+    return new OpenUrl("http://www.vendor.example");
+  }
+}

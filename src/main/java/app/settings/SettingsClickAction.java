@@ -1,0 +1,102 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.remoteconfig.RemoteConfigImpl;
+import app.remoteconfig.RemoteConfigKey;
+import app.remoteconfig.RemoteConfigSource;
+
+import com.google.android.gms.internal.ads.Fc_2;
+
+import fd.Unit;
+
+import java.util.ArrayList;
+
+import ud.Function0;
+
+/**
+ * One click handler per settings row; kind selects the action, and any kind above 8 uses the
+ * fallback lambda.
+ */
+public final class SettingsClickAction implements Function0 {
+  public final int kind;
+  public final SettingsViewModel viewModel;
+
+  @Override
+  public final Object invoke() {
+    Unit unit = Unit.INSTANCE;
+    SettingsViewModel settingsViewModel = this.viewModel;
+    switch (this.kind) {
+      case 0:
+        settingsViewModel.sendEvent(ToolbarEvent.INSTANCE);
+        break;
+      case 1:
+        Context context = settingsViewModel.billing.context;
+        Fc_2 emailBuilder = new Fc_2(context);
+        Intent intent = (Intent) emailBuilder.F;
+        // The RFC 822 message type limits the chooser to email apps.
+        intent.setType("message/rfc822");
+        // The recipient list may not exist yet, so it is created before the address is added.
+        if (((ArrayList) emailBuilder.H) == null) {
+          emailBuilder.H = new ArrayList();
+        }
+        ((ArrayList) emailBuilder.H).add("feedback@vendor.example");
+        intent.putExtra("android.intent.extra.SUBJECT", "Feedback about 3D wallpaper parallax");
+        intent.putExtra("android.intent.extra.TEXT", (CharSequence) "Hi!");
+        emailBuilder.G = "Send Feedback Email Using";
+        context.startActivity(emailBuilder.c().addFlags(268435456));
+        break;
+      case 2:
+        Context context2 = settingsViewModel.billing.context;
+        Fc_2 shareBuilder = new Fc_2(context2);
+        Intent intent2 = (Intent) shareBuilder.F;
+        intent2.setType("text/plain");
+        // The shared text is the store listing link built from this app's own package name.
+        intent2.putExtra("android.intent.extra.TEXT", (CharSequence) ("https://play.google.com/store/apps/details?id=" + context2.getPackageName()));
+        shareBuilder.G = "Share with friends";
+        context2.startActivity(shareBuilder.c().addFlags(268435456));
+        break;
+      case 3:
+        SettingsViewModel pageModel = settingsViewModel;
+        RemoteConfigSource source = pageModel.prefs;
+        // The empty default means a missing config key behaves like an unset page id.
+        String pageId = ((RemoteConfigImpl) source).getString(RemoteConfigKey.FACEBOOK_PAGE_ID, "");
+        // Nothing is dispatched when the page id is empty.
+        if (pageId.length() > 0) {
+          // appendPath encodes the id as a single path segment after the site root.
+          Uri uri = Uri.parse("https://www.facebook.com").buildUpon().appendPath(pageId).build();
+          pageModel.dispatch(new UriStringFactory(uri, null));
+        }
+        break;
+      case 4:
+        // Kinds 4 to 8 and the default dispatch lambdas that produce an effect instead of acting
+        // here.
+        settingsViewModel.dispatch(new OpenHomepageLambda(1, null));
+        break;
+      case 5:
+        settingsViewModel.dispatch(new OpenTermsLambda(1, null));
+        break;
+      case 6:
+        settingsViewModel.dispatch(new OpenAboutLambda(1, null));
+        break;
+      case 7:
+        settingsViewModel.dispatch(new SuspendUnitAction(1, null));
+        break;
+      case 8:
+        SettingsViewModel adsModel = settingsViewModel;
+        adsModel.dispatch(new ViewStateSuspendLambda(adsModel, null));
+        break;
+      default:
+        settingsViewModel.dispatch(new SuspendNoopLambda(1, null));
+        break;
+    }
+    return unit;
+  }
+
+  public SettingsClickAction(SettingsViewModel settingsViewModel, int i) {
+    this.kind = i;
+    this.viewModel = settingsViewModel;
+  }
+}

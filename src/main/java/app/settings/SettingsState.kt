@@ -1,0 +1,10 @@
+package app.settings
+
+import app.mvi.UiState
+
+/**
+ * Data-class equality compares the sections lists element by element.
+ */
+data class SettingsState(
+    val sections: List<SettingsSection>
+) : UiState

@@ -1,0 +1,37 @@
+package app.settings;
+
+import fd.Unit;
+
+import kd.Continuation;
+
+import md.SuspendLambda;
+
+import ud.Function1;
+
+/**
+ * Dispatched for click kind 7; always yields ActionEffect.INSTANCE.
+ */
+public final class SuspendUnitAction extends SuspendLambda implements Function1 {
+  public SuspendUnitAction(int i, Continuation continuation) {
+    super(i, continuation);
+  }
+
+  @Override
+  public final Continuation create(Continuation continuation) {
+    return new SuspendUnitAction(1, continuation);
+  }
+
+  @Override // ud.Function1
+  public final Object invoke(Object obj) {
+    SuspendUnitAction suspendUnitAction = (SuspendUnitAction) create((Continuation) obj);
+    // The result of invokeSuspend is ignored; the same singleton is returned directly.
+    suspendUnitAction.invokeSuspend(Unit.INSTANCE);
+    return ActionEffect.INSTANCE;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    fd.a_2.f(obj);
+    return ActionEffect.INSTANCE;
+  }
+}

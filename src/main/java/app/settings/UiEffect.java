@@ -1,0 +1,9 @@
+package app.settings;
+
+import wa.MviEffect;
+
+/**
+ * Base type for settings effects, kept separate from UiEvent.
+ */
+public abstract class UiEffect implements MviEffect {
+}

@@ -1,0 +1,16 @@
+package app.ui.list
+
+import app.result.Success
+import app.wallpaper.model.WallpaperModel
+
+/**
+ * Replaces the grid items with a new list but keeps the footer captured at creation.
+ */
+internal class GridContentBuilder(
+    private val contentState: Success,
+    private val viewModel: WallpaperViewModel
+): (List<WallpaperModel>) -> Unit {
+    override fun invoke(list: List<WallpaperModel>) {
+        viewModel.setState { ContentState(Success(list, contentState.footer)) }
+    }
+}

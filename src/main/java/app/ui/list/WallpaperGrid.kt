@@ -1,0 +1,40 @@
+package app.ui.list
+
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
+import app.result.Footer
+import app.result.Success
+import app.wallpaper.model.WallpaperModel
+
+/**
+ * Every data item is cast to WallpaperModel, so any other type throws. Item keys are wallpaper
+ * keys and must be unique across pages.
+ */
+internal fun wallpaperGridContent(
+    content: Success,
+    viewModel: WallpaperViewModel
+): LazyStaggeredGridScope.() -> Unit = {
+    items(
+        count = content.data.size,
+        key = { index -> (content.data[index] as WallpaperModel).key }
+    ) { index ->
+        val wallpaper = content.data[index] as WallpaperModel
+        WallpaperGridItem(
+            wallpaper = wallpaper,
+            onClick = { viewModel.handleEvent(WallpaperClick(wallpaper)) },
+            onLikeClick = { viewModel.handleEvent(LikeClick(wallpaper)) }
+        )
+    }
+    when (content.footer) {
+        // The footer row is keyed and typed separately, so at most one loading or retry row
+        // exists.
+        null -> Unit
+        Footer.LOADING -> {
+            item(key = GridFooter.LOADING, contentType = GridFooter.LOADING, content = WallpaperItemContent)
+        }
+        Footer.ERROR -> {
+            item(key = GridFooter.RETRY, contentType = GridFooter.RETRY) {
+                RetryItem(onRetry = { viewModel.handleEvent(RetryEvent) })
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.user
+
+import analytics.firebase.ErrorReporter
+import analytics.firebase.FirebaseErrorReporter
+import api.RemoteApi
+import app.login2.UserRepository
+import app.user.network.UserNetworkModel
+import mapping.OkioSource
+import util.Maps
+import wallpaper.ApiFailure
+import wallpaper.ApiSuccess
+
+class UserSearchRepository(
+    val localSource: UserRepository,
+    val api: RemoteApi,
+    val errorReporter: ErrorReporter
+) {
+    /**
+     * Returns ApiSuccess with the next index and mapped users, or ApiFailure; exceptions are never
+     * rethrown.
+     */
+    suspend fun searchUsers(userId: Int, maxResults: Int, query: String): Any {
+        return try {
+            val currentUserId = localSource.getCurrentUserId()
+            val response = api.searchUsers(currentUserId, userId, maxResults, query)
+            // A wrong data type throws ClassCastException inside the try and becomes ApiFailure.
+            val userModels = response.response.map { OkioSource.toUserModel(it.data as UserNetworkModel) }
+            ApiSuccess(response.nextIndex, userModels)
+        } catch (exception: Exception) {
+            // Every failure is reported with an "API call" to "searchUsers" entry before
+            // returning.
+            val bundle = Maps.singleton("API call", "searchUsers")
+            (errorReporter as FirebaseErrorReporter).logException(exception, bundle)
+            ApiFailure(exception)
+        }
+    }
+}

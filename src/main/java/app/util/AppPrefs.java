@@ -1,0 +1,170 @@
+package app.util;
+
+import android.content.res.AssetManager;
+import android.net.Uri;
+
+import app.model.folder.LwpModelHelperKt;
+
+import com.google.gson.Gson;
+import com.in.w3d.AppLWP;
+import com.w3d.core.models.LWPModel;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Objects;
+
+import q.a.a.c.a;
+import q.a.a.c.g;
+
+/**
+ * Wrapper class for shared preference.
+ */
+
+public class AppPrefs {
+
+    /**
+     * Created lazily by getPreferences.
+     */
+    public static q.a.a.b preferences;
+
+    public static String getSelectedWallpaper() {
+        return getString("lwp_selected_wallpaper", null);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        a prefs = getPreferences();
+        try {
+            // parseBoolean gives false for any stored text other than "true". defValue survives
+            // only when the lookup throws.
+            defValue = Boolean.parseBoolean(prefs.b(key));
+        } catch (q.a.a.c.b e) {
+        }
+        return defValue;
+    }
+
+    /**
+     * Reads the model stored under {@code key}, or the bundled default wallpaper when {@code key} is null.
+     */
+    public static LWPModel getModel(String key) {
+
+        // A null key reads the bundled default model from assets.
+        if (key == null) {
+            try {
+                StringBuilder stringBuilder = new StringBuilder();
+                AssetManager assets = AppLWP.instance.getAssets();
+                InputStream isf = assets.open("data-glacier" + File.separator + "info.json");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(isf, "UTF-8"));
+                String mLine;
+
+                // readLine drops line breaks, so the JSON lines are joined without separators.
+                while ((mLine = reader.readLine()) != null) {
+                    stringBuilder.append(mLine);
+                }
+
+                isf.close();
+                reader.close();
+
+                String jsonData = stringBuilder.toString();
+                return new Gson().fromJson(jsonData, LWPModel.class);
+
+            } catch (IOException e) {
+                // On IOException, execution falls through to the stored-string lookup below with
+                // the same key.
+                e.printStackTrace();
+            }
+        }
+
+
+        String jsonData = getString(key, null);
+
+        // Returns null when nothing is stored under the key.
+        if (jsonData != null)
+            return new Gson().fromJson(jsonData, LWPModel.class);
+        else
+            return null;
+    }
+
+    public static String getString(String key, String defValue) {
+        a prefs = getPreferences();
+        try {
+            // Whatever b returns is used. defValue is returned only when b throws.
+            defValue = prefs.b(key);
+        } catch (q.a.a.c.b e) {
+        }
+        return defValue;
+    }
+
+    public static q.a.a.b getPreferences() {
+        if (preferences == null) {
+            // The second check inside the lock keeps concurrent first calls from creating two
+            // instances.
+            synchronized (AppPrefs.class) {
+                if (preferences == null) {
+                    preferences = new q.a.a.a(AppLWP.instance.getBaseContext());
+                }
+            }
+        }
+        return preferences;
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        q.a.a.b p = getPreferences();
+        // The write is skipped silently when c() is false.
+        if (p.c()) {
+            g.a("put '" + key + "=" + value + "' into " + p);
+            p.f(key, value);
+        }
+    }
+
+    public static void putInt(String key, int value) {
+        q.a.a.b p = getPreferences();
+        if (p.c()) {
+            g.a("put '" + key + "=" + value + "' into " + p);
+            p.f(key, value);
+        }
+    }
+
+    public static void putString(String key, String value) {
+        q.a.a.b p = getPreferences();
+        if (p.c()) {
+            g.a("put '" + key + "=\"" + value + "\"' into " + p);
+            p.f(key, value);
+        }
+    }
+
+    public static void remove(String key) {
+        q.a.a.b p = getPreferences();
+        if (p.c()) {
+            g.a("removed key '" + key + "' from " + p);
+            q.a.a.d.a storage = (q.a.a.d.a) p.b;
+            Objects.requireNonNull(storage);
+            // A null key is rejected rather than clearing everything.
+            if (key == null) {
+                throw new IllegalArgumentException("null is not valid. use clear or wipe to delete all preferences");
+            }
+            // build the content uri of the key and delete it through the provider
+            q.a.a.d.d.a uriBuilder = storage.i.a();
+            uriBuilder.d = storage.b;
+            uriBuilder.c = storage.a;
+            uriBuilder.b = key;
+            Uri uri = uriBuilder.a();
+            q.a.a.d.c helper = storage.g;
+            Objects.requireNonNull(helper);
+            try {
+                // A failed delete is only logged.
+                helper.a_4.getContentResolver().delete(uri, null, null);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void saveModel(LWPModel lwpModel) {
+        String s = new Gson().toJson(lwpModel);
+        // The JSON is stored under the model's folder name, which is the key getModel reads back.
+        putString(LwpModelHelperKt.getFolder(lwpModel), s);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Login callback that ignores its argument and sends a follow request through the controller held
+ * by the ShowLoginDialogAction that created it.
+ */
+package app.util;
+
+import p.w.b.Function1;
+import p.w.c.Lambda;
+
+public final class FollowAfterLoginListener extends Lambda implements Function1 {
+   public final ShowLoginDialogAction followController;
+
+   public FollowAfterLoginListener(ShowLoginDialogAction followController) {
+      super(1);
+      this.followController = followController;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      this.followController.followController.sendFollowRequest(true);
+      return p.Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,83 @@
+/*
+ * Handles clicks on a help dialog's options. The clicked View's ID picks a branch that records the
+ * choice under "BY" in the shared params map, logs a "theme_help" event with that map, and closes
+ * the dialog. One branch also opens a web page through the link handler, and another builds a
+ * feedback message for the activity. The params map is held by reference, so each click overwrites
+ * the previous "BY" value in the caller's map as well.
+ */
+package app.util;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+public final class HelpOptionsClickHandler extends Lambda implements Function1 {
+   public final k.b.a.j_2 dialog;
+   public final HashMap params;
+   public final Activity activity;
+   public final CustomTabsHelper linkHandler;
+
+   public HelpOptionsClickHandler(k.b.a.j_2 dialog, HashMap params, Activity activity, CustomTabsHelper linkHandler) {
+      super(1);
+      this.dialog = dialog;
+      this.params = params;
+      this.activity = activity;
+      this.linkHandler = linkHandler;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      View view = (View)o;
+      Intrinsics.e(view, "v");
+      // IDs not matched below fall through to default, which logs nothing and leaves the dialog
+      // open.
+      switch(view.getId()) {
+      case 2131362827:
+         this.params.put("BY", "Canceled");
+         AnalyticsEvents.logEvent("theme_help", this.params);
+         this.dialog.dismiss();
+         break;
+      case 2131362828:
+         this.params.put("BY", "Open Web");
+         this.linkHandler.openUrl("http://app.example/");
+         AnalyticsEvents.logEvent("theme_help", this.params);
+         this.dialog.dismiss();
+         break;
+      case 2131362833:
+         // In this branch the dialog is dismissed before the message is built, while the other
+         // branches dismiss last.
+         this.dialog.dismiss();
+         this.params.put("BY", "Reporting Issue");
+         // Opens a mail chooser addressed to support
+         k.i.a.s_2 shareBuilder = k.i.a.s_2.b(this.activity);
+         shareBuilder.b.setType("message/rfc822");
+         if (shareBuilder.d == null) {
+            shareBuilder.d = new ArrayList<>();
+         }
+         shareBuilder.d.add("support@app.example");
+         StringBuilder subject = new StringBuilder();
+         // The subject is this fixed prefix with the app's name string appended after the trailing
+         // space.
+         subject.append("Reporting Issue/Requesting Feature (Create wallpaper) ");
+         subject.append(this.activity.getString(com.onesignal.R.string.app_name));
+         shareBuilder.b.putExtra("android.intent.extra.SUBJECT", subject.toString());
+         shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence)"Hi!\n");
+         shareBuilder.c = "Report issue/Request feature using";
+         shareBuilder.c();
+         AnalyticsEvents.logEvent("theme_help", this.params);
+         break;
+      default:
+         break;
+      }
+
+      return p.Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Marker type with no methods; implementing it adds no behaviour.
+ */
+public interface WallpaperCallback {
+}

@@ -1,0 +1,126 @@
+package app.wallpaper
+
+import androidx.lifecycle.viewModelScope
+import app.wallpaper7.WallpaperRepository
+import app.wallpaper2.WallpaperRepository2
+import app.login2.UserRepository
+import app.mvi.MviViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Builds upload state from the observed tag list and picked wallpaper; name and tags typed by the
+ * user are kept in fields and applied only when saving.
+ */
+class WallpaperViewModel(
+    private val settings: WallpaperKeys,
+    private val wallpaperStore: WallpaperRepository2,
+    private val tagStore: WallpaperRepository,
+    private val uploader: WallpaperRepository7,
+    private val nameProvider: UserRepository,
+) : MviViewModel<UploadState, ItemSelectedEvent, ViewEffect>() {
+
+    /**
+     * Read by createState and copied onto the wallpaper at apply time; changing it does not update
+     * uiState.
+     */
+    private var wallpaperName: String = ""
+    private var tags: List<String> = emptyList()
+
+    init {
+        viewModelScope.launch {
+            // Each collect runs in its own child coroutine because collect suspends until its flow
+            // ends, which would stop the second flow from being collected.
+            launch {
+                tagStore.observeTags().collect { list ->
+                    updateState { currentState ->
+                        currentState.copy(tags = list)
+                    }
+                }
+            }
+            launch {
+                wallpaperStore.observePickedWallpaper().collect { pick ->
+                    updateState { it.copy(content = pick) }
+                }
+            }
+        }
+    }
+
+    override fun createState(): UploadState = UploadState(
+        fileName = wallpaperName,
+        tags = tags,
+        content = ContentPlaceholder,
+        applyProgress = ProgressState(3, false),
+        applyLockProgress = ProgressState(3, false),
+    )
+
+    override fun onEvent(event: ItemSelectedEvent) {
+        when (event) {
+            is ItemSelectedEvent.BackPressed -> {
+                sendEffect(ViewEffect.ShowSaveDialog)
+            }
+            is ItemSelectedEvent.ApplyClicked -> {
+                // Apply works only on a PickedWallpaper; with ContentPlaceholder the click is
+                // ignored.
+                val wallpaper = (uiState.value.content as? PickedWallpaper)?.wallpaper
+                if (wallpaper != null) {
+                    updateState { it.copy(applyProgress = LOADING) }
+                    viewModelScope.launch {
+                        // Without a current user id the save is not attempted and no effect is
+                        // sent.
+                        val uid = nameProvider.getCurrentUserId() ?: return@launch
+                        val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
+                        val flag = settings.originalWallpaperKey
+                        val success = uploader.startSave(
+                            picked = preparedWallpaper,
+                            originalName = flag,
+                            uid = uid,
+                            isLock = false
+                        )
+                        // Only the failure path sets progress back to FINISHED; success just emits
+                        // ApplyFinished.
+                        if (success) {
+                            sendEffect(ViewEffect.ApplyFinished)
+                        } else {
+                            sendEffect(ViewEffect.ApplyFailed)
+                            updateState { it.copy(applyProgress = FINISHED) }
+                        }
+                    }
+                }
+            }
+            is ItemSelectedEvent.ApplyLockClicked -> {
+                val wallpaper = (uiState.value.content as? PickedWallpaper)?.wallpaper
+                if (wallpaper != null) {
+                    updateState { it.copy(applyLockProgress = LOADING) }
+                    viewModelScope.launch {
+                        val uid = nameProvider.getCurrentUserId() ?: return@launch
+                        val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
+                        val flag = settings.originalWallpaperKey
+                        val success = uploader.startSave(
+                            picked = preparedWallpaper,
+                            originalName = flag,
+                            uid = uid,
+                            isLock = true
+                        )
+                        if (success) {
+                            sendEffect(ViewEffect.ApplyLockFinished)
+                        } else {
+                            sendEffect(ViewEffect.ApplyLockFailed)
+                            updateState { it.copy(applyLockProgress = FINISHED) }
+                        }
+                    }
+                }
+            }
+            is WallpaperNameUpdated -> {
+                wallpaperName = event.text
+                // Enabled only for names longer than one character: "a" gives false, "ab" gives
+                // true.
+                val bool = event.text.length > 1
+                updateState { it.copy(isEnabled = bool) }
+            }
+            is WallpaperTagsUpdated -> {
+                // Only stored here; the new tags reach the wallpaper on the next apply.
+                tags = event.tags
+            }
+        }
+    }
+}

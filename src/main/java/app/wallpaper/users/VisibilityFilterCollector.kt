@@ -1,0 +1,18 @@
+package app.wallpaper.users
+
+import kotlinx.coroutines.flow.FlowCollector
+import wallpaper.LayerLoad
+
+class VisibilityFilterCollector(
+    val downstream: FlowCollector<LayerContent>,
+    val manager: LayerVisibilityManager,
+    val filter: LayerMode
+) : FlowCollector<LayerLoad> {
+    /**
+     * Each load is filtered with the fixed mode and passed on with its state unchanged.
+     */
+    override suspend fun emit(value: LayerLoad) {
+        val visible = manager.filterVisible(value.layers, filter)
+        downstream.emit(LayerContent(visible, value.state))
+    }
+}

@@ -1,0 +1,181 @@
+package app.wallpaper2
+
+import app.batch.BatchLoader
+import app.batch.LoaderCache
+import app.batch.WallpaperApi
+import app.login2.UserRepository
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.users.ChainedFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import wallpaper.ApiFailure
+import wallpaper.ApiSuccess
+import wallpaper.LoadState
+import wallpaper.LoaderBase
+import wallpaper.WallpaperBase
+
+class WallpaperRepository(
+    private val cache: LoaderCache,
+    private val remote: WallpaperApi,
+    private val local: app.batch.WallpaperRepository,
+    private val connectivity: UserRepository
+) : LoaderBase(0) {
+
+    /**
+     * Each paged call asks for 20 items, and SingleWallpaper ignores page. An unknown key type
+     * yields ApiFailure instead of throwing.
+     */
+    suspend fun fetchRemote(
+        key: WallpaperKey,
+        page: Int
+    ): WallpaperBase<out KeyedItem> {
+        return when (key) {
+            is FeedKey -> {
+                val search = key.searchQuery
+                if (search == null) {
+                    remote.getFeedWallpapers(
+                        page,
+                        20,
+                        key.sortType.kind,
+                        key.filterType.kind
+                    )
+                } else {
+                    remote.searchFeedWallpapers(
+                        page,
+                        20,
+                        search
+                    )
+                }
+            }
+            is InHouseKey -> {
+                val search = key.searchQuery
+                when (key.tab) {
+                    InHouseTab.Premium -> {
+                        if (search == null) {
+                            remote.getPremiumWallpapers(
+                                page,
+                                20,
+                                key.sortType.kind
+                            )
+                        } else {
+                            remote.searchPremiumWallpapers(page, 20, search)
+                        }
+                    }
+                    InHouseTab.Free -> {
+                        if (search == null) {
+                            remote.getAllHomeWallpapers(
+                                page,
+                                20,
+                                key.sortType.kind
+                            )
+                        } else {
+                            remote.searchAllHomeWallpapers(page, 20, search)
+                        }
+                    }
+                }
+            }
+            is PostsKey -> {
+                // Sends the current user's id along with the profile owner's key.userId.
+                val userId = connectivity.getCurrentUserId()
+                remote.getPosts(
+                    userId,
+                    key.userId,
+                    page,
+                    20
+                )
+            }
+            is SingleWallpaper -> remote.getWallpaper(key.wallpaperKey)
+            is FavouritesKey -> remote.getFavourites(page, 20, key.userId)
+            else -> ApiFailure(Exception("Unexpected key to fetch remote wallpaper"))
+        }
+    }
+
+    suspend fun evictKey(key: String): Boolean {
+        // The cache entry is dropped only when the remote delete reports success. The remote
+        // result is returned either way.
+        return remote.deleteWallpaper(key).also { deleted ->
+            if (deleted) {
+                cache.invalidate(key)
+            }
+        }
+    }
+
+    suspend fun deleteWallpaper(key: String): Boolean {
+        // The cache entry is invalidated only when the report call returns true.
+        return remote.reportWallpaper(key).also { reported ->
+            if (reported) {
+                cache.invalidate(key)
+            }
+        }
+    }
+
+    fun observe(
+        key: WallpaperKey
+    ): ChainedFlow<WallpaperPage, List<KeyedItem>> {
+        // FirstSource and SecondSource come straight from local. Other keys map their cached key
+        // list through BatchLoader, and transformLatest abandons an unfinished load when the list
+        // changes.
+        val flow = when (key) {
+            FirstSource -> local.firstSource
+            SecondSource -> local.secondSource
+            else -> {
+                val stateFlow = cache.stateMap
+                stateFlow.getOrPut(key) { MutableStateFlow(emptyList()) }
+                    .transformLatest(BatchLoader(defCache = cache))
+            }
+        }
+
+        return ChainedFlow(
+            flow,
+            states.getOrPut(key) { MutableStateFlow(LoadState.IDLE) },
+            ChainTransform()
+        )
+    }
+
+    /**
+     * secondSource is searched first, so a key present in both resolves to its secondSource item.
+     */
+    suspend fun findWallpaper(id: String): KeyedItem? {
+        val localWallpapers =
+            local.secondSource.first()
+        localWallpapers.firstOrNull { it.key == id }?.let { return it }
+        val fsWalls = local.firstSource.first()
+        return fsWalls.firstOrNull { it.key == id }
+    }
+
+    suspend fun fetchPage(key: WallpaperKey, maxSize: Int?) {
+        // Local keys are never fetched remotely.
+        if (key.isLocal) return
+
+        val page = pages.getOrPut(key) { 0 }
+        val cacheFlow = cache.stateMap.getOrPut(key) { MutableStateFlow(emptyList()) }
+        val size = cacheFlow.value.size
+        val state = states.getOrPut(key) { MutableStateFlow(LoadState.IDLE) }
+        // pages holds the next page to request. A negative value ends fetching for this key.
+        val noNewPages = page > -1
+        // With maxSize 40, fetching stops once 60 keys are cached, allowing one page past the
+        // limit.
+        val limitReached =
+            maxSize != null && (size >= (maxSize + 20))
+        // Skips the call while another fetch for this key is LOADING.
+        if (!noNewPages || limitReached || state.value == LoadState.LOADING) return
+        state.value = LoadState.LOADING
+        when (val result = fetchRemote(key, page)) {
+            is ApiFailure -> {
+                // The page number is left unchanged, so a later call requests the same page again.
+                state.value = LoadState.FAILURE
+            }
+            is ApiSuccess -> {
+                // Items go into the source before their keys are appended to cacheFlow.
+                cache.source.store(result.items)
+                val keys  = result.items.map { it.key }
+                cacheFlow.value += keys
+                pages[key] = result.nextPage
+                delay(10)
+                state.value = LoadState.IDLE
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.wallpaper2
+
+import app.login2.WallpaperCallback
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.WallpaperModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class WallpaperRepository2 (private val listener: WallpaperCallback){
+
+    private val state = MutableStateFlow<Set<KeyedItem>>(emptySet())
+
+    /**
+     * Every paging source created here reads the same shared state, so one update reaches all of
+     * them.
+     */
+    fun createPagingSource(keys: List<WallpaperKey>): WallpaperPagingSource {
+        return WallpaperPagingSource(state, keys)
+    }
+
+    fun updateWallpapers(wallpapers: List<KeyedItem>) {
+        // Drop the stored items whose keys are being updated, then add the new ones (first per key wins)
+        val updateKeys = wallpapers.map { it.key }.toSet()
+        val oldState = state.value.filter { it.key !in updateKeys }.toSet()
+        state.value = oldState
+        state.value = state.value + wallpapers.distinctBy { wallpaper -> wallpaper.key }
+
+        // Only WallpaperModel items contribute users. The listener is still called when none
+        // match, with an empty list.
+        val users = wallpapers.filterIsInstance<WallpaperModel>().map { it.user }
+
+        listener.updateUsers(users)
+    }
+}

@@ -1,0 +1,17 @@
+package app.wallpaper3
+
+import android.content.Context
+import android.opengl.GLSurfaceView
+import android.view.SurfaceHolder
+
+class WallpaperGlView(private val engine: WallpaperEngine, context: Context): GLSurfaceView(context) {
+    /**
+     * Drawing goes to the wallpaper engine's surface, not the view's own window surface.
+     */
+    override fun getHolder(): SurfaceHolder = engine.surfaceHolder
+
+    // Public so the engine can detach the view when it is destroyed.
+    public override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+}

@@ -1,0 +1,9 @@
+package app.wallpaper5
+
+import app.feed.state.StateFlowEmitter
+import app.feed.state.WallpaperSettings
+
+internal suspend fun wallpaperCollectContinuation(migration: WallpaperPrefsMigration, wallpaperSettings: WallpaperSettings) {
+    // Pushes wallpaperSettings to the settings store as one update.
+    migration.settingsRepository.store.update(StateFlowEmitter(wallpaperSettings, null))
+}

@@ -1,0 +1,32 @@
+package app.wallpaper6;
+
+import strings.StringBuilders;
+
+/**
+ * Progress state carrying a percentage. Two reports with the same percentage compare equal.
+ */
+public final class Progress extends ProgressState {
+    public final int progress;
+
+    public Progress(int i) {
+        this.progress = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof Progress) && this.progress == ((Progress) obj).progress;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.progress);
+    }
+
+    @Override
+    public final String toString() {
+        return StringBuilders.appendAndBuild(new StringBuilder("Progress(progress="), this.progress, ")");
+    }
+}

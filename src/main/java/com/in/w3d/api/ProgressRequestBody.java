@@ -1,0 +1,59 @@
+package com.in.w3d.api;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import okhttp3.u;
+import okhttp3.z;
+
+import okio.d;
+
+public final class ProgressRequestBody extends z {
+    private final int progressId;
+    private File file;
+    private long lastUpdateTime;
+    private ProgressListener listener;
+
+    public ProgressRequestBody(File file, ProgressListener listener, int progressId) {
+        this.file = file;
+        this.listener = listener;
+        this.progressId = progressId;
+    }
+
+    @Override
+    public u a() {
+        return u.a("image/*");
+    }
+
+    @Override
+    public long b() throws IOException {
+        return file.length();
+    }
+
+    @Override
+    public void a(d sink) throws IOException {
+        final long fileLength = file.length();
+        final byte[] buffer = new byte[2048];
+        long uploaded = 0;
+        try (FileInputStream in = new FileInputStream(file)) {
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                if (listener != null) {
+                    final long currTime = System.currentTimeMillis();
+                    if (currTime - lastUpdateTime > 500L) {
+                        lastUpdateTime = currTime;
+                        long progress = 100 * uploaded / fileLength;
+                        listener.onProgress(progressId, (int) progress);
+                    }
+                }
+                uploaded += read;
+                sink.c(buffer, 0, read);
+            }
+        }
+    }
+
+    public interface ProgressListener {
+        void onProgress(int progressId, int percent);
+    }
+}

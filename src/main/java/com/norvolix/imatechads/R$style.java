@@ -1,0 +1,7 @@
+/*
+ * Declares R$style as an empty final class with no members.
+ */
+package com.norvolix.imatechads;
+
+public final class R$style {
+}

@@ -1,0 +1,9 @@
+package layers
+
+import app.ui4.UiHelpersKt
+
+/**
+ * Instances with equal searchQuery reuse the same cached list and page.
+ */
+data class Layer3DAnd4D(val searchQuery: String?) : UiHelpersKt() {
+}

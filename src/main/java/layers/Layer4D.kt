@@ -1,0 +1,9 @@
+package layers
+
+import app.ui4.UiHelpersKt
+
+/**
+ * As a data class key, equal searchQuery values share loading state.
+ */
+data class Layer4D(val searchQuery: String?) : UiHelpersKt() {
+}

@@ -1,0 +1,15 @@
+package notifications
+
+import app.notification.SensorType
+
+/**
+ * Common interface for notifiers.
+ */
+interface BaseNotifier {
+    /**
+     * Processes an event and triggers the appropriate notification.
+     *
+     * @param type The sensor type that triggered the event
+     */
+    suspend fun processNotification(type: SensorType, delayNs: Int = 0)
+}

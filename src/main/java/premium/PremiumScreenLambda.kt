@@ -1,0 +1,45 @@
+package premium
+
+import app.settings.ItemViewType
+import app.settings.ItemViewTypeProvider
+import app.settings.SettingsComposable
+import app.settings.SettingsItemsRenderer
+import app.settings.SettingsState
+
+// Several merged lambdas; kind selects which one runs.
+class PremiumScreenLambda(private val state: W.W_2, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(arg: Any?): Any? {
+        return when (kind) {
+            // Kind 0 replaces the state with a string; any other argument type throws
+            // ClassCastException.
+            0 -> {
+                val s = arg as String
+                state.value = s
+                Unit
+            }
+            1 -> { // LazyColumn content: a header item and the items of each section
+                val scope = arg as D.j_2
+                // Sections are numbered in order so header keys stay unique, such as the header
+                // type followed by _0, then _1.
+                var sectionIndex = 0
+                (state.value as SettingsState).sections.forEach { section ->
+                    val idx = sectionIndex++
+                    scope.b0("${ItemViewType.HEADER}_$idx", ItemViewType.HEADER, e0.a_2(884006320, SettingsComposable(idx, section, 0), true))
+                    scope.c0(section.items.size, ItemViewTypeProvider(section, 0), ItemViewTypeProvider(section, 1), e0.a_2(1726446265, SettingsItemsRenderer(0, section), true))
+                }
+                Unit
+            }
+            2 -> {
+                val slot = arg as Function2<*, *, *>
+                state.value = slot
+                Unit
+            }
+            else -> {
+                // Every kind other than 0, 1 and 2 lands here and stores the list.
+                val updatedSelectedIds = arg as List<*>
+                state.value = updatedSelectedIds
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package response
+
+/**
+ * Only result is required; the other fields default to null when omitted.
+ */
+class ApiResponse(
+    val result: ResponseResult,
+    val idTranslations: Map<String, String>? = null,
+    val operations: List<Operation>? = null,
+    val retryAfterSeconds: Int? = null,
+)

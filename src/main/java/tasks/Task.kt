@@ -1,0 +1,8 @@
+package tasks
+
+import status.TaskStatus
+
+/**
+ * id may be null; status is required and never reassigned.
+ */
+class Task(val id: String?, val status: TaskStatus)

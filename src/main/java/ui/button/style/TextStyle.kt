@@ -1,0 +1,24 @@
+package ui.button.style
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The when in resolveColor is exhaustive, so each new constant needs its own branch.
+ */
+enum class TextStyle {
+    SOLID,
+
+    OUTLINE,
+
+    FADED;
+
+    /**
+     * Picks the colour that this style takes from the given button colours.
+     */
+    @Composable
+    fun resolveColor(color: ButtonStyleType): Long = when (this) {
+        SOLID -> color.contentStyle()
+        OUTLINE -> color.iconStyle()
+        FADED -> color.focusStyle()
+    }.value
+}

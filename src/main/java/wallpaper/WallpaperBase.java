@@ -1,0 +1,7 @@
+package wallpaper;
+
+/**
+ * Has no members; it can only be subclassed, never instantiated directly.
+ */
+public abstract class WallpaperBase {
+}

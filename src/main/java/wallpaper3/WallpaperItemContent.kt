@@ -1,0 +1,27 @@
+package wallpaper3
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import drawing.ImageSize
+import theme.LocalDimens
+import widgets.ImageErrorView
+
+// Full-width grid item with a large centered image view.
+object WallpaperItemContent {
+    @Composable
+    operator fun invoke(scope: LazyStaggeredGridItemScope) {
+        Box(
+            modifier = Modifier.fillMaxWidth().padding(LocalDimens.current.padding),
+            contentAlignment = Alignment.Center,
+        ) {
+            // Drawn as the loading footer. The surrounding padding comes from the theme's
+            // LocalDimens.
+            ImageErrorView(size = ImageSize.LARGE)
+        }
+    }
+}
