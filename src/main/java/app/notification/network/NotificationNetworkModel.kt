@@ -1,6 +1,6 @@
 package app.notification.network
 
-import datetime.LocalDateTimeSerializer
+import app.serialization.LocalDateTimeSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
