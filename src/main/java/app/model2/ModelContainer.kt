@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model2
 
-import Td.h0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@Pd.g
+@OptIn(InternalSerializationApi::class)
+@Serializable
 data class ModelContainer<T : Any?>(
     val data: T,
     val type: Int
@@ -16,9 +22,9 @@ data class ModelContainer<T : Any?>(
          * are reported against this one.
          */
         @JvmField
-        val descriptor = h0_2("com.parallax.data.model.ModelContainer", null, 2).apply {
-            k("data", false)
-            k("type", false)
+        val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.parallax.data.model.ModelContainer", null, 2).apply {
+            addElement("data", false)
+            addElement("type", false)
         }
     }
 }

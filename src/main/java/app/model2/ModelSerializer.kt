@@ -1,57 +1,64 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model2
 
-import Pd.a_2
-import Pd.l_2
-import Rd.g
-import Sd.b_2
-import Td.E_2
-import Td.L_2
-import Td.f0_2
-import Td.h0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(InternalSerializationApi::class)
 // seedType 0 handles ModelContainer, any other value handles ResponseModel
 class ModelSerializer(
-    val typeSerial0: a_2<Any?>,
+    val typeSerial0: KSerializer<Any?>,
     val seedType: Int
-) : E_2<Any> {
+) : GeneratedSerializer<Any> {
 
     /**
      * Field order here fixes the indexes read in b(); only seedType 1 gets the four-field layout.
      */
-    val descriptor = when (seedType) {
-        1 -> h0_2("com.parallax.data.model.ResponseModel", this, 4).apply {
-            k("response", false)
-            k("next_index", false)
-            k("offset", true)
-            k("sort_by", true)
+    override val descriptor: SerialDescriptor = when (seedType) {
+        1 -> PluginGeneratedSerialDescriptor("com.parallax.data.model.ResponseModel", this, 4).apply {
+            addElement("response", false)
+            addElement("next_index", false)
+            addElement("offset", true)
+            addElement("sort_by", true)
         }
-        else -> h0_2("com.parallax.data.model.ModelContainer", this, 2).apply {
-            k("data", false)
-            k("type", false)
+        else -> PluginGeneratedSerialDescriptor("com.parallax.data.model.ModelContainer", this, 2).apply {
+            addElement("data", false)
+            addElement("type", false)
         }
     }
 
-    override fun a(): Array<a_2<*>> =
+    override fun childSerializers(): Array<KSerializer<*>> =
         if (seedType == 0) {
             arrayOf(
                 typeSerial0,
-                L_2.a
+                IntSerializer
             )
         } else {
             // Field 0 is a list whose element serializer is typeSerial0.
             arrayOf(
-                Td.d_2(typeSerial0, 0),
-                L_2.a,
-                L_2.a,
-                L_2.a
+                ArrayListSerializer(typeSerial0),
+                IntSerializer,
+                IntSerializer,
+                IntSerializer
             )
         }
 
-    override fun c(): Array<a_2<*>> = arrayOf(typeSerial0)
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = arrayOf(typeSerial0)
 
-    override fun b(decoder: b_2): Any {
+    override fun deserialize(decoder: Decoder): Any {
         val desc = this.descriptor
-        val input = decoder.g(desc)
+        val input = decoder.beginStructure(desc)
         if (seedType == 0) {
             // Bit per field index: 1 for field 0, 2 for field 1, 4 for offset, 8 for sort_by.
             var seenMask = 0
@@ -59,30 +66,30 @@ class ModelSerializer(
             var type = 0
             var reading = true
             while (reading) {
-                var index = input.w(desc)
+                var index = input.decodeElementIndex(desc)
                 when (index) {
                     -1 -> {
                         reading = false
                     }
                     0 -> {
                         seenMask = seenMask or 1
-                        data = input.D(desc, 0, typeSerial0, data)
+                        data = input.decodeSerializableElement(desc, 0, typeSerial0, data)
                     }
                     1 -> {
                         seenMask = seenMask or 2
-                        type = input.b(desc, 1)
+                        type = input.decodeIntElement(desc, 1)
                     }
                     else -> {
                         // Any index other than -1 or a declared field throws l_2.
-                        throw l_2(index)
+                        throw UnknownFieldException(index)
                     }
                 }
             }
-            input.A(desc)
+            input.endStructure(desc)
             // Fields 0 and 1 are both required: with only data read the mask is 1, not 3, and goes
             // to f0_2.j.
             if (3 != (seenMask and 3)) {
-                f0_2.j(seenMask, 3, ModelContainer.descriptor)
+                throwMissingFieldException(seenMask, 3, ModelContainer.descriptor)
             }
             return ModelContainer(
                 data = data,
@@ -96,35 +103,35 @@ class ModelSerializer(
             var sortBy = 0
             var reading = true
             while (reading) {
-                var index = input.w(desc)
+                var index = input.decodeElementIndex(desc)
                 when (index) {
                     -1 -> {
                         reading = false
                     }
                     0 -> {
                         seenMask = seenMask or 1
-                        response = input.D(desc, 0, Td.d_2(typeSerial0, 0), response)
+                        response = input.decodeSerializableElement(desc, 0, ArrayListSerializer(typeSerial0), response)
                     }
                     1 -> {
                         seenMask = seenMask or 2
-                        nextIndex = input.b(desc, 1)
+                        nextIndex = input.decodeIntElement(desc, 1)
                     }
                     2 -> {
                         seenMask = seenMask or 4
-                        offset = input.b(desc, 2)
+                        offset = input.decodeIntElement(desc, 2)
                     }
                     3 -> {
                         seenMask = seenMask or 8
-                        sortBy = input.b(desc, 3)
+                        sortBy = input.decodeIntElement(desc, 3)
                     }
                     else -> {
-                        throw l_2(index)
+                        throw UnknownFieldException(index)
                     }
                 }
             }
-            input.A(desc)
+            input.endStructure(desc)
             if (3 != (seenMask and 3)) {
-                f0_2.j(seenMask, 3, ResponseModel.descriptor)
+                throwMissingFieldException(seenMask, 3, ResponseModel.descriptor)
             }
             // Missing optional fields fall back to 0, matching the constructor defaults.
             return ResponseModel(
@@ -148,30 +155,29 @@ class ModelSerializer(
         }
     }
 
-    override fun d(encoder: P4.d_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
         val desc = this.descriptor
         if (seedType == 0) {
             // A value of any other type throws ClassCastException here.
             val container = value as ModelContainer<*>
-            val output = encoder.o(desc)
-            output.L(desc, 0, typeSerial0, container.data)
-            output.G(1, container.type, desc)
-            output.R(desc)
+            val output = encoder.beginStructure(desc)
+            output.encodeSerializableElement(desc, 0, typeSerial0, container.data)
+            output.encodeIntElement(desc, 1, container.type)
+            output.endStructure(desc)
         } else {
             val model = value as ResponseModel<*>
-            val output = encoder.o(desc)
-            output.L(desc, 0, Td.d_2(typeSerial0, 0), model.response)
-            output.G(1, model.nextIndex, desc)
+            val output = encoder.beginStructure(desc)
+            output.encodeSerializableElement(desc, 0, ArrayListSerializer(typeSerial0), model.response)
+            output.encodeIntElement(desc, 1, model.nextIndex)
             // A zero offset is skipped unless d0 holds; decoding restores it as 0 either way.
-            if (output.d0(desc) || model.offset != 0) {
-                output.G(2, model.offset, desc)
+            if (output.shouldEncodeElementDefault(desc, 2) || model.offset != 0) {
+                output.encodeIntElement(desc, 2, model.offset)
             }
-            if (output.d0(desc) || model.sortBy != 0) {
-                output.G(3, model.sortBy, desc)
+            if (output.shouldEncodeElementDefault(desc, 3) || model.sortBy != 0) {
+                output.encodeIntElement(desc, 3, model.sortBy)
             }
-            output.R(desc)
+            output.endStructure(desc)
         }
     }
 
-    override fun e(): g = descriptor
 }

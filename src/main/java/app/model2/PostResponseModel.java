@@ -1,8 +1,8 @@
 package app.model2;
 
-import Td.f0_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@Pd.g
+@kotlinx.serialization.Serializable
 public final class PostResponseModel {
     public static final PostResponseModelCompanion Companion = new PostResponseModelCompanion();
     public final boolean isSuccessful;
@@ -15,7 +15,7 @@ public final class PostResponseModel {
         if (1 == (seenFields & 1)) {
             this.isSuccessful = isSuccessful;
         } else {
-            f0_2.j(seenFields, 1, PostResponseModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, PostResponseModelSerializer.INSTANCE.getDescriptor());
             // If f0_2.j returns, throw null raises NullPointerException, so no instance is built
             // without the field.
             throw null;

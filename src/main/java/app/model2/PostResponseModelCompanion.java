@@ -4,7 +4,7 @@ public final class PostResponseModelCompanion {
     /**
      * Returns the one shared serializer rather than a new one per call.
      */
-    public final Pd.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return PostResponseModelSerializer.INSTANCE;
     }
 }

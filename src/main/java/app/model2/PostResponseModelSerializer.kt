@@ -1,19 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model2
 
-import Pd.a_2
-import Pd.l_2
-import Rd.g
-import Sd.b_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-import Td.E_2
-import Td.f0_2
-import Td.h0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-public object PostResponseModelSerializer : E_2<PostResponseModel> {
-    val descriptor = h0_2(
+@OptIn(InternalSerializationApi::class)
+public object PostResponseModelSerializer : GeneratedSerializer<PostResponseModel> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.parallax.data.model.PostResponseModel", this, 1
     ).apply {
-        k(
+        addElement(
             "success",
             false,
         )
@@ -22,38 +29,38 @@ public object PostResponseModelSerializer : E_2<PostResponseModel> {
     /**
      * Only "success" is declared.
      */
-    override fun a(): Array<a_2<*>> = arrayOf(
-        Td.g.a,
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        BooleanSerializer,
     )
 
-    override fun c(): Array<a_2<*>> = f0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
-    override fun b(decoder: b_2): PostResponseModel {
+    override fun deserialize(decoder: Decoder): PostResponseModel {
         val desc = this.descriptor
-        val input = decoder.g(desc)
+        val input = decoder.beginStructure(desc)
         // A repeated field overwrites the earlier value.
         var seenMask = 0
         var success = false
         var reading = true
         while (reading) {
-            val index = input.w(desc)
+            val index = input.decodeElementIndex(desc)
             when (index) {
                 -1 -> {
                     reading = false
                 }
                 0 -> {
                     seenMask = seenMask or 1
-                    success = input.C(
+                    success = input.decodeBooleanElement(
                         desc,
                         0,
                     )
                 }
                 else -> {
-                    throw l_2(index)
+                    throw UnknownFieldException(index)
                 }
             }
         }
-        input.A(
+        input.endStructure(
             desc,
         )
         // The mask goes to the constructor with success; if the field was absent, bit 1 is clear
@@ -64,21 +71,20 @@ public object PostResponseModelSerializer : E_2<PostResponseModel> {
         )
     }
 
-    override fun d(encoder: P4.d_2, value: PostResponseModel) {
+    override fun serialize(encoder: Encoder, value: PostResponseModel) {
         val desc = this.descriptor
-        val output = encoder.o(
+        val output = encoder.beginStructure(
             desc,
         )
         // success is always written, even when false.
-        output.v(
+        output.encodeBooleanElement(
             desc,
             0,
             value.isSuccessful,
         )
-        output.R(
+        output.endStructure(
             desc,
         )
     }
 
-    override fun e(): g = descriptor
 }

@@ -1,11 +1,13 @@
 package app.model2
 
-@Pd.g
+import kotlinx.serialization.Serializable
+
+@Serializable(with = ReportDownloadedRequestModelSerializer::class)
 public data class ReportDownloadedRequestModel(
     public val key: String,
 ) {
     public companion object Fields {
         @JvmField
-        public val Companion = ReportDownloadedRequestModelCompanion()
+        public val Companion = ResponseModelCompanion()
     }
 }

@@ -1,42 +1,48 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model2
 
-import Pd.a_2
-import Pd.l_2
-import Rd.g
-import Sd.b_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-import Td.E_2
-import Td.f0_2
-import Td.h0_2
-import Td.t0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
-public object ReportDownloadedRequestModelSerializer : E_2<ReportDownloadedRequestModel> {
-    val descriptor = h0_2(
+@OptIn(InternalSerializationApi::class)
+public object ReportDownloadedRequestModelSerializer : GeneratedSerializer<ReportDownloadedRequestModel> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.parallax.data.model.ReportDownloadedRequestModel", this, 1
     ).apply {
-        k(
+        addElement(
             "key",
             false,
         )
     }
 
-    override fun a(): Array<a_2<*>> = arrayOf(
-        t0_2.a,
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        StringSerializer,
     )
 
     /**
      * The model has no type parameters, so no type serializers are returned.
      */
-    override fun c(): Array<a_2<*>> = f0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
-    override fun b(decoder: b_2): ReportDownloadedRequestModel {
+    override fun deserialize(decoder: Decoder): ReportDownloadedRequestModel {
         val desc = this.descriptor
-        val input = decoder.g(desc)
+        val input = decoder.beginStructure(desc)
         var seenMask = 0
         var key: String? = null
         var reading = true
         while (reading) {
-            val index = input.w(desc)
+            val index = input.decodeElementIndex(desc)
             when (index) {
                 -1 -> {
                     reading = false
@@ -44,44 +50,43 @@ public object ReportDownloadedRequestModelSerializer : E_2<ReportDownloadedReque
                 0 -> {
                     // A repeated "key" overwrites the earlier value.
                     seenMask = seenMask or 1
-                    key = input.l(
+                    key = input.decodeStringElement(
                         desc,
                         0,
                     )
                 }
                 else -> {
-                    throw l_2(index)
+                    throw UnknownFieldException(index)
                 }
             }
         }
-        input.A(
+        input.endStructure(
             desc,
         )
         // "key" is required; the mask check runs before the non-null assertion so a missing key
         // goes to f0_2.j first.
         if (1 != (seenMask and 1)) {
-            f0_2.j(seenMask, 1, descriptor)
+            throwMissingFieldException(seenMask, 1, descriptor)
         }
         return ReportDownloadedRequestModel(
             key = key!!,
         )
     }
 
-    override fun d(encoder: P4.d_2, value: ReportDownloadedRequestModel) {
+    override fun serialize(encoder: Encoder, value: ReportDownloadedRequestModel) {
         val desc = this.descriptor
-        val output = encoder.o(
+        val output = encoder.beginStructure(
             desc,
         )
         // key is always written.
-        output.P(
+        output.encodeStringElement(
             desc,
             0,
             value.key,
         )
-        output.R(
+        output.endStructure(
             desc,
         )
     }
 
-    override fun e(): g = descriptor
 }

@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model2
 
-import Td.h0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@Pd.g
+@OptIn(InternalSerializationApi::class)
+@Serializable
 data class ResponseModel<T : Any?>(
     val response: List<T>,
     val nextIndex: Int,
@@ -18,11 +24,11 @@ data class ResponseModel<T : Any?>(
          * ModelSerializer.
          */
         @JvmField
-        val descriptor = h0_2("com.parallax.data.model.ResponseModel", null, 4).apply {
-            k("response", false)
-            k("next_index", false)
-            k("offset", true)
-            k("sort_by", true)
+        val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.parallax.data.model.ResponseModel", null, 4).apply {
+            addElement("response", false)
+            addElement("next_index", false)
+            addElement("offset", true)
+            addElement("sort_by", true)
         }
     }
 }

@@ -4,7 +4,7 @@ public final class ResponseModelCompanion {
     /**
      * Returns the shared ReportDownloadedRequestModelSerializer instance on every call.
      */
-    public final Pd.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ReportDownloadedRequestModelSerializer.INSTANCE;
     }
 }
