@@ -1,12 +1,12 @@
 package api;
 
-import Le.a_2;
-import Le.b_2;
-import Le.f_2;
-import Le.i_2;
-import Le.n_2;
-import Le.o_2;
-import Le.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import app.comment.network.CommentDeleteRequestModel;
 import app.comment.network.CommentLikeRequestModel;
@@ -19,7 +19,7 @@ import app.model2.ModelContainer;
 import app.model2.PostResponseModel;
 import app.model2.ResponseModel;
 
-import kd.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Endpoints for reading and changing comments. Every call passes the user id under the name
@@ -30,51 +30,51 @@ public interface CommentApi {
     /**
      * Pages through the comments of the image given as key, using offset and limit.
      */
-    @f_2("wallpaper/comment")
+    @GET("wallpaper/comment")
     Object getComments(
-            @i_2("USER-ID") String userId,
-            @t_2("key") String imageId,
-            @t_2("offset") int offset,
-            @t_2("limit") int limit,
-            e_2<? super ResponseModel<ModelContainer<CommentsNetworkModel>>> continuation
+            @Header("USER-ID") String userId,
+            @Query("key") String imageId,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            Continuation<? super ResponseModel<ModelContainer<CommentsNetworkModel>>> continuation
     );
 
     /**
      * Get, add, delete and edit share the path wallpaper/comment. Only the method annotation tells
      * them apart.
      */
-    @n_2("wallpaper/comment")
+    @PATCH("wallpaper/comment")
     Object addComment(
-            @i_2("USER-ID") String userId,
-            @a_2 CommentPatchRequestModel commentModel,
-            e_2<? super PostResponseModel> continuation
+            @Header("USER-ID") String userId,
+            @Body CommentPatchRequestModel commentModel,
+            Continuation<? super PostResponseModel> continuation
     );
 
-    @b_2("wallpaper/comment")
+    @HTTP(method = "DELETE", path = "wallpaper/comment", hasBody = true)
     Object deleteComment(
-            @i_2("USER-ID") String userId,
-            @a_2 CommentDeleteRequestModel commentModelParams,
-            e_2<? super PostResponseModel> continuation
+            @Header("USER-ID") String userId,
+            @Body CommentDeleteRequestModel commentModelParams,
+            Continuation<? super PostResponseModel> continuation
     );
 
-    @o_2("wallpaper/comment")
+    @POST("wallpaper/comment")
     Object editComment(
-            @i_2("USER-ID") String userId,
-            @a_2 CommentPostRequestModel commentModelParams,
-            e_2<? super PostResponseModel> continuation
+            @Header("USER-ID") String userId,
+            @Body CommentPostRequestModel commentModelParams,
+            Continuation<? super PostResponseModel> continuation
     );
 
-    @o_2("comment/report")
+    @POST("comment/report")
     Object reportComment(
-            @i_2("USER-ID") String userId,
-            @a_2 CommentReportRequestModel reportRequestModel,
-            e_2<? super PostResponseModel> continuation
+            @Header("USER-ID") String userId,
+            @Body CommentReportRequestModel reportRequestModel,
+            Continuation<? super PostResponseModel> continuation
     );
 
-    @o_2("comment/like")
+    @POST("comment/like")
     Object likeComment(
-            @i_2("USER-ID") String userId,
-            @a_2 CommentLikeRequestModel commentModelParams,
-            e_2<? super PostResponseModel> continuation
+            @Header("USER-ID") String userId,
+            @Body CommentLikeRequestModel commentModelParams,
+            Continuation<? super PostResponseModel> continuation
     );
 }

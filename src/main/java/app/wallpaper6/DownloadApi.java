@@ -2,17 +2,17 @@ package app.wallpaper6;
 
 import app.model2.ReportDownloadedRequestModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import http.Response;
+import retrofit2.Response;
 
-import httpapi.Body;
-import httpapi.GET;
-import httpapi.POST;
-import httpapi.Streaming;
-import httpapi.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 public interface DownloadApi {
     /**
@@ -24,5 +24,5 @@ public interface DownloadApi {
     Object fetchManifest(@Url String url, Continuation<? super Response<ResponseBody>> continuation);
 
     @POST("downloaded")
-    Object downloadFile(@Body ReportDownloadedRequestModel request, Continuation<? super Response<ResponseBody>> continuation);
+    Object reportDownloaded(@Body ReportDownloadedRequestModel request, Continuation<? super Response<ResponseBody>> continuation);
 }
