@@ -1,12 +1,12 @@
 package app.follow;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider {
     /**
      * Always returns the same shared serializer instance.
      */
     public final KSerializer serializer() {
-        return FollowUserRequestSerializer.INSTANCE;
+        return FollowUserRequestModel.Companion.serializer();
     }
 }
