@@ -11,10 +11,12 @@ import wallpaper.model.network.InHouseWallpaperNetworkModel
 import wallpaper.model.network.UserWallpaperNetworkModel
 import wallpaper.model.network.WallpaperDeleteRequestModel
 import wallpaper.model.network.WallpaperReportRequestModel
-import wallpaper.service.WallpaperService2
+import wallpaperservice.WallpaperService2
 import wallpaper.user.toAudioTrack
-import Ud.n_2
-import fe.l_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Every call reports thrown exceptions to errorReporter with the call name and returns ApiFailure
@@ -73,28 +75,28 @@ class WallpaperApi(
         return try {
             val userId = tokenProvider.getCurrentUserId()
             val response = service.getWallpaper(userId, wallpaperId)
-            if (response.a.d()) {
-                val responseBody = response.b
+            if (response.raw().isSuccessful) {
+                val responseBody = response.body()
                 if (responseBody != null) {
                     // The body is kept as a String because it is decoded twice: once to read the
                     // type field, then again into the chosen model.
-                    val body: String = responseBody.g()
-                    val json = l_2.c { }
-                    val typeElement = n_2.e(json.c(body))["wallpaper_type_int"]
+                    val body: String = responseBody.string()
+                    val json = Json { }
+                    val typeElement = json.parseToJsonElement(body).jsonObject["wallpaper_type_int"]
                     // A missing type field leaves wallpaperType null, so the in-house branch below
                     // decodes it.
-                    val wallpaperType = if (typeElement != null) n_2.c(n_2.f(typeElement)) else null
+                    val wallpaperType = if (typeElement != null) typeElement.jsonPrimitive.int else null
                     // Type 3 is decoded as a user wallpaper, anything else as an in-house one
                     val model: KeyedItem =
                         when (wallpaperType) {
                             3 -> {
-                                json.a(
+                                json.decodeFromString(
                                     UserWallpaperNetworkModel.serializer(),
                                     body
                                 ).toAudioTrack()
                             }
                             else -> {
-                                json.a(
+                                json.decodeFromString(
                                     InHouseWallpaperNetworkModel.serializer(),
                                     body
                                 ).toAudioTrack()

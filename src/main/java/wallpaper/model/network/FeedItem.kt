@@ -1,10 +1,12 @@
 package wallpaper.model.network
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A layer of a network wallpaper: [Effect], [Image] or [DepthImage], told apart by the "type"
- * field through [NetworkLayerInfoSerializer].
+ * One layer of a wallpaper as the server sends it: [Effect] (type 1), [Image] (type 2) or
+ * [DepthImage] (type 3), told apart by NetworkLayerInfoSerializer.
  */
 @Serializable(with = NetworkLayerInfoSerializer::class)
+@SerialName("com.parallax.data.wallpaper.model.network.NetworkLayerInfo")
 sealed class FeedItem
