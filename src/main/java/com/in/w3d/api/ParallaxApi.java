@@ -12,29 +12,29 @@ import com.in.w3d.model.ModelContainer;
 import com.w3d.core.models.LWPModel;
 import com.w3d.core.models.UserModel;
 
-import app.parallax.core.model.ActionModel;
-import app.parallax.core.model.NotificationModel;
-import app.parallax.core.model.ResponseModel;
-import app.parallax.core.model.UserActionRequestModel;
+import app.model.ActionModel;
+import app.model.NotificationModel;
+import app.model.ResponseModel;
+import app.model.UserActionRequestModel;
 
-import app.parallax.core.network.FileRequestBody;
+import app.network.FileRequestBody;
 
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.u.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u.Call;
-import u.Response;
-import u.g0.Body;
-import u.g0.GET;
-import u.g0.POST;
-import u.g0.Path;
-import u.g0.Query;
-import u.g0.Url;
-import u.g0.j_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ParallaxApi {
 
@@ -86,11 +86,11 @@ public interface ParallaxApi {
 
     /**
      * The annotation carries no path, so url names the whole target. The file goes as the body,
-     * and params is attached through the j_2 annotation.
+     * and params is attached through the HeaderMap annotation.
      */
     @POST
     @Nullable
-    Object uploadFile(@Url @NotNull String url, @Body @NotNull FileRequestBody fileRequestBody, @j_2 @NotNull HashMap<String, String> params, @NotNull Continuation<? super Response<?>> continuation);
+    Object uploadFile(@Url @NotNull String url, @Body @NotNull FileRequestBody fileRequestBody, @HeaderMap @NotNull HashMap<String, String> params, @NotNull Continuation<? super Response<?>> continuation);
 
     @POST(value = "update/user")
     @Nullable
