@@ -15,14 +15,14 @@ import java.util.Map;
 
 import retrofit2.Retrofit;
 
-import tf.u_2;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
 
 public class BaseApiHelper {
     public static Retrofit retrofit;
-    public static u_2 httpClient;
+    public static OkHttpClient httpClient;
 
     public interface APICall {
         @POST
