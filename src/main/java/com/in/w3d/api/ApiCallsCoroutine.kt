@@ -1,6 +1,6 @@
 package com.`in`.w3d.api
 
-import com.google.a.i
+import com.google.gson.JsonElement
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -30,27 +30,27 @@ interface ApiCallsCoroutine {
             @Url url: String,
             @HeaderMap mHeaderMap: Map<String, String>,
             @QueryMap mQueryMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
     @POST
     fun postRequest(
             @Url url: String,
         @Body body: RequestBody,
         @HeaderMap mHeaderMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
 
     @POST
     fun upload(
             @Url url: String, @Body body: RequestBody, @HeaderMap mHeaderMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
     @PATCH
     fun patchRequest(
             @Url url: String,
         @Body body: RequestBody,
         @HeaderMap mHeaderMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
     // DELETE with a request body
     @HTTP(method = "DELETE", hasBody = true)
@@ -58,7 +58,7 @@ interface ApiCallsCoroutine {
             @Url url: String,
         @Body body: RequestBody,
         @HeaderMap mHeaderMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
     @GET
     @Streaming
@@ -66,12 +66,13 @@ interface ApiCallsCoroutine {
             @Url url: String
     ): Call<ResponseBody>
 
+    @POST
     @Multipart
     fun uploadWallpaper(
             @Url url: String,
             @PartMap mediaDetailsRequestBodyMap: Map<String, RequestBody>,
             @Part file: MultipartBody.Part,
             @HeaderMap mHeaderMap: Map<String, String>
-    ): Call<i>
+    ): Call<JsonElement>
 
 }
