@@ -15,15 +15,15 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@OptIn(InternalSerializationApi::class)
 // seedType 0 handles ModelContainer, any other value handles ResponseModel
+@OptIn(InternalSerializationApi::class)
 class ModelSerializer(
     val typeSerial0: KSerializer<Any?>,
     val seedType: Int
 ) : GeneratedSerializer<Any> {
 
     /**
-     * Field order here fixes the indexes read in b(); only seedType 1 gets the four-field layout.
+     * Field order here fixes the indexes read in deserialize(); only seedType 1 gets the four-field layout.
      */
     override val descriptor: SerialDescriptor = when (seedType) {
         1 -> PluginGeneratedSerialDescriptor("com.parallax.data.model.ResponseModel", this, 4).apply {
@@ -80,14 +80,14 @@ class ModelSerializer(
                         type = input.decodeIntElement(desc, 1)
                     }
                     else -> {
-                        // Any index other than -1 or a declared field throws l_2.
+                        // Any index other than -1 or a declared field throws UnknownFieldException.
                         throw UnknownFieldException(index)
                     }
                 }
             }
             input.endStructure(desc)
             // Fields 0 and 1 are both required: with only data read the mask is 1, not 3, and goes
-            // to f0_2.j.
+            // to throwMissingFieldException.
             if (3 != (seenMask and 3)) {
                 throwMissingFieldException(seenMask, 3, ModelContainer.descriptor)
             }
@@ -169,7 +169,7 @@ class ModelSerializer(
             val output = encoder.beginStructure(desc)
             output.encodeSerializableElement(desc, 0, ArrayListSerializer(typeSerial0), model.response)
             output.encodeIntElement(desc, 1, model.nextIndex)
-            // A zero offset is skipped unless d0 holds; decoding restores it as 0 either way.
+            // A zero offset is skipped unless shouldEncodeElementDefault holds; decoding restores it as 0 either way.
             if (output.shouldEncodeElementDefault(desc, 2) || model.offset != 0) {
                 output.encodeIntElement(desc, 2, model.offset)
             }

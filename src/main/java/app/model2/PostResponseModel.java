@@ -9,14 +9,14 @@ public final class PostResponseModel {
 
     /**
      * seenFields is a bitmask of the fields found in the input, with bit 0 for isSuccessful. For
-     * example, 1 or 3 keep the value, while 0 or 2 go to f0_2.j.
+     * example, 1 or 3 keep the value, while 0 or 2 go to throwMissingFieldException.
      */
     public PostResponseModel(int seenFields, boolean isSuccessful) {
         if (1 == (seenFields & 1)) {
             this.isSuccessful = isSuccessful;
         } else {
             PluginExceptionsKt.throwMissingFieldException(seenFields, 1, PostResponseModelSerializer.INSTANCE.getDescriptor());
-            // If f0_2.j returns, throw null raises NullPointerException, so no instance is built
+            // If throwMissingFieldException returns, throw null raises NullPointerException, so no instance is built
             // without the field.
             throw null;
         }

@@ -64,7 +64,7 @@ public object ReportDownloadedRequestModelSerializer : GeneratedSerializer<Repor
             desc,
         )
         // "key" is required; the mask check runs before the non-null assertion so a missing key
-        // goes to f0_2.j first.
+        // goes to throwMissingFieldException first.
         if (1 != (seenMask and 1)) {
             throwMissingFieldException(seenMask, 1, descriptor)
         }
