@@ -24,7 +24,8 @@ import java.util.Map;
 
 final class Http {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Null fields are left out: the app's kotlinx models take a missing optional field, not a null. */
+    static final Gson GSON = new GsonBuilder().create();
 
     /** One part of a multipart body: its form name, file name (or null) and bytes. */
     static final class Part {

@@ -342,9 +342,29 @@ final class Store {
         }
         JsonObject posted = body.deepCopy();
         posted.remove("user");
+        normalizeLayerTypes(posted);
         Wallpaper w = new Wallpaper(key, owner.id, posted, now());
         wallpapers.put(key, w);
         return w;
+    }
+
+    /**
+     * The app reads a layer's "type" as 1 effect, 2 image, 3 depth image; a layer posted with its
+     * class name as the type (kotlinx's polymorphic form) is stored under that number.
+     */
+    private static void normalizeLayerTypes(JsonObject posted) {
+        JsonElement layers = posted.get("layer_info");
+        if (layers == null || !layers.isJsonArray()) return;
+        for (JsonElement e : layers.getAsJsonArray()) {
+            if (!e.isJsonObject()) continue;
+            JsonObject layer = e.getAsJsonObject();
+            JsonElement t = layer.get("type");
+            if (t == null || !t.isJsonPrimitive() || t.getAsJsonPrimitive().isNumber()) continue;
+            String name = t.getAsString();
+            if (name.endsWith("Effect")) layer.addProperty("type", 1);
+            else if (name.endsWith("DepthImage")) layer.addProperty("type", 3);
+            else if (name.endsWith("Image")) layer.addProperty("type", 2);
+        }
     }
 
     boolean visibleTo(Wallpaper w, String viewerId) {
