@@ -540,7 +540,8 @@ final class Store {
         User from = users.get(n.fromUserId);
         o.addProperty("primary_thumb", from == null ? "" : from.profilePic);
         Wallpaper w = n.wallpaperKey == null ? null : wallpapers.get(n.wallpaperKey);
-        o.addProperty("secondary_thumb", w == null ? null : filesBase + "/user/" + w.ownerId + "/" + w.key + "/" + str(w.posted, "thumb", ""));
+        String thumb = w == null ? "" : str(w.posted, "thumb", "");
+        if (!thumb.isEmpty()) o.addProperty("secondary_thumb", filesBase + "/user/" + w.ownerId + "/" + w.key + "/" + thumb);
         o.addProperty("time_stamp", n.time);
         JsonObject included = new JsonObject();
         if (w != null) included.add("wallpaper", wallpaperJson(w, viewerId, filesBase));

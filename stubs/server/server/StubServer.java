@@ -9,7 +9,7 @@
  * limit and answer ResponseModel {"response": [ModelContainer {"data", "type"}], "next_index"
  * (-1 on the last page), "offset", "sort_by"}. Writes answer PostResponseModel {"success"}.
  * Wallpaper sort_by: 0 newest, 1 most liked, 2 most downloaded, 3 oldest. q searches names,
- * tags and owner names.
+ * tags and owner names on every wallpaper list.
  *
  * Endpoints (relative to the base URL) -> interface methods served:
  *   POST register                      ParallaxApi.registerUser; RemoteApi.getItemOption (UserRepository.registerUser)
@@ -25,8 +25,8 @@
  *   GET  search/feed?q&offset&limit              ParallaxApi/WallpaperService2.searchFeedWallpapers
  *   GET  home?offset&limit&sort_by&category      WallpaperService2/db.WallpaperApi.getAllHomeWallpapers (official: layers list)
  *   GET  search/home?q&offset&limit              WallpaperService2/db.WallpaperApi.searchAllHomeWallpapers
- *   GET  trending/v2                             ParallaxApi.getOfficialWallpapers (official, most liked, one page)
- *   GET  premium?offset&limit&sort_by            WallpaperService2.getPremiumWallpapers (official with a price)
+ *   GET  trending/v2?offset&sort_by&q            ParallaxApi.getOfficialWallpapers; ModelRepository trending tab (official, most liked first)
+ *   GET  premium?offset&limit&sort_by            WallpaperService2.getPremiumWallpapers (official with a price); premium/v2 (ModelRepository)
  *   GET  search/premium?q&offset&limit           WallpaperService2.searchPremiumWallpapers
  *   GET  wallpaper/{key}                         ParallaxApi/WallpaperService2.getWallpaper (bare model, "wallpaper_type_int")
  *   GET  profile?user_id&offset&limit            ParallaxApi.getProfileWallpapers; WallpaperService2.getPosts
@@ -182,29 +182,21 @@ public final class StubServer {
                     return;
                 }
                 case "search/feed":
-                    wallpaperList(h, w -> store.matchesSearch(w, h.q("q")), h.qInt("sort_by", 0));
+                    wallpaperList(h, w -> true, h.qInt("sort_by", 0));
                     return;
-                case "home": {
+                case "home":
+                case "search/home":
+                case "trending/v2": {
                     String category = h.q("category");
                     wallpaperList(h, w -> store.official(w) && (category == null || "0".equals(category)
-                            || category.equals(Store.str(w.posted, "category", null))), h.qInt("sort_by", 0));
+                            || category.equals(Store.str(w.posted, "category", null))), h.qInt("sort_by", p.startsWith("trending") ? 1 : 0));
                     return;
                 }
-                case "search/home":
-                    wallpaperList(h, w -> store.official(w) && store.matchesSearch(w, h.q("q")), h.qInt("sort_by", 0));
-                    return;
                 case "premium":
+                case "premium/v2":
+                case "search/premium":
                     wallpaperList(h, w -> store.official(w) && w.price() > 0, h.qInt("sort_by", 0));
                     return;
-                case "search/premium":
-                    wallpaperList(h, w -> store.official(w) && w.price() > 0 && store.matchesSearch(w, h.q("q")), h.qInt("sort_by", 0));
-                    return;
-                case "trending/v2": {
-                    String viewer = viewer(h);
-                    List<Store.Wallpaper> all = store.listWallpapers(viewer, store::official, 1);
-                    sendWallpapers(h, Store.page(all, 0, 0), viewer, 1);
-                    return;
-                }
                 case "profile":
                 case "posts": {
                     Store.User owner = store.user(h.q("user_id"));
@@ -334,9 +326,11 @@ public final class StubServer {
 
     // ---- wallpapers ----
 
+    /** A page of the wallpapers that pass the filter and match q (when given), sorted by sortBy. */
     private void wallpaperList(Http h, java.util.function.Predicate<Store.Wallpaper> filter, int sortBy) throws IOException {
         String viewer = viewer(h);
-        List<Store.Wallpaper> all = store.listWallpapers(viewer, filter, sortBy);
+        String q = h.q("q");
+        List<Store.Wallpaper> all = store.listWallpapers(viewer, w -> filter.test(w) && store.matchesSearch(w, q), sortBy);
         sendWallpapers(h, Store.page(all, h.qInt("offset", 0), h.qInt("limit", 20)), viewer, sortBy);
     }
 
