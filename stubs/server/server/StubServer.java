@@ -110,7 +110,8 @@ public final class StubServer {
                 server.handle(h);
             } catch (Exception e) {
                 try {
-                    h.sendResult(500, String.valueOf(e));
+                    h.sendResult(e instanceof com.google.gson.JsonParseException || e instanceof IllegalStateException
+                            || e instanceof NumberFormatException ? 400 : 500, String.valueOf(e));
                 } catch (IOException ignored) {
                     exchange.close();
                 }
@@ -386,6 +387,13 @@ public final class StubServer {
             return;
         }
         store.deleteWallpaper(w);
+        // Its uploaded files go with it.
+        Path dir = folderFor(w.ownerId, w.key);
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) Files.deleteIfExists(f);
+            }
+        }
         h.sendResult(200, null);
     }
 
