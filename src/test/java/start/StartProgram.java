@@ -13,6 +13,7 @@ import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import server.StubServer;
 
 /**
- * The README's start command: the program under Robolectric, as a device starts it. The
- * application from the manifest, then the manifest's launcher activity; prints the texts the
- * screen shows and writes target/start-screen.png.
+ * The README's start command: the program under Robolectric, as a device starts it. The server
+ * stand-in on this machine (its base URL in the system property parallax.server), the application
+ * from the manifest, then the manifest's launcher activity; prints the texts the screen shows and
+ * writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(0, Files.createTempDirectory("stub-server"));
+        System.setProperty("parallax.server", server.baseUrl());
+        System.out.println("[start] server stand-in: " + server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
