@@ -1,14 +1,12 @@
 package app.result
 
-import app.state.FeedState
-
 /**
  * Feed state that carries loaded data and an optional FeedError footer.
  */
 data class Success(
     val data: Any?,
     val footer: FeedError?
-) : FeedState() {
+) : FeedStateBase() {
 
     /**
      * Returns a copy, so the footer is kept while only data changes.

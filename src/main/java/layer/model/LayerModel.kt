@@ -18,8 +18,8 @@ sealed class LayerModel(){
             is Effect -> thumbnail
             else -> when (val content = content) {
                 is Network -> content.url.toString()
-                is Local -> Uri.fromFile(content.path.toFile()).toString()
-                is External -> content.uri
+                is Local -> Uri.fromFile(content.filePath.toFile()).toString()
+                is External -> content.uri.toString()
             }
         }
 

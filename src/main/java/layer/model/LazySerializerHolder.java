@@ -1,14 +1,14 @@
 package layer.model;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import fd.Lazy;
+import kotlin.Lazy;
 
 public final class LazySerializerHolder {
     /**
      * The serializer comes from a lazy value, built on the first call and reused after that.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) LayerModel.lazyDefault).getValue();
+        return (KSerializer) LayerModel.Companion.serializer();
     }
 }

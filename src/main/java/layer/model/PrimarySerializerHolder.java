@@ -1,12 +1,12 @@
 package layer.model;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class PrimarySerializerHolder {
     /**
      * Returns the shared DepthImageSerializer instance. No serializer is created per call.
      */
     public final KSerializer serializer() {
-        return DepthImageSerializer.instance;
+        return DepthImage.Companion.serializer();
     }
 }

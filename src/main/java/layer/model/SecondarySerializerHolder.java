@@ -1,12 +1,12 @@
 package layer.model;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SecondarySerializerHolder {
     /**
      * Returns the shared EffectSerializer instance. No serializer is created per call.
      */
     public final KSerializer serializer() {
-        return EffectSerializer.instance;
+        return Effect.Companion.serializer();
     }
 }

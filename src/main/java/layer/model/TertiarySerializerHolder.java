@@ -1,12 +1,12 @@
 package layer.model;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class TertiarySerializerHolder {
     /**
      * Returns the shared ImageSerializer instance. No serializer is created per call.
      */
     public final KSerializer serializer() {
-        return ImageSerializer.instance;
+        return Image.Companion.serializer();
     }
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.wallpaper.model
 
 import kotlinx.serialization.KSerializer
@@ -11,7 +14,7 @@ import kotlinx.serialization.internal.createSimpleEnumSerializer
  * therefore left out of equals, hashCode, toString and copy, and copy() resets them to 0 and to
  * the layer-derived type.
  */
-@Serializable
+@Serializable(with = WallpaperLocalSerializer::class)
 data class WallpaperLocal(
         override val name: String,
         override val key: String,

@@ -1,0 +1,6 @@
+package app.wallpaper.model
+
+/**
+ * No thumbnail.
+ */
+object NoThumbContent : ThumbContent()
