@@ -54,7 +54,7 @@ public class AppPrefs {
         if (key == null) {
             try {
                 StringBuilder stringBuilder = new StringBuilder();
-                AssetManager assets = AppLWP.instance.getAssets();
+                AssetManager assets = AppLWP.getInstance().getAssets();
                 InputStream isf = assets.open("data-glacier" + File.separator + "info.json");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(isf, "UTF-8"));
                 String mLine;
@@ -87,6 +87,24 @@ public class AppPrefs {
             return null;
     }
 
+    public static int getInt(String key, int defValue) {
+        a prefs = getPreferences();
+        try {
+            defValue = Integer.parseInt(prefs.b(key));
+        } catch (q.a.a.c.b e) {
+        }
+        return defValue;
+    }
+
+    public static long getLong(String key, long defValue) {
+        a prefs = getPreferences();
+        try {
+            defValue = Long.parseLong(prefs.b(key));
+        } catch (q.a.a.c.b e) {
+        }
+        return defValue;
+    }
+
     public static String getString(String key, String defValue) {
         a prefs = getPreferences();
         try {
@@ -103,7 +121,7 @@ public class AppPrefs {
             // instances.
             synchronized (AppPrefs.class) {
                 if (preferences == null) {
-                    preferences = new q.a.a.a(AppLWP.instance.getBaseContext());
+                    preferences = new q.a.a.a(AppLWP.getInstance().getBaseContext());
                 }
             }
         }
@@ -120,6 +138,14 @@ public class AppPrefs {
     }
 
     public static void putInt(String key, int value) {
+        q.a.a.b p = getPreferences();
+        if (p.c()) {
+            g.a("put '" + key + "=" + value + "' into " + p);
+            p.f(key, value);
+        }
+    }
+
+    public static void putLong(String key, long value) {
         q.a.a.b p = getPreferences();
         if (p.c()) {
             g.a("put '" + key + "=" + value + "' into " + p);

@@ -21,8 +21,13 @@ import com.google.android.gms.ads.RequestConfiguration
 import com.google.firebase.FirebaseApp
 import com.huawei.hms.ads.HwAds
 import com.huawei.hms.analytics.HiAnalyticsTools
-import com.`in`.w3d.analytics.CrashLogger
-import com.`in`.w3d.billing.BillingRepository
+import app.ads.util.resetAdTimers
+import app.ads.util.safeTryCatchCall
+import app.analytics.AnalyticsEvents
+import app.billing.PaymentRepo
+import app.util.AppPrefs
+import app.util.UserManagerImpl
+import com.parallax.app.MainActivity
 import com.`in`.w3d.di.appModule
 import com.`in`.w3d.di.billingModule
 import com.`in`.w3d.di.dataSourceModule
@@ -31,16 +36,11 @@ import com.`in`.w3d.di.networkModule
 import com.`in`.w3d.di.repositoryModule
 import com.`in`.w3d.di.useCaseModule
 import com.`in`.w3d.di.viewModelModule
-import com.`in`.w3d.extensions.onPurchaseFound
-import com.`in`.w3d.extensions.runSafely
-import com.`in`.w3d.ui.activity.MainActivity
-import com.`in`.w3d.util.PrefUtils
 import com.`in`.w3d.util.SyncUtils
-import com.`in`.w3d.util.UserManager
 import com.`in`.w3d.util.recordAppOpenTime
-import com.onesignal.OSSubscriptionObserver
-import com.onesignal.OSSubscriptionStateChanges
 import com.onesignal.OneSignal
+import com.onesignal.user.subscriptions.IPushSubscriptionObserver
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.system.exitProcess
 
-class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSSubscriptionObserver {
+class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPushSubscriptionObserver {
 
     /**
      * Activities stay referenced here from creation until destruction; access is guarded by the
@@ -87,7 +87,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
                     WebView.setDataDirectorySuffix(processName)
                 }
             }
-            if (!UserManager.isPremium()) {
+            if (!UserManagerImpl.isPremium()) {
                 MobileAds.initialize(instance)
                 MobileAds.setRequestConfiguration(
                         RequestConfiguration
@@ -106,7 +106,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
         GlobalScope.launch {
             // On failure, Fresco is shut down and set up again from the same builder with native
             // code disabled.
-            runSafely({ ImagePipelineNativeLoader.load() }) {
+            safeTryCatchCall({ ImagePipelineNativeLoader.load() }) {
                 // Native image pipeline could not be loaded: restart Fresco without native code
                 Fresco.shutDown()
                 imagePipelineConfigBuilder.experiment().setNativeCodeDisabled(true)
@@ -116,11 +116,10 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
             HiAnalyticsTools.enableLog()
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
             try {
-                OneSignal.initWithContext(applicationContext)
-                OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
-                OneSignal.addSubscriptionObserver(getInstance())
+                OneSignal.initWithContext(applicationContext, "YOUR_ONESIGNAL_APP_ID")
+                OneSignal.User.pushSubscription.addObserver(getInstance())
             } catch (e: Exception) {
-                CrashLogger.log(e)
+                AnalyticsEvents.INSTANCE.logException(e)
             }
             // Secondary processes stop here and skip the app-open time, sync and purchase restore
             // below.
@@ -130,36 +129,36 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
             try {
                 recordAppOpenTime(System.currentTimeMillis())
             } catch (e: Exception) {
-                CrashLogger.log(e)
+                AnalyticsEvents.INSTANCE.logException(e)
             }
             try {
                 SyncUtils.sync("", false)
             } catch (e: Exception) {
-                CrashLogger.log(e)
+                AnalyticsEvents.INSTANCE.logException(e)
             }
-            PrefUtils.putBoolean("update_selected_wallpaper", false)
+            AppPrefs.putBoolean("update_selected_wallpaper", false)
 
             // Restore purchases stored locally and acknowledge pending ones
-            val billingRepository: BillingRepository by this@AppLWP.inject()
-            val purchases = billingRepository.purchaseDao.getPurchases()
+            val billingRepository: PaymentRepo by this@AppLWP.inject()
+            val purchases = billingRepository.basePaymentMethod.queryOwnedPurchases()
             // With no stored purchases, listeners are still told the user was updated before
             // returning.
             if (purchases == null) {
-                UserManager.notifyUserUpdated()
+                UserManagerImpl.notifyUserUpdated()
                 return@launch
             }
             var changed = false
             for (purchase in purchases) {
                 val sku = purchase.sku
-                onPurchaseFound()
+                resetAdTimers()
                 if (sku == "free_all_wallpaper_life_time_huwaei") {
-                    UserManager.unlockAllWallpapers()
+                    UserManagerImpl.unlockAllWallpapers()
                 } else if (sku == "super_user_of_wallpaper_creation" || sku == "super_user_if_not_pro_of_wallpaper_creation") {
-                    UserManager.setSuperUser()
+                    UserManagerImpl.grantSuperUser()
                 } else if (purchase.sku.startsWith("effect_")) {
-                    changed = UserManager.addEffect(purchase.sku, false)
+                    changed = UserManagerImpl.addEffect(purchase.sku, false)
                 } else {
-                    changed = UserManager.addWallpaper(purchase.sku, false)
+                    changed = UserManagerImpl.addWallpaper(purchase.sku, false)
                 }
                 // Every unacknowledged purchase is acknowledged again on each main-process start
                 // until the stored copy shows it acknowledged.
@@ -167,16 +166,16 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
                     billingRepository.acknowledgePurchase(purchase.purchaseToken)
                 }
             }
-            UserManager.saveUser(changed)
-            UserManager.notifyUserUpdated()
+            UserManagerImpl.saveUser(changed)
+            UserManagerImpl.notifyUserUpdated()
         }
         registerActivityLifecycleCallbacks(instance)
-        val versionCode = PrefUtils.getInt("version_code", 0)
+        val versionCode = AppPrefs.getInt("version_code", 0)
         // Both branches store 2000; a stored value of 2000 or more is left unchanged.
         if (versionCode == 0) {
-            PrefUtils.putInt("version_code" , 2000)
+            AppPrefs.putInt("version_code" , 2000)
         } else if (versionCode < 2000) {
-            PrefUtils.putInt("version_code" , 2000)
+            AppPrefs.putInt("version_code" , 2000)
         }
     }
 
@@ -184,15 +183,15 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
         return runtimeLazy.value
     }
 
-    override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges?) {
-        val userId = stateChanges?.to?.userId
-        PrefUtils.putString("one_signal_id", userId)
-        val userManager = UserManager
-        val user = UserManager.userModel
+    override fun onPushSubscriptionChange(state: PushSubscriptionChangedState) {
+        val userId = state.current.id
+        AppPrefs.putString("one_signal_id", userId)
+        val userManager = UserManagerImpl
+        val user = UserManagerImpl.currentUser
         // TextUtils.equals treats two nulls as equal, so the user is saved only when the id
         // actually changed.
         if (user != null && !TextUtils.equals(user.oneSignalId, userId)) {
-            UserManager.userModel?.oneSignalId = userId
+            UserManagerImpl.currentUser?.oneSignalId = userId
             userManager.saveUser(true)
         }
     }
@@ -236,21 +235,21 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
      */
     val crashHandler: Thread.UncaughtExceptionHandler = object : Thread.UncaughtExceptionHandler {
         override fun uncaughtException(t: Thread, throwable: Throwable) {
-            runSafely({
+            safeTryCatchCall({
                 val maxMemory = runtime().maxMemory()
                 val freeMemory = runtime().freeMemory()
                 val usedMemory = runtime().totalMemory() - freeMemory
-                CrashLogger.apply {
+                AnalyticsEvents.INSTANCE.apply {
                     // Bytes converted to MB, e.g. 268435456 bytes / 1024 / 1024 = 256.
                     setCustomKey("used_memory", (usedMemory / 1024) / 1024)
                     setCustomKey("available_memory", ((maxMemory - usedMemory) / 1024) / 1024)
-                    log(Exception("App restarted crash " + throwable.message, throwable))
+                    logException(Exception("App restarted crash " + throwable.message, throwable))
                 }
             })
             var mainActivity: MainActivity? = null
             // A SecurityException whose message mentions "internet" only gets logged: no
             // activities are finished, no restart is scheduled and the process is not exited here.
-            if (throwable is SecurityException && throwable.message != null && throwable.message!!.toLowerCase().contains("internet")) {
+            if (throwable is SecurityException && throwable.message != null && throwable.message!!.lowercase().contains("internet")) {
                 return
             }
             // Same monitor as onActivityCreated and onActivityDestroyed, so the set cannot change
@@ -268,17 +267,17 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
             mainActivity?.finishAffinity()
             throwable.printStackTrace()
             val currentTimeMillis = System.currentTimeMillis()
-            val dTime = currentTimeMillis - PrefUtils.getLong("crash_time" ,0L)
-            // Written with commit() rather than apply() because the process exits right after, and
-            // an asynchronous write could be lost before it reaches disk.
-            PrefUtils.prefs.edit().putLong("crash_time", currentTimeMillis).commit()
+            val dTime = currentTimeMillis - AppPrefs.getLong("crash_time" ,0L)
+            // Written at once (AppPrefs writes through its content provider, not asynchronously)
+            // because the process exits right after, and a deferred write could be lost.
+            AppPrefs.putLong("crash_time", currentTimeMillis)
             // Crashed again within a minute: do not schedule another restart
             if (dTime < TimeUnit.MINUTES.toMillis(1)) {
                 exitProcess(2)
             }
             val intent = Intent(this@AppLWP, MainActivity::class.java)
             intent.putExtra("from_crash", true)
-            val pendingIntent = PendingIntent.getActivity(this@AppLWP, 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(this@AppLWP, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             (getSystemService(ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC, currentTimeMillis + 200, pendingIntent)
             exitProcess(2)
         }
@@ -289,7 +288,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, OSS
         // Logs only; the exception is not rethrown and the process is not restarted.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
-            CrashLogger.log(exception)
+            AnalyticsEvents.INSTANCE.logException(exception)
             Log.d(Companion::class.java.name, "CoroutineExceptionHandler " + exception.message + ' ' + context)
         }
 
