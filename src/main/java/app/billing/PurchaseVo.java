@@ -3,7 +3,7 @@ package app.billing;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One purchase. Equality, hashing and toString all cover the same seven fields.
@@ -64,13 +64,13 @@ public final class PurchaseVo {
     public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof PurchaseVo) {
-                return Intrinsics.a(this.orderId, ((PurchaseVo) other).orderId)
-                        && Intrinsics.a(this.sku, ((PurchaseVo) other).sku)
+                return Intrinsics.areEqual(this.orderId, ((PurchaseVo) other).orderId)
+                        && Intrinsics.areEqual(this.sku, ((PurchaseVo) other).sku)
                         && this.purchaseTime == ((PurchaseVo) other).purchaseTime
-                        && Intrinsics.a(this.purchaseToken, ((PurchaseVo) other).purchaseToken)
-                        && Intrinsics.a(this.payload, ((PurchaseVo) other).payload)
+                        && Intrinsics.areEqual(this.purchaseToken, ((PurchaseVo) other).purchaseToken)
+                        && Intrinsics.areEqual(this.payload, ((PurchaseVo) other).payload)
                         && this.isAcknowledged == ((PurchaseVo) other).isAcknowledged
-                        && Intrinsics.a(this.purchaseState, ((PurchaseVo) other).purchaseState);
+                        && Intrinsics.areEqual(this.purchaseState, ((PurchaseVo) other).purchaseState);
             } else {
                 return false;
             }
