@@ -1,11 +1,11 @@
 package app.wallpaper7
 
 import app.remoteconfig.RemoteConfigKey
-import app.ui2.CodecSupport
+import app.upload.wallpaper.Parcelable
 import app.upload.wallpaper.ProgressRequestBody
 
 class UploadFileJob(
-    val client: CodecSupport,
+    val client: Parcelable,
     val services: WallpaperRepository,
     val onProgress: (Float) -> Unit,
     val fileName: String,

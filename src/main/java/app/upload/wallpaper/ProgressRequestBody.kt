@@ -1,7 +1,6 @@
 package app.upload.wallpaper
 
 import android.content.Context
-import callback.CheckedCallback
 import java.io.IOException
 import kotlin.io.path.fileSize
 import kotlin.io.path.inputStream
@@ -22,7 +21,7 @@ import okio.BufferedSink
 class ProgressRequestBody(
     val source: Parcelable,
     private val context: Context,
-    private val progressListener: CheckedCallback,
+    private val progressListener: (Float) -> Unit,
 ): RequestBody() {
 
     @Throws(IOException::class)
