@@ -3,7 +3,7 @@ package app.login2
 import analytics.firebase.ErrorReporter
 import android.net.Uri
 import app.billing.BillingRepository
-import app.network.RemoteApi
+import remote.RemoteApi
 import app.session.SessionStore
 import app.user.UserPreferences
 import app.user.model.User

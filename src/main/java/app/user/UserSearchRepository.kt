@@ -2,7 +2,7 @@ package app.user
 
 import analytics.firebase.ErrorReporter
 import analytics.firebase.FirebaseErrorReporter
-import api.RemoteApi
+import remote.RemoteApi
 import app.login2.UserRepository
 import app.user.network.UserNetworkModel
 import mapping.OkioSource
