@@ -1,13 +1,17 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
-import app.navigation.ViewModelHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class AccountScreen extends ViewModelHelper {
     public static final AccountScreen INSTANCE = new AccountScreen();
 
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(15));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(15));
 
     /**
      * Any instance equals any other, because the final class carries no state.
@@ -31,7 +35,7 @@ public final class AccountScreen extends ViewModelHelper {
         return "Account";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy).getValue();
     }
 }

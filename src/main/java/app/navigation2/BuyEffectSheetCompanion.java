@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class BuyEffectSheetCompanion {
     /**
      * Holds no state; the serializer comes from a field read on each call.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return BuyEffectSheetSerializer.INSTANCE;
     }
 }

@@ -1,13 +1,17 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
-import app.navigation.ViewModelHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class BuyPremiumSheet extends ViewModelHelper {
     public static final BuyPremiumSheet INSTANCE = new BuyPremiumSheet();
 
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(16));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(16));
 
     /**
      * Every instance equals every other, since the class is final and carries no state, even if a
@@ -32,7 +36,7 @@ public final class BuyPremiumSheet extends ViewModelHelper {
         return "BuyPremiumSheet";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy).getValue();
     }
 }

@@ -1,12 +1,11 @@
 package app.navigation2
 
-import app.viewmodel.ViewModelHelper
 import kotlinx.serialization.Serializable
 
 /**
  * Route with an optional key, where null stands for no key given.
  */
-@Serializable
+@Serializable(with = CreateSerializer::class)
 public data class Create(
   public val key: String? = null,
 ) : ViewModelHelper()

@@ -1,8 +1,14 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-@Pd.g
+/*
+ * Not annotated @Serializable (the decompiled @Pd.g): on a Java class the annotation only makes the
+ * serialization plugin treat the Kotlin routes extending it (Preview, Profile) as having a
+ * plugin-built superclass, which fails. Its serializer comes through DestinationCompanion.
+ */
 public abstract class Destination implements Route {
     public static final DestinationCompanion Companion = new DestinationCompanion();
 
@@ -10,5 +16,5 @@ public abstract class Destination implements Route {
      * Read through DestinationCompanion; subclasses keep their own separately named serializer
      * fields.
      */
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(11));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(11));
 }

@@ -1,10 +1,13 @@
 package app.navigation2;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+
 public final class DestinationCompanion {
     /**
      * Reads Destination's own field, not any subclass's separate serializer field.
      */
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) Destination.serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) Destination.serializersLazy).getValue();
     }
 }

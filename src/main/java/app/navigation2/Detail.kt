@@ -1,11 +1,10 @@
 package app.navigation2
 
-import app.viewmodel.ViewModelHelper
 import app.wallpaper2.WallpaperKey
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-@Serializable
+@Serializable(with = DetailSerializer::class)
 public data class Detail(
   public val repositoryKeyJson: String,
   public val currentWallpaperKey: String,

@@ -1,7 +1,6 @@
 package app.navigation2
 
 import app.resources.Text
-import app.viewmodel.ViewModelHelper
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
@@ -9,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Dialog route. The three trailing Text fields default to null, so they can be left out of the
  * input.
  */
-@Serializable
+@Serializable(with = DialogSerializer::class)
 public data class Dialog(
   public val id: String,
   public val text: Text,

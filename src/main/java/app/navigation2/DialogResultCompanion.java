@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class DialogResultCompanion {
     /**
      * Stateless; each call reads the serializer field.
      */
-    public final Pd.a_2 serializer() {
-        return DialogResultSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return DialogResultsSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation2
 
 import kotlinx.serialization.KSerializer
@@ -7,7 +9,7 @@ import kotlinx.serialization.internal.createSimpleEnumSerializer
 @Serializable(with = DialogResultsSerializer::class)
 data class DialogResults(
     val id: String,
-    val selectedAction: ActionType
+    val selectedAction: NavigationPriority
 ) : NavigationResult() {
     /**
      * Each array index matches a descriptor element index. Slot 0 is null because id is encoded
@@ -15,9 +17,9 @@ data class DialogResults(
      */
     companion object {
         // Serializers of the fields; only the enum field needs its own
-        val typeSerializers: Array<KSerializer<ActionType>?> = arrayOf(
+        val typeSerializers: Array<KSerializer<NavigationPriority>?> = arrayOf(
             null,
-            createSimpleEnumSerializer("com.parallax.core.navigation.MainNavigationResults.DialogResults.ActionType", ActionType.values())
+            createSimpleEnumSerializer("com.parallax.core.navigation.MainNavigationResults.DialogResults.ActionType", NavigationPriority.values())
         )
     }
 }

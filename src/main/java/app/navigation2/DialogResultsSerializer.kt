@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation2
 
 import kotlinx.serialization.InternalSerializationApi
@@ -31,7 +33,7 @@ object DialogResultsSerializer : GeneratedSerializer<DialogResults> {
 
     override fun deserialize(decoder: Decoder): DialogResults {
         var id: String? = null
-        var selectedAction: ActionType? = null
+        var selectedAction: NavigationPriority? = null
         // Bit mask of the fields read so far
         var seen = 0
 

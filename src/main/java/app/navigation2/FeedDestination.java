@@ -1,15 +1,20 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class FeedDestination extends Destination {
     public static final FeedDestination INSTANCE = new FeedDestination();
 
     /**
      * A distinct name keeps this field from hiding the inherited Destination.serializersLazy.
      */
-    public static final Object serializersLazy2 = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(12));
+    public static final Object serializersLazy2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(12));
 
     /**
      * All instances are equal, since the final class is stateless.
@@ -33,7 +38,7 @@ public final class FeedDestination extends Destination {
         return "Feed";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy2).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy2).getValue();
     }
 }

@@ -1,11 +1,10 @@
 package app.navigation2
 
 import app.layers.LayerRef
-import app.viewmodel.ViewModelHelper
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-@Serializable
+@Serializable(with = FollowsSerializer::class)
 public data class Follows(
   public val repositoryKeyJson: String,
 ) : ViewModelHelper() {

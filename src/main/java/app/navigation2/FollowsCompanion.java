@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class FollowsCompanion {
     /**
      * Stateless, so sharing one companion across callers is fine.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return FollowsSerializer.INSTANCE;
     }
 }

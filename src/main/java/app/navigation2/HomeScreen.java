@@ -1,13 +1,17 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
-import app.navigation.ViewModelHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class HomeScreen extends ViewModelHelper {
     public static final HomeScreen INSTANCE = new HomeScreen();
 
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(18));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(18));
 
     /**
      * All instances compare equal, as the class is final and holds no state.
@@ -31,7 +35,7 @@ public final class HomeScreen extends ViewModelHelper {
         return "Home";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy).getValue();
     }
 }

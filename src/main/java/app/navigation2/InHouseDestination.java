@@ -1,15 +1,20 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class InHouseDestination extends Destination {
     public static final InHouseDestination INSTANCE = new InHouseDestination();
 
     /**
      * Named apart from Destination.serializersLazy so it does not hide the inherited field.
      */
-    public static final Object serializersLazy3 = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(13));
+    public static final Object serializersLazy3 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(13));
 
     /**
      * Type-only equality; the final class holds no state.
@@ -33,7 +38,7 @@ public final class InHouseDestination extends Destination {
         return "InHouse";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy3).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy3).getValue();
     }
 }

@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class LocalCompanion {
     /**
      * Holds no state; each call reads the serializer field.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return LocalSerializer.INSTANCE;
     }
 }

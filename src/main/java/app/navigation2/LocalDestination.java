@@ -1,6 +1,8 @@
 package app.navigation2;
 
-@Pd.g
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class LocalDestination extends Destination {
     public static final LocalCompanion Companion = new LocalCompanion();
     public final boolean openCreations;

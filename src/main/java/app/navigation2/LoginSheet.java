@@ -1,13 +1,17 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
-import app.navigation.ViewModelHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class LoginSheet extends ViewModelHelper {
     public static final LoginSheet INSTANCE = new LoginSheet();
 
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(19));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(19));
 
     /**
      * Equality is by type alone: the final class has no fields to compare.
@@ -31,7 +35,7 @@ public final class LoginSheet extends ViewModelHelper {
         return "LoginSheet";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy).getValue();
     }
 }

@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class OptionsSheetItemCompanion {
     /**
      * Holds no state, so sharing one instance is fine.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return OptionsSheetItemSerializer.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class OptionsSheetResultCompanion {
     /**
      * Holds no state, so one shared companion suffices.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return OptionsSheetResultSerializer.INSTANCE;
     }
 }

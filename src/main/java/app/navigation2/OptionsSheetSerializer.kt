@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation2
 
 import kotlinx.serialization.InternalSerializationApi
@@ -17,14 +19,14 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Item.
  */
 @OptIn(InternalSerializationApi::class)
-public object OptionsSheetSerializer : GeneratedSerializer<OptionsSheet> {
+public object OptionsSheetSerializer : GeneratedSerializer<PostIds> {
   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.parallax.core.navigation.MainRoutes.OptionsSheet", this, 1).apply {
     addElement("itemsJson", isOptional = false)
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(String.serializer())
 
-  override fun deserialize(decoder: Decoder): OptionsSheet {
+  override fun deserialize(decoder: Decoder): PostIds {
     val dec: CompositeDecoder = decoder.beginStructure(descriptor)
     var bitMask0: Int = 0
     var local0: String? = null
@@ -42,9 +44,7 @@ public object OptionsSheetSerializer : GeneratedSerializer<OptionsSheet> {
       }
     }
     dec.endStructure(descriptor)
-    return OptionsSheet(
-      itemsJson = local0!!
-    )
+    return PostIds(bitMask0, local0)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
@@ -52,9 +52,9 @@ public object OptionsSheetSerializer : GeneratedSerializer<OptionsSheet> {
   /**
    * Writes itemsJson verbatim. It is neither re-encoded nor checked here.
    */
-  override fun serialize(encoder: Encoder, `value`: OptionsSheet) {
+  override fun serialize(encoder: Encoder, `value`: PostIds) {
     val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-    compositeEncoder.encodeStringElement(descriptor, 0, value.itemsJson)
+    compositeEncoder.encodeStringElement(descriptor, 0, value.value)
     compositeEncoder.endStructure(descriptor)
   }
 }

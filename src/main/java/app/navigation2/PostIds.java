@@ -2,9 +2,12 @@ package app.navigation2;
 
 import java.util.ArrayList;
 
-import app.navigation.ViewModelHelper;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.Json;
 
-@Pd.g
+@Serializable
 public final class PostIds extends ViewModelHelper {
     public static final PostIdsCompanion Companion = new PostIdsCompanion();
 
@@ -12,8 +15,8 @@ public final class PostIds extends ViewModelHelper {
 
     // Stores the items as a JSON-encoded list
     public PostIds(ArrayList list) {
-        Td.d_2 arrayListSerializer = new Td.d_2(Item.Companion.serializer(), 0);
-        this.value = Ud.c_2.d.b(arrayListSerializer, list);
+        ArrayListSerializer arrayListSerializer = new ArrayListSerializer(Item.Companion.serializer());
+        this.value = Json.Default.encodeToString(arrayListSerializer, list);
     }
 
     /**
@@ -24,7 +27,7 @@ public final class PostIds extends ViewModelHelper {
         if (1 == (i & 1)) {
             this.value = value;
         } else {
-            Td.f0_2.j(i, 1, OptionsSheetSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i, 1, OptionsSheetSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class PostIdsCompanion {
     /**
      * Stateless; one companion serves every caller.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return OptionsSheetSerializer.INSTANCE;
     }
 }

@@ -1,13 +1,17 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
-import app.navigation.ViewModelHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class PostsScreen extends ViewModelHelper {
     public static final PostsScreen INSTANCE = new PostsScreen();
 
-    public static final Object serializersLazy = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(21));
+    public static final Object serializersLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(21));
 
     /**
      * Equality depends only on type, because the final class has no state.
@@ -31,7 +35,7 @@ public final class PostsScreen extends ViewModelHelper {
         return "Posts";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy).getValue();
     }
 }

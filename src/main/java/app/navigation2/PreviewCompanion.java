@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class PreviewCompanion {
     /**
      * Stateless, so one shared companion suffices.
      */
-    public final Pd.a_2 serializer() {
-        return PreviewSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return Preview.Companion.serializer();
     }
 }

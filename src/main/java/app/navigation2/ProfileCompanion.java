@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ProfileCompanion {
     /**
      * Stateless, so a single companion can be shared.
      */
-    public final Pd.a_2 serializer() {
-        return ProfileSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return Profile.Companion.serializer();
     }
 }

@@ -1,15 +1,20 @@
 package app.navigation2;
 
 import app.animation.LazyProviderFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Pd.g
+@Serializable
 public final class ProfileDestination extends Destination {
     public static final ProfileDestination INSTANCE = new ProfileDestination();
 
     /**
      * A distinct name keeps this field from hiding the inherited Destination.serializersLazy.
      */
-    public static final Object serializersLazy4 = fd.a_2.c(fd.j_2.PUBLICATION, new LazyProviderFactory(14));
+    public static final Object serializersLazy4 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyProviderFactory(14));
 
     /**
      * Any two instances are equal; the final class is stateless.
@@ -33,7 +38,7 @@ public final class ProfileDestination extends Destination {
         return "Profile";
     }
 
-    public final Pd.a_2 serializer() {
-        return (Pd.a_2) ((fd.i_2) serializersLazy4).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializersLazy4).getValue();
     }
 }

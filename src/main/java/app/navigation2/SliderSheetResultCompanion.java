@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SliderSheetResultCompanion {
     /**
      * Stateless, so a single companion can serve every caller.
      */
-    public final Pd.a_2 serializer() {
+    public final KSerializer serializer() {
         return SliderSheetResultSerializer.INSTANCE;
     }
 }

@@ -14,4 +14,4 @@ data class SortFilterSheet(
 	val selectedSortType: Int,
 	val filterTypes: List<Text>? = null,
 	val selectedFilterTypes: List<Int>? = null
-) : HomeDestination()
+) : Destination()

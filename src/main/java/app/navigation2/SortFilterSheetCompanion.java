@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SortFilterSheetCompanion {
     /**
      * Stateless; the serializer is read from a field on each call.
      */
-    public final Pd.a_2 serializer() {
-        return SortFilterSheetSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return SortFilterSheet.Companion.serializer();
     }
 }

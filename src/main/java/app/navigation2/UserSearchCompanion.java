@@ -1,10 +1,12 @@
 package app.navigation2;
 
+import kotlinx.serialization.KSerializer;
+
 public final class UserSearchCompanion {
     /**
      * Stateless, so sharing one companion is enough.
      */
-    public final Pd.a_2 serializer() {
-        return UserSearchSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return UserSearch.Companion.serializer();
     }
 }
