@@ -8,12 +8,9 @@ import app.comment.Comments
 import app.comment.CommentsSerializer
 import app.comment.LazySerializerHolder
 import app.comments.presentation.CommentsRoute
-import app.comments.presentation.CommentsRouteSerializer
 import details.DetailDefaults
 import app.comments.presentation.LikesRoute
-import app.comments.presentation.LikesRouteSerializer
 import app.comments.presentation.MainRoute
-import app.comments.presentation.MainRouteSerializer
 import app.comments.presentation.SharedResult
 import entries.EntrySerializer
 import follow.FollowersKey
@@ -295,9 +292,9 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                     MainRoute::class
                 )
                 val subclassSerializers = arrayOf<KSerializer<out SharedResult>>(
-                    CommentsRouteSerializer,
-                    LikesRouteSerializer,
-                    MainRouteSerializer
+                    CommentsRoute.serializer(),
+                    LikesRoute.serializer(),
+                    MainRoute.serializer()
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }

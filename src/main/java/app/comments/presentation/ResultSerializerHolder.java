@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
 public final class ResultSerializerHolder {
 
     public final KSerializer serializer() {
-        return LikesRouteSerializer.INSTANCE;
+        return LikesRoute.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
 public final class ScrolledStateSerializerHolder {
 
     public final KSerializer serializer() {
-        return CommentsRouteSerializer.INSTANCE;
+        return CommentsRoute.Companion.serializer();
     }
 }

@@ -4,9 +4,12 @@ import app.create.RouteDescriptorFactory;
 import app.navigation2.Route;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlinx.serialization.Serializable;
 
-@Serializable
+/*
+ * Not annotated @Serializable: on a Java class the annotation only makes the serialization plugin
+ * treat the Kotlin routes extending it as having a plugin-built superclass, which fails. Its
+ * serializer comes through SerializerCompanion.
+ */
 public abstract class SharedResult implements Route {
 
     public static final SerializerCompanion Companion;

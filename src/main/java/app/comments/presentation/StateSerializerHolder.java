@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
 public final class StateSerializerHolder {
 
     public final KSerializer serializer() {
-        return MainRouteSerializer.INSTANCE;
+        return MainRoute.Companion.serializer();
     }
 }
