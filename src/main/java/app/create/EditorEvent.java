@@ -1,6 +1,6 @@
 package app.create;
 
-import app.mvi.UiEvent;
+import mvi.UiEvent;
 
 /**
  * Marker base for editor UI events; it declares no members.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.mvi.UiState;
+import mvi.UiState;
 
 /**
  * Common base for feed states. Its subclasses are also sent to the view model as events.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.mvi.UiEvent;
+import mvi.UiEvent;
 
 /**
  * Marker base for feed events that adds nothing to UiEvent.

@@ -1,6 +1,6 @@
 package app.settings;
 
-import wa.MviEffect;
+import mvi.MviEffect;
 
 /**
  * Base type for settings effects, kept separate from UiEvent.

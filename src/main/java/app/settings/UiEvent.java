@@ -1,9 +1,7 @@
 package app.settings;
 
-import wa.MviEvent;
-
 /**
  * Base for settings events; NavigateAction is one of them.
  */
-public abstract class UiEvent implements MviEvent {
+public abstract class UiEvent implements mvi.UiEvent {
 }

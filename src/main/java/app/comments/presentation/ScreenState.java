@@ -1,9 +1,9 @@
 package app.comments.presentation;
 
-import app.mvi.MviState;
+import mvi.UiState;
 
 /**
  * Base for this screen's states; adds nothing beyond the MviState contract.
  */
-public abstract class ScreenState implements MviState {
+public abstract class ScreenState implements UiState {
 }
