@@ -1,9 +1,9 @@
 package app.likes;
 
-import mvi.UiAction;
+import mvi.UiEvent;
 
 /**
  * Common supertype for the actions given to LikesViewModel.onAction.
  */
-public abstract class SheetAction implements UiAction {
+public abstract class SheetAction implements UiEvent {
 }
