@@ -1,6 +1,6 @@
 package app.animation;
 
-import md.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendingContinuation extends ContinuationImpl {
     public ColorFader savedFader;

@@ -1,12 +1,12 @@
 package ui.button.style;
 
-import Q0.S_2;
+import androidx.compose.ui.graphics.Shape;
 
 import theme.DimensLocals;
 import theme.Dimens;
 import theme.Shapes;
 
-import W.p_2;
+import androidx.compose.runtime.Composer;
 
 public final class ButtonDimens {
     public static final float buttonSpacing;
@@ -21,34 +21,34 @@ public final class ButtonDimens {
     /**
      * Two P calls are closed by two p(false) calls. 1366214972 is shared by both Dimens getters.
      */
-    public static float getHorizontalSpacing(p_2 composer) {
-        composer.P(605432991);
-        composer.P(1366214972);
-        Dimens dimens = (Dimens) composer.k(DimensLocals.localDimens);
-        composer.p(false);
+    public static float getHorizontalSpacing(Composer composer) {
+        composer.startReplaceGroup(605432991);
+        composer.startReplaceGroup(1366214972);
+        Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+        composer.endReplaceGroup();
         float f = dimens.horizontalSpacing;
-        composer.p(false);
+        composer.endReplaceGroup();
         return f;
     }
 
-    public static S_2 getButtonShape(p_2 composer) {
+    public static Shape getButtonShape(Composer composer) {
         // The inner constant here is -1728519395, not the 1366214972 used for localDimens.
-        composer.P(618595739);
-        composer.P(-1728519395);
-        Shapes shapes = (Shapes) composer.k(DimensLocals.localShapes);
-        composer.p(false);
-        S_2 s_2 = shapes.buttonShape;
-        composer.p(false);
+        composer.startReplaceGroup(618595739);
+        composer.startReplaceGroup(-1728519395);
+        Shapes shapes = (Shapes) composer.consume(DimensLocals.localShapes);
+        composer.endReplaceGroup();
+        Shape s_2 = shapes.buttonShape;
+        composer.endReplaceGroup();
         return s_2;
     }
 
-    public static float getVerticalSpacing(p_2 composer) {
-        composer.P(-777108001);
-        composer.P(1366214972);
-        Dimens dimens = (Dimens) composer.k(DimensLocals.localDimens);
-        composer.p(false);
+    public static float getVerticalSpacing(Composer composer) {
+        composer.startReplaceGroup(-777108001);
+        composer.startReplaceGroup(1366214972);
+        Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+        composer.endReplaceGroup();
         float f = dimens.verticalSpacing;
-        composer.p(false);
+        composer.endReplaceGroup();
         return f;
     }
 }

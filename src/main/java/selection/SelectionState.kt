@@ -1,0 +1,5 @@
+package selection
+
+class SelectionState(
+    val selectedIndex: Int,
+)
