@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Base of the button contents (IconItem, TextItem).
+ */
+abstract class ImageModifiers

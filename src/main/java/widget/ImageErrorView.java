@@ -1,0 +1,7 @@
+package widget;
+
+/**
+ * Base of the button colour choices (NeutralColor, PrimaryColor, WhiteColor, TintedColor).
+ */
+public abstract class ImageErrorView {
+}
