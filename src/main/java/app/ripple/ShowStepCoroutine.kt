@@ -5,15 +5,16 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Shape
 
 internal suspend fun showStep(
-    state: State<Q0.S_2?>,
-    stepValue: Q0.S_2?,
+    state: State<Shape?>,
+    stepValue: Shape?,
     stepAnimatable: Animatable<Float, AnimationVector1D>,
     stepAnimationSpec: AnimationSpec<Float>,
-    onFinished: ((Q0.S_2?) -> Unit)?,
-    stepState: MutableState<Q0.S_2?>,
-    nextStepState: MutableState<Q0.S_2?>,
+    onFinished: ((Shape?) -> Unit)?,
+    stepState: MutableState<Shape?>,
+    nextStepState: MutableState<Shape?>,
 ) {
     // The current step is recorded before the next one, and progress restarts at 0, so each call
     // animates from the old step to stepValue.
