@@ -1,5 +1,6 @@
 package app.ripple
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -18,11 +19,11 @@ class ShadowDrawer(
             val blurPaint = Paint()
             // Corner radius of the shape, if it has one
             val shadowRadius = when (shape) {
-                is K.d_2 -> {
-                    shape.F.a(size, this)
+                is RoundedCornerShape -> {
+                    shape.topStart.toPx(size, this)
                 }
                 else -> {
-                    // Only K.d_2 gets rounded corners here; other shapes draw square.
+                    // Only RoundedCornerShape gets rounded corners here; other shapes draw square.
                     0f
                 }
             }
