@@ -12,4 +12,34 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = ThemeLocals.LocalColors.current
+
+    val spacing: AppSpacing
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalSpacing.current
+
+    val corners: Corners
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalCorners.current
+
+    val radius: Radius
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalRadius.current
+
+    val iconSize: IconSizes
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalIconSize.current
+
+    val shadows: Shadows
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalShadows.current
+
+    val typography: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = ThemeLocals.LocalTypography.current
 }
