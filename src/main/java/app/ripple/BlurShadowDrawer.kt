@@ -1,12 +1,14 @@
 package app.ripple
 
 import android.graphics.BlurMaskFilter
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.shape.SmoothCornerShape
 
 class BlurShadowDrawer(
     val shadow: app.ui.Shadow,
@@ -31,11 +33,11 @@ class BlurShadowDrawer(
             )
             // Corner radius of the shape, if it has one
             val r = when (shape) {
-                is K.d_2 -> {
-                    shape.F.a(size, this)
+                is RoundedCornerShape -> {
+                    shape.topStart.toPx(size, this)
                 }
-                is Me.a_2 -> {
-                    shape.F.a(size, this)
+                is SmoothCornerShape -> {
+                    shape.topStart.toPx(size, this)
                 }
                 else -> {
                     // Other shapes get square corners.
