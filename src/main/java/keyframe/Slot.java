@@ -1,6 +1,6 @@
 package keyframe;
 
-import concurrent.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * Pairs a slot index with the Job working on it.

@@ -1,5 +1,7 @@
 package keyframe;
 
+import androidx.compose.animation.core.AnimationVector;
+
 /**
  * Animates AnimationVector values by play time in nanoseconds.
  */

@@ -2,7 +2,7 @@ package notification;
 
 import com.onesignal.common.events.IEventNotifier;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface NotificationPermissionController extends IEventNotifier {
     boolean getCanRequestPermission();

@@ -1,8 +1,8 @@
 package notification2;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a Continuation last and returns Object, which is the shape of a suspending

@@ -1,12 +1,12 @@
 package permissions;
 
-import kd.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * setShared declares a checked Exception, so every caller must catch or propagate it.
  */
 public interface SharedPermission {
-    Object requestPermission(e_2<? super Boolean> continuation);
+    Object requestPermission(Continuation<? super Boolean> continuation);
 
     void setShared(boolean shared) throws Exception;
 

@@ -1,5 +1,8 @@
 package response
 
+import com.onesignal.core.internal.operations.ExecutionResult as ResponseResult
+import com.onesignal.core.internal.operations.Operation
+
 /**
  * Only result is required; the other fields default to null when omitted.
  */

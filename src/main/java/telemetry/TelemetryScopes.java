@@ -1,12 +1,12 @@
 package telemetry;
 
-import d6.d_2;
+import com.google.android.gms.common.Feature;
 
 /**
  * The array holds the same object as clientTelemetry, so both names refer to one scope.
  */
 public abstract class TelemetryScopes {
 
-    public static final d_2 clientTelemetry = new d_2("CLIENT_TELEMETRY", 1L);
-    public static final d_2[] scopes = {clientTelemetry};
+    public static final Feature clientTelemetry = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] scopes = {clientTelemetry};
 }

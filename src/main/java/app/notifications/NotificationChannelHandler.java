@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.notifications.channels.NotificationChannelSpec;
+import com.onesignal.notifications.internal.common.NotificationGenerationJob;
 import org.json.JSONArray;
 
 /**
@@ -11,7 +11,7 @@ public interface NotificationChannelHandler {
     /**
      * Создаёт notification channel по спецификации.
      */
-    String createNotificationChannel(final NotificationChannelSpec spec);
+    String createNotificationChannel(final NotificationGenerationJob spec);
 
     /**
      * Обрабатывает список каналов.

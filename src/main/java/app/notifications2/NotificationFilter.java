@@ -2,7 +2,7 @@ package app.notifications2;
 
 import android.app.Activity;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 

@@ -1,12 +1,12 @@
 package app.notifications2;
 
-import Q9.d_2;
+import com.onesignal.notifications.internal.common.NotificationGenerationJob;
 
 import android.app.Activity;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONArray;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * Suspending callbacks, one for a received event and one for an opening from an Activity.
  */
 public interface NotificationHandler {
-    Object onNotificationReceived(d_2 oSNotificationReceivedEvent, Continuation<? super Unit> continuation);
+    Object onNotificationReceived(NotificationGenerationJob oSNotificationReceivedEvent, Continuation<? super Unit> continuation);
 
     Object onNotificationOpened(Activity activity, JSONArray jSONArray, Continuation<? super Unit> continuation);
 }
