@@ -260,7 +260,7 @@ final class Store {
         o.addProperty("user_id", u.id);
         o.addProperty("id", u.id);
         o.addProperty("name", u.name);
-        o.addProperty("profile_pic", u.profilePic);
+        o.addProperty("profile_pic", u.profilePic == null ? "" : u.profilePic);
         int posts = 0;
         int likes = 0;
         for (Wallpaper w : wallpapers.values()) {
