@@ -5,7 +5,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorManager
 
 class AccelerometerListener(sensorManager: SensorManager, context: Context) : SensorOrientationListener(sensorManager, context, SensorType.ACCELEROMETER) {
-    val filteredValues2 = FloatArray(3)
+    val filteredValues2 = rawValues
     init {
         // Sensor type 1 is the accelerometer; registration itself happens elsewhere.
         listeners.add(sensorManager.getDefaultSensor(1))

@@ -11,7 +11,7 @@ import kotlin.math.sqrt
 /**
  * Throws if context is null.
  */
-class GyroListener(sensorManager: SensorManager, context: Context?) : SensorOrientationListener(sensorManager, context!!, SensorType.GYRO) {
+class GyroListener(sensorManager: SensorManager, context: Context?) : SensorOrientationListener(sensorManager, context!!, SensorType.MAG) {
     val currentQuaternion = Quaternion()
     val previousQuaternion = Quaternion()
     var lastTimestamp: Long = 0

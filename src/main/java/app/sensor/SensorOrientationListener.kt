@@ -40,7 +40,7 @@ abstract class SensorOrientationListener(
     @JvmField var axisMapping: IntArray? = null
     @JvmField val rawValues: FloatArray = FloatArray(3) // azimuth/pitch/roll out of getOrientation()
     val lock = Object()
-    val listeners = ArrayList<Sensor>()
+    val listeners = ArrayList<Sensor?>()
 
     val alpha: Float = 0.2f
 

@@ -28,6 +28,7 @@ import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Effect
 import app.wallpaper.model.LayerContent
 import app.wallpaper.model.LayerInfo
+import app.wallpaper.model.Local
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,19 +69,19 @@ internal class WallpaperRenderer(
 ) : GLSurfaceView.Renderer {
 
     /** Coroutine scope for the swing animation loop. */
-    private val scope = CoroutineScope(Dispatchers.Default)
+    val scope = CoroutineScope(Dispatchers.Default)
 
     /** Layers currently drawn by the renderer. */
     private var layers: List<LayerInfo> = emptyList()
 
     /** OpenGL texture IDs for the images of non-effect layers. */
-    private var imageTextures: List<Int>? = null
+    var imageTextures: List<Int>? = null
 
     /** OpenGL texture IDs for the depth maps of depth image layers. */
-    private var maskTextures: List<Int>? = null
+    var maskTextures: List<Int>? = null
 
     /** OpenGL texture IDs for effect layer atlas image pages. */
-    private var effectTextures: List<Int>? = null
+    var effectTextures: List<Int>? = null
 
     /** Parsed atlas of the current effect layer. */
     private var effectAtlas: EffectAtlas? = null
@@ -95,7 +96,7 @@ internal class WallpaperRenderer(
     private lateinit var preGyro: FloatArray
 
     /** Flag checked by the animation loop. */
-    private var surfaceReady: Boolean = true
+    var surfaceReady: Boolean = true
 
     /** Whether a single swing cycle is currently running. */
     private var swingActive: Boolean = false
@@ -160,7 +161,7 @@ internal class WallpaperRenderer(
      *
      * @param textures The list of texture IDs to be deleted, or null.
      */
-    private fun deleteTextures(textures: List<Int>?) {
+    fun deleteTextures(textures: List<Int>?) {
         // A null or empty list makes no GL call.
         if (textures?.isNotEmpty() == true)
             GLES20.glDeleteTextures(textures.size, textures.toIntArray(), 0)
@@ -232,10 +233,10 @@ internal class WallpaperRenderer(
     }
 
     /** Program for effect layers and plain image layers. */
-    private var effectProgram: Int = -1
+    var effectProgram: Int = -1
 
     /** Program for depth image layers. */
-    private var imageProgram: Int = -1
+    var imageProgram: Int = -1
 
     /**
      * Re-configures the projection matrices on surface size changes.
@@ -375,13 +376,13 @@ internal class WallpaperRenderer(
 
             when(layer) {
                 is AnimatedLayer -> {
-                    val frozen: Boolean = layer.frozen
+                    val frozen: Boolean = layer.isStatic
 
                     val imageTextures = imageTextures
                     if (imageTextures != null) {
                         // A missing texture is reported and the layer is skipped.
                         if (imageIndex >= imageTextures.size) {
-                            (analyticsRepository as FirebaseErrorReporter).logError(
+                            (analyticsRepository as FirebaseErrorReporter).logException(
                                 Exception("animateImageLayer IOB"), mapOf(
                                     "imageTexture_size" to imageTextures.size.toString(),
                                     "index" to imageIndex.toString(),
@@ -447,7 +448,7 @@ internal class WallpaperRenderer(
                         val imageTextures = imageTextures
                         if (imageTextures != null) {
                             if (maskIndex >= maskTextures.size) {
-                                (analyticsRepository as FirebaseErrorReporter).logError(
+                                (analyticsRepository as FirebaseErrorReporter).logException(
                                     Exception("animateMaskLayer IOB"), mapOf(
                                         "maskTexture_size" to maskTextures.size.toString(),
                                         "index" to imageIndex.toString(),
@@ -513,7 +514,7 @@ internal class WallpaperRenderer(
                     // parse, the remaining layers still draw.
                     if (effectTextures == null || effectAtlas == null) return@forEachIndexed
                     if (effectFrameIndex >= effectAtlas!!.frames.size) {
-                        (analyticsRepository as FirebaseErrorReporter).logError(
+                        (analyticsRepository as FirebaseErrorReporter).logException(
                             Exception("animateEffectLayer IOB"), mapOf(
                                 "frames_size" to effectAtlas!!.frames.size.toString(), "frameIndex" to effectFrameIndex.toString()
                             )
@@ -525,7 +526,7 @@ internal class WallpaperRenderer(
 
                     val frame = effectAtlas!!.frames[effectFrameIndex]
                     if (frame.imageIndex >= effectTextures!!.size) {
-                        (analyticsRepository as FirebaseErrorReporter).logError(
+                        (analyticsRepository as FirebaseErrorReporter).logException(
                             Exception("animateEffectLayer IOB"), mapOf(
                                 "effectTexture_size" to effectTextures!!.size.toString(),
                                 "index" to frame.imageIndex.toString(),
@@ -700,7 +701,7 @@ internal class WallpaperRenderer(
         layers.forEach { layer ->
             when(layer) {
                 is Effect -> {
-                    val directory = (layer.content as LayerContent.Local).filePath
+                    val directory = (layer.content as Local).filePath
 
                     effectAtlas = try {
                         val images = ArrayList<AtlasImage>()
@@ -833,7 +834,7 @@ internal class WallpaperRenderer(
                     // Weights go by image index: 0 gives 0.40, 1 gives 0.2, and 2 or later gives
                     // 0.05. imageIndex also counts depth layers.
                     preGyro[imageIndex] = PARALLAX_WEIGHTS[imageIndex.coerceAtMost(2)]
-                    loadTexture(imageTextures!![imageIndex], (layer.content as LayerContent.Local).filePath, settings)
+                    loadTexture(imageTextures!![imageIndex], (layer.content as Local).filePath, settings)
                     imageIndex++
                 }
 
@@ -841,10 +842,10 @@ internal class WallpaperRenderer(
                     // Depth layers take their parallax multiplier from the layer itself.
                     preGyro[imageIndex] = layer.depthGyro
 
-                    loadTexture(imageTextures!!.get(imageIndex), (layer.content as LayerContent.Local).filePath, settings)
+                    loadTexture(imageTextures!!.get(imageIndex), (layer.content as Local).filePath, settings)
                     imageIndex++
 
-                    loadTexture(maskTextures!!.get(maskIndex), (layer.depthContent as LayerContent.Local).filePath, settings)
+                    loadTexture(maskTextures!!.get(maskIndex), (layer.depthContent as Local).filePath, settings)
                     maskIndex++
                 }
             }

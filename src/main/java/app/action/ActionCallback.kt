@@ -1,0 +1,6 @@
+package app.action
+
+/**
+ * A callback taking no arguments.
+ */
+typealias ActionCallback = () -> Unit
