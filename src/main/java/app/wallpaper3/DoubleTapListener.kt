@@ -16,12 +16,12 @@ class DoubleTapListener(
             // Picks a random item from both sources; any failure leaves the item unset.
             val item = runCatching {
                 combine(
-                    wallpaper.repository.value.primaryItems,
-                    wallpaper.repository.value.secondaryItems
+                    wallpaper.repository.value.firstSource,
+                    wallpaper.repository.value.secondSource
                 ) { primary, secondary -> primary + secondary }.first().random()
             }.getOrNull()
             // An empty combined list makes random() throw, so nothing is removed then.
-            if(item != null) wallpaper.scheduler.value.removeItems(item.listOf())
+            if(item != null) wallpaper.scheduler.value.removeItems(item.layerInfo)
         }
         // Consumes the double tap at once; the pick and removal finish later.
         return true

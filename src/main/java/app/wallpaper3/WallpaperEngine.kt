@@ -8,14 +8,15 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import app.wallpaper.render.WallpaperRenderer
 import com.`in`.w3d.lib.Pixel4DWallpaper
+import com.`in`.w3d.lib.WallpaperEngineBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperService.Engine() {
+class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineBase(wallpaper) {
     val scope = CoroutineScope(Dispatchers.Default)
-    private val renderer by lazy { WallpaperRenderer(wallpaper, scope) }
+    private val renderer by lazy { WallpaperRenderer(wallpaper, null, wallpaper.errorReporter.value, null) }
     private val glView by lazy { WallpaperGlView(this, wallpaper) }
     private var gesturesEnabled = false
     private val gestureDetector by lazy { GestureDetector(wallpaper, DoubleTapListener(this, wallpaper)) }
@@ -31,8 +32,8 @@ class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperService
         }
         // Only an enabled value acts, so touch stays on until destroy once enabled.
         scope.launch {
-            wallpaper.scheduler.value.repository.naoKit().collect {
-                if(it.isEnable()) {
+            wallpaper.scheduler.value.repository.data.collect {
+                if(it.doubleTapToChange) {
                     setTouchEventsEnabled(true)
                     gesturesEnabled = true
                 }
