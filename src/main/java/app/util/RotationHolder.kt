@@ -3,6 +3,6 @@ package app.util
 /**
  * Holds a value shared between a sensor callback and its reader.
  */
-class RotationHolder(val size: Int, val locked: Boolean) {
+class RotationHolder(size: Int, locked: Boolean) {
     var value: Any? = null
 }
