@@ -4,11 +4,19 @@ import android.app.Activity
 import app.billing.connection.BillingConnectionListener
 import app.billing.flow.launchBillingFlow
 import app.model.ProductPriceInfo
-import com.google.android.gms.internal.play_billing.B_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Data source for Google Play Billing.
@@ -18,22 +26,22 @@ import kotlinx.coroutines.withContext
  * purchases, and querying the purchases the user owns.
  */
 class BillingRepository(
-    private val scope: BillingScope,
-    private val billingClient: I4.b_2,
+    val scope: PurchasesUpdatedHandler,
+    private val billingClient: BillingClient,
     private val keyVerifier: PublicKeyHolder
 ) : BillingDataSource {
 
-    private val productCache = mutableMapOf<String, I4.g>()
+    private val productCache = mutableMapOf<String, ProductDetails>()
 
     /**
      * Ensures the billing client is connected to Google Play.
      * Returns true if the connection was established or was already active.
      */
     suspend fun ensureConnected(): Boolean {
-        if (billingClient.b()) return true
+        if (billingClient.isReady) return true
         return suspendCancellableCoroutine { cont ->
             // Resumes with true once connected, with false if the connection fails
-            billingClient.e(
+            billingClient.startConnection(
                 BillingConnectionListener(
                     0,
                     3,
@@ -52,11 +60,11 @@ class BillingRepository(
      */
     suspend fun fetchProductPrices(productIds: ArrayList<String>): List<ProductPriceInfo>? {
         return queryProductDetails(productIds)?.mapNotNull { item ->
-            val price = item.a()
+            val price = item.oneTimePurchaseOfferDetails
             if (price != null) ProductPriceInfo(
-                productId = item.c,
-                formattedPrice = price.a,
-                priceCurrencyCode = price.b
+                productId = item.productId,
+                formattedPrice = price.formattedPrice,
+                priceCurrencyCode = price.priceCurrencyCode
             ) else null
         }
     }
@@ -66,54 +74,53 @@ class BillingRepository(
      * Keeps only the one-time ("inapp") products of the result and
      * caches them in [productCache].
      */
-    suspend fun queryProductDetails(productIds: List<String>): List<I4.g>? {
+    suspend fun queryProductDetails(productIds: List<String>): List<ProductDetails>? {
         if (!ensureConnected()) return null
 
         val productQueries = productIds.associateWith { "inapp" }
-        val productList = mutableListOf<I4.k>()
+        val productList = mutableListOf<QueryProductDetailsParams.Product>()
         for ((productId, productType) in productQueries) {
-            val productBuilder = b4.e_2(6, false)
-            productBuilder.G = productId
-            productBuilder.H = productType
-            if ("first_party" == productBuilder.H) {
+            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder.setProductId(productId)
+            productBuilder.setProductType(productType)
+            if ("first_party" == productType) {
                 throw IllegalArgumentException(
                     "Serialized doc id must be provided for first party products."
                 )
             }
-            if (productBuilder.G == null) {
+            if (productId == null) {
                 throw IllegalArgumentException("Product id must be provided.")
             }
-            if (productBuilder.H == null) {
+            if (productType == null) {
                 throw IllegalArgumentException("Product type must be provided.")
             }
-            productList.add(I4.k(productBuilder))
+            productList.add(productBuilder.build())
         }
 
-        val params = Fb.r_2(14, false)
+        val params = QueryProductDetailsParams.newBuilder()
         if (productList.isEmpty()) {
             throw IllegalArgumentException("Product list cannot be empty.")
         }
 
-        val productTypes = productList
-            .filter { it.b != "play_pass_subs" }
-            .map { it.b }
+        val productTypes = productQueries.values
+            .filter { it != "play_pass_subs" }
             .toSet()
         if (productTypes.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
 
-        params.G = B_2.u(productList)
+        params.setProductList(productList)
         val result = withContext(Dispatchers.IO) {
-            billingClient.queryProductDetails(params)
+            billingClient.queryProductDetails(params.build())
         }
 
-        if (result.a.a != 0) {
+        if (result.billingResult.responseCode != 0) {
             return null
         }
 
-        val detailsList = result.b.filter { it.d == "inapp" }
+        val detailsList = result.productDetailsList.orEmpty().filter { it.productType == "inapp" }
         for (item in detailsList) {
-            productCache[item.c] = item
+            productCache[item.productId] = item
         }
         return detailsList
     }
@@ -126,23 +133,23 @@ class BillingRepository(
     suspend fun queryOwnedState(): PurchasedItems {
         if (!ensureConnected()) return PurchasedItems()
 
-        val params = c8.e_2(19)
+        val params = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         val result = withContext(Dispatchers.IO) {
-            billingClient.queryPurchases(params)
+            billingClient.queryPurchasesAsync(params)
         }
 
-        if (result.a.a != 0) {
+        if (result.billingResult.responseCode != 0) {
             return PurchasedItems()
         }
 
-        val activePurchases = result.b.filter {
-            it.c.optInt("purchaseState", 1) != 4
+        val activePurchases = result.purchasesList.filter {
+            JSONObject(it.originalJson).optInt("purchaseState", 1) != 4
         }
 
         val purchasedProductIds = mutableListOf<String>()
         for (purchase in activePurchases) {
             val productIds = mutableListOf<String>()
-            val jsonObject = purchase.c
+            val jsonObject = JSONObject(purchase.originalJson)
             if (jsonObject.has("productIds")) {
                 val jSONArray = jsonObject.optJSONArray("productIds")
                 if (jSONArray != null) {
@@ -193,13 +200,13 @@ class BillingRepository(
         var productDetails = productCache[productId]
         if (productDetails == null) {
             val details = queryProductDetails(listOf(productId))
-            productDetails = details?.firstOrNull { it.c == productId }
+            productDetails = details?.firstOrNull { it.productId == productId }
         }
 
         if (productDetails == null) return false
 
         val result = launchBillingFlow(billingClient, productDetails, activity)
-        return result.a == 0
+        return result.responseCode == 0
     }
 
     /**
@@ -212,13 +219,13 @@ class BillingRepository(
         if (purchaseToken == null) {
             throw IllegalArgumentException("Purchase token must be set")
         }
-        val acknowledgeParams = I4.a_2()
-        acknowledgeParams.a = purchaseToken
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+        acknowledgeParams.setPurchaseToken(purchaseToken)
 
         val result = withContext(Dispatchers.IO) {
-            billingClient.acknowledgePurchase(acknowledgeParams)
+            billingClient.acknowledgePurchase(acknowledgeParams.build())
         }
-        return result.a == 0
+        return result.responseCode == 0
     }
 
 }
