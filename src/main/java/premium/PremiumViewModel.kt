@@ -13,8 +13,8 @@ import resources.StringResources
 
 class PremiumViewModel(
     private val pendingEffect: PremiumEffect,
-    private val billingRepository: BillingRepository,
-    private val userStore: UserRepository): MviViewModel() {
+    val billingRepository: BillingRepository,
+    private val userStore: UserRepository): MviViewModel<UiState, UiEvent, PremiumAction>() {
 
     /**
      * Offered alone when the effect is RotateEvent and the user is pro.
@@ -55,7 +55,7 @@ class PremiumViewModel(
            is GetPassClick->getPassAction(event,this)
            else -> throw NoWhenBranchMatchedException()
        }
-        runAction(action)
+        sendEffect { action }
     }
 
    init {
@@ -79,18 +79,24 @@ class PremiumViewModel(
            }
            val productIds=purchaseVariant.map { it.id }
            // Options show right away with the built-in prices, before the price fetch returns.
-           setState(PremiumStateUpdate(0,purchaseVariant))
-           val updatedTier = billingRepository.fetchProductPrices(productIds)
+           setState { (it as BuyPremiumState).copy(content = Success(purchaseVariant, purchaseVariant.first().id)) }
+           val updatedTier = billingRepository.fetchProductPrices(ArrayList(productIds))
            // A null result keeps every built-in price, and an option missing from the result keeps
            // its own; the selection is left unchanged.
-           if(updatedTier!=null)setState(SelectedIdUpdate(0,purchaseVariant.map { option->
+           if(updatedTier!=null)setState { BuyPremiumState(Success(purchaseVariant.map { option->
                option.copy(price = updatedTier
-                   .find{it.id==option.id }
-                   ?.price
+                   .find{it.productId==option.id }
+                   ?.formattedPrice
                    ?.let { RawString(it) }
                    ?: option.price)
-           }))
+           }, ((it as BuyPremiumState).content as Success).selectedId)) }
 
        }
     }
 }
+
+/**
+ * Turns a click on an option into the purchase flow for that option's product id.
+ */
+fun getPassAction(event: GetPassClick, viewModel: PremiumViewModel): PremiumAction =
+    LaunchPurchaseFlow(event.id, viewModel.billingRepository)
