@@ -1,0 +1,49 @@
+package app.billing
+
+import android.app.Activity
+import com.android.billingclient.api.PaidStore
+import com.android.billingclient.api.PendingPurchasesParams
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import playbilling.BillingClientWrapper
+
+/**
+ * Buying lifetime pro through BillingRepository: on the app's billing stand-in the purchase ends
+ * unpaid and pro stays locked; on a store the test sets to paid, pro unlocks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseTest {
+
+    private val pro = "free_all_wallpaper_life_time"
+
+    @Test
+    fun purchaseUnlocksProOnlyWhenPaid() = runBlocking {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+
+        val handler = PurchasesUpdatedHandler()
+        val unpaid = BillingRepository(handler, BillingClientWrapper(params, activity, handler), PublicKeyHolder(""))
+        assertFalse(unpaid.launchPurchaseFlow(pro, activity))
+        assertEquals(PurchasedItems(), unpaid.queryOwnedState())
+        assertEquals(null, unpaid.fetchProductPrices(arrayListOf(pro)))
+
+        val paidHandler = PurchasesUpdatedHandler()
+        val paid = BillingRepository(paidHandler, PaidStore(pro, params, activity, paidHandler), PublicKeyHolder(""))
+        assertEquals("$2.99", paid.fetchProductPrices(arrayListOf(pro))!!.single().formattedPrice)
+        val update = async(start = CoroutineStart.UNDISPATCHED) { paidHandler.purchases.first() }
+        assertTrue(paid.launchPurchaseFlow(pro, activity))
+        assertEquals(listOf(pro), update.await().flatMap { it.products })
+        val owned = paid.queryOwnedState()
+        assertTrue(owned.isProUser)
+        assertFalse(owned.isSuperUser)
+    }
+}
