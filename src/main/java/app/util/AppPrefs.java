@@ -16,8 +16,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Objects;
 
-import q.a.a.c.a;
-import q.a.a.c.g;
+import net.grandcentrix.tray.AppPreferences;
+import net.grandcentrix.tray.TrayPreferences;
+import net.grandcentrix.tray.core.AbstractTrayPreference;
+import net.grandcentrix.tray.core.ItemNotFoundException;
+import net.grandcentrix.tray.core.TrayLog;
+import net.grandcentrix.tray.provider.ContentProviderStorage;
+import net.grandcentrix.tray.provider.TrayProviderHelper;
+import net.grandcentrix.tray.provider.TrayUri;
 
 /**
  * Wrapper class for shared preference.
@@ -28,19 +34,19 @@ public class AppPrefs {
     /**
      * Created lazily by getPreferences.
      */
-    public static q.a.a.b preferences;
+    public static TrayPreferences preferences;
 
     public static String getSelectedWallpaper() {
         return getString("lwp_selected_wallpaper", null);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        a prefs = getPreferences();
+        AbstractTrayPreference prefs = getPreferences();
         try {
             // parseBoolean gives false for any stored text other than "true". defValue survives
             // only when the lookup throws.
-            defValue = Boolean.parseBoolean(prefs.b(key));
-        } catch (q.a.a.c.b e) {
+            defValue = Boolean.parseBoolean(prefs.getString(key));
+        } catch (ItemNotFoundException e) {
         }
         return defValue;
     }
@@ -88,40 +94,40 @@ public class AppPrefs {
     }
 
     public static int getInt(String key, int defValue) {
-        a prefs = getPreferences();
+        AbstractTrayPreference prefs = getPreferences();
         try {
-            defValue = Integer.parseInt(prefs.b(key));
-        } catch (q.a.a.c.b e) {
+            defValue = Integer.parseInt(prefs.getString(key));
+        } catch (ItemNotFoundException e) {
         }
         return defValue;
     }
 
     public static long getLong(String key, long defValue) {
-        a prefs = getPreferences();
+        AbstractTrayPreference prefs = getPreferences();
         try {
-            defValue = Long.parseLong(prefs.b(key));
-        } catch (q.a.a.c.b e) {
+            defValue = Long.parseLong(prefs.getString(key));
+        } catch (ItemNotFoundException e) {
         }
         return defValue;
     }
 
     public static String getString(String key, String defValue) {
-        a prefs = getPreferences();
+        AbstractTrayPreference prefs = getPreferences();
         try {
             // Whatever b returns is used. defValue is returned only when b throws.
-            defValue = prefs.b(key);
-        } catch (q.a.a.c.b e) {
+            defValue = prefs.getString(key);
+        } catch (ItemNotFoundException e) {
         }
         return defValue;
     }
 
-    public static q.a.a.b getPreferences() {
+    public static TrayPreferences getPreferences() {
         if (preferences == null) {
             // The second check inside the lock keeps concurrent first calls from creating two
             // instances.
             synchronized (AppPrefs.class) {
                 if (preferences == null) {
-                    preferences = new q.a.a.a(AppLWP.getInstance().getBaseContext());
+                    preferences = new AppPreferences(AppLWP.getInstance().getBaseContext());
                 }
             }
         }
@@ -129,59 +135,59 @@ public class AppPrefs {
     }
 
     public static void putBoolean(String key, boolean value) {
-        q.a.a.b p = getPreferences();
+        TrayPreferences p = getPreferences();
         // The write is skipped silently when c() is false.
-        if (p.c()) {
-            g.a("put '" + key + "=" + value + "' into " + p);
-            p.f(key, value);
+        if (p.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=" + value + "' into " + p);
+            p.putData(key, value);
         }
     }
 
     public static void putInt(String key, int value) {
-        q.a.a.b p = getPreferences();
-        if (p.c()) {
-            g.a("put '" + key + "=" + value + "' into " + p);
-            p.f(key, value);
+        TrayPreferences p = getPreferences();
+        if (p.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=" + value + "' into " + p);
+            p.putData(key, value);
         }
     }
 
     public static void putLong(String key, long value) {
-        q.a.a.b p = getPreferences();
-        if (p.c()) {
-            g.a("put '" + key + "=" + value + "' into " + p);
-            p.f(key, value);
+        TrayPreferences p = getPreferences();
+        if (p.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=" + value + "' into " + p);
+            p.putData(key, value);
         }
     }
 
     public static void putString(String key, String value) {
-        q.a.a.b p = getPreferences();
-        if (p.c()) {
-            g.a("put '" + key + "=\"" + value + "\"' into " + p);
-            p.f(key, value);
+        TrayPreferences p = getPreferences();
+        if (p.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=\"" + value + "\"' into " + p);
+            p.putData(key, value);
         }
     }
 
     public static void remove(String key) {
-        q.a.a.b p = getPreferences();
-        if (p.c()) {
-            g.a("removed key '" + key + "' from " + p);
-            q.a.a.d.a storage = (q.a.a.d.a) p.b;
+        TrayPreferences p = getPreferences();
+        if (p.isVersionChangeChecked()) {
+            TrayLog.v("removed key '" + key + "' from " + p);
+            ContentProviderStorage storage = p.getStorage();
             Objects.requireNonNull(storage);
             // A null key is rejected rather than clearing everything.
             if (key == null) {
                 throw new IllegalArgumentException("null is not valid. use clear or wipe to delete all preferences");
             }
             // build the content uri of the key and delete it through the provider
-            q.a.a.d.d.a uriBuilder = storage.i.a();
-            uriBuilder.d = storage.b;
-            uriBuilder.c = storage.a;
-            uriBuilder.b = key;
-            Uri uri = uriBuilder.a();
-            q.a.a.d.c helper = storage.g;
+            TrayUri.Builder uriBuilder = storage.mTrayUri.builder();
+            uriBuilder.mType = storage.getType();
+            uriBuilder.mModule = storage.getModuleName();
+            uriBuilder.mKey = key;
+            Uri uri = uriBuilder.build();
+            TrayProviderHelper helper = storage.mProviderHelper;
             Objects.requireNonNull(helper);
             try {
                 // A failed delete is only logged.
-                helper.a_4.getContentResolver().delete(uri, null, null);
+                helper.mContext.getContentResolver().delete(uri, null, null);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.`in`.w3d.mainui.R
 import com.`in`.w3d.model.ModelContainer
-import com.`in`.w3d.models.UserModel
+import com.w3d.core.models.UserModel
 import com.`in`.w3d.ui.viewholder.BaseViewHolder
 import java.util.ArrayList
 

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.`in`.w3d.mainui.R
 import com.`in`.w3d.model.ModelContainer
-import com.`in`.w3d.models.UserModel
+import com.w3d.core.models.UserModel
 import com.`in`.w3d.ui.viewholder.BaseViewHolder
 
 class UserViewHolder(itemView: View, listener: BaseViewHolder.ItemClickListener) : BaseViewHolder<ModelContainer<UserModel>>(itemView) {

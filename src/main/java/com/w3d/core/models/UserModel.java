@@ -1,4 +1,4 @@
-package com.in.w3d.models;
+package com.w3d.core.models;
 
 import android.os.Parcel;
 import android.text.TextUtils;
@@ -177,6 +177,14 @@ public class UserModel extends BaseModel {
 
   public void setOne_signal_id(String one_signal_id) {
     this.one_signal_id = one_signal_id;
+  }
+
+  public String getOneSignalId() {
+    return one_signal_id;
+  }
+
+  public void setOneSignalId(String oneSignalId) {
+    this.one_signal_id = oneSignalId;
   }
 
   public boolean isSuperUser() {
