@@ -17,8 +17,8 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.DefaultConstructorMarker;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide disk cache for downloaded files, stored under the caller's key. Concurrent loads of
@@ -53,9 +53,9 @@ public final class CacheManager implements DownloadJob.Callback {
         public DiskCache.Editor editor;
 
         public RequestModel(@NotNull String url, @NotNull String key, @NotNull ArrayList<WeakReference<Listener>> listenerWeakReference) {
-            Intrinsics.e(url, "url");
-            Intrinsics.e(key, "key");
-            Intrinsics.e(listenerWeakReference, "listenerWeakReference");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(listenerWeakReference, "listenerWeakReference");
             this.url = url;
             this.key = key;
             this.listeners = listenerWeakReference;
@@ -70,7 +70,7 @@ public final class CacheManager implements DownloadJob.Callback {
                 return false;
             }
             RequestModel requestModel = (RequestModel) obj;
-            return Intrinsics.a(this.url, requestModel.url) && Intrinsics.a(this.key, requestModel.key) && Intrinsics.a(this.listeners, requestModel.listeners);
+            return Intrinsics.areEqual(this.url, requestModel.url) && Intrinsics.areEqual(this.key, requestModel.key) && Intrinsics.areEqual(this.listeners, requestModel.listeners);
         }
 
         @Override
@@ -104,7 +104,7 @@ public final class CacheManager implements DownloadJob.Callback {
          */
         @NotNull
         public final CacheManager getInstance(@NotNull Context context, int i) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             CacheManager cacheManager = CacheManager.instance;
             if (cacheManager == null) {
                 synchronized (this) {
@@ -130,9 +130,9 @@ public final class CacheManager implements DownloadJob.Callback {
     }
 
     public final void load(@NotNull String key, @NotNull String url, @NotNull Listener listener) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DiskCache.Snapshot snapshot;
         try {
             DiskCache cache = this.diskCache;
@@ -149,7 +149,7 @@ public final class CacheManager implements DownloadJob.Callback {
         // registered.
         if (snapshot != null) {
             File file = snapshot.files[0];
-            Intrinsics.d(file, "snapshot.getFile(0)");
+            Intrinsics.checkNotNullExpressionValue(file, "snapshot.getFile(0)");
             listener.onFileReady(key, url, file);
         } else {
             // Keyed by url only. A second load for the same url with a different key joins the
@@ -189,7 +189,7 @@ public final class CacheManager implements DownloadJob.Callback {
 
     @Override
     public void onError(@NotNull String url, int i, @Nullable String message) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         RequestModel requestModel = this.requests.get(url);
         if ((requestModel == null ? null : requestModel.listeners) != null) {
             DiskCache.Editor editor = requestModel.editor;
@@ -217,14 +217,14 @@ public final class CacheManager implements DownloadJob.Callback {
 
     @Override
     public void onProgress(@NotNull String url, int i) {
-        Intrinsics.e(this, "this");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     @Override
     @Nullable
     public OutputStream getOutputStream(@NotNull String url) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         RequestModel requestModel = this.requests.get(url);
         // No stream is returned without an open editor. The download is written into value 0 of
         // the entry.
@@ -248,15 +248,15 @@ public final class CacheManager implements DownloadJob.Callback {
 
     @Override
     public boolean shouldCancel(@NotNull String url, int i) {
-        Intrinsics.e(this, "this");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Downloads are never cancelled from here.
         return false;
     }
 
     @Override
     public void onSuccess(@NotNull String url) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         RequestModel requestModel = this.requests.get(url);
         ArrayList<WeakReference<Listener>> listeners = requestModel == null ? null : requestModel.listeners;
         if (listeners != null) {
@@ -288,7 +288,7 @@ public final class CacheManager implements DownloadJob.Callback {
                         if (listener != null) {
                             String key = requestModel.key;
                             File file = snapshot.files[0];
-                            Intrinsics.d(file, "snapshot.getFile(0)");
+                            Intrinsics.checkNotNullExpressionValue(file, "snapshot.getFile(0)");
                             listener.onFileReady(key, url, file);
                         }
                     }

@@ -1,11 +1,13 @@
 package app.files;
 
+import app.support.StringSupport;
+
 import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileResult {
     @NotNull
@@ -14,8 +16,8 @@ public final class FileResult {
     public final File file;
 
     public FileResult(@NotNull String str, @NotNull File file) {
-        Intrinsics.e(str, "url");
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.url = str;
         this.file = file;
     }
@@ -25,8 +27,8 @@ public final class FileResult {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        return this == obj || ((obj instanceof FileResult) && Intrinsics.a(url, ((FileResult) obj).url)
-                && Intrinsics.a(file, ((FileResult) obj).file));
+        return this == obj || ((obj instanceof FileResult) && Intrinsics.areEqual(url, ((FileResult) obj).url)
+                && Intrinsics.areEqual(file, ((FileResult) obj).file));
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class FileResult {
     @Override
     @NotNull
     public String toString() {
-        return f.c.b.a.a.W("FileResult(url=").append(url).append(", file=").append(file).append(")").toString();
+        return StringSupport.newBuilder("FileResult(url=").append(url).append(", file=").append(file).append(")").toString();
     }
 
 }

@@ -16,6 +16,6 @@ public final class IndexRunnable implements Runnable {
     public final void run() {
         DownloadJob owner = this.owner;
         int index = this.index;
-        owner.listener.onUpdate(owner.request, index);
+        owner.listener.onProgress(owner.request, index);
     }
 }

@@ -1,5 +1,8 @@
 package com.`in`.w3d.di
 
+import app.analytics.AnalyticsService
+import app.analytics.HuaweiAnalyticsLogger
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /*
@@ -13,7 +16,10 @@ val appModule = module {
 val networkModule = module {
 }
 
+// As app/di/RepositoryRegistration registers it: AnalyticsService, a single (its
+// AnalyticsServiceDefinition is missing; HuaweiAnalyticsLogger is the one implementation).
 val repositoryModule = module {
+    single<AnalyticsService> { HuaweiAnalyticsLogger(androidContext()) }
 }
 
 val useCaseModule = module {
