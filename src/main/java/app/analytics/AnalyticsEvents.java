@@ -1,14 +1,15 @@
 package app.analytics;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.os.BundleKt;
 
-import app.helpers.SafeCall;
+import app.ads.util.AdUtilsKtKt;
 import app.util.UserManagerImpl;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -20,7 +21,7 @@ public final class AnalyticsEvents {
     @NotNull
     public static final AnalyticsEvents INSTANCE = new AnalyticsEvents();
     @NotNull
-    public static final Lazy service = t.c.e.b.b(AnalyticsService.class, null, null, null, 14);
+    public static final Lazy service = KoinJavaComponent.inject(AnalyticsService.class);
 
     public static final void logEvent(@NotNull String eventName, @NotNull HashMap<String, String> eventsAttribute) {
         final class LogEventAction extends Lambda implements Function0 {
@@ -35,7 +36,7 @@ public final class AnalyticsEvents {
             }
         }
         // The service call runs through SafeCall, with EventErrorReporter handling any failure.
-        SafeCall.safeTryCatchCall(new LogEventAction(), EventErrorReporter.INSTANCE);
+        AdUtilsKtKt.safeTryCatchCall(new LogEventAction(), EventErrorReporter.INSTANCE);
     }
 
     public static final void logLogin(@NotNull String method, boolean success) {
@@ -52,12 +53,12 @@ public final class AnalyticsEvents {
                 pairs[1] = new Pair<>("success", success);
                 // The success flag stays a Boolean here, unlike the map-based events, where every
                 // value is a String.
-                analyticsService.logEvent("login", AppCompatDelegateImpl.i.f(pairs));
+                analyticsService.logEvent("login", BundleKt.bundleOf(pairs));
                 return Unit.INSTANCE;
             }
         }
         // Uses its own reporter, LoginErrorReporter, rather than EventErrorReporter.
-        SafeCall.safeTryCatchCall(new LoginEventAction(), LoginErrorReporter.INSTANCE);
+        AdUtilsKtKt.safeTryCatchCall(new LoginEventAction(), LoginErrorReporter.INSTANCE);
     }
 
     @NotNull

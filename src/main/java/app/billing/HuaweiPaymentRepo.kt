@@ -27,8 +27,8 @@ import kotlin.coroutines.suspendCoroutine
 class HuaweiPaymentRepo(val mBillingProcessor: IapManager) : BillingService {
 
 
-    override suspend fun isEntitled(sku: String): Boolean = true
-    override suspend fun restoreHistory(): List<PurchaseVo>? {
+    override suspend fun acknowledge(sku: String): Boolean = true
+    override suspend fun queryOwnedPurchases(): List<PurchaseVo>? {
         return suspendCoroutine<List<String>?> { continuation ->
             OwnedPurchasesReq().apply {
                 priceType = IapClient.PriceType.IN_APP_NONCONSUMABLE
@@ -56,9 +56,9 @@ class HuaweiPaymentRepo(val mBillingProcessor: IapManager) : BillingService {
             it?.productId == sku
         }?.run {
             SkuDetailVo(
-                productId = productId,
-                price = price, priceAmountMicros = originalLocalPrice,
-                title = productName, description = productDesc
+                productId,
+                price, originalLocalPrice,
+                productName, productDesc
             )
         }
     }
@@ -83,7 +83,7 @@ class HuaweiPaymentRepo(val mBillingProcessor: IapManager) : BillingService {
         // Request code used when launching the purchase intent
         if (requestCode == 6666) {
             if (data == null) {
-                mBillingProcessor.purchaseResults.offer(null)
+                mBillingProcessor.purchaseResults.trySend(null)
                 return
             }
 
@@ -102,18 +102,18 @@ class HuaweiPaymentRepo(val mBillingProcessor: IapManager) : BillingService {
 
                     if (checkResult) {
                         // 验签成功，需要发货
-                        mBillingProcessor.purchaseResults.offer(purchaseResultInfo)
+                        mBillingProcessor.purchaseResults.trySend(purchaseResultInfo)
                     } else {
                         //验签异常，不能发货
-                        mBillingProcessor.purchaseResults.offer(null)
+                        mBillingProcessor.purchaseResults.trySend(null)
                     }
                 }
                 OrderStatusCode.ORDER_STATE_CANCEL -> {
                     // 用户取消支付，不需要发货
-                    mBillingProcessor.purchaseResults.offer(null)
+                    mBillingProcessor.purchaseResults.trySend(null)
                 }
                 else -> {
-                    mBillingProcessor.purchaseResults.offer(null)
+                    mBillingProcessor.purchaseResults.trySend(null)
                 }
             }
 

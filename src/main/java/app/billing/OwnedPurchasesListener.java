@@ -2,11 +2,11 @@ package app.billing;
 
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
-import f.l.c.a.g;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
-import p.u.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class OwnedPurchasesListener<TResult> implements g {
+public final class OwnedPurchasesListener<TResult> implements OnSuccessListener<TResult> {
 
     public final Continuation continuation;
 
@@ -15,7 +15,7 @@ public final class OwnedPurchasesListener<TResult> implements g {
     }
 
     @Override
-    public void onSuccess(Object value) {
+    public void onSuccess(TResult value) {
         final OwnedPurchasesResult result = (OwnedPurchasesResult) value;
 
         // For a null result or a null list, the continuation is never resumed.

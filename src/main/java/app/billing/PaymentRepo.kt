@@ -12,28 +12,28 @@ class PaymentRepo(val basePaymentMethod: BillingService) {
 	/**
 	 * A null from the service is passed through unchanged.
 	 */
-	suspend fun isOwned(sku: String): Boolean? = basePaymentMethod.isOwned(sku)
+	suspend fun isOwned(sku: String): Boolean? = basePaymentMethod.acknowledge(sku)
 
 	fun acknowledgePurchase(purchaseToken: String) {
 		GlobalScope.launch(Dispatchers.IO) {
-			basePaymentMethod.isOwned(purchaseToken)
+			basePaymentMethod.acknowledge(purchaseToken)
 		}
 	}
 
 
-	suspend fun fetchSkuDetail(sku: String): SkuDetailVo {
+	suspend fun fetchSkuDetail(sku: String): SkuDetailVo? {
 		val detail: SkuDetailVo?
-		detail = basePaymentMethod.fetchSkuDetail(sku)
+		detail = basePaymentMethod.getSkuDetail(sku)
 
 		return detail
 	}
 
 	fun getSkuDetail(sku: String,
 	                 data: Any?,
-	                 callback: (detail: SkuDetailVo, data: Any?) -> Unit) {
+	                 callback: (detail: SkuDetailVo?, data: Any?) -> Unit) {
 		GlobalScope.launch(Dispatchers.Main) {
 			val result = withContext(Dispatchers.IO) {
-				basePaymentMethod.fetchSkuDetail(sku)
+				basePaymentMethod.getSkuDetail(sku)
 			}
 			// Runs on the main thread after the IO fetch; data is handed back untouched.
 			callback(result, data)

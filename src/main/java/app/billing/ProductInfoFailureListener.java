@@ -1,11 +1,11 @@
 package app.billing;
 
-import f.l.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
 
-import p.r.h;
-import p.u.Continuation;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
-public final class ProductInfoFailureListener implements f_2 {
+public final class ProductInfoFailureListener implements OnFailureListener {
 
     public final Continuation continuation;
 
@@ -16,7 +16,7 @@ public final class ProductInfoFailureListener implements f_2 {
     @Override
     public final void onFailure(Exception exception) {
         // Failure resumes with h.a_4 instead of throwing, so callers never see the exception.
-        continuation.resumeWith(h.a_4);
+        continuation.resumeWith(EmptyList.INSTANCE);
     }
 
 }

@@ -3,14 +3,14 @@ package app.billing;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 
-import f.l.c.a.g;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import java.util.List;
 
-import p.u.Continuation;
-import p.w.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductInfoListener<TResult> implements g {
+public final class ProductInfoListener<TResult> implements OnSuccessListener<TResult> {
     public final Continuation continuation;
 
     public ProductInfoListener(Continuation continuation) {
@@ -18,9 +18,9 @@ public final class ProductInfoListener<TResult> implements g {
     }
 
     @Override
-    public void onSuccess(Object value) {
+    public void onSuccess(TResult value) {
         ProductInfoResult result = (ProductInfoResult) value;
-        Intrinsics.d(result, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
 
         List<ProductInfo> productInfoList = result.getProductInfoList();
         // The list is passed on as returned, with no filtering.

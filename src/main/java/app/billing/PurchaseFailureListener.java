@@ -1,10 +1,10 @@
 package app.billing;
 
-import f.l.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
 
-import p.u.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class PurchaseFailureListener implements f_2 {
+public final class PurchaseFailureListener implements OnFailureListener {
     public final Continuation continuation;
 
     public PurchaseFailureListener(Continuation continuation) {

@@ -1,8 +1,8 @@
 package app.billing;
 
-import f.l.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
 
-public final class PurchaseIntentFailureListener implements f_2 {
+public final class PurchaseIntentFailureListener implements OnFailureListener {
     public final IapManager emitter;
 
     public PurchaseIntentFailureListener(IapManager emitter) {

@@ -6,11 +6,11 @@ import android.content.IntentSender;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.support.api.client.Status;
 
-import f.l.c.a.g;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseIntentListener<TResult> implements g {
+public final class PurchaseIntentListener<TResult> implements OnSuccessListener<TResult> {
     public final IapManager emitter;
 
     public final Activity activity;
@@ -21,11 +21,11 @@ public final class PurchaseIntentListener<TResult> implements g {
     }
 
     @Override
-    public void onSuccess(Object value) {
+    public void onSuccess(TResult value) {
         PurchaseIntentResult result = (PurchaseIntentResult) value;
-        Intrinsics.d(result, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         Status status = result.getStatus();
-        Intrinsics.d(status, "result.status");
+        Intrinsics.checkNotNullExpressionValue(status, "result.status");
         // The purchase screen's result comes back to the activity under request code 6666. Result
         // handling must use the same code.
         if (status.hasResolution()) {

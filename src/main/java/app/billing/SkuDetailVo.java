@@ -3,8 +3,8 @@ package app.billing;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.b0.StringsKt;
-import p.w.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Product details from the store. displayPrice is always a copy of price.
@@ -30,8 +30,8 @@ public final class SkuDetailVo {
     // Price without a trailing ".00"
     @NotNull
     public final String getFormattedPrice() {
-        return StringsKt.d(this.displayPrice, ".00", false, 2)
-                ? StringsKt.u(displayPrice, ".00", "", false, 4)
+        return StringsKt.endsWith(this.displayPrice, ".00", false)
+                ? StringsKt.replace(displayPrice, ".00", "", false)
                 : displayPrice;
     }
 
@@ -43,11 +43,11 @@ public final class SkuDetailVo {
                        @NotNull String originalPrice,
                        @NotNull String title,
                        @NotNull String description) {
-        Intrinsics.e(sku, "sku");
-        Intrinsics.e(price, "price");
-        Intrinsics.e(originalPrice, "originalPrice");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(description, "description");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(originalPrice, "originalPrice");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.sku = sku;
         this.price = price;
         this.originalPrice = originalPrice;
@@ -65,11 +65,11 @@ public final class SkuDetailVo {
     public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof SkuDetailVo) {
-                return Intrinsics.a(this.sku, ((SkuDetailVo) other).sku)
-                        && Intrinsics.a(this.price, ((SkuDetailVo) other).price)
-                        && Intrinsics.a(this.originalPrice, ((SkuDetailVo) other).originalPrice)
-                        && Intrinsics.a(this.title, ((SkuDetailVo) other).title)
-                        && Intrinsics.a(this.description, ((SkuDetailVo) other).description);
+                return Intrinsics.areEqual(this.sku, ((SkuDetailVo) other).sku)
+                        && Intrinsics.areEqual(this.price, ((SkuDetailVo) other).price)
+                        && Intrinsics.areEqual(this.originalPrice, ((SkuDetailVo) other).originalPrice)
+                        && Intrinsics.areEqual(this.title, ((SkuDetailVo) other).title)
+                        && Intrinsics.areEqual(this.description, ((SkuDetailVo) other).description);
             } else {
                 return false;
             }

@@ -108,7 +108,7 @@ public final class DownloadManager implements DownloadJob.Callback {
     }
 
     @Override
-    public boolean isDownloaded(@NotNull String url, int contentLength) {
+    public boolean shouldCancel(@NotNull String url, int contentLength) {
         DownloadTask downloadableInfo = tasks.get(url);
         // Counts as downloaded only when the file length equals contentLength. An unknown URL
         // gives false.
@@ -117,7 +117,7 @@ public final class DownloadManager implements DownloadJob.Callback {
 
     @Override
     @Nullable
-    public OutputStream openOutputStream(@NotNull String url) {
+    public OutputStream getOutputStream(@NotNull String url) {
         DownloadTask downloadableInfo = tasks.get(url);
         FileOutputStream out;
         try {

@@ -6,27 +6,27 @@ import java.io.File;
 
 import org.jetbrains.annotations.Nullable;
 
-import p.u.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridges download callbacks to a suspended continuation, which is resumed on completion or on
  * error.
  */
 public final class FileDownloadListener implements DownloadManager.DownloadListener {
-    public final d continuation;
+    public final Continuation continuation;
 
     public final File file;
 
     public final String url;
 
-    public FileDownloadListener(d continuation, DownloadManager manager, File file, String url) {
+    public FileDownloadListener(Continuation continuation, DownloadManager manager, File file, String url) {
         this.continuation = continuation;
         this.file = file;
         this.url = url;
     }
 
     @Override
-    public void onComplete(int i) {
+    public void onSuccess(int i) {
         continuation.resumeWith(new FileResult(url, file));
     }
 

@@ -3,7 +3,7 @@ package app.util;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import app.model.folder.LwpModelHelperKt;
+import app.model.folder.LwpModelHelperKtKt;
 
 import com.google.gson.Gson;
 import com.in.w3d.AppLWP;
@@ -197,6 +197,6 @@ public class AppPrefs {
     public static void saveModel(LWPModel lwpModel) {
         String s = new Gson().toJson(lwpModel);
         // The JSON is stored under the model's folder name, which is the key getModel reads back.
-        putString(LwpModelHelperKt.getFolder(lwpModel), s);
+        putString(LwpModelHelperKtKt.getFolder(lwpModel), s);
     }
 }

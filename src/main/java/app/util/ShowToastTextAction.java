@@ -16,11 +16,12 @@ import com.in.w3d.AppLWP;
 
 import java.lang.ref.WeakReference;
 
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowToastTextAction extends Lambda implements Function0 {
+public final class ShowToastTextAction extends Lambda<Unit> implements Function0<Unit> {
    public final String message;
 
    public ShowToastTextAction(String message) {
@@ -28,7 +29,7 @@ public final class ShowToastTextAction extends Lambda implements Function0 {
       this.message = message;
    }
 
-   public final p.Unit invoke() {
+   public final Unit invoke() {
       AppLWP app = AppLWP.getInstance();
       String text = this.message;
       // A null or empty message shows nothing and leaves any current toast untouched.
@@ -46,7 +47,7 @@ public final class ShowToastTextAction extends Lambda implements Function0 {
          // Stored before show(), so a later call can cancel this toast even while it is still on
          // screen.
          DialogUtils.currentToast = new WeakReference(toast);
-         Intrinsics.d(toast, "toast");
+         Intrinsics.checkNotNullExpressionValue(toast, "toast");
          TextView textView = null;
          View toastView = toast.getView();
          if (toastView instanceof TextView) {
@@ -81,6 +82,6 @@ public final class ShowToastTextAction extends Lambda implements Function0 {
          toast.show();
       }
 
-      return p.Unit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

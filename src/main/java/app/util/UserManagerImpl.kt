@@ -35,7 +35,7 @@ object UserManagerImpl {
 
     fun isProByAds(): Boolean = adPremiumRemainingTime > 0
 
-    fun isGoogleNboPremium(): Boolean = currentUser?.premiumByGoogleNBO == true
+    fun isGoogleNboPremium(): Boolean = currentUser?.isPremiumByGoogleNBO() == true
 
     fun isSuperUser(): Boolean =
         AppPrefs.getBoolean("is_super_user", false) || currentUser?.isSuperUser == true
@@ -58,7 +58,7 @@ object UserManagerImpl {
 
     fun grantSuperUser() {
         AppPrefs.putBoolean("is_super_user", true)
-        currentUser?.isSuperUser = true
+        currentUser?.is_super_user = true
         saveUser(true)
     }
 
@@ -67,7 +67,7 @@ object UserManagerImpl {
      */
     fun unlockAllWallpapers() {
         AppPrefs.putBoolean("is_pro", true)
-        currentUser?.pro = true
+        currentUser?.is_pro = true
         saveUser(true)
     }
 
@@ -97,7 +97,7 @@ object UserManagerImpl {
         val added = wallpapers.add(sku)
         if (added) {
             writeSet("bought_wallpapers", wallpapers)
-            currentUser?.boughtWallpapers = wallpapers
+            currentUser?.bought_wallpapers = wallpapers
         }
         if (save) {
             saveUser(added)

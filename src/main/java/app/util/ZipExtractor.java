@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import kotlin.Lazy;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -38,7 +38,7 @@ public final class ZipExtractor {
         // The output directory name comes from the archive's absolute path, passed along with the
         // arguments ".zip" and "". The directory is created with its parents before any entry is
         // read.
-        File outputDir = new File(p.b0.f_2.u(absolutePath, ".zip", "", false, 4));
+        File outputDir = new File(StringsKt.replace(absolutePath, ".zip", "", false));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }
@@ -111,10 +111,10 @@ public final class ZipExtractor {
         if (deleteZip) {
             file.delete();
         }
-        Lazy<SharedPreferences> preferences = AppUtils.preferences;
+        net.grandcentrix.tray.TrayPreferences preferences = AppPrefs.getPreferences();
         // The key joins the output directory's parent path and its name with a dash; for example,
         // /a/b/layer gives "/a/b-layer".
-        AppUtils.putLong(outputDir.getParent() + "-" + outputDir.getName(), totalSize);
+        AppPrefs.putLong(outputDir.getParent() + "-" + outputDir.getName(), totalSize);
     }
 
     /**

@@ -30,6 +30,9 @@ public final class DownloadJob extends PriorityRunnable {
         @Nullable
         OutputStream getOutputStream(@NotNull String url);
 
+        /**
+         * True when the listener needs none of the download (it already holds the file).
+         */
         boolean shouldCancel(@NotNull String url, int contentLength);
 
         void onSuccess(@NotNull String url);
@@ -52,7 +55,12 @@ public final class DownloadJob extends PriorityRunnable {
                 return;
             }
             int contentLength = connection.getContentLength();
-            if (cancelled || listener.shouldCancel(request, contentLength)) {
+            if (cancelled) {
+                return;
+            }
+            // The listener already holds the whole file: nothing to download.
+            if (listener.shouldCancel(request, contentLength)) {
+                TaskExecutors.mainExecutor.execute(new SuccessRunnable(this));
                 return;
             }
             OutputStream out = listener.getOutputStream(request);

@@ -37,7 +37,7 @@ import app.billing.PurchaseVo
 import app.files.FileResult
 import app.filecache.CacheManager
 import app.model.Result2
-import app.util.AppUtils
+import app.util.AppPrefs
 import app.util.RemoteConfig
 import app.util.ShowToastTextAction
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -49,6 +49,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.huawei.hms.iap.entity.InAppPurchaseData
+import com.iab.omid.library.startapp.utils.ScriptInjection
 import com.`in`.w3d.R
 import com.`in`.w3d.theme.CreateThemeModel
 import com.w3d.core.models.UserModel
@@ -57,7 +58,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import u.a0
+import retrofit2.Response
 
 /**
  * check if this bitmap can be used as a 4D depth mask
@@ -179,23 +180,23 @@ fun isRectContainedWithInset(insetRect: Rect, containedRect: Rect, inset: Int): 
 
 // region ADS
 
-fun saveAdPremiumTime() = AppUtils.putLong(
+fun saveAdPremiumTime() = AppPrefs.putLong(
     "ad_premium_time",
     System.currentTimeMillis()
 )
 
-fun saveAdEffectTime() = AppUtils.putLong(
+fun saveAdEffectTime() = AppPrefs.putLong(
     "ad_effect_time",
     System.currentTimeMillis()
 )
 
-fun saveAdEditTime() = AppUtils.putLong(
+fun saveAdEditTime() = AppPrefs.putLong(
     "ad_edit_time",
     System.currentTimeMillis()
 )
 // endregion
 
-suspend fun <T> LoginRepository.apiCall(call: suspend () -> a0<T>): Result2<T> {
+suspend fun <T : Any> LoginRepository.apiCall(call: suspend () -> Response<T>): Result2<T> {
     // Every Exception thrown by call or while reading the response becomes an Error, so callers
     // never see a throw from here.
     return try {
@@ -205,14 +206,14 @@ suspend fun <T> LoginRepository.apiCall(call: suspend () -> a0<T>): Result2<T> {
     }
 }
 
-fun <T> getApiResult(response: a0<T>): Result2<T> {
-    if (response.a()) {
+fun <T : Any> getApiResult(response: Response<T>): Result2<T> {
+    if (response.isSuccessful) {
         // When a() returns true, b must be non-null, or !! throws NullPointerException.
-        return Result2.Success(response.b!!)
+        return Result2.Success(response.body()!!)
     } else
         return Result2.Error(
             IOException(
-                "Error Occurred during getting safe Api result, Custom ERROR - ${response.a.d}"
+                "Error Occurred during getting safe Api result, Custom ERROR - ${response.raw().message}"
             )
         )
 }
@@ -224,7 +225,7 @@ fun safeTryCatchCall(call: () -> Unit, onError: ((Exception) -> Unit)? = null) {
     try {
         call()
     } catch (e: Exception) {
-        AnalyticsEvents.logException(Exception("safeTryCatchCall  ${e.message}", e))
+        AnalyticsEvents.INSTANCE.logException(Exception("safeTryCatchCall  ${e.message}", e))
         onError?.invoke(e)
     }
 }
@@ -287,13 +288,13 @@ fun String?.orEmpty() = this ?: ""
 
 fun InAppPurchaseData.toPurchaseVo(): PurchaseVo {
     return PurchaseVo(
-        orderId = orderID,
-        productId = productId,
-        purchaseTime = purchaseTime,
-        purchaseToken = purchaseToken,
-        originalJson = developerPayload,
-        isAutoRenewable = true,
-        purchaseState = when (purchaseState) {
+        orderID,
+        productId,
+        purchaseTime,
+        purchaseToken,
+        developerPayload,
+        true,
+        when (purchaseState) {
             0 -> PurchaseState.PURCHASED
             1 -> PurchaseState.PENDING
             else -> PurchaseState.UNSPECIFIED_STATE
@@ -306,11 +307,11 @@ fun InAppPurchaseData.toPurchaseVo(): PurchaseVo {
  * few milliseconds. All remaining times restart from full.
  */
 fun resetAdTimers() {
-    AppUtils.putLong("ad_turn_on", System.currentTimeMillis())
+    AppPrefs.putLong("ad_turn_on", System.currentTimeMillis())
     saveAdPremiumTime()
     saveAdEffectTime()
     saveAdEditTime()
-    AppUtils.putLong(
+    AppPrefs.putLong(
         "ad_pro_time",
         System.currentTimeMillis()
     )
@@ -370,14 +371,14 @@ fun ArrayList<CreateThemeModel>.addChooserLayers() {
     })
 }
 
-fun checkAdSessionNotFinished(adSession: f.m.a.a.a.d.l_2) {
-    if (adSession.h) {
+fun checkAdSessionNotFinished(adSession: com.iab.omid.library.appodeal.adsession.AdSessionInternal) {
+    if (adSession.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
 
-fun checkAdSessionNotFinished(adSession: f.m.a.a.b.d.k_2) {
-    if (adSession.g_3) {
+fun checkAdSessionNotFinished(adSession: com.iab.omid.library.startapp.adsession.AdSessionInternal) {
+    if (adSession.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
@@ -385,20 +386,20 @@ fun checkAdSessionNotFinished(adSession: f.m.a.a.b.d.k_2) {
 /**
  * The not-started check runs first, so a session failing both reports "not started".
  */
-fun checkAdSessionActive(adSession: f.m.a.a.a.d.l_2) {
-    if (!adSession.g_3) {
+fun checkAdSessionActive(adSession: com.iab.omid.library.appodeal.adsession.AdSessionInternal) {
+    if (!adSession.isStarted) {
         throw IllegalStateException("AdSession is not started")
     }
-    if (adSession.h) {
+    if (adSession.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
 
-fun checkAdSessionActive(adSession: f.m.a.a.b.d.k_2) {
-    if (!adSession.f_4) {
+fun checkAdSessionActive(adSession: com.iab.omid.library.startapp.adsession.AdSessionInternal) {
+    if (!adSession.isStarted) {
         throw IllegalStateException("AdSession is not started")
     }
-    if (adSession.g_3) {
+    if (adSession.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
@@ -438,16 +439,16 @@ internal fun getViewHiddenReason(view: View): String? {
     return null
 }
 
-fun checkNativeImpressionAllowed(adSession: f.m.a.a.a.d.l_2) {
-    val creativeType = adSession.c.a_4
-    if (f.m.a.a.a.d.i.NATIVE != creativeType) {
+fun checkNativeImpressionAllowed(adSession: com.iab.omid.library.appodeal.adsession.AdSessionInternal) {
+    val creativeType = adSession.adSessionConfiguration.impressionOwner
+    if (com.iab.omid.library.appodeal.adsession.Owner.NATIVE != creativeType) {
         throw IllegalStateException("Impression event is not expected from the Native AdSession")
     }
 }
 
-fun checkNativeImpressionAllowed(adSession: f.m.a.a.b.d.k_2) {
-    val creativeType = adSession.b_3.a_4
-    if (f.m.a.a.b.d.h.NATIVE != creativeType) {
+fun checkNativeImpressionAllowed(adSession: com.iab.omid.library.startapp.adsession.AdSessionInternal) {
+    val creativeType = adSession.adSessionConfiguration.impressionOwner
+    if (com.iab.omid.library.startapp.adsession.Owner.NATIVE != creativeType) {
         throw IllegalStateException("Impression event is not expected from the Native AdSession")
     }
 }
@@ -484,7 +485,7 @@ fun Context?.getActivity(): Activity? {
 val privateEffectKeyCount: Int
     get() {
         // Defaults to 2 when unset, and a stored negative value reads as 0.
-        val counter: Int = AppUtils.getInt(
+        val counter: Int = AppPrefs.getInt(
             "private_effect_key_counter",
             2
         )
@@ -496,7 +497,7 @@ val privateEffectKeyCount: Int
 val adEditRemainingTime: Long
     get() {
         // get last inserted time
-        val timeStamp: Long = AppUtils.getLong(
+        val timeStamp: Long = AppPrefs.getLong(
             "ad_edit_time",
             System.currentTimeMillis()
         )
@@ -509,7 +510,7 @@ val adEditRemainingTime: Long
 val adEffectRemainingTime: Long
     get() {
         // get last inserted time
-        val timeStamp: Long = AppUtils.getLong(
+        val timeStamp: Long = AppPrefs.getLong(
             "ad_effect_time",
             System.currentTimeMillis()
         )
@@ -522,7 +523,7 @@ val adEffectRemainingTime: Long
 val adPremiumRemainingTime: Long
     get() {
         // get last inserted time
-        val timeStamp: Long = AppUtils.getLong(
+        val timeStamp: Long = AppPrefs.getLong(
             "ad_premium_time",
             System.currentTimeMillis()
         )
@@ -601,52 +602,52 @@ fun injectScriptIntoHtml(scriptFileStr: String, htmlStr: String): String {
     // The checks short-circuit, so the first call that returns true decides the output and later
     // ones never run.
     val injected =
-        (f.m.a.a.b.h.c(
+        (ScriptInjection.injectBefore(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.b,
+            ScriptInjection.HEAD_END,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.b(
+                || ScriptInjection.injectAfter(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.a,
+            ScriptInjection.HEAD_START,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.c(
+                || ScriptInjection.injectBefore(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.d,
+            ScriptInjection.BODY_END,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.b(
+                || ScriptInjection.injectAfter(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.c,
+            ScriptInjection.BODY_START,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.c(
+                || ScriptInjection.injectBefore(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.f,
+            ScriptInjection.HTML_END,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.b(
+                || ScriptInjection.injectAfter(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.e,
+            ScriptInjection.HTML_START,
             scriptWrapper,
             ranges
         )
-                || f.m.a.a.b.h.b(
+                || ScriptInjection.injectAfter(
             htmlStr1,
             stringBuilder,
-            f.m.a.a.b.h.g,
+            ScriptInjection.DOCTYPE,
             scriptWrapper,
             ranges
         ))

@@ -3,7 +3,7 @@ package app.model.folder
 import android.text.TextUtils
 import app.download.DownloadManager
 import app.filecache.CacheManager
-import app.image.cache.core.util.preview.loadCachedPreview
+import app.ads.util.getCachedFile
 import app.files.FileDownloadListener
 import app.files.FileResult
 import app.util.RemoteConfig
@@ -95,7 +95,7 @@ fun LWPModel.createLocalLayerInfo(): ArrayList<LayerInfo>? {
 }
 
 val LWPModel.actionColor: Int
-    get() = when (wallpaperType) {
+    get() = when (wallpaperType.toInt()) {
         1 -> 2131099919
         2 -> 2131099917
         4 -> 2131099919
@@ -103,7 +103,7 @@ val LWPModel.actionColor: Int
     }
 
 val LWPModel.cardBorderColor: Int
-    get() = when (wallpaperType) {
+    get() = when (wallpaperType.toInt()) {
         1 -> 2131099919
         2 -> 2131099917
         4 -> 2131099919
@@ -128,7 +128,7 @@ fun LWPModel.getDownloadUrl(layerIndex: Int, isDepthMask: Boolean = false): Stri
     val layerInfo = layerInfo[layerIndex]
     return if (layerInfo.type == 1) {
         // effect layer
-        effectDomain?.let { effDomain ->
+        getEffectDomain()?.let { effDomain ->
             "$effDomain${layerInfo.name}/effect.zip"
         } ?: "${getDomain()}/effects/${layerInfo.name}/effect.zip"
     } else {
@@ -191,7 +191,7 @@ suspend fun LWPModel.getPreviewLayerInfo(
                 2 -> {
                     // Local wallpapers need no download: the preview "URL" is the local path from
                     // getPreviewUrl, paired with the layer's file on disk.
-                    if (wallpaperType == -5) {
+                    if (wallpaperType.toInt() == -5) {
                         downloadTasks.add(async {
                             FileResult(
                                 getPreviewUrl(index),
@@ -200,7 +200,7 @@ suspend fun LWPModel.getPreviewLayerInfo(
                         })
                     } else {
                         downloadTasks.add(async {
-                            cache.loadCachedPreview(
+                            cache.getCachedFile(
                                 key = getPreviewKey(index),
                                 url = getPreviewUrl(index)
                             )
@@ -264,7 +264,7 @@ suspend fun LWPModel.getPreviewLayerInfo(
                 // Depth-mask layers add two tasks, image and mask, so both can be found by URL
                 // when the list is assembled.
                 3 -> {
-                    if (wallpaperType == -5) {
+                    if (wallpaperType.toInt() == -5) {
                         downloadTasks.add(async {
                             FileResult(
                                 getPreviewUrl(index),
@@ -279,13 +279,13 @@ suspend fun LWPModel.getPreviewLayerInfo(
                         })
                     } else {
                         downloadTasks.add(async {
-                            cache.loadCachedPreview(
+                            cache.getCachedFile(
                                 key = getPreviewKey(index),
                                 url = getPreviewUrl(index)
                             )
                         })
                         downloadTasks.add(async {
-                            cache.loadCachedPreview(
+                            cache.getCachedFile(
                                 key = getPreviewKey(index, true),
                                 url = getPreviewUrl(index, true)
                             )
@@ -326,7 +326,7 @@ suspend fun LWPModel.getPreviewLayerInfo(
 }
 
 private fun LWPModel.getBaseMediaPath(): String {
-    return if (3 == wallpaperType) {
+    return if (3 == wallpaperType.toInt()) {
         "${getDomain()}/user/${user?.userId}/$key"
     } else {
         "${getDomain()}/wallpapers/$key"
@@ -351,15 +351,15 @@ fun LWPModel.getPreviewUrl(layerIndex: Int, isAlphaMask: Boolean = false): Strin
     val layerInfo = layerInfo[layerIndex]
     if (layerInfo.type == 1) {
         // effect use different folder than normal wallpaper asset
-        return if (effectDomain != null) {
-            "${effectDomain}${layerInfo.name}/preview_effect.zip"
+        return if (getEffectDomain() != null) {
+            "${getEffectDomain()}${layerInfo.name}/preview_effect.zip"
         } else {
             "${getDomain()}/effects/${layerInfo.name}/preview_effect.zip"
         }
     }
     // For local wallpapers this returns a file path, not a URL, and it still serves as the lookup
     // key for the preview results.
-    return if (wallpaperType == -5) {
+    return if (wallpaperType.toInt() == -5) {
         // check if it's depth mask
         val fileName = if (isAlphaMask) layerInfo.depthMaskName else layerInfo.name
         StorageUtils.getFolderFor(getFolder()).toString() + File.separator + fileName
@@ -372,7 +372,7 @@ fun LWPModel.getPreviewUrl(layerIndex: Int, isAlphaMask: Boolean = false): Strin
 }
 
 fun LWPModel.getThumbPath(): String {
-    return if (wallpaperType == -5) {
+    return if (wallpaperType.toInt() == -5) {
         // Local wallpapers already hold a full file URL in thumb (see convertToLocal); this throws
         // if thumb is null.
         thumb!!
@@ -419,5 +419,5 @@ fun LWPModel.isOwned(): Boolean {
     val loggedInUser = UserManagerImpl.currentUser
     // With a user set, ownership requires equality with the logged-in user; without one, only
     // local wallpapers count as owned.
-    return this.user?.let { it == loggedInUser } ?: (wallpaperType == -5)
+    return this.user?.let { it == loggedInUser } ?: (wallpaperType.toInt() == -5)
 }

@@ -170,7 +170,7 @@ data class LWPModel(
                         ArrayList<LayerInfo>(count).apply {
                             repeat(count) {
                                 // Loads LayerInfo through this class's class loader.
-                                add(parcel.readParcelable(LWPModel::class.java.classLoader))
+                                add(parcel.readParcelable<LayerInfo>(LWPModel::class.java.classLoader)!!)
                             }
                         }
                     },

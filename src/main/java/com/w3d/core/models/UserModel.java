@@ -163,6 +163,10 @@ public class UserModel extends BaseModel {
     this.user_id = userId;
   }
 
+  public String getUserId() {
+    return user_id;
+  }
+
   public String getProfile_pic() {
     return profile_pic;
   }
@@ -189,6 +193,10 @@ public class UserModel extends BaseModel {
 
   public boolean isSuperUser() {
     return is_super_user;
+  }
+
+  public boolean isPremiumByGoogleNBO() {
+    return isPremiumByGoogleNBO;
   }
 
   public int getPost_count() {

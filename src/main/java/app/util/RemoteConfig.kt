@@ -1,0 +1,23 @@
+package app.util
+
+import com.huawei.agconnect.remoteconfig.AGConnectConfig
+
+/**
+ * The app's remote configuration (AppGallery Connect Remote Configuration). Each timer value is
+ * read under the parameter named after it.
+ */
+object RemoteConfig {
+
+    @JvmField
+    val mRemoteConfig: AGConnectConfig = AGConnectConfig.getInstance()
+
+    @JvmStatic
+    fun getEditIncreaseIntervalMillis(): Long = mRemoteConfig.getValueAsLong("edit_increase_interval_millis")
+
+    @JvmStatic
+    fun getEffectAvailableAfterMillis(): Long = mRemoteConfig.getValueAsLong("effect_available_after_millis")
+
+    @JvmStatic
+    fun getPremiumWallpaperAvailableAfterMillis(): Long =
+        mRemoteConfig.getValueAsLong("premium_wallpaper_available_after_millis")
+}
