@@ -106,7 +106,9 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
         GlobalScope.launch {
             // On failure, Fresco is shut down and set up again from the same builder with native
             // code disabled.
-            safeTryCatchCall({ ImagePipelineNativeLoader.load() }) {
+            // The loader fails with an UnsatisfiedLinkError, an Error that safeTryCatchCall does
+            // not catch, so it is handed on as an Exception to reach the recovery below.
+            safeTryCatchCall({ try { ImagePipelineNativeLoader.load() } catch (e: UnsatisfiedLinkError) { throw RuntimeException(e) } }) {
                 // Native image pipeline could not be loaded: restart Fresco without native code
                 Fresco.shutDown()
                 imagePipelineConfigBuilder.experiment().setNativeCodeDisabled(true)
