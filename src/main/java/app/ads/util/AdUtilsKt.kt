@@ -208,7 +208,7 @@ suspend fun <T : Any> LoginRepository.apiCall(call: suspend () -> Response<T>): 
 
 fun <T : Any> getApiResult(response: Response<T>): Result2<T> {
     if (response.isSuccessful) {
-        // When a() returns true, b must be non-null, or !! throws NullPointerException.
+        // When isSuccessful is true, body() must be non-null, or !! throws NullPointerException.
         return Result2.Success(response.body()!!)
     } else
         return Result2.Error(

@@ -13,12 +13,4 @@ public class AdSessionInternal {
     public AdSessionInternal(AdSessionConfiguration adSessionConfiguration) {
         this.adSessionConfiguration = adSessionConfiguration;
     }
-
-    public void start() {
-        isStarted = true;
-    }
-
-    public void finish() {
-        isFinished = true;
-    }
 }
