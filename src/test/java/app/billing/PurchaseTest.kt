@@ -10,8 +10,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import playbilling.BillingClientWrapper
@@ -22,6 +24,9 @@ import playbilling.BillingClientWrapper
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
+    /** Each test's AppLWP starts Koin; the next test's needs it stopped. */
+    @After
+    fun stopApp() = stopKoin()
 
     private val pro = "free_all_wallpaper_life_time"
 

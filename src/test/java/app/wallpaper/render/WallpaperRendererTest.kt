@@ -10,8 +10,10 @@ import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Local
 import org.junit.Assert.assertArrayEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,9 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperRendererTest {
+    /** Each test's AppLWP starts Koin; the next test's needs it stopped. */
+    @After
+    fun stopApp() = stopKoin()
 
     private fun png(dir: Path, name: String): Local {
         val file = dir.resolve(name)

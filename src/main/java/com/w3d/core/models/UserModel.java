@@ -1,4 +1,4 @@
-package com.in.w3d.models;
+package com.w3d.core.models;
 
 import android.os.Parcel;
 import android.text.TextUtils;
@@ -163,6 +163,10 @@ public class UserModel extends BaseModel {
     this.user_id = userId;
   }
 
+  public String getUserId() {
+    return user_id;
+  }
+
   public String getProfile_pic() {
     return profile_pic;
   }
@@ -179,8 +183,20 @@ public class UserModel extends BaseModel {
     this.one_signal_id = one_signal_id;
   }
 
+  public String getOneSignalId() {
+    return one_signal_id;
+  }
+
+  public void setOneSignalId(String oneSignalId) {
+    this.one_signal_id = oneSignalId;
+  }
+
   public boolean isSuperUser() {
     return is_super_user;
+  }
+
+  public boolean isPremiumByGoogleNBO() {
+    return isPremiumByGoogleNBO;
   }
 
   public int getPost_count() {
