@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lib.ads.manager.AdsManager;
 import app.lib.ads.manager.NativeAd;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -153,7 +153,7 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 
                 this.adRenderer.bindView(nativeAd, (AdItemView) viewHolder);
             } else {
-                Crashlytics.logException(new Throwable(String.format(Locale.getDefault(), "getOrigPosition index %d, List size %d, adPosition %s, adOrigPosition %s, nativeAds %s",
+                FirebaseCrashlytics.getInstance().recordException(new Throwable(String.format(Locale.getDefault(), "getOrigPosition index %d, List size %d, adPosition %s, adOrigPosition %s, nativeAds %s",
                 new Object[] {position, this.originalAdapter.getItemCount(), placer.adPositions.toString(), placer.originalPositions.toString(), placer.adsByPosition.toString()})));
             }
         } else  
