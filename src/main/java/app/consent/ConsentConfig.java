@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State shared by the consent listeners: the context, the picker's provider list, and the dialog
@@ -28,10 +28,10 @@ public final class ConsentConfig {
 
     public ConsentConfig(@NotNull Context context, @NotNull String publisherId, @NotNull String privacyPolicyURL, @NotNull String admobTestDeviceId, boolean testMode) {
         // Fails fast on any null argument before fields are set.
-        Intrinsics.e(context, "context");
-        Intrinsics.e(publisherId, "publisherId");
-        Intrinsics.e(privacyPolicyURL, "privacyPolicyURL");
-        Intrinsics.e(admobTestDeviceId, "admobTestDeviceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(publisherId, "publisherId");
+        Intrinsics.checkNotNullParameter(privacyPolicyURL, "privacyPolicyURL");
+        Intrinsics.checkNotNullParameter(admobTestDeviceId, "admobTestDeviceId");
         this.context = context;
         this.privacyPolicyUrl = privacyPolicyURL;
         this.providers = new ArrayList<>();

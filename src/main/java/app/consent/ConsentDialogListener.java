@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 import app.ui.dialog.ChoiceChangeListener;
 import app.ui.dialog.DialogCallback;
 
-import k.b.a.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the provider picker's buttons. Each handler first dismisses config.dialog when it is
@@ -29,12 +29,12 @@ public final class ConsentDialogListener implements DialogCallback {
      */
     @Override
     public void onDismiss() {
-        q_2 dialog = config.dialog;
+        AppCompatDialog dialog = config.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         Context context = config.context;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                 .putBoolean("consent_sdk_ads_preference", true).apply();
         ChoiceChangeListener listener = callback;
@@ -48,7 +48,7 @@ public final class ConsentDialogListener implements DialogCallback {
      */
     @Override
     public void onAccept() {
-        q_2 dialog = config.dialog;
+        AppCompatDialog dialog = config.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -63,12 +63,12 @@ public final class ConsentDialogListener implements DialogCallback {
      */
     @Override
     public void onDecline() {
-        q_2 dialog = config.dialog;
+        AppCompatDialog dialog = config.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         Context context = config.context;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                 .putBoolean("consent_sdk_ads_preference", false).apply();
         ChoiceChangeListener listener = callback;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the consent SDK result into the stored "consent_sdk_ads_preference" flag plus a callback,
@@ -43,8 +43,8 @@ public final class ConsentListener implements ConsentUpdateListener {
 
     @Override
     public void onSuccess(@NotNull ConsentStatus consentStatus, boolean isNotConsentFree, @NotNull List<? extends AdProvider> adProvidersHuawei) {
-        Intrinsics.e(consentStatus, "consentStatus");
-        Intrinsics.e(adProvidersHuawei, "adProvidersHuawei");
+        Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
+        Intrinsics.checkNotNullParameter(adProvidersHuawei, "adProvidersHuawei");
         // When isNotConsentFree is false, consent is not needed, so the ads preference is stored
         // as true.
         if (isNotConsentFree) {
@@ -53,7 +53,7 @@ public final class ConsentListener implements ConsentUpdateListener {
             // true. On these direct paths the callback always receives Boolean.FALSE.
             if (ordinal == 1) {
                 Context context = config.context;
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // the callback can read the new value immediately.
                 PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
@@ -64,7 +64,7 @@ public final class ConsentListener implements ConsentUpdateListener {
                 }
             } else if (ordinal != 2) {
                 Context context = config.context;
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                         .putBoolean("consent_sdk_ads_preference", true).apply();
                 ChoiceChangeListener listener = callback;
@@ -86,17 +86,17 @@ public final class ConsentListener implements ConsentUpdateListener {
                 // The dialog listener records the final choice. The dialog is kept in config so
                 // that its handlers can dismiss it.
                 builder.callback = new ConsentDialogListener(config, callback);
-                builder.title = config.context.getString(R.string.app_name);
+                builder.appName = config.context.getString(R.string.app_name);
                 builder.icon = ContextCompat.getDrawable(config.context, 2131689472);
-                builder.privacyPolicyUrl = config.privacyPolicyUrl;
-                builder.showDismissButton = true;
-                builder.showAcceptButton = true;
-                builder.showDeclineButton = true;
+                builder.emailSubject = config.privacyPolicyUrl;
+                builder.showSecondButton = true;
+                builder.showFirstButton = true;
+                builder.showThirdButton = true;
                 (config.dialog = new OptionsDialog(builder.context, builder)).show();
             }
         } else {
             Context context = config.context;
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
                     .putBoolean("consent_sdk_ads_preference", true).apply();
             ChoiceChangeListener listener = callback;

@@ -20,13 +20,13 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.b.a.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * A three-panel dialog. firstPanel is the main view, secondPanel is opened from the link span, and
  * thirdPanel is opened by secondButton. All view fields stay null until onCreate.
  */
-public class OptionsDialog extends q_2 implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class OptionsDialog extends AppCompatDialog implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     public TextView appNameView;
     public Button backButton;
     public Builder builder;
