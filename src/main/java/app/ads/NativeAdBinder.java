@@ -10,8 +10,8 @@ import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
 
-import app.ads.recycler.AdItemView;
-import app.ads.recycler.AdRenderer;
+import app.ads.recycler.AdRecyclerAdapter.AdItemView;
+import app.ads.recycler.AdRecyclerAdapter.AdRenderer;
 import app.feed.holder.ActionListener;
 
 import org.jetbrains.annotations.NotNull;
