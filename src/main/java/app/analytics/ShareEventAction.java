@@ -1,6 +1,6 @@
 package app.analytics;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ShareEventAction extends Lambda implements Function0 {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("shareTo", shareTo);
         pairs[1] = new Pair<>("shareLink", shareLink);
-        analyticsService.logEvent("share", AppCompatDelegateImpl.i.f(pairs));
+        analyticsService.logEvent("share", BundleKt.bundleOf(pairs));
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ class AdsInPreviewFlow(
                 // the next emission; a false upstream value skips the lookup.
                 collector.emit(
                     if (value)
-                        RemoteConfig.config.getValueAsBoolean("inner_screen_ads")
+                        RemoteConfig.mRemoteConfig.getValueAsBoolean("inner_screen_ads")
                     else
                         false
                 )
