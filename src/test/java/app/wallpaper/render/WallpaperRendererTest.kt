@@ -10,10 +10,10 @@ import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Local
 import org.junit.Assert.assertArrayEquals
-import org.junit.After
+import com.`in`.w3d.AppTestSupport
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +28,8 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperRendererTest {
-    /** Each test's AppLWP starts Koin; the next test's needs it stopped. */
-    @After
-    fun stopApp() = stopKoin()
+    @get:Rule
+    val app = AppTestSupport()
 
     private fun png(dir: Path, name: String): Local {
         val file = dir.resolve(name)

@@ -4,16 +4,15 @@ import app.billing.PaymentRepo
 import app.util.AppPrefs
 import app.util.UserManagerImpl
 import com.facebook.drawee.backends.pipeline.Fresco
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.instance.SingleInstanceFactory
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,14 +24,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        // AppLWP installs its crash handler (which exits the process) for the whole JVM.
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-    }
+    @get:Rule
+    val appSupport = AppTestSupport()
 
     @OptIn(KoinInternalApi::class)
     @Test
