@@ -1,7 +1,5 @@
 package app.create;
 
-import c1.j_2;
-
 public final class CanvasSizeUpdate extends EditorUpdate {
 
     public final long size;
@@ -18,8 +16,8 @@ public final class CanvasSizeUpdate extends EditorUpdate {
             return false;
         }
         CanvasSizeUpdate that = (CanvasSizeUpdate) other;
-        // Comparison goes through j_2.a, while hashCode hashes the raw long value.
-        if (!j_2.a(this.size, that.size)) {
+        // Compares the packed long, and hashCode hashes that same value.
+        if (this.size != that.size) {
             return false;
         }
         return true;
@@ -32,7 +30,7 @@ public final class CanvasSizeUpdate extends EditorUpdate {
 
     @Override
     public final String toString() {
-        // j_2.d turns the size into its display text.
-        return P3.a_2.l("CanvasSizeUpdate(size=", j_2.d(this.size), ")");
+        // The packed size is shown as width x height.
+        return "CanvasSizeUpdate(size=" + (int) (this.size >> 32) + " x " + (int) this.size + ")";
     }
 }

@@ -1,7 +1,7 @@
 package app.create
 
-import model.BaseContent
-import ui.UiState
+import app.content.BaseContent
+import mvi.UiState
 
 /**
  * Whole screen state; the updaters below always return copies instead of mutating it.

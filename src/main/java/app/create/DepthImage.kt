@@ -1,16 +1,15 @@
 package app.create
 
-import app.wallpaper.model.ImageContent
+import app.wallpaper.model.LayerContent
 
 data class DepthImage(
-    val content: ImageContent,
-    val maskContent: ImageContent,
+    val content: LayerContent,
+    val maskContent: LayerContent,
     val depthGyro: Float,
     val transformations: Transformations = Transformations()
-) : ResultProvider() {
+) : TimelineItem() {
     /**
      * Only the stored transformations form the result; masks and gyro depth are ignored here.
      */
-    override val result: Transformations
-        get() = transformations
+    override fun getResult(): Transformations = transformations
 }

@@ -34,6 +34,6 @@ public final class DepthUpdated extends EditorUpdate {
 
     @Override
     public final String toString() {
-        return P3.a_2.n(new StringBuilder("DepthUpdated(value="), this.value, ")");
+        return new StringBuilder("DepthUpdated(value=").append(this.value).append(")").toString();
     }
 }

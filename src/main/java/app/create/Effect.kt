@@ -1,16 +1,15 @@
 package app.create
 
-import app.wallpaper.model.ImageContent
+import app.wallpaper.model.LayerContent
 import app.wallpaper.model.ThumbContent
 
 data class Effect(
-    val content: ImageContent,
+    val content: LayerContent,
     val thumb: ThumbContent,
     val transformations: Transformations = Transformations()
-) : ResultProvider() {
+) : TimelineItem() {
     /**
      * Result is just the stored transformations; content and thumb play no part.
      */
-    override val result: Transformations
-        get() = transformations
+    override fun getResult(): Transformations = transformations
 }

@@ -1,6 +1,6 @@
 package app.create;
 
-import content.BaseContent;
+import app.content.BaseContent;
 
 public final class EmptyAction extends BaseContent {
 

@@ -1,16 +1,14 @@
 package app.create
 
-import app.wallpaper.model.ImageContent
+import app.wallpaper.model.LayerContent
 
 data class Image(
-    val content: ImageContent,
+    val content: LayerContent,
     val isStatic: Boolean = false,
     val transformations: Transformations = Transformations()
-) :
-    ResultProvider() {
+) : TimelineItem() {
     /**
      * Result ignores isStatic and returns the stored transformations unchanged.
      */
-    override val result: Transformations
-        get() = transformations
+    override fun getResult(): Transformations = transformations
 }

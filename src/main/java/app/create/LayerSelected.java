@@ -34,6 +34,6 @@ public final class LayerSelected extends EditorUpdate {
 
     @Override
     public final String toString() {
-        return P3.a_2.n(new StringBuilder("LayerSelected(index="), this.value, ")");
+        return new StringBuilder("LayerSelected(index=").append(this.value).append(")").toString();
     }
 }

@@ -3,6 +3,6 @@ package app.create
 import app.navigation2.Route
 
 /**
- * Editor event carrying the route the screen should move to.
+ * Editor effect carrying the route the screen should move to.
  */
-data class Navigate(val route: Route) : EditorEvent()
+data class Navigate(val route: Route) : EditorEffect()

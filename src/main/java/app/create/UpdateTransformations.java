@@ -35,7 +35,7 @@ public final class UpdateTransformations extends EditorUpdate {
         } else if (Float.compare(this.rotation, that.rotation) != 0) {
             return false;
         }
-        if (!o0.c_2.c(this.offset, that.offset)) {
+        if (this.offset != that.offset) {
             return false;
         }
         return this.index == that.index;
@@ -46,13 +46,13 @@ public final class UpdateTransformations extends EditorUpdate {
         int result = Float.hashCode(this.scale) * 31;
         // Rotation and then offset are folded in with multiplier 31; index is added last without
         // one.
-        int combined = m2.a_2.c(m2.a_2.b(this.rotation, result, 31), 31, this.offset);
+        int combined = (Long.hashCode(this.offset) + (Float.hashCode(this.rotation) + result) * 31) * 31;
         return Integer.hashCode(this.index) + combined;
     }
 
     @Override
     public final String toString() {
-        String offsetText = o0.c_2.k(this.offset);
-        return P3.a_2.n(new StringBuilder("UpdateTransformations(scale=").append(this.scale).append(", rotation=").append(this.rotation).append(", offset=").append(offsetText).append(", index="), this.index, ")");
+        String offsetText = "Offset(" + Float.intBitsToFloat((int) (this.offset >> 32)) + ", " + Float.intBitsToFloat((int) this.offset) + ")";
+        return new StringBuilder("UpdateTransformations(scale=").append(this.scale).append(", rotation=").append(this.rotation).append(", offset=").append(offsetText).append(", index=").append(this.index).append(")").toString();
     }
 }

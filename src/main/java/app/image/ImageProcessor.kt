@@ -9,7 +9,6 @@ import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.Size
-import app.reporting.reportException
 import app.wallpaper.model.External
 import app.wallpaper.model.LayerContent
 import app.wallpaper.model.Local
@@ -17,14 +16,14 @@ import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.Network
 import app.wallpaper.model.ThumbContent
 import app.wallpaper.model.ThumbContentNetwork
-import app.wallpaper.model.ThumbContentNone
+import app.wallpaper.model.NoThumbContent
+import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.WallpaperLocal
 import coil.ImageLoader
-import app.image2.ErrorResult
-import app.image2.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import coil.size.Dimension
-import coil.size.RealSizeResolver
-import com.google.android.gms.internal.ads.qe_2
 import java.io.FileOutputStream
 import java.nio.file.Path
 import java.util.ArrayList
@@ -121,7 +120,7 @@ class ImageProcessor(
                     if (it.exists()) it.delete()
                 }
 
-                WallpaperLocal(batchFile, resolutionFile, null)
+                WallpaperLocal(listOf(AnimatedLayer(Local(batchFile), false)), NoThumbContent)
             }
             pendingJob = job
 
@@ -131,7 +130,21 @@ class ImageProcessor(
         } catch (e: Exception) {
             // Any exception, including a failed layer load, is reported and turns into a null
             // result.
-            errorHandler.reportException(e)
+            errorHandler.logException(e)
+            null
+        }
+    }
+
+    /**
+     * Writes the edit layers and their 380x512 thumbnail, placed on a canvas of the display's size;
+     * a failure is reported and gives null.
+     */
+    suspend fun export(layers: List<EditItem>): WallpaperLocal? {
+        return try {
+            val metrics = context.resources.displayMetrics
+            LayerRenderContinuation(this, true, ArrayList(layers), Size(metrics.widthPixels, metrics.heightPixels)).render()
+        } catch (e: Exception) {
+            errorHandler.logException(e)
             null
         }
     }
@@ -147,29 +160,26 @@ class ImageProcessor(
         canvas: Canvas
     ) {
         val effectUri = when (effect) {
-            ThumbContentNone -> return
+            NoThumbContent -> return
             is ThumbContentNetwork -> effect.url
-            is LocalLayerSource -> Uri.fromFile(effect.path.toFile())
+            is LocalLayerSource -> Uri.fromFile(effect.filePath.toFile())
         }
 
-        val imageRequest = qe_2(context)
+        val imageRequest = ImageRequest.Builder(context)
             .apply {
-                J = effectUri
-                N = false
+                data(effectUri)
+                allowHardware(false)
                 // The request is sized to screenSize, and only when targetSize is non-null.
                 if (targetSize == null) return@apply
-                P = RealSizeResolver(
+                size(
                     coil.size.Size(
                         Dimension.Pixels(screenSize.width),
                         Dimension.Pixels(screenSize.height)
                     )
                 )
-                R = null
-                S = null
-                T = null
             }
 
-        val result = imageLoader.execute(imageRequest.b())
+        val result = imageLoader.execute(imageRequest.build())
 
         // A success whose drawable is not a BitmapDrawable throws ClassCastException.
         val bitmap: Bitmap = when (result) {

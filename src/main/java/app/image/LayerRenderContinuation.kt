@@ -2,18 +2,19 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.support.v4.media.session.PathHelpers
 import android.util.Size
 import app.wallpaper.model.AnimatedLayer
-import app.wallpaper.model.DepthLayer
-import app.wallpaper.model.EffectLayer
-import app.wallpaper.model.LayerContent
-import app.wallpaper.model.LayerLocal
+import app.wallpaper.model.DepthImage as DepthLayer
+import app.wallpaper.model.Effect as EffectLayer
+import app.wallpaper.model.LayerInfo
+import app.wallpaper.model.Local
 import app.wallpaper.model.LocalLayerSource
-import app.wallpaper.model.NoLocalSource
+import app.wallpaper.model.NoThumbContent
 import app.wallpaper.model.WallpaperLocal
 import java.io.FileOutputStream
 import java.nio.file.Files
+import kotlin.io.path.ExperimentalPathApi
+import kotlin.io.path.deleteRecursively
 
 internal class LayerRenderContinuation(
     private val processor: ImageProcessor,
@@ -26,14 +27,15 @@ internal class LayerRenderContinuation(
      * Writes each layer into cache/edit and, when useThumb is set, draws a 380×512 thumbnail.
      * Output order follows the order of layers.
      */
+    @OptIn(ExperimentalPathApi::class)
     suspend fun render(): WallpaperLocal {
         val targetDir = processor.cacheDir.resolve("edit")
-        PathHelpers.preparePath(targetDir)
+        targetDir.deleteRecursively()
         Files.createDirectories(targetDir)
 
         var thumbSize: Size? = null
 
-        val list = ArrayList<LayerLocal>()
+        val list = ArrayList<LayerInfo>()
 
         val thumbBitmap = if (useThumb) {
             Bitmap.createBitmap(
@@ -54,13 +56,13 @@ internal class LayerRenderContinuation(
                     val base = "$i${System.currentTimeMillis() % 10000}"
                     val layerPath = targetDir.resolve("$base.$extension")
                     val thumbResult = processor.processImageToFile(
-                        content = layer.content,
-                        filePath = layerPath,
-                        useThumb = isFirst,
-                        newOrientation = layer.meta,
-                        parentSize = targetSize,
-                        thumbSize = thumbSize,
-                        canvas = thumbCanvas
+                        layer = layer.content,
+                        path = layerPath,
+                        compress = isFirst,
+                        orientation = layer.meta,
+                        totalSize = targetSize,
+                        targetSize = thumbSize,
+                        draw = thumbCanvas
                     )
                     // Only the first layer sets thumbSize. Later layers are scaled onto the
                     // thumbnail using that size.
@@ -72,18 +74,18 @@ internal class LayerRenderContinuation(
                     // canvas is null here, so the mask is written to file without being drawn on
                     // the thumbnail.
                     processor.processImageToFile(
-                        content = layer.maskContent,
-                        filePath = maskPath,
-                        useThumb = false,
-                        newOrientation = layer.meta,
-                        parentSize = targetSize,
-                        thumbSize = thumbSize,
-                        canvas = null
+                        layer = layer.maskContent,
+                        path = maskPath,
+                        compress = false,
+                        orientation = layer.meta,
+                        totalSize = targetSize,
+                        targetSize = thumbSize,
+                        draw = null
                     )
 
                     list.add(
                         DepthLayer(
-                            LayerContent.Local(layerPath), LayerContent.Local(maskPath), layer.depthGyro
+                            Local(layerPath), Local(maskPath), layer.depthGyro
                         )
                     )
                 }
@@ -93,17 +95,17 @@ internal class LayerRenderContinuation(
                     if (i == 0) throw Exception("Cannot apply effect at 0 index")
                     if (thumbCanvas != null)
                         processor.applyEffectToCanvas(
-                            effectId = layer.thumb,
+                            effect = layer.thumb,
                             orientation = layer.meta,
-                            parentSize = targetSize,
-                            thumbSize = thumbSize,
+                            screenSize = targetSize,
+                            targetSize = thumbSize,
                             canvas = thumbCanvas
                         )
-                    val path = (layer.content as LayerContent.Local).filePath
+                    val path = (layer.content as Local).filePath
                     // A negative vertical or horizontal scale is stored as a flip on that axis.
                     list.add(
                         EffectLayer(
-                            LayerContent.Local(path),
+                            Local(path),
                             layer.meta.rotation.toInt(),
                             layer.meta.vertical < 0f,
                             layer.meta.horizontal < 0f,
@@ -115,20 +117,20 @@ internal class LayerRenderContinuation(
                     val layerPath =
                         targetDir.resolve("$i${System.currentTimeMillis() % 10000}.$extension")
                     val thumbResult = processor.processImageToFile(
-                        content = layer.content,
-                        filePath = layerPath,
-                        useThumb = isFirst,
-                        newOrientation = layer.meta,
-                        parentSize = targetSize,
-                        thumbSize = thumbSize,
-                        canvas = thumbCanvas
+                        layer = layer.content,
+                        path = layerPath,
+                        compress = isFirst,
+                        orientation = layer.meta,
+                        totalSize = targetSize,
+                        targetSize = thumbSize,
+                        draw = thumbCanvas
                     )
                     if (isFirst) {
                         thumbSize = thumbResult
                     }
                     list.add(
                         AnimatedLayer(
-                            LayerContent.Local(layerPath),
+                            Local(layerPath),
                             layer.isStatic
                         )
                     )
@@ -148,7 +150,7 @@ internal class LayerRenderContinuation(
             return WallpaperLocal(list, LocalLayerSource(thumbPath))
         } else {
             // Without a thumbnail, the result carries NoLocalSource.
-            return WallpaperLocal(list, NoLocalSource)
+            return WallpaperLocal(list, NoThumbContent)
         }
     }
 }

@@ -1,0 +1,13 @@
+package app.create
+
+import app.content.BaseContent
+import mvi.UiState
+
+/**
+ * Editor screen state: [EmptyAction] or [EditorContent], the loading flag and the top button.
+ */
+data class EditorUiState(
+    val content: BaseContent,
+    val isLoading: Boolean,
+    val topButton: TopButton
+) : UiState
