@@ -5,11 +5,16 @@ import androidx.lifecycle.viewModelScope
 import app.wallpaper6.LayerDownloader
 import app.image.ImageProcessor
 import kotlinx.coroutines.launch
-import layer.DepthImage
-import layer.Effect
-import layer.Image
+import layer.model.DepthImage
+import layer.model.Effect
+import layer.model.Image
 import layer.model.LayerModel
 import app.login2.UserRepository
+import app.create.Control as ItemOption
+import app.create.DepthImage as DepthItem
+import app.create.Effect as EffectItem
+import app.create.Image as FreezeItem
+import model.LayerFactory
 import model.toExportLayer
 import model.update
 import mvi.MviViewModel
@@ -21,54 +26,54 @@ import app.wallpaper2.WallpaperRepository2
 
 class EditorViewModel(
     val projectId: String?,
-    val sessionStore: LayerDownloader,
-    val editorConfig: WallpaperRepository,
-    val layerStore: WallpaperRepository2,
-    val historyManager: ImageProcessor,
-    val exportController: UserRepository
-) : MviViewModel<EditorEvent, EditorUiState, EditorEffect>() {
+    val layerDownloader: LayerDownloader,
+    val wallpaperRepository: WallpaperRepository,
+    val wallpaperRepository2: WallpaperRepository2,
+    val imageProcessor: ImageProcessor,
+    val userRepository: UserRepository
+) : MviViewModel<EditorUiState, EditorEvent, EditorEffect>() {
 
     var ignoreNextUpdate = false
     lateinit var userStatus: UserStatus
     var playbackPosition: Long = 0
 
-    override fun createInitialState(): EditorUiState {
+    override fun initialState(): EditorUiState {
         // Starts with EmptyAction, so handlers that need EditorContent return early until it is
         // set.
-        return EditorUiState(EmptyAction, false, TopButton(StringResources.editorTitle, false))
+        return EditorUiState(EmptyAction.empty, false, TopButton(StringResources.editorTitle, false))
     }
 
     init {
-        viewModelScope.launch { exportController.observeUserStatus().collect { status -> userStatus = status } }
+        viewModelScope.launch { observeUserStatus() }
         if (projectId != null) {
             // The template is loaded only when a projectId was passed in.
-            viewModelScope.launch { layerStore.updateTemplate(templateId = projectId) }
+            viewModelScope.launch { loadWallpaperLayers() }
         }
     }
 
-    override fun handleEvent(event: EditorEvent) {
+    override fun onEvent(event: EditorEvent) {
         when (event) {
 
-            EditorEvent.ItemSelectedEvent -> {
-                val content = state.value.content as? EditorContent
+            ItemSelectedEvent -> {
+                val content = uiState.value.content as? EditorContent
                 // The first selection only enters selection mode. Later ones, or any without
                 // EditorContent, ask the UI to pick a layer.
                 if (content != null && !content.isSelectionMode) {
-                    reduce { copy(content = content.copy(isSelectionMode = true)) }
+                    setState { it.copy(content = content.copy(isSelectionMode = true)) }
                 } else {
                     sendEffect { EditorEffect.SelectLayer }
                 }
             }
 
-            EditorEvent.ItemDeselectedEvent -> {
-                val content = state.value.content as? EditorContent ?: return
+            ItemDeselectedEvent -> {
+                val content = uiState.value.content as? EditorContent ?: return
                 if (!content.isLoading) {
-                    reduce { copy(content = content.copy(selectedLayer = null)) }
+                    setState { it.copy(content = content.copy(selectedLayer = null)) }
                 }
             }
 
-            EditorEvent.ToolbarEvent -> {
-                val content = state.value.content as? EditorContent
+            ToolbarEvent -> {
+                val content = uiState.value.content as? EditorContent
                 // Without EditorContent the workspace counts as empty and noEffectLayers is false.
                 val emptyWorkspace = content?.mainLayers?.isEmpty() ?: true
                 val noEffectLayers = content?.mainLayers?.none { it is EffectItem } ?: false
@@ -90,20 +95,20 @@ class EditorViewModel(
                 }
             }
 
-            is EditorEvent.ItemUpdateEvent -> {
-                val item = event.layer
+            is AddLayer -> {
+                val item = event.layerModel
                 if (item != null) {
                     if (ignoreNextUpdate) {
                         // Replace mode: the new layer takes the place of the base layer
-                        val content = state.value.content as? EditorContent
+                        val content = uiState.value.content as? EditorContent
                         // If either list is empty, the incoming layer is dropped rather than
                         // appended.
                         if (content != null && content.mainLayers.isNotEmpty() && content.bottomLayers.isNotEmpty()) {
-                            reduce {
-                                copy(
+                            setState {
+                                it.copy(
                                     content = content.copy(
                                         bottomLayers = content.bottomLayers.mapIndexed { i, bottom ->
-                                            if (i == 0) bottom.copy(options = buildOptions(i, item)) else bottom
+                                            if (i == 0) bottom.copy(controls = buildOptions(i, item), thumbUrl = item.uri) else bottom
                                         }
                                     ),
                                     isLoading = true
@@ -112,9 +117,9 @@ class EditorViewModel(
                             // Options for slot 0 are rebuilt before loading finishes. The loaded
                             // layer then overwrites the main layer at the same index.
                             viewModelScope.launch {
-                                val loaded = layerStore.loadLayer(item)
-                                reduce {
-                                    copy(
+                                val loaded = LayerFactory.create(0, item)
+                                setState {
+                                    it.copy(
                                         content = content.copy(
                                             mainLayers = content.mainLayers.mapIndexed { i, old -> if (i == 0) loaded else old }
                                         ),
@@ -124,16 +129,21 @@ class EditorViewModel(
                             }
                         }
                     } else {
-                        reduce { copy(isLoading = true) }
+                        setState { it.copy(isLoading = true) }
                         viewModelScope.launch {
-                            val loaded = layerStore.loadLayer(item)
+                            val loaded = LayerFactory.create((uiState.value.content as? EditorContent)?.mainLayers?.size ?: 0, item)
                             // The reducer reads the latest content, so layers added while loading
-                            // are kept. If content is no longer EditorContent, it is left
-                            // unchanged.
-                            reduce {
-                                val current = content as? EditorContent
-                                copy(
-                                    content = current?.copy(mainLayers = current.mainLayers + loaded) ?: content,
+                            // are kept. The first layer starts the EditorContent, and each layer gets
+                            // its bottom entry at the same index.
+                            setState {
+                                val current = it.content as? EditorContent ?: EditorContent(emptyList(), null, emptyList())
+                                val newMain = current.mainLayers + loaded
+                                it.copy(
+                                    content = current.copy(
+                                        mainLayers = newMain,
+                                        bottomLayers = current.bottomLayers + BottomLayerItem(buildOptions(current.mainLayers.size, item), item.uri),
+                                        isSaveEnabled = newMain.size > 1 || newMain.any { layer -> layer is DepthItem }
+                                    ),
                                     isLoading = false
                                 )
                             }
@@ -145,24 +155,24 @@ class EditorViewModel(
                 ignoreNextUpdate = false
             }
 
-            is EditorEvent.ItemPressEvent -> {
-                val content = state.value.content as? EditorContent ?: return
-                reduce { copy(content = content.copy(selectedLayer = event.index)) }
+            is LayerSelected -> {
+                val content = uiState.value.content as? EditorContent ?: return
+                setState { it.copy(content = content.copy(selectedLayer = event.value)) }
             }
 
-            is EditorEvent.RotateEvent -> {
-                val content = state.value.content as? EditorContent ?: return
+            is UpdateTransformations -> {
+                val content = uiState.value.content as? EditorContent ?: return
                 val updatedLayers = content.mainLayers.mapIndexed { i, item ->
                     if (i != event.index) return@mapIndexed item
                     val transform = item.getResult()
-                    val scaleX = (if (transform.isStatic) -1 else 1) * event.zoom
-                    val scaleY = (if (transform.isVerticalFlipped) -1 else 1) * event.zoom
+                    val scaleX = (if (transform.isStatic) -1 else 1) * event.scale
+                    val scaleY = (if (transform.isVerticalFlipped) -1 else 1) * event.scale
                     val radians = Math.toRadians(event.rotation.toDouble())
                     val cos = Math.cos(radians).toFloat()
                     val sin = Math.sin(radians).toFloat()
                     // Example: rotation 90, zoom 2, no flips and pan (10, 0) give cos 0, sin 1 and
                     // translation (0, 20). Each flip negates the scale on its own axis.
-                    val pan = event.pan
+                    val pan = Offset(Float.fromBits((event.offset shr 32).toInt()), Float.fromBits(event.offset.toInt()))
                     // Pan rotated and scaled into the layer's own coordinate space
                     val translation = Offset(
                         pan.x * (cos * scaleX) - pan.y * (scaleX * sin),
@@ -180,48 +190,48 @@ class EditorViewModel(
                         state = transform.copy(
                             rotation = event.rotation,
                             frameRect = (displayRotation % 360 + 360) % 360,
-                            scale = event.zoom,
+                            scale = event.scale,
                             offset = pan,
                             translation = translation
                         )
                     )
                 }
-                reduce { copy(content = content.copy(mainLayers = updatedLayers)) }
+                setState { it.copy(content = content.copy(mainLayers = updatedLayers)) }
             }
 
-            EditorEvent.PlaybackStartEvent -> viewModelScope.launch {
+            PlaybackStartEvent -> viewModelScope.launch {
                 // Sends the last position reported by PlaybackPositionEvent, or 0 before any
                 // report.
                 sendEffect { EditorEffect.InvokePlaybackAction(playbackPosition) }
             }
 
-            EditorEvent.PlaybackStopEvent -> {
-                val content = state.value.content as? EditorContent ?: return
+            PlaybackStopEvent -> {
+                val content = uiState.value.content as? EditorContent ?: return
                 val stoppedLayers = content.mainLayers.map { layer -> layer.toExportLayer() }
                 // content.isLoading stays true while the export runs, which also blocks
                 // ItemDeselectedEvent.
-                reduce { copy(content = content.copy(isLoading = true)) }
+                setState { it.copy(content = content.copy(isLoading = true)) }
                 viewModelScope.launch {
-                    val result = historyManager.export(stoppedLayers)
-                    reduce { copy(content = content.copy(isLoading = false)) }
+                    val result = imageProcessor.export(stoppedLayers)
+                    setState { it.copy(content = content.copy(isLoading = false)) }
                     sendEffect { EditorEffect.Exported(result) }
                 }
             }
 
-            is EditorEvent.PlaybackPositionEvent -> playbackPosition = event.position
+            is PlaybackPositionEvent -> playbackPosition = event.position
 
-            is EditorEvent.ProgressEvent -> {
-                val content = state.value.content as? EditorContent ?: return
+            is DepthUpdated -> {
+                val content = uiState.value.content as? EditorContent ?: return
                 val selection = content.selectedLayer ?: return
                 val depthLayer = content.mainLayers[selection] as? DepthItem ?: return
                 // Maps progress 0..100 onto a depth scale of 0.05..0.90, so 50 gives 0.475. Values
                 // outside 0..100 are not clamped.
-                val process = 0.05f + event.progress / 100f * 0.85f
-                reduce {
-                    copy(
+                val process = 0.05f + event.value / 100f * 0.85f
+                setState {
+                    it.copy(
                         content = content.copy(
                             mainLayers = content.mainLayers.mapIndexed { i, layer ->
-                                if (i == selection) depthLayer.copy(depthScale = process) else layer
+                                if (i == selection) depthLayer.copy(depthGyro = process) else layer
                             }
                         )
                     )
@@ -244,7 +254,7 @@ class EditorViewModel(
             // The flag lasts until the next ItemUpdateEvent, which then replaces layer 0 instead
             // of appending. If the layer limit leads to the paywall instead, the flag stays set.
             ignoreNextUpdate = true
-            handleEvent(EditorEvent.ToolbarEvent)
+            onEvent(ToolbarEvent)
         }
         else ItemOption(DrawableResources.delete, StringResources.delete) { removeItem(index) }
     )
@@ -262,7 +272,7 @@ class EditorViewModel(
      * for its new position. newMain[i] assumes bottomLayers and mainLayers stay index-aligned.
      */
     fun removeItem(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         val newSelected = if (content.selectedLayer == index) null else content.selectedLayer
         val newMain = content.mainLayers.filterIndexed { i, _ -> i != index }
         val newBottom = content.bottomLayers
@@ -271,14 +281,14 @@ class EditorViewModel(
                 val options = when (val item = newMain[i]) {
                     is DepthItem -> buildDepthOptions(i)
                     is EffectItem -> buildEffectOptions(i)
-                    is FreezeItem -> buildItemOptions(i, item.isBack)
+                    is FreezeItem -> buildItemOptions(i, item.isStatic)
                 }
-                bottom.copy(options = options)
+                bottom.copy(controls = options)
             }
         // Saving stays enabled only while more than one layer remains or a depth layer is left.
         val removeItem = newMain.size > 1 || newMain.any { it is DepthItem }
-        reduce {
-            copy(
+        setState {
+            it.copy(
                 content = content.copy(
                     mainLayers = newMain,
                     selectedLayer = newSelected,
@@ -290,7 +300,7 @@ class EditorViewModel(
     }
 
     fun flipHorizontal(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         val newMain = content.mainLayers.mapIndexed { i, item ->
             if (index != i) return@mapIndexed item
             val state = item.getResult()
@@ -306,11 +316,11 @@ class EditorViewModel(
                 )
             )
         }
-        reduce { copy(content = content.copy(mainLayers = newMain)) }
+        setState { it.copy(content = content.copy(mainLayers = newMain)) }
     }
 
     fun flipVertical(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         val newMain = content.mainLayers.mapIndexed { i, item ->
             if (index != i) return@mapIndexed item
             val state = item.getResult()
@@ -325,11 +335,11 @@ class EditorViewModel(
                 )
             )
         }
-        reduce { copy(content = content.copy(mainLayers = newMain)) }
+        setState { it.copy(content = content.copy(mainLayers = newMain)) }
     }
 
     fun toggleFreeze(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         // Only a FreezeItem gets past this check, so the Depth and Effect branches below never
         // throw.
         val item = content.mainLayers[index] as? FreezeItem ?: return
@@ -338,34 +348,34 @@ class EditorViewModel(
             when (layer) {
                 is DepthItem -> throw Exception("Freeze not supported in Depth Image")
                 is EffectItem -> throw Exception("Freeze not supported in Effect")
-                is FreezeItem -> layer.copy(isBack = !layer.isBack)
+                is FreezeItem -> layer.copy(isStatic = !layer.isStatic)
             }
         }
         // The label must match the toggled state: a layer that was back now shows Freeze again.
         val newBottom = content.bottomLayers.mapIndexed { i, b ->
             if (index != i) b
-            else b.copy(options = buildItemOptions(i, !item.isBack))
+            else b.copy(controls = buildItemOptions(i, !item.isStatic))
         }
-        reduce { copy(content = content.copy(mainLayers = newMain, bottomLayers = newBottom)) }
+        setState { it.copy(content = content.copy(mainLayers = newMain, bottomLayers = newBottom)) }
     }
 
     fun resetItemType(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         // Depth items keep their depthScale across a reset.
         val newMain = content.mainLayers.mapIndexed { i, item ->
             if (index != i) return@mapIndexed item
             // A fresh item drops every transform applied so far
             when (item) {
-                is DepthItem -> DepthItem(item.depthImage, item.depthMap, item.depthScale)
-                is EffectItem -> EffectItem(item.image, item.config)
-                is FreezeItem -> FreezeItem(item.image)
+                is DepthItem -> DepthItem(item.content, item.maskContent, item.depthGyro)
+                is EffectItem -> EffectItem(item.content, item.thumb)
+                is FreezeItem -> FreezeItem(item.content)
             }
         }
-        reduce { copy(content = content.copy(mainLayers = newMain)) }
+        setState { it.copy(content = content.copy(mainLayers = newMain)) }
     }
 
     fun rotateItem(index: Int) {
-        val content = state.value.content as? EditorContent ?: return
+        val content = uiState.value.content as? EditorContent ?: return
         val newMain = content.mainLayers.mapIndexed { i, item ->
             if (index != i) return@mapIndexed item
             val state = item.getResult()
@@ -385,7 +395,7 @@ class EditorViewModel(
                 )
             )
         }
-        reduce { copy(content = content.copy(mainLayers = newMain)) }
+        setState { it.copy(content = content.copy(mainLayers = newMain)) }
     }
 
     /**
@@ -401,7 +411,7 @@ class EditorViewModel(
         ItemOption(DrawableResources.reset, StringResources.reset) { resetItemType(index) },
         if (index == 0) ItemOption(DrawableResources.replace, StringResources.replace) {
             ignoreNextUpdate = true
-            handleEvent(EditorEvent.ToolbarEvent)
+            onEvent(ToolbarEvent)
         }
         else ItemOption(DrawableResources.delete, StringResources.delete) { removeItem(index) }
     )

@@ -53,7 +53,7 @@ class ItemUpdateLambda private constructor(
             state.copy(
                 content = content.copy(
                     mainLayers = content.mainLayers.mapIndexed { i, item ->
-                        if (i == index) newItem.copy(depth = depth)
+                        if (i == index) newItem.copy(depthGyro = depth)
                         else item
                     },
                 )

@@ -1,41 +1,42 @@
 package app.create
 
 import android.net.Uri
-import com.parallax.data.wallpaper.model.DepthLayer
-import com.parallax.data.wallpaper.model.EffectLayer
-import com.parallax.data.wallpaper.model.FreezeLayer
-import com.parallax.data.wallpaper.model.LayerContent
-import com.parallax.data.wallpaper.model.PreviewImage
+import app.wallpaper.model.AnimatedLayer as FreezeLayer
+import app.wallpaper.model.DepthImage as DepthLayer
+import app.wallpaper.model.Effect as EffectLayer
+import app.wallpaper.model.External
+import app.wallpaper.model.Local
+import app.wallpaper.model.LocalLayerSource as PreviewImage
+import app.wallpaper.model.Network
 
 suspend fun EditorViewModel.loadWallpaperLayers() {
     // An unknown projectId returns without touching the state.
-    val wallpaper = wallpaperRepository.findWallpaper(projectId) ?: return
+    val wallpaper = wallpaperRepository.findWallpaper(projectId ?: return) ?: return
     val mainLayers = ArrayList<TimelineItem>()
     val depthItems = ArrayList<BottomLayerItem>()
     // Both lists are filled in one pass, so index i in mainLayers and in bottomLayers refers to
     // the same layer, and the options receive that index.
-    wallpaper.layers.forEachIndexed { i, layer ->
+    wallpaper.layerInfo.forEachIndexed { i, layer ->
         mainLayers.add(
             when (layer) {
                 is FreezeLayer ->
-                    FreezeItem(
-                        4,
+                    Image(
                         layer.content,
-                        layer.isFrozen,
+                        layer.isStatic,
                     )
 
                 is DepthLayer ->
                     DepthImage(
                         layer.content,
-                        layer.depthMap,
-                        layer.depth,
+                        layer.depthContent,
+                        layer.depthGyro,
                     )
 
                 is EffectLayer ->
-                    EffectItem(
+                    Effect(
                         layer.content,
                         PreviewImage(
-                            (layer.content as LayerContent.Local)
+                            (layer.content as Local)
                                 .filePath
                                 .resolve("preview_thumb.png")
                         )
@@ -43,21 +44,21 @@ suspend fun EditorViewModel.loadWallpaperLayers() {
             })
         depthItems.add(
             BottomLayerItem(
-                items = when (layer) {
+                controls = when (layer) {
                     is FreezeLayer ->
-                        itemOptions(i, layer.isFrozen)
+                        buildItemOptions(i, layer.isStatic)
 
                     is DepthLayer ->
-                        depthOptions(i)
+                        buildDepthOptions(i)
 
                     is EffectLayer ->
-                        effectOptions(i)
+                        buildEffectOptions(i)
                 },
-                thumbnail = when (layer) {
+                thumbUrl = when (layer) {
                     is EffectLayer -> {
                         // Effect layers must hold local content; their thumbnail is the
                         // preview_thumb.png in the layer's folder.
-                        val path = (layer.content as LayerContent.Local)
+                        val path = (layer.content as Local)
                             .filePath
                             .resolve("preview_thumb.png")
                         Uri.fromFile(path.toFile()).toString()
@@ -67,9 +68,9 @@ suspend fun EditorViewModel.loadWallpaperLayers() {
                         // Local files become file URIs, external content keeps its URI, and remote
                         // content uses its small image URL.
                         when (val content = layer.content) {
-                            is LayerContent.External -> content.uri.toString()
-                            is LayerContent.Local -> Uri.fromFile(content.filePath.toFile()).toString()
-                            is LayerContent.Remote -> content.miniUrl
+                            is External -> content.uri.toString()
+                            is Local -> Uri.fromFile(content.filePath.toFile()).toString()
+                            is Network -> content.miniUrl
                         }
                     }
                 }
@@ -78,8 +79,8 @@ suspend fun EditorViewModel.loadWallpaperLayers() {
     }
     // Both lists are set in one state update, so the editor never sees them out of step.
     setState {
-        copy(
-            content = content.copy(
+        it.copy(
+            content = (it.content as? EditorContent ?: EditorContent(emptyList(), null, emptyList())).copy(
                 mainLayers = mainLayers,
                 bottomLayers = depthItems,
             )
