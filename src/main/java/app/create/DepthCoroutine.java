@@ -6,9 +6,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 import resources.StringResources;
 
-public final class DepthCoroutine extends SuspendLambda implements Function1 {
+public final class DepthCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public DepthCoroutine(float depth, Continuation completion) {
         super(1,completion);
@@ -35,7 +36,7 @@ public final class DepthCoroutine extends SuspendLambda implements Function1 {
                 StringResources.K1,
                 StringResources.L1,
                 100,
-                wd.a_2.R(this.depth),""));
+                MathKt.roundToInt(this.depth),""));
     }
 
     public final float depth;

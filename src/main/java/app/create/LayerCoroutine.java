@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class LayerCoroutine extends SuspendLambda implements Function1 {
+public final class LayerCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public LayerCoroutine(WallpaperLocal layer, Continuation completion) {
         super(1, completion);
@@ -32,7 +32,7 @@ public final class LayerCoroutine extends SuspendLambda implements Function1 {
         WallpaperLocal wallpaper = this.layer;
         // Only the wallpaper key is passed on, and the second Preview argument is always false. A
         // null layer throws a NullPointerException here.
-        return new Navigate(new Preview(wallpaper.key, false));
+        return new Navigate(new Preview(wallpaper.getKey(), false));
     }
 
     public final WallpaperLocal layer;

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import resources.StringResources;
 
-public final class ProgressCoroutine extends SuspendLambda implements Function1 {
+public final class ProgressCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     @Override
     public final Continuation create(Continuation prob) {
