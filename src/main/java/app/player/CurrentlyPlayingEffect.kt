@@ -1,6 +1,6 @@
 package app.player
 
-import C2.D_2
+import androidx.media3.exoplayer.source.MediaSource
 
 /**
  * Data class representing the currently playing effect.
@@ -9,5 +9,5 @@ import C2.D_2
  */
 data class CurrentlyPlayingEffect(
     val key: String,
-    val mediaSource: D_2,
+    val mediaSource: MediaSource,
 )
