@@ -1,6 +1,5 @@
 package app.player;
 
-import text.StringBuilders;
 
 /**
  * Equality and hash depend only on firstItemIndex. There is no range check, so negative values are
@@ -32,6 +31,6 @@ public final class ListScroll extends ScrollAction {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndBuild(new StringBuilder("ListScroll(firstItemIndex="), this.firstItemIndex, ")");
+        return new StringBuilder("ListScroll(firstItemIndex=").append(this.firstItemIndex).append(")").toString();
     }
 }

@@ -30,7 +30,7 @@ public final class Navigate extends NavEvent {
      */
     @Override
     public final int hashCode() {
-        return this.destination.effectId.hashCode();
+        return this.destination.getKey().hashCode();
     }
 
     @Override
