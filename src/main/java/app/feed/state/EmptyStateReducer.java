@@ -3,17 +3,17 @@ package app.feed.state;
 /**
  * Replaces only zoomAnimation in the current settings. Every other field keeps its value.
  */
-public final class EmptyStateReducer extends md.i_2 implements ud.e_2 {
+public final class EmptyStateReducer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object settings;
     public final boolean zoomAnimation;
 
-    public EmptyStateReducer(boolean z, kd.e_2 continuation) {
+    public EmptyStateReducer(boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.zoomAnimation = z;
     }
 
     @Override
-    public final kd.e_2 create(Object obj, kd.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         EmptyStateReducer emptyStateReducer = new EmptyStateReducer(this.zoomAnimation, continuation);
         // The state goes on the fresh instance, so this instance can be reused.
         emptyStateReducer.settings = obj;
@@ -22,15 +22,16 @@ public final class EmptyStateReducer extends md.i_2 implements ud.e_2 {
 
     @Override
     public final Object invoke(Object continuation, Object continuation2) {
-        EmptyStateReducer emptyStateReducer = (EmptyStateReducer) create((WallpaperSettings) continuation, (kd.e_2) continuation2);
-        return emptyStateReducer.invokeSuspend(fd.C_2.a);
+        EmptyStateReducer emptyStateReducer = (EmptyStateReducer) create((WallpaperSettings) continuation, (kotlin.coroutines.Continuation) continuation2);
+        return emptyStateReducer.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fd.a_2.f($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Mask 507 is 0b111111011. Only bit 2 is clear, so the third boolean changes and the other
         // arguments are ignored.
-        return WallpaperSettings.copy$default((WallpaperSettings) this.settings, false, false, this.zoomAnimation, false, false, 0, 0, null, null, 507);
+        WallpaperSettings settings = (WallpaperSettings) this.settings;
+        return settings.copy(settings.getDisableScroll(), settings.getZoomOnUnlock(), this.zoomAnimation, settings.getDoubleTapToChange(), settings.getAutoChange(), settings.getAutoChangeInterval(), settings.getParallaxEffect(), settings.getSelectedWallpaper(), settings.getPreviewWallpaper());
     }
 }

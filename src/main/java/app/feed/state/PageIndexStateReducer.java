@@ -3,17 +3,17 @@ package app.feed.state;
 /**
  * Replaces only the seventh field, an int, in the settings. Every other field keeps its value.
  */
-public final class PageIndexStateReducer extends md.i_2 implements ud.e_2 {
+public final class PageIndexStateReducer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int parallaxEffect;
     public Object settings;
 
-    public PageIndexStateReducer(int parallaxEffect, kd.e_2 continuation) {
+    public PageIndexStateReducer(int parallaxEffect, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.parallaxEffect = parallaxEffect;
     }
 
     @Override
-    public final kd.e_2 create(Object obj, kd.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         PageIndexStateReducer pageIndexStateReducer = new PageIndexStateReducer(this.parallaxEffect, continuation);
         // The state goes on the fresh instance, so this instance can be reused.
         pageIndexStateReducer.settings = obj;
@@ -22,15 +22,16 @@ public final class PageIndexStateReducer extends md.i_2 implements ud.e_2 {
 
     @Override
     public final Object invoke(Object continuation, Object continuation2) {
-        PageIndexStateReducer pageIndexStateReducer = (PageIndexStateReducer) create((WallpaperSettings) continuation, (kd.e_2) continuation2);
-        return pageIndexStateReducer.invokeSuspend(fd.C_2.a);
+        PageIndexStateReducer pageIndexStateReducer = (PageIndexStateReducer) create((WallpaperSettings) continuation, (kotlin.coroutines.Continuation) continuation2);
+        return pageIndexStateReducer.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fd.a_2.f($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Mask 447 is 0b110111111. Only bit 6 is clear, so parallaxEffect is taken and the other
         // arguments are ignored.
-        return WallpaperSettings.copy$default((WallpaperSettings) this.settings, false, false, false, false, false, 0, this.parallaxEffect, null, null, 447);
+        WallpaperSettings settings = (WallpaperSettings) this.settings;
+        return settings.copy(settings.getDisableScroll(), settings.getZoomOnUnlock(), settings.getZoomAnimation(), settings.getDoubleTapToChange(), settings.getAutoChange(), settings.getAutoChangeInterval(), this.parallaxEffect, settings.getSelectedWallpaper(), settings.getPreviewWallpaper());
     }
 }

@@ -3,17 +3,17 @@ package app.feed.state;
 /**
  * Replaces only doubleTapToChange in the current settings. Every other field keeps its value.
  */
-public final class RefreshStateReducer extends md.i_2 implements ud.e_2 {
+public final class RefreshStateReducer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean doubleTapToChange;
     public Object settings;
 
-    public RefreshStateReducer(boolean z, kd.e_2 continuation) {
+    public RefreshStateReducer(boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.doubleTapToChange = z;
     }
 
     @Override
-    public final kd.e_2 create(Object obj, kd.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RefreshStateReducer refreshStateReducer = new RefreshStateReducer(this.doubleTapToChange, continuation);
         // The state goes on the fresh instance, so this instance can be reused.
         refreshStateReducer.settings = obj;
@@ -22,15 +22,16 @@ public final class RefreshStateReducer extends md.i_2 implements ud.e_2 {
 
     @Override
     public final Object invoke(Object continuation, Object continuation2) {
-        RefreshStateReducer refreshStateReducer = (RefreshStateReducer) create((WallpaperSettings) continuation, (kd.e_2) continuation2);
-        return refreshStateReducer.invokeSuspend(fd.C_2.a);
+        RefreshStateReducer refreshStateReducer = (RefreshStateReducer) create((WallpaperSettings) continuation, (kotlin.coroutines.Continuation) continuation2);
+        return refreshStateReducer.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fd.a_2.f($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Mask 503 is 0b111110111. Only bit 3 is clear, so the fourth boolean changes and all the
         // other arguments are ignored.
-        return WallpaperSettings.copy$default((WallpaperSettings) this.settings, false, false, false, this.doubleTapToChange, false, 0, 0, null, null, 503);
+        WallpaperSettings settings = (WallpaperSettings) this.settings;
+        return settings.copy(settings.getDisableScroll(), settings.getZoomOnUnlock(), settings.getZoomAnimation(), this.doubleTapToChange, settings.getAutoChange(), settings.getAutoChangeInterval(), settings.getParallaxEffect(), settings.getSelectedWallpaper(), settings.getPreviewWallpaper());
     }
 }
