@@ -1,8 +1,8 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click callback that dispatches one of two item factories for itemId.

@@ -1,17 +1,17 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Always yields EmptyEffect.INSTANCE and captures no state, so every instance behaves the same.
  */
-public final class EmptySuspendLambda extends SuspendLambda implements Function1 {
+public final class EmptySuspendLambda extends SuspendLambda implements Function1<Object, Object> {
   public EmptySuspendLambda(int i, Continuation continuation) {
     super(i, continuation);
   }
@@ -21,7 +21,7 @@ public final class EmptySuspendLambda extends SuspendLambda implements Function1
     return new EmptySuspendLambda(1, continuation);
   }
 
-  @Override // ud.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     EmptySuspendLambda emptySuspendLambda = (EmptySuspendLambda) create((Continuation) obj);
     // The result of invokeSuspend is ignored; the same singleton is returned directly.
@@ -31,7 +31,7 @@ public final class EmptySuspendLambda extends SuspendLambda implements Function1
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return EmptyEffect.INSTANCE;
   }
 }

@@ -13,12 +13,12 @@ class IntervalItemFactory(
         return NavigateAction(
             SliderSheet(
                 key = "CHANGE_INTERVAL",
-                header = StringResources.changeIntervalTitle,
-                description = StringResources.changeIntervalDescription,
-                max = 24,
+                title = StringResources.changeIntervalTitle,
+                itemLabel = StringResources.changeIntervalDescription,
+                maxValue = 24,
                 // milliseconds to hours
                 value = intervalMillis!! / 3_600_000,
-                suffix = "h"
+                valueSuffix = "h"
             )
         )
     }

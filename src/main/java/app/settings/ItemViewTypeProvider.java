@@ -1,8 +1,8 @@
 package app.settings;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemViewTypeProvider implements Function1 {
+public final class ItemViewTypeProvider implements Function1<Object, Object> {
   public final int kind;
   public final SettingsSection state;
 
@@ -15,16 +15,16 @@ public final class ItemViewTypeProvider implements Function1 {
     switch (this.kind) {
       case 0:
         // Kind 0 maps a position to its row's SettingKey.
-        return ((SettingsItem) section.items.get(position)).getKey();
+        return ((SettingsItem) section.getItems().get(position)).getKey();
       default:
-        SettingsItem settingsItem = (SettingsItem) section.items.get(position);
+        SettingsItem settingsItem = (SettingsItem) section.getItems().get(position);
         if (settingsItem instanceof NormalSettingsItem) {
           viewType = ItemViewType.ITEM_NORMAL;
         } else {
           // Any SettingsItem that is neither normal nor switch throws, so new subtypes need a
           // branch here.
           if (!(settingsItem instanceof SwitchSettingsItem)) {
-            throw new C7.m_2();
+            throw new kotlin.NoWhenBranchMatchedException();
           }
           viewType = ItemViewType.ITEM_SWITCH;
         }

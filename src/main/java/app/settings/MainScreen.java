@@ -2,11 +2,11 @@ package app.settings;
 
 import app.create.RouteDescriptorFactory;
 
-import fd.Lazy;
-import fd.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import Pd.KSerializer;
-import Pd.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public final class MainScreen extends Screen {
@@ -16,7 +16,7 @@ public final class MainScreen extends Screen {
    * stored serializer.
    */
   public static final Object mainSerializerLazy =
-      fd.a_2.c(
+      kotlin.LazyKt.lazy(
           LazyThreadSafetyMode.PUBLICATION,
           new RouteDescriptorFactory(20));
 

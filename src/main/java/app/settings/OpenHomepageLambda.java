@@ -1,18 +1,18 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click kind 4; each run creates a new OpenUrl effect for the homepage address and captures no
  * state.
  */
-public final class OpenHomepageLambda extends SuspendLambda implements Function1 {
+public final class OpenHomepageLambda extends SuspendLambda implements Function1<Object, Object> {
   public OpenHomepageLambda(int i, Continuation continuation) {
     super(i, continuation);
   }
@@ -22,14 +22,14 @@ public final class OpenHomepageLambda extends SuspendLambda implements Function1
     return new OpenHomepageLambda(1, continuation);
   }
 
-  @Override // ud.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     return ((OpenHomepageLambda) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return new OpenUrl("http://www.vendor.example");
   }
 }

@@ -1,17 +1,17 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click kind 5; each run creates a new OpenUrl effect for the terms page and captures no state.
  */
-public final class OpenTermsLambda extends SuspendLambda implements Function1 {
+public final class OpenTermsLambda extends SuspendLambda implements Function1<Object, Object> {
   public OpenTermsLambda(int i, Continuation continuation) {
     super(i, continuation);
   }
@@ -21,14 +21,14 @@ public final class OpenTermsLambda extends SuspendLambda implements Function1 {
     return new OpenTermsLambda(1, continuation);
   }
 
-  @Override // ud.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     return ((OpenTermsLambda) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return new OpenUrl("http://vendor.example/apps/wallpaper/tnd.html");
   }
 }

@@ -4,9 +4,9 @@ import app.create.RouteDescriptorFactory;
 
 import app.navigation2.Route;
 
-import fd.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 
-import Pd.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public abstract class Screen implements Route {
@@ -18,6 +18,6 @@ public abstract class Screen implements Route {
     Companion = screenCompanion;
     // Built lazily in publication mode: concurrent first calls may each initialise, but one result
     // is published.
-    screenSerializerLazy = fd.a_2.c(LazyThreadSafetyMode.PUBLICATION, new RouteDescriptorFactory(19));
+    screenSerializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteDescriptorFactory(19));
   }
 }

@@ -1,8 +1,8 @@
 package app.settings;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import fd.Lazy;
+import kotlin.Lazy;
 
 public final class ScreenCompanion {
   public final KSerializer serializer() {

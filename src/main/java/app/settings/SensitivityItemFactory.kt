@@ -14,11 +14,11 @@ class SensitivityItemFactory(
         return NavigateAction(
             SliderSheet(
                 key = "SENSITIVITY",
-                header = StringResources.sensitivityTitle,
-                description = StringResources.sensitivityDescription,
-                max = 100,
+                title = StringResources.sensitivityTitle,
+                itemLabel = StringResources.sensitivityDescription,
+                maxValue = 100,
                 value = sensitivity!!,
-                suffix = ""
+                valueSuffix = ""
             )
         )
     }

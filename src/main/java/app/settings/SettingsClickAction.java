@@ -10,11 +10,11 @@ import app.remoteconfig.RemoteConfigSource;
 
 import com.google.android.gms.internal.ads.Fc_2;
 
-import fd.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click handler per settings row; kind selects the action, and any kind above 8 uses the

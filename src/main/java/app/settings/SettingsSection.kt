@@ -7,7 +7,7 @@ import app.resources.Resource
  */
 data class SettingsSection(
     val header: Resource,
-    val items: List<ItemOption>
+    val items: List<SettingsItem>
 ) {
     /**
      * Overrides the generated data-class string, printing "Section" instead of "SettingsSection".

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.mvi.UiState
+import mvi.UiState
 
 /**
  * Data-class equality compares the sections lists element by element.

@@ -10,10 +10,10 @@ import app.feed.state.WallpaperSettings;
 
 import app.settings2.SettingsArgs;
 
-import fd.Pair;
-import fd.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 import premium.PremiumStateUpdate;
 import premium.SelectedIdUpdate;

@@ -1,18 +1,18 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Used by SettingsClickAction for any kind without its own branch; always yields
  * FallbackEffect.INSTANCE.
  */
-public final class SuspendNoopLambda extends SuspendLambda implements Function1 {
+public final class SuspendNoopLambda extends SuspendLambda implements Function1<Object, Object> {
   public SuspendNoopLambda(int i, Continuation continuation) {
     super(i, continuation);
   }
@@ -22,7 +22,7 @@ public final class SuspendNoopLambda extends SuspendLambda implements Function1 
     return new SuspendNoopLambda(1, continuation);
   }
 
-  @Override // ud.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     SuspendNoopLambda suspendNoopLambda = (SuspendNoopLambda) create((Continuation) obj);
     // The result of invokeSuspend is ignored; the same singleton is returned directly.
@@ -32,7 +32,7 @@ public final class SuspendNoopLambda extends SuspendLambda implements Function1 
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return FallbackEffect.INSTANCE;
   }
 }

@@ -2,20 +2,20 @@ package app.settings;
 
 import app.settings2.SettingsArgs;
 
-import fd.Pair;
-import fd.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines the latest SettingsArgs and enabled flag into the Pair consumed by StateUpdater's
  * default kind.
  */
-public final class ToggleSuspendLambda extends SuspendLambda implements Function3 {
+public final class ToggleSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public SettingsArgs settings;
   public boolean enabled;
 
@@ -23,7 +23,7 @@ public final class ToggleSuspendLambda extends SuspendLambda implements Function
     super(i, continuation);
   }
 
-  @Override // ud.Function3
+  @Override // kotlin.jvm.functions.Function3
   public final Object invoke(Object obj, Object obj2, Object obj3) {
     SettingsArgs settingsArgs = (SettingsArgs) obj;
     boolean enabledValue = ((Boolean) obj2).booleanValue();
@@ -36,7 +36,7 @@ public final class ToggleSuspendLambda extends SuspendLambda implements Function
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     Pair pair = new Pair(this.settings, Boolean.valueOf(this.enabled));
     return pair;
   }

@@ -1,18 +1,18 @@
 package app.settings;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import md.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click kind 8 yields a ShowPersonalisationOptions effect built from the view model's ads
  * repository.
  */
-public final class ViewStateSuspendLambda extends SuspendLambda implements Function1 {
+public final class ViewStateSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
   public final SettingsViewModel viewModel;
 
   public ViewStateSuspendLambda(SettingsViewModel settingsViewModel, Continuation continuation) {
@@ -26,14 +26,14 @@ public final class ViewStateSuspendLambda extends SuspendLambda implements Funct
     return new ViewStateSuspendLambda(this.viewModel, continuation);
   }
 
-  @Override // ud.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     return ((ViewStateSuspendLambda) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    fd.a_2.f(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return new ShowPersonalisationOptions(this.viewModel.adsRepository);
   }
 }

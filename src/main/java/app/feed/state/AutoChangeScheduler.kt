@@ -10,7 +10,7 @@ import com.parallax.data.auto.change.AutoChangeWorker
 import java.util.concurrent.TimeUnit
 
 class AutoChangeScheduler(
-    private val repository: DataStore<WallpaperSettings>,
+    val repository: DataStore<WallpaperSettings>,
     private val context: Context
 ) {
 
