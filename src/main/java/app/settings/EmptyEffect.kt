@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Yielded by EmptySuspendLambda.
+ */
+object EmptyEffect : UiEffect()
