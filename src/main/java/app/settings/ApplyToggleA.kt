@@ -1,5 +1,6 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
 import app.feed.state.ErrorStateReducer
 
 class ApplyToggleA(
@@ -10,6 +11,6 @@ class ApplyToggleA(
      * Forwards the flag unchanged; no current state is read here.
      */
     suspend operator fun invoke() {
-        owner.analytics.repository.reduce(ErrorStateReducer(enabled))
+        owner.analytics.repository.updateData(ErrorStateReducer(enabled, null) as suspend (WallpaperSettings) -> WallpaperSettings)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
 import app.feed.state.IdleStateReducer
 
 class ApplyToggleB(
@@ -10,6 +11,6 @@ class ApplyToggleB(
      * Forwards the flag unchanged; no current state is read here.
      */
     suspend operator fun invoke() {
-        owner.analytics.repository.reduce(IdleStateReducer(enabled))
+        owner.analytics.repository.updateData(IdleStateReducer(enabled, null) as suspend (WallpaperSettings) -> WallpaperSettings)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
 import app.feed.state.EmptyStateReducer
 
 class ApplyToggleC(
@@ -10,6 +11,6 @@ class ApplyToggleC(
      * Forwards the flag unchanged; no current state is read here.
      */
     suspend operator fun invoke() {
-        owner.analytics.repository.reduce(EmptyStateReducer(enabled))
+        owner.analytics.repository.updateData(EmptyStateReducer(enabled, null) as suspend (WallpaperSettings) -> WallpaperSettings)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
 import app.feed.state.RefreshStateReducer
 
 class ApplyToggleD(
@@ -10,6 +11,6 @@ class ApplyToggleD(
      * Forwards the flag unchanged; no current state is read here.
      */
     suspend operator fun invoke() {
-        owner.analytics.repository.reduce(RefreshStateReducer(enabled))
+        owner.analytics.repository.updateData(RefreshStateReducer(enabled, null) as suspend (WallpaperSettings) -> WallpaperSettings)
     }
 }

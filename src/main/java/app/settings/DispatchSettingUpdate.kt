@@ -1,10 +1,11 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
 import app.feed.state.PageIndexStateReducer
 import app.feed.state.PageSizeStateReducer
 
 class DispatchSettingUpdate(
-    private val item: UiEffect,
+    private val item: UiEvent,
     private val owner: SettingsViewModel
 ) {
     suspend operator fun invoke() {
@@ -13,15 +14,15 @@ class DispatchSettingUpdate(
         // Unknown keys do nothing. Hours go back as milliseconds, so 2 becomes 7_200_000.
         when (item.key) {
             "SENSITIVITY" -> {
-                owner.analytics.repository.reduce(
-                    PageIndexStateReducer(item.value)
+                owner.analytics.repository.updateData(
+                    PageIndexStateReducer(item.value, null) as suspend (WallpaperSettings) -> WallpaperSettings
                 )
             }
 
             "CHANGE_INTERVAL" -> {
                 // hours to milliseconds
-                owner.analytics.repository.reduce(
-                    PageSizeStateReducer(item.value * 3_600_000)
+                owner.analytics.repository.updateData(
+                    PageSizeStateReducer(item.value * 3_600_000, null) as suspend (WallpaperSettings) -> WallpaperSettings
                 )
             }
         }

@@ -16,32 +16,32 @@ class SettingsCallback(val owner: SettingsViewModel, val callbackId: Int) : (Any
             // here.
             0 -> {
                 val result = p1 as SliderSheetResult
-                owner.sendEvent(SettingsSheetResult(result.key, result.value))
+                owner.onEvent(SettingsSheetResult(result.key, result.value))
             }
 
             1 -> {
                 val checked = p1 as Boolean
-                owner.viewModelScope.launch { owner.navigator.setDisableScroll(checked) }
+                owner.viewModelScope.launch { ApplyToggleA(owner, checked)() }
             }
 
             2 -> {
                 val checked = p1 as Boolean
-                owner.viewModelScope.launch { owner.navigator.setZoomOnUnlock(checked) }
+                owner.viewModelScope.launch { ApplyToggleB(owner, checked)() }
             }
 
             3 -> {
                 val checked = p1 as Boolean
-                owner.viewModelScope.launch { owner.navigator.setZoomAnimation(checked) }
+                owner.viewModelScope.launch { ApplyToggleC(owner, checked)() }
             }
 
             4 -> {
                 val checked = p1 as Boolean
-                owner.viewModelScope.launch { owner.navigator.setDoubleTap(checked) }
+                owner.viewModelScope.launch { ApplyToggleD(owner, checked)() }
             }
 
             5 -> {
                 val checked = p1 as Boolean
-                owner.viewModelScope.launch { owner.navigator.setAutoChange(checked) }
+                owner.viewModelScope.launch { ApplyToggleE(owner, checked)() }
             }
 
             6 -> {

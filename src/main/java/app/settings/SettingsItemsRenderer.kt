@@ -23,7 +23,7 @@ class SettingsItemsRenderer(private val kind: Int, private val data: Any) {
     private fun renderSection(index: Int) {
         // Entries that are neither items nor toggles render nothing.
         when (val it = (data as SettingsSection).items[index]) {
-            is SettingsItem -> {
+            is NormalSettingsItem -> {
                 val subtitle = it.subtitle
                 val value = it.value
                 // A value is formatted into the subtitle; without one the subtitle is shown as is.
@@ -40,7 +40,7 @@ class SettingsItemsRenderer(private val kind: Int, private val data: Any) {
                 )
             }
 
-            is SettingsToggle -> SwitchSettingItem(
+            is SwitchSettingsItem -> SwitchSettingItem(
                 SwitchSettingModel(it.label, it.enabled, it.subtitle, false),
                 null,
                 false,

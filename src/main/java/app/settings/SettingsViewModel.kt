@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdsSettingsManager
 import app.feed.state.AutoChangeScheduler
 import app.config.RemoteConfig
-import app.mvi.MviViewModel
+import mvi.MviViewModel
 import wallpaper.share.WallpaperSharer
 import app.settings2.SettingsStore
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class SettingsViewModel(
     val analytics: AutoChangeScheduler,
     val billing: WallpaperSharer,
     val adsRepository: AdsSettingsManager,
-) : MviViewModel<SettingsState, UiEvent>() {
+) : MviViewModel<SettingsState, UiEvent, UiEffect>() {
 
     /**
      * The about section has no toggles, so it is built once and reused as the last section of
@@ -31,30 +31,30 @@ class SettingsViewModel(
     val state = SettingsSection(
         header = StringResources.aboutSectionHeader,
         items = listOf(
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.FEEDBACK, label = StringResources.feedbackTitle,
                 subtitle = StringResources.feedbackSubtitle,
-                action = { emitEffect { OpenUrl(prefs.feedbackUrl) } }
+                action = { sendEffect { OpenUrl(prefs.feedbackUrl) } }
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.COMMUNITY, label = StringResources.communityTitle,
                 subtitle = StringResources.communitySubtitle,
-                action = { emitEffect { OpenUrl(prefs.communityUrl) } }
+                action = { sendEffect { OpenUrl(prefs.communityUrl) } }
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.TUTORIALS, label = StringResources.tutorialsTitle,
                 subtitle = StringResources.tutorialsSubtitle,
-                action = { emitEffect { OpenUrl(prefs.tutorialsUrl) } }
+                action = { sendEffect { OpenUrl(prefs.tutorialsUrl) } }
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.PRIVACY_POLICY, label = StringResources.privacyPolicyTitle,
-                action = { emitEffect { OpenUrl(prefs.privacyPolicyUrl) } }
+                action = { sendEffect { OpenUrl(prefs.privacyPolicyUrl) } }
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.ABOUT_US, label = StringResources.aboutUsTitle,
-                action = { emitEffect { OpenUrl(prefs.aboutUsUrl) } }
+                action = { sendEffect { OpenUrl(prefs.aboutUsUrl) } }
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.APP_VERSION, label = StringResources.appVersionTitle,
                 subtitle = StringResources.appVersionSubtitle, value = appVersion,
                 action = {}
@@ -77,7 +77,7 @@ class SettingsViewModel(
      * The initial state uses fixed defaults. Sensitivity and interval are null, so those items
      * show no value. Sections render in this order: sensitivity, main, about.
      */
-    override fun createState(): SettingsState =
+    override fun initialState(): SettingsState =
         SettingsState(
             sections = listOf(
                 buildSensitivitySection(
@@ -104,9 +104,9 @@ class SettingsViewModel(
      */
     override fun onEvent(event: UiEvent) {
         when (event) {
-            SettingsDismiss -> emitEffect { UiEffect.Dismiss }
+            SettingsDismiss -> sendEffect { UiEffect.Dismiss }
             is SettingsSheetResult -> {
-                viewModelScope.launch { navigator.saveSheetResult(event.key, event.value) }
+                viewModelScope.launch { DispatchSettingUpdate(event, this@SettingsViewModel)() }
             }
         }
     }
@@ -123,47 +123,47 @@ class SettingsViewModel(
         header = StringResources.mainSectionHeader,
         items = buildList {
             add(
-                SettingsItem(
+                NormalSettingsItem(
                     key = SettingKey.BATTERY_OPTIMISATION, label = StringResources.batteryOptimisationTitle,
                     subtitle = StringResources.batteryOptimisationSubtitle,
-                    action = { emitEffect { BatteryOptimisationRequested } }
+                    action = { sendEffect { BatteryOptimisationRequested } }
                 )
             )
             // With ads hidden the section has five items instead of six, so every item after
             // battery optimisation moves up one position.
             if (showAds) add(
-                SettingsItem(
+                NormalSettingsItem(
                     key = SettingKey.PERSONALISED_ADS, label = StringResources.personalisedAdsTitle,
                     subtitle = StringResources.personalisedAdsSubtitle,
-                    action = { emitEffect { ShowPersonalisationOptions(adsRepository) } }
+                    action = { sendEffect { ShowPersonalisationOptions(adsRepository) } }
                 )
             )
             add(
-                SettingsToggle(
+                SwitchSettingsItem(
                     key = SettingKey.NOTIFICATIONS, enabled = notificationsOn,
                     label = StringResources.notificationsTitle, subtitle = StringResources.notificationsSubtitle,
                     onChange = SettingsCallback(this@SettingsViewModel, 6)
                 )
             )
             add(
-                SettingsToggle(
+                SwitchSettingsItem(
                     key = SettingKey.DARK_MODE, enabled = darkModeOn,
                     label = StringResources.darkModeTitle, subtitle = StringResources.darkModeSubtitle,
                     onChange = SettingsCallback(this@SettingsViewModel, 7)
                 )
             )
             add(
-                SettingsItem(
+                NormalSettingsItem(
                     key = SettingKey.RATE_US, label = StringResources.rateUsTitle,
                     subtitle = StringResources.rateUsSubtitle,
-                    action = { emitEffect { RateAppRequested } }
+                    action = { sendEffect { RateAppRequested } }
                 )
             )
             add(
-                SettingsItem(
+                NormalSettingsItem(
                     key = SettingKey.SHARE, label = StringResources.shareTitle,
                     subtitle = StringResources.shareSubtitle,
-                    action = { emitEffect { ShareAppRequested } }
+                    action = { sendEffect { ShareAppRequested } }
                 )
             )
         },
@@ -186,42 +186,42 @@ class SettingsViewModel(
     ) = SettingsSection(
         header = StringResources.sensitivitySectionHeader,
         items = listOf(
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.SENSITIVITY, label = StringResources.sensitivityTitle,
                 subtitle = StringResources.sensitivitySubtitle,
                 hasValue = sensitivity != null,
-                action = { emitEffect { ShowSliderSheet(SettingKey.SENSITIVITY, sensitivity) } },
+                action = { sendEffect { ShowSliderSheet(SettingKey.SENSITIVITY, sensitivity) } },
             ),
-            SettingsToggle(
+            SwitchSettingsItem(
                 key = SettingKey.DISABLE_SCROLL, enabled = disableScroll,
                 label = StringResources.disableScrollTitle, subtitle = StringResources.disableScrollSubtitle,
                 onChange = SettingsCallback(this, 1)
             ),
-            SettingsToggle(
+            SwitchSettingsItem(
                 key = SettingKey.ZOOM_ON_UNLOCK, enabled = zoomOnUnlock,
                 label = StringResources.zoomOnUnlockTitle, subtitle = StringResources.zoomOnUnlockSubtitle,
                 onChange = SettingsCallback(this, 2)
             ),
-            SettingsToggle(
+            SwitchSettingsItem(
                 key = SettingKey.ZOOM_ANIMATION, enabled = zoomAnimation,
                 label = StringResources.zoomAnimationTitle, subtitle = StringResources.zoomAnimationSubtitle,
                 onChange = SettingsCallback(this, 3)
             ),
-            SettingsToggle(
+            SwitchSettingsItem(
                 key = SettingKey.DOUBLE_TAP_TO_CHANGE, enabled = doubleTap,
                 label = StringResources.doubleTapTitle, subtitle = StringResources.doubleTapSubtitle,
                 onChange = SettingsCallback(this, 4)
             ),
-            SettingsToggle(
+            SwitchSettingsItem(
                 key = SettingKey.AUTO_CHANGE, enabled = autoChange,
                 label = StringResources.autoChangeTitle, subtitle = StringResources.autoChangeSubtitle,
                 onChange = SettingsCallback(this, 5)
             ),
-            SettingsItem(
+            NormalSettingsItem(
                 key = SettingKey.AUTO_CHANGE_INTERVAL, label = StringResources.autoChangeIntervalTitle,
                 subtitle = StringResources.autoChangeIntervalSubtitle,
                 hasValue = autoChange && autoChangeInterval != null,
-                action = { emitEffect { ShowSliderSheet(SettingKey.AUTO_CHANGE_INTERVAL, autoChangeInterval) } },
+                action = { sendEffect { ShowSliderSheet(SettingKey.AUTO_CHANGE_INTERVAL, autoChangeInterval) } },
             ),
         ),
     )
