@@ -2,6 +2,7 @@ package app.feed.state
 
 import app.wallpaper.model.LayerInfo
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,7 @@ import kotlinx.serialization.Serializable
  * one day, 86,400,000 ms, which still fits in an Int.
  */
 @Serializable
+@SerialName("com.parallax.data.settings.wallpaper.WallpaperSettingsRepository.Items")
 data class WallpaperSettings(
     val disableScroll: Boolean = true,
     val zoomOnUnlock: Boolean = true,
