@@ -8,7 +8,7 @@ import app.remoteconfig.RemoteConfigImpl;
 import app.remoteconfig.RemoteConfigKey;
 import app.remoteconfig.RemoteConfigSource;
 
-import com.google.android.gms.internal.ads.Fc_2;
+import androidx.core.app.ShareCompat;
 
 import kotlin.Unit;
 
@@ -30,33 +30,30 @@ public final class SettingsClickAction implements Function0 {
     SettingsViewModel settingsViewModel = this.viewModel;
     switch (this.kind) {
       case 0:
-        settingsViewModel.sendEvent(ToolbarEvent.INSTANCE);
+        settingsViewModel.onEvent(SettingsDismiss.INSTANCE);
         break;
       case 1:
         Context context = settingsViewModel.billing.context;
-        Fc_2 emailBuilder = new Fc_2(context);
-        Intent intent = (Intent) emailBuilder.F;
+        ShareCompat.IntentBuilder emailBuilder = new ShareCompat.IntentBuilder(context);
+        Intent intent = emailBuilder.getIntent();
         // The RFC 822 message type limits the chooser to email apps.
         intent.setType("message/rfc822");
         // The recipient list may not exist yet, so it is created before the address is added.
-        if (((ArrayList) emailBuilder.H) == null) {
-          emailBuilder.H = new ArrayList();
-        }
-        ((ArrayList) emailBuilder.H).add("feedback@vendor.example");
+        emailBuilder.addEmailTo("feedback@vendor.example");
         intent.putExtra("android.intent.extra.SUBJECT", "Feedback about 3D wallpaper parallax");
         intent.putExtra("android.intent.extra.TEXT", (CharSequence) "Hi!");
-        emailBuilder.G = "Send Feedback Email Using";
-        context.startActivity(emailBuilder.c().addFlags(268435456));
+        emailBuilder.setChooserTitle("Send Feedback Email Using");
+        context.startActivity(emailBuilder.createChooserIntent().addFlags(268435456));
         break;
       case 2:
         Context context2 = settingsViewModel.billing.context;
-        Fc_2 shareBuilder = new Fc_2(context2);
-        Intent intent2 = (Intent) shareBuilder.F;
+        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(context2);
+        Intent intent2 = shareBuilder.getIntent();
         intent2.setType("text/plain");
         // The shared text is the store listing link built from this app's own package name.
         intent2.putExtra("android.intent.extra.TEXT", (CharSequence) ("https://play.google.com/store/apps/details?id=" + context2.getPackageName()));
-        shareBuilder.G = "Share with friends";
-        context2.startActivity(shareBuilder.c().addFlags(268435456));
+        shareBuilder.setChooserTitle("Share with friends");
+        context2.startActivity(shareBuilder.createChooserIntent().addFlags(268435456));
         break;
       case 3:
         SettingsViewModel pageModel = settingsViewModel;

@@ -104,7 +104,7 @@ class SettingsViewModel(
      */
     override fun onEvent(event: UiEvent) {
         when (event) {
-            SettingsDismiss -> sendEffect { UiEffect.Dismiss }
+            SettingsDismiss -> sendEffect { Dismiss }
             is SettingsSheetResult -> {
                 viewModelScope.launch { DispatchSettingUpdate(event, this@SettingsViewModel)() }
             }

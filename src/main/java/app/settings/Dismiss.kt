@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Closes the settings screen.
+ */
+object Dismiss : UiEffect()

@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * The share row was tapped; the screen shares the app.
+ */
+object ShareAppRequested : UiEffect()
