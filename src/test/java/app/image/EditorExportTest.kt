@@ -16,6 +16,8 @@ import model.toExportLayer
 import model.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.`in`.w3d.AppTestSupport
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class EditorExportTest {
+    @get:Rule
+    val app = AppTestSupport()
+
 
     private val context = RuntimeEnvironment.getApplication()
     private val dir = Files.createTempDirectory("editor")

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import com.`in`.w3d.AppTestSupport
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSettingsUpdateTest {
+    @get:Rule
+    val app = AppTestSupport()
+
 
     // The file format of the test store only; the fields are WallpaperSettings' own serializer.
     private object JsonSettings : Serializer<WallpaperSettings> {
