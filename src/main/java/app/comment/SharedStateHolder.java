@@ -1,13 +1,17 @@
 package app.comment;
 
-import Id.Q_2;
-import Id.b0_2;
+import app.comments.model.CommentModel;
 
-import gd.v_2;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SharedStateHolder {
     /**
      * Built once per holder instance at construction. It is final, so it is never replaced.
      */
-    public final b0_2 stateFlow = Q_2.c(v_2.F);
+    public final MutableStateFlow<List<CommentModel>> stateFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 }

@@ -1,8 +1,8 @@
 package app.comments2;
 
-import mvi.Action;
+import mvi.MviEffect;
 
 /**
  * Base for actions such as ListScrollEvent and RetryClickEvent. It declares no members.
  */
-public abstract class CommentAction implements Action {}
+public abstract class CommentAction implements MviEffect {}

@@ -1,8 +1,8 @@
 package app.comments2;
 
-import mvi.Event;
+import mvi.UiEvent;
 
 /**
  * Common base type for comment events. It adds no members of its own.
  */
-public abstract class CommentEvent implements Event {}
+public abstract class CommentEvent implements UiEvent {}

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.commentbox.CommentBoxState
 import app.comments.model.CommentModel
 import app.content.ListContent
-import app.result.FeedState
+import mvi.UiState
 
 /**
  * Screen state holding the comment list, the typed text and the comment box mode together.
@@ -13,4 +13,4 @@ public data class CommentsState(
     val content: ListContent<CommentModel>,
     val textFieldValue: TextFieldValue,
     val commentBoxState: CommentBoxState,
-) : FeedState()
+) : UiState

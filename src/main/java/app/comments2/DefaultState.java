@@ -1,12 +1,12 @@
 package app.comments2;
 
-import input.InputState;
+import app.commentbox.CommentBoxState;
 
 /**
  * Value type over three flags. equals compares all three, so hashCode and toString must cover any
  * new field too.
  */
-public final class DefaultState extends InputState {
+public final class DefaultState extends CommentBoxState {
     public final boolean enabled;
     public final boolean buttonEnabled;
     public final boolean buttonLoading;
@@ -49,7 +49,7 @@ public final class DefaultState extends InputState {
     public final int hashCode() {
         // Reads only the three flags that equals compares, so equal states always produce equal
         // hashes. Changing the mixing order alters the hash values but not equality.
-        return Boolean.hashCode(this.buttonLoading) + m2.a_2.e(Boolean.hashCode(this.enabled) * 31, 31, this.buttonEnabled);
+        return Boolean.hashCode(this.buttonLoading) + (Boolean.hashCode(this.enabled) * 31 + Boolean.hashCode(this.buttonEnabled)) * 31;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.comments2;
  * Carries one item index. ListLoadCallback sends 0 for an empty list, so 0 can also mean that
  * nothing is visible.
  */
-public final class ListScrollEvent extends CommentAction {
+public final class ListScrollEvent extends CommentEvent {
     public final int lastVisibleItem;
 
     public ListScrollEvent(int lastVisibleItem) {
@@ -31,6 +31,6 @@ public final class ListScrollEvent extends CommentAction {
     }
 
     public final String toString() {
-        return P3.a_2.n(new StringBuilder("ListScroll(lastVisibleItem="), this.lastVisibleItem, ")");
+        return new StringBuilder("ListScroll(lastVisibleItem=").append(this.lastVisibleItem).append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.navigation2.ViewModelHelper
+
 /**
  * Effect asking the screen to open the given destination.
  */

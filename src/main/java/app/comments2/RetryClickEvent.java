@@ -3,7 +3,7 @@ package app.comments2;
 /**
  * Stateless singleton. All instances compare equal and share one fixed hash.
  */
-public final class RetryClickEvent extends CommentAction {
+public final class RetryClickEvent extends CommentEvent {
     public static final RetryClickEvent INSTANCE = new RetryClickEvent();
 
     public final boolean equals(Object obj) {
