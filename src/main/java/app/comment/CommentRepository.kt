@@ -3,8 +3,9 @@ package app.comment
 import app.comments.ListStateStore
 import app.comments.model.CommentModel
 import app.comments.model.DataSource
+import app.login2.LoggedIn
 import app.login2.UserRepository
-import app.login2.WallpaperCallback
+import app.wallpaper.WallpaperCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -17,7 +18,7 @@ import wallpaper.LoadState
 import java.time.LocalDateTime
 import java.util.UUID
 
-internal class CommentRepository constructor(
+class CommentRepository constructor(
     private val source: app.comments.CommentRepository,
     private val cache: ListStateStore,
     private val cacheMappings: WallpaperCallback,
@@ -43,7 +44,7 @@ internal class CommentRepository constructor(
 
     suspend fun loadComments(key: Key.Comments, limit: Int?) {
         val offset = offsets.getOrPut(key) { 0 }
-        val cachedSize = cache.lists.getOrPut(key) { MutableStateFlow(emptyList()) }.value.size
+        val cachedSize = cache.itemsByKey.getOrPut(key) { MutableStateFlow(emptyList()) }.value.size
         val loadState = loadStates.getOrPut(key) { MutableStateFlow(LoadState.IDLE) }
         // Nothing to load for a negative offset or when enough items are cached past the limit
         if (offset <= -1 || limit != null && cachedSize >= limit + 20) return
@@ -60,7 +61,7 @@ internal class CommentRepository constructor(
                 cacheMappings.addUsers(result.data.map { it.user })
                 // The offset advances only on success, so after a failure the next call retries
                 // the same page. A negative next offset stops further loads.
-                offsets[key] = result.nextOffset
+                offsets[key] = result.nextIndex
                 delay(10)
                 loadState.value = LoadState.IDLE
             }
@@ -70,7 +71,7 @@ internal class CommentRepository constructor(
     suspend fun setCommentFlag(commentId: String, flag: Boolean): Boolean {
         val result = source.likeComment(commentId, flag)
         if (result) {
-            val comments = state.comments
+            val comments = state.stateFlow
             // Only the shared comment list is updated here. The per-wallpaper cache is left as it
             // is.
             comments.value = comments.value.map { if (it.id == commentId) it.copy(isLiked = flag) else it }.toList()
@@ -81,7 +82,7 @@ internal class CommentRepository constructor(
     suspend fun editComment(comment: String, commentId: String): Boolean {
         val result = source.patchComment(commentId, comment)
         if (result) {
-            val comments = state.comments
+            val comments = state.stateFlow
             comments.value = comments.value.map { if (it.id == commentId) it.copy(comment = comment) else it }.toList()
         }
         return result
@@ -91,7 +92,7 @@ internal class CommentRepository constructor(
         val result = source.postComment(wallpaperKey, comment)
         // This cast runs even when posting fails, and it throws unless the first login state is
         // LoggedIn.
-        val user = (userRepository.searchPager.first() as UserRepository.LoginState.LoggedIn).user
+        val user = (userRepository.userState.first() as LoggedIn).user
         if (result) {
             cache.addItems(
                 Key.Comments(wallpaperKey),
@@ -101,7 +102,7 @@ internal class CommentRepository constructor(
                         comment,
                         LocalDateTime.now(),
                         user,
-                        source = DataSource.LOCAL
+                        type = DataSource.LOCAL
                     )
                 )
             )

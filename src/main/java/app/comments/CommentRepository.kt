@@ -26,7 +26,7 @@ class CommentRepository(
     suspend fun deleteComment(commentId: String): Boolean {
         var result = false
         try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             // Both auth!! and toInt() throw inside the try, so a null user or an id like "abc"
             // ends as false.
             val response = commentApi.deleteComment(auth!!, CommentDeleteRequestModel(commentId.toInt()))
@@ -44,7 +44,7 @@ class CommentRepository(
      */
     suspend fun getComments(postId: Int, limit: Int, index: String): ApiResult<out List<CommentModel>> {
         return try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             val response = commentApi.getComments(auth, index, postId, limit)
             ApiSuccess(response.nextIndex, response.response.map { CommentMapper.toCommentModel(it.data) })
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class CommentRepository(
     suspend fun likeComment(commentId: String, liked: Boolean): Boolean {
         var result = false
         try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             val response = commentApi.likeComment(auth!!, CommentLikeRequestModel(commentId.toInt(), liked))
             if (response.isSuccessful) {
                 result = true
@@ -73,7 +73,7 @@ class CommentRepository(
     suspend fun patchComment(commentId: String, text: String): Boolean {
         var result = false
         try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             val response = commentApi.addComment(auth!!, CommentPatchRequestModel(text, commentId.toInt()))
             if (response.isSuccessful) {
                 result = true
@@ -90,7 +90,7 @@ class CommentRepository(
     suspend fun postComment(postId: String, text: String): Boolean {
         var result = false
         try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             val response = commentApi.editComment(auth!!, CommentPostRequestModel(text, postId))
             if (response.isSuccessful) {
                 result = true
@@ -104,7 +104,7 @@ class CommentRepository(
     suspend fun reportComment(commentId: String): Boolean {
         var result = false
         try {
-            val auth = service.currentUserId()
+            val auth = service.getCurrentUserId()
             // Unlike the other writes, auth is passed without !!, so a null user still reaches the
             // API call.
             val response = commentApi.reportComment(auth, CommentReportRequestModel(commentId.toInt()))

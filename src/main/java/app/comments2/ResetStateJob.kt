@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.comment.Comments
+import app.comment.CommentRepository.Key.Comments
 import app.comments.model.CommentModel
 import app.content.ListContent
 import kotlinx.coroutines.flow.MutableStateFlow
