@@ -20,7 +20,7 @@ import java.util.UUID
 
 class CommentRepository constructor(
     private val source: app.comments.CommentRepository,
-    private val cache: ListStateStore,
+    val cache: ListStateStore,
     private val cacheMappings: WallpaperCallback,
     private val state: SharedStateHolder,
     private val userRepository: UserRepository,

@@ -4,26 +4,33 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.comment.CommentRepository
 import app.comments.model.DataSource
-import app.comments.presentation.ActionLambda
 import app.login2.UserRepository
 import app.navigation2.NavigationPriority
+import app.navigation2.Profile
+import app.comments.model.CommentModel
+import app.content.ListContent
+import app.result.FeedError
+import app.result.RemoteStateEmpty
+import app.result.RemoteStateError
+import wallpaper.LoadState
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.wallpaper.users.UserFlagUpdater
 import app.wallpaper2.WallpaperRepository2
 import kotlinx.coroutines.launch
+import mvi.MviViewModel
 
 /**
  * State for one comment thread: pages comments in, tracks whether the box adds or edits, and turns
  * UI events into repository calls or one-off effects.
  */
 class CommentsViewModel(
-    private val threadId: String,
-    private val repository: CommentRepository,
-    private val navigator: UserRepository,
-    private val analytics: WallpaperRepository2,
-    private val pager: UserFlagUpdater
-) : MviViewModel<CommentsState, CommentAction, CommentEvent>() {
+    val threadId: String,
+    val repository: CommentRepository,
+    val navigator: UserRepository,
+    val analytics: WallpaperRepository2,
+    val pager: UserFlagUpdater
+) : MviViewModel<CommentsState, CommentEvent, CommentAction>() {
 
     /**
      * Null until the lookup in init finishes; options, editing and deleting do nothing while it is
@@ -31,7 +38,13 @@ class CommentsViewModel(
      */
     var currentUserId: String? = null
 
+    /**
+     * The comment whose options sheet was opened last; the dialogs act on it.
+     */
+    var selectedCommentId: String? = null
+
     init {
+        viewModelScope.launch { ResetStateJob(this@CommentsViewModel).run() }
         loadComments()
         // Comments start loading before the user id is known, so both run in parallel.
         viewModelScope.launch {
@@ -39,59 +52,59 @@ class CommentsViewModel(
         }
     }
 
-    override fun createInitialState() = CommentsState(
+    override fun initialState() = CommentsState(
         content = RemoteStateLoading,
-        field = TextFieldValue(""),
-        commentBox = CommentsState.CommentBoxState.Adding()
+        textFieldValue = TextFieldValue(""),
+        commentBoxState = DefaultState()
     )
 
-    override fun handleEvent(event: CommentEvent) {
+    override fun onEvent(event: CommentEvent) {
         when (event) {
             is ListScrollEvent -> {
                 getLoadedState()?.let { state ->
                     // Load the next page once the user is within six items of the end.
-                    val approachThreshold = state.data.size - 6
+                    val approachThreshold = (state.data as List<*>).size - 6
 
                     // With 20 loaded items the threshold is 14, so a last visible index of 14 or
                     // more loads. A non-null footer means a page is loading or has failed, so no
                     // second load starts.
                     if (event.lastVisibleItem >= approachThreshold &&
-                        state.data.isNotEmpty() &&
+                        (state.data as List<*>).isNotEmpty() &&
                         state.footer == null) {
                         loadComments()
                     }
                 }
             }
 
-            RetryClickEvent -> loadComments()
-            BackClick -> sendEffect { CloseScreen }
-            is UserClick -> sendEffect { Navigate(ViewModelHelper.UserProfile(event.user)) }
-            is CommentTyped -> setState { it.copy(field = event.comment) }
-            is SendClick -> viewModelScope.launch {
-                repository.addComment(threadId, _state.value.field.text)
+            RetryClickEvent.INSTANCE -> loadComments()
+            BackClickEvent -> sendEffect { CloseScreen }
+            is UserClick -> sendEffect { Navigate(Profile(event.user.userId)) }
+            is CommentTyped -> setState { it.copy(textFieldValue = event.comment) }
+            SendClickEvent -> viewModelScope.launch {
+                PostCommentJob(this@CommentsViewModel).run()
             }
             is LongClick -> {
                 // Comments that only exist locally have no options.
-                if (event.comment.source != DataSource.LOCAL) {
-                    sendEffect { Navigate(ViewModelHelper.CommentOptions(event.comment, currentUserId)) }
+                if (event.comment.type != DataSource.LOCAL) {
+                    viewModelScope.launch { LoadUserCommentsJob(this@CommentsViewModel, event).run().let { sendEffect { it } } }
                 }
             }
             is CommentOptionSelected -> {
                 val userId = currentUserId
                 if (userId != null) {
                     when (event.optionId) {
-                        CommentOption.DELETE.id -> sendEffect { Navigate(ViewModelHelper.DeleteCommentDialog) }
-                        CommentOption.REPORT.id -> sendEffect { Navigate(ViewModelHelper.ReportCommentDialog) }
-                        CommentOption.EDIT.id -> {
+                        ReviewAction.DELETE.actionName -> viewModelScope.launch { (DeleteActionSuspend(1, null) as suspend () -> CommentAction)().let { sendEffect { it } } }
+                        ReviewAction.REPORT.actionName -> viewModelScope.launch { (ReportActionSuspend(1, null) as suspend () -> CommentAction)().let { sendEffect { it } } }
+                        ReviewAction.EDIT.actionName -> {
                             val comments = getLoadedState()?.data
                             if (comments != null) {
                                 // Takes the first loaded comment written by the current user; the
                                 // !! throws if none is loaded.
-                                val comment = comments.find { it.userId == userId }!!
+                                val comment = (comments as List<CommentModel>).find { it.user.userId == userId }!!
                                 setState {
                                     it.copy(
-                                        field = TextFieldValue(comment.text),
-                                        commentBox = CommentsState.CommentBoxState.Editing(userId, comment)
+                                        textFieldValue = TextFieldValue(comment.comment),
+                                        commentBoxState = Editing(comment.id, true, false, true)
                                     )
                                 }
                             }
@@ -99,13 +112,13 @@ class CommentsViewModel(
                     }
                 }
             }
-            CancelEditClick -> setState(ActionLambda(7))
-            is LikeClick -> viewModelScope.launch { repository.toggleLike(event.comment) }
-            is SaveEditClick -> {
+            CloseClickEvent -> setState { it.copy(textFieldValue = TextFieldValue(""), commentBoxState = DefaultState()) }
+            is LikeClick -> viewModelScope.launch { repository.setCommentFlag(event.comment.id, !event.comment.isLiked) }
+            SaveEditClick -> {
                 // Only valid while the box is in editing mode; the cast throws otherwise.
-                val editing = _state.value.commentBox as CommentsState.CommentBoxState.Editing
+                val editing = uiState.value.commentBoxState as Editing
                 viewModelScope.launch {
-                    repository.editComment(editing.comment, _state.value.field.text)
+                    SaveCommentJob(this@CommentsViewModel, editing.commentId).run()
                 }
             }
             is DialogResults -> {
@@ -113,7 +126,7 @@ class CommentsViewModel(
                 if (event.actionType == NavigationPriority.PRIMARY) {
                     val userId = currentUserId
                     if (userId != null) {
-                        viewModelScope.launch { repository.deleteComment(event.id, userId) }
+                        viewModelScope.launch { EditOrDeleteJob(event, this@CommentsViewModel, selectedCommentId!!).run() }
                     }
                 }
             }
@@ -122,13 +135,36 @@ class CommentsViewModel(
 
     fun loadComments() {
         viewModelScope.launch {
-            updateState(false, null)
-            feedSuspend(repository.getComments(threadId).itemsPagesFlow, Success::finalizeList)
+            CountCommentsJob(this@CommentsViewModel).run()
+        }
+    }
+
+    /**
+     * Shows the cached comments: a list with a footer while a next page loads or fails, or the
+     * loading, error or empty screen when nothing is cached.
+     */
+    fun updateContent(content: ListContent<CommentModel>) {
+        setState {
+            it.copy(
+                content = when {
+                    content.items.isNotEmpty() -> Success(
+                        content.items,
+                        when (content.status) {
+                            LoadState.LOADING -> FeedError.LOADING
+                            LoadState.FAILURE -> FeedError.ERROR
+                            else -> null
+                        }
+                    )
+                    content.status == LoadState.FAILURE -> RemoteStateError
+                    content.status == LoadState.LOADING -> RemoteStateLoading
+                    else -> RemoteStateEmpty
+                }
+            )
         }
     }
 
     /**
      * Null unless the content is Success, e.g. during the first load.
      */
-    fun getLoadedState(): Success? = (_state.value.content as? Success)
+    fun getLoadedState(): Success? = (uiState.value.content as? Success)
 }

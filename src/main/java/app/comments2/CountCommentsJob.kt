@@ -11,7 +11,7 @@ class CountCommentsJob(private val viewModel: CommentsViewModel) {
     suspend fun run() {
 
         // Get most recent remote count
-        val data = viewModel.loadedState?.data as List<CommentModel>?
+        val data = viewModel.getLoadedState()?.data as List<CommentModel>?
         val totalCount = data?.filter { it.type != DataSource.LOCAL }?.size ?: 0
 
         // Save in data layer

@@ -7,36 +7,36 @@ import kotlinx.coroutines.flow.first
 
 class LoadUserCommentsJob(
     private val viewModel: CommentsViewModel,
-    private val action: CommentAction,
+    private val action: CommentEvent,
 ) {
-    suspend fun run(): NavigateEffect {
+    suspend fun run(): Navigate {
 
         // Unpack action
         val comment = (action as LongClick).comment
 
         // Store the comment's id
-        viewModel.currentUserId = comment.id
+        viewModel.selectedCommentId = comment.id
 
         // Get current user id and cached wallpaper
-        val userId = viewModel.navigator.getUserId()
+        val userId = viewModel.navigator.getCurrentUserId()
         // Uses the first wallpaper in the first emission for this thread's id; it must be a User
         // model, or the cast throws.
         val wallpaper = viewModel.analytics.getWallpapers(
             listOf(viewModel.threadId)
         )
             .first()
-            .firstOrNull() as WallpaperModel.User
+            .firstOrNull() as WallpaperModel
 
         // Generate actions
         val actions = when {
             // Checked first, so a comment author who also owns the wallpaper gets delete and edit.
-            userId == comment.user.id -> listOf(
+            userId == comment.user.userId -> listOf(
                 ReviewAction.DELETE,
                 ReviewAction.EDIT,
             )
             // The wallpaper owner may delete or report others' comments; everyone else may only
             // report.
-            userId == wallpaper.user.id -> listOf(
+            userId == wallpaper.user.userId -> listOf(
                 ReviewAction.DELETE,
                 ReviewAction.REPORT,
             )
@@ -49,12 +49,12 @@ class LoadUserCommentsJob(
         val items = actions.map {
             Item(
                 id = it.actionName,
-                titleRes = it.titleRes,
-                messageRes = it.messageRes,
-                icon = it.icon,
+                text = it.titleRes,
+                subText = it.messageRes,
+                iconResource = it.icon,
             )
         }
 
-        return NavigateEffect(PostIds(items))
+        return Navigate(PostIds(ArrayList(items)))
     }
 }

@@ -1,8 +1,8 @@
 package app.comments2
 
-import app.navigation2.ViewModelHelper
+import app.navigation2.Route
 
 /**
  * Effect asking the screen to open the given destination.
  */
-data class Navigate(val destination: ViewModelHelper) : CommentAction()
+data class Navigate(val destination: Route) : CommentAction()

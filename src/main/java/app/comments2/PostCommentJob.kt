@@ -1,35 +1,36 @@
 package app.comments2
 
-import app.comments.presentation.ActionLambda
-import app.comments.presentation.StateReducer
+import androidx.compose.ui.text.input.TextFieldValue
+import app.navigation2.LoginSheet
 import app.login2.LoggedIn
 import kotlinx.coroutines.flow.first
+import resources.StringResources
 
 class PostCommentJob(private val viewModel: CommentsViewModel) {
     suspend fun run() {
-        val loginState = viewModel.navigator.loginState.first()
+        val loginState = viewModel.navigator.userState.first()
         // Logged-out users get a login dialog, and nothing is posted.
         if (loginState !is LoggedIn) {
-            viewModel.sendEffect { ShowLoginDialog }
+            viewModel.sendEffect { Navigate(LoginSheet.INSTANCE) }
             return
         }
 
-        viewModel.dispatch(ActionLambda(9))
+        viewModel.setState { it.copy(commentBoxState = DefaultState(false, false, true)) }
 
-        val stateFlow = viewModel.stateFlow().value as CommentsState
+        val stateFlow = viewModel.uiState.value
         val commentText = stateFlow.textFieldValue.text
 
         val received = viewModel.repository.postComment(
-            commentText = commentText,
-            threadId = viewModel.threadId,
+            comment = commentText,
+            wallpaperKey = viewModel.threadId,
         )
 
         // The text field value read before posting is passed along with the result, whether it
         // succeeded or failed.
-        viewModel.dispatch(StateReducer(1, stateFlow.textFieldValue, received))
+        viewModel.setState { it.copy(textFieldValue = if (received) TextFieldValue() else stateFlow.textFieldValue, commentBoxState = DefaultState(true, false, false)) }
 
         if (!received) {
-            viewModel.sendEffect { ShowPostFailed }
+            viewModel.sendEffect { ShowToast(StringResources.toastMessage) }
         }
     }
 }

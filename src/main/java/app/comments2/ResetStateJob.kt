@@ -27,7 +27,7 @@ class ResetStateJob(private val viewModel: CommentsViewModel) {
             .getOrPut(key) { MutableStateFlow(emptyList()) }
             .flatMapLatest { comments -> cache.observe(comments) }
             .combine(
-                repository.stateByKey
+                repository.loadStates
                     .getOrPut(key) { MutableStateFlow(LoadState.IDLE) },
             ) { listing, status ->
                 ListContent(

@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.comments.presentation.ActionLambda
+import androidx.compose.ui.text.input.TextFieldValue
 
 class SaveCommentJob(
     private val viewModel: CommentsViewModel,
@@ -12,7 +12,7 @@ class SaveCommentJob(
     suspend fun run() {
 
         // Get updated text
-        val commentText = (viewModel.stateFlow().value as CommentsState)
+        val commentText = viewModel.uiState.value
             .textFieldValue
             .text
 
@@ -20,6 +20,6 @@ class SaveCommentJob(
         viewModel.repository.editComment(commentText, commentId)
 
         // Update state
-        viewModel.dispatch(ActionLambda(8))
+        viewModel.setState { it.copy(textFieldValue = TextFieldValue(), commentBoxState = DefaultState()) }
     }
 }

@@ -13,5 +13,6 @@ import java.time.LocalDateTime
     val user: UserModel,
     val isLiked: Boolean = false,         // Default to false
     val likeCount: Int = 0,               // Default to 0
-    val type: DataSource = DataSource.REMOTE
+    val type: DataSource = DataSource.REMOTE,
+    val isVisible: Boolean = true
 )

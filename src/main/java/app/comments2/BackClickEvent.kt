@@ -1,0 +1,6 @@
+package app.comments2
+
+/**
+ * Back button of the comments screen.
+ */
+object BackClickEvent : CommentEvent()

@@ -1,0 +1,6 @@
+package app.comments2
+
+/**
+ * Effect asking the screen to close.
+ */
+object CloseScreen : CommentAction()

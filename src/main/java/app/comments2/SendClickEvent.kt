@@ -1,0 +1,6 @@
+package app.comments2
+
+/**
+ * Send button of the comment box; posts the typed text.
+ */
+object SendClickEvent : CommentEvent()
