@@ -5,7 +5,7 @@ import app.comments.model.CommentModel
 import app.comments.model.DataSource
 import app.login2.LoggedIn
 import app.login2.UserRepository
-import app.wallpaper.WallpaperCallback
+import app.login2.WallpaperCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -58,7 +58,7 @@ class CommentRepository constructor(
             is ApiFailure -> loadState.value = LoadState.FAILURE
             is ApiSuccess -> {
                 cache.addItems(key, result.data)
-                cacheMappings.addUsers(result.data.map { it.user })
+                cacheMappings.updateUsers(result.data.map { it.user })
                 // The offset advances only on success, so after a failure the next call retries
                 // the same page. A negative next offset stops further loads.
                 offsets[key] = result.nextIndex

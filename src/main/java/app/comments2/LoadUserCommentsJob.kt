@@ -21,7 +21,7 @@ class LoadUserCommentsJob(
         val userId = viewModel.navigator.getCurrentUserId()
         // Uses the first wallpaper in the first emission for this thread's id; it must be a User
         // model, or the cast throws.
-        val wallpaper = viewModel.analytics.getWallpapers(
+        val wallpaper = viewModel.analytics.createPagingSource(
             listOf(viewModel.threadId)
         )
             .first()
