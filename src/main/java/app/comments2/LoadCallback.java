@@ -2,7 +2,10 @@ package app.comments2;
 
 import app.comments.model.CommentModel;
 
-public final class LoadCallback implements ud.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LoadCallback implements Function0<Object> {
 
     public final int kind;
     public final CommentsViewModel viewModel;
@@ -21,15 +24,15 @@ public final class LoadCallback implements ud.a_2 {
         switch (kind) {
             case 0:
                 // Kind 0 passes only the comment's user. The other kinds pass the whole model.
-                viewModel.onEvent(new UserClick(result.user));
-            return fd.C_2.a;
+                viewModel.onEvent(new UserClick(result.getUser()));
+            return Unit.INSTANCE;
             case 1:
                 viewModel.onEvent(new LongClick(result));
-            return fd.C_2.a;
+            return Unit.INSTANCE;
             default:
                 // Reached for every kind other than 0 and 1.
                 viewModel.onEvent(new LikeClick(result));
-            return fd.C_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,31 +1,37 @@
 package app.comments2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import app.navigation2.Profile;
 
-public final class ProfileLoadSuspend extends md.i_2 implements ud.c_2 {
+public final class ProfileLoadSuspend extends SuspendLambda implements Function1<Object, Object> {
 
     /**
      * Must be a UserClick at run time; invokeSuspend casts it and throws ClassCastException
      * otherwise.
      */
-    public final CommentAction source;
+    public final CommentEvent source;
 
-    public ProfileLoadSuspend(CommentAction commentAction, kd.e_2 continuation) {
-        this.source = commentAction;
+    public ProfileLoadSuspend(CommentEvent commentAction, Continuation continuation) {
         super(1, continuation);
+        this.source = commentAction;
     }
 
     public final Object invoke(Object obj) {
-        return ((ProfileLoadSuspend) create((kd.e_2) obj)).invokeSuspend(fd.C_2.a);
+        return ((ProfileLoadSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final kd.e_2 create(kd.e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         // The copy keeps the same source, so it opens the same user's profile.
         return new ProfileLoadSuspend(this.source, continuation);
     }
 
     public final Object invokeSuspend(Object obj) {
-        fd.a_2.f(obj);
-        return new NavigateEffect(new Profile(((UserClick) this.source).user.id));
+        ResultKt.throwOnFailure(obj);
+        return new Navigate(new Profile(((UserClick) this.source).getUser().getUserId()));
     }
 }

@@ -15,15 +15,15 @@ class ResultCallback(
         // is typed text. The cast throws if the payload does not match idx.
         when (idx) {
             0 -> {
-                val dialogResults = p1 as app.comments2.DialogResults
-                viewModel.sendEvent(DialogResults(dialogResults.selectedAction, dialogResults.id))
+                val dialogResults = p1 as app.navigation2.DialogResults
+                viewModel.onEvent(DialogResults(dialogResults.selectedAction, dialogResults.id))
             }
             1 -> {
                 val optionsSheetResult = p1 as OptionsSheetResult
-                viewModel.sendEvent(CommentOptionSelected(optionsSheetResult.selectedItemId))
+                viewModel.onEvent(CommentOptionSelected(optionsSheetResult.selectedItemId))
             }
-            2 -> viewModel.sendEvent(CommentTyped(p1 as TextFieldValue))
-            else -> viewModel.sendEvent(CommentTyped(p1 as TextFieldValue))
+            2 -> viewModel.onEvent(CommentTyped(p1 as TextFieldValue))
+            else -> viewModel.onEvent(CommentTyped(p1 as TextFieldValue))
         }
     }
 }
