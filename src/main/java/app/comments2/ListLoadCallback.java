@@ -1,13 +1,19 @@
 package app.comments2;
 
-import data.LoadResult;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+
+import app.content.ListContent;
 
 import java.util.Collection;
 import java.util.List;
 
-import app.ui.list.StateReducer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
-public final class ListLoadCallback implements Id.j_2 {
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ListLoadCallback implements FlowCollector<Object> {
 
     public final int kind;
     public final CommentsViewModel viewModel;
@@ -17,27 +23,25 @@ public final class ListLoadCallback implements Id.j_2 {
         this.viewModel = viewModel;
     }
 
-    public final Object g(Object obj, kd.e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (kind) {
             case 0:
-                // Kind 0 expects a List whose elements are D.v_2.
+                // Kind 0 expects a List whose elements are LazyListItemInfo.
                 List list = (List) obj;
                 boolean isEmpty = ((Collection) list).isEmpty();
                 int lastVisible = 0;
-                // An empty list reports 0 without calling z0. Otherwise the index is field a of
-                // the element that z0 returns.
+                // An empty list reports 0 without calling last. Otherwise the index is that of the
+                // last element.
                 if (!isEmpty) {
-                    lastVisible = ((D.v_2) gd.l_2.z0(list)).a;
+                    lastVisible = ((LazyListItemInfo) CollectionsKt.last(list)).getIndex();
                 }
                 viewModel.onEvent(new ListScrollEvent(lastVisible));
-            return fd.C_2.a;
+            return Unit.INSTANCE;
 
             default:
-                // Any other kind expects a LoadResult and applies it to the state through
-                // StateReducer with 1.
-                StateReducer reducer = new StateReducer(((LoadResult) obj), 1);
-                viewModel.updateState(reducer);
-            return fd.C_2.a;
+                // Any other kind expects a ListContent and shows it through updateContent.
+                viewModel.updateContent((ListContent) obj);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ class LoadPageJob(
      * stop it.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        snapshotFlow(ItemUpdateFlow(listState, 0))
-            .collect(LoadCommentsCollector(viewModel, 0))
+        snapshotFlow(ModelGetter(listState, 0))
+            .collect(ListLoadCallback(viewModel, 0))
     }
 }
