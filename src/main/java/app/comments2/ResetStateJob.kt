@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.comment.Comments
+import app.comment.CommentRepository.Key.Comments
 import app.comments.model.CommentModel
 import app.content.ListContent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ class ResetStateJob(private val viewModel: CommentsViewModel) {
             .getOrPut(key) { MutableStateFlow(emptyList()) }
             .flatMapLatest { comments -> cache.observe(comments) }
             .combine(
-                repository.stateByKey
+                repository.loadStates
                     .getOrPut(key) { MutableStateFlow(LoadState.IDLE) },
             ) { listing, status ->
                 ListContent(
