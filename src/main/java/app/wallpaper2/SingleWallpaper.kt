@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.wallpaper2
 
-import Pd.KSerializer
-import Pd.Serializable
-import Td.f0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = SingleWallpaperKeySerializer::class)
 class SingleWallpaper : WallpaperKey {
 
     val wallpaperKey: String
@@ -19,7 +23,7 @@ class SingleWallpaper : WallpaperKey {
         // Bit 0 is wallpaperKey, the only required element; without it this throws before any
         // field is set.
         if (1 and seenFields != 1) {
-            f0_2.j(seenFields, 1, SingleWallpaperKeySerializer.descriptor)
+            throwMissingFieldException(seenFields, 1, SingleWallpaperKeySerializer.descriptor)
             throw NullPointerException()
         }
         this.wallpaperKey = wallpaperKey!!
@@ -67,14 +71,14 @@ class SingleWallpaper : WallpaperKey {
         val serializers: Array<KSerializer<Any?>?> = arrayOf(
                 null,
                 null,
-                f0_2.e(
+                createSimpleEnumSerializer(
                     "com.parallax.data.wallpaper.WallpaperRepository.SortType",
                     SortType.entries.toTypedArray()
-                ),
-                f0_2.e(
+                ) as KSerializer<Any?>,
+                createSimpleEnumSerializer(
                     "com.parallax.data.wallpaper.WallpaperRepository.FilterType",
                     FilterType.entries.toTypedArray()
-                )
+                ) as KSerializer<Any?>
         )
     }
 }

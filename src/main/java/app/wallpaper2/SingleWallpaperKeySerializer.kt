@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.wallpaper2
 
-import Pd.KSerializer
-import Pd.UnknownFieldException
-import Rd.SerialDescriptor
-import Sd.Decoder
-import Td.BooleanSerializer
-import Td.GeneratedSerializer
-import Td.PluginGeneratedSerialDescriptor
-import Td.StringSerializer
-import Td.f0_2
-import app.ui2.CodecSupport
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 object SingleWallpaperKeySerializer : GeneratedSerializer<SingleWallpaper> {
     override val descriptor: SerialDescriptor =
@@ -33,7 +36,7 @@ object SingleWallpaperKeySerializer : GeneratedSerializer<SingleWallpaper> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(StringSerializer, BooleanSerializer, SingleWallpaper.serializers[2]!!, SingleWallpaper.serializers[3]!!)
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = f0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun deserialize(decoder: Decoder): SingleWallpaper {
         val composite = decoder.beginStructure(descriptor)
@@ -82,13 +85,13 @@ object SingleWallpaperKeySerializer : GeneratedSerializer<SingleWallpaper> {
         return SingleWallpaper(seenFields, filterType, sortType, wallpaperKey, istrending)
     }
 
-    override fun serialize(encoder: CodecSupport, value: SingleWallpaper) {
-        val output = encoder.beginCollection<Any?>(descriptor)
+    override fun serialize(encoder: Encoder, value: SingleWallpaper) {
+        val output = encoder.beginStructure(descriptor)
         output.encodeStringElement(descriptor, 0, value.wallpaperKey)
         run {
             // A default value is omitted unless the format asks for defaults; false, TRENDING and
             // ALL must match the constructor's fallbacks or a round trip changes the value.
-            val encodeDefault = output.shouldEncodeElementDefault(descriptor)
+            val encodeDefault = output.shouldEncodeElementDefault(descriptor, 1)
             val coroutineContext: Boolean = value.isLocal
             if (encodeDefault || coroutineContext) {
                 output.encodeBooleanElement(descriptor, 1, coroutineContext)
@@ -96,7 +99,7 @@ object SingleWallpaperKeySerializer : GeneratedSerializer<SingleWallpaper> {
         }
         val serializers = SingleWallpaper.serializers
         run {
-            val encodeDefault = output.shouldEncodeElementDefault(descriptor)
+            val encodeDefault = output.shouldEncodeElementDefault(descriptor, 2)
             val coroutineContext = value.sortType
             if (encodeDefault || coroutineContext !== SortType.TRENDING) {
                 output.encodeSerializableElement<SortType>(descriptor, 2, serializers[2]!!, coroutineContext)
@@ -104,7 +107,7 @@ object SingleWallpaperKeySerializer : GeneratedSerializer<SingleWallpaper> {
         }
 
         run {
-            val encodeDefault = output.shouldEncodeElementDefault(descriptor)
+            val encodeDefault = output.shouldEncodeElementDefault(descriptor, 3)
             val coroutineContext = value.filterType
             if (encodeDefault || coroutineContext !== FilterType.ALL) {
                 output.encodeSerializableElement<FilterType>(descriptor, 3, serializers[3]!!, coroutineContext)

@@ -13,7 +13,7 @@ class WallpaperRepository2 (private val listener: WallpaperCallback){
      * Every paging source created here reads the same shared state, so one update reaches all of
      * them.
      */
-    fun createPagingSource(keys: List<WallpaperKey>): WallpaperPagingSource {
+    fun createPagingSource(keys: List<String>): WallpaperPagingSource {
         return WallpaperPagingSource(state, keys)
     }
 

@@ -1,0 +1,6 @@
+package app.login2
+
+/**
+ * Key of a user search list UserSearchPager pages; written from its subclass UserSearchKey.
+ */
+abstract class SearchKey

@@ -1,0 +1,14 @@
+package app.wallpaper2
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Sort order of a wallpaper list; kind is the sort_by value WallpaperRepository sends (the
+ * server's 1 is most liked first). Written from the keys' defaults and WallpaperRepository.
+ */
+@Serializable
+@SerialName("com.parallax.data.wallpaper.WallpaperRepository.SortType")
+enum class SortType(val kind: Int) {
+    TRENDING(1)
+}

@@ -1,0 +1,11 @@
+package app.wallpaper2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Tab of the in-house list an InHouseKey names; written from InHouseKey's default.
+ */
+@Serializable
+enum class Tab {
+    All
+}
