@@ -1,11 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.batch
 
-import R1.Z_2
-import R1.d_2
-import R1.m0_2
-import R1.w0_2
-import R1.z0_2
-import Td.t0_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Constraints
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
+import androidx.datastore.preferences.core.Preferences
 import app.ads.AdsSettingsManager
 import app.effects.storage.EffectsStore
 import app.feed.FeedPage
@@ -16,24 +19,29 @@ import app.model.DownloadedEffect
 import app.prefs.PrefsStore
 import app.settings2.SettingsState
 import app.settings2.SettingsStore
-import app.ui2.CodecSupport
 import app.user.UserPreferences
 import app.user.model.UserModel
 import app.user.model.UserStatus
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.users.WallpaperContent
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 /**
  * Each caseIndex maps the incoming value in a fixed way before passing it to delegate, and any
  * index other than 0 to 12 takes the last branch.
  */
 class WallpaperWorker(
-    val delegate: Id.j_2<Any?>,
+    val delegate: FlowCollector<Any?>,
     // Selects which mapping is applied before the value is passed on to the delegate.
     val caseIndex: Int
-) : Id.j_2<Any?> {
-    override suspend fun g(value: Any?) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (caseIndex) {
             0 -> {
                 val downloaded =
@@ -45,7 +53,7 @@ class WallpaperWorker(
                     val key = (it as KeyedItem).key
                     keys.add(key)
                 }
-                delegate.g(distinctDownloaded)
+                delegate.emit(distinctDownloaded)
             }
             1 -> {
                 val created =
@@ -56,19 +64,19 @@ class WallpaperWorker(
                     val key2 = (it as KeyedItem).key
                     keys2.add(key2)
                 }
-                delegate.g(distinctCreated)
+                delegate.emit(distinctCreated)
             }
             2 -> {
                 val count =
-                    (value as V1.b_2).c(AdsSettingsManager.downloadCounterKey) as Int?
+                    (value as Preferences)[AdsSettingsManager.downloadCounterKey]
                 val downloadCount = count ?: 0
                 // A counter that is not stored is sent as 0.
-                delegate.g(downloadCount)
+                delegate.emit(downloadCount)
             }
             3 -> {
                 // Null values are dropped and never reach the delegate.
                 if (value != null) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             4 -> {
@@ -88,9 +96,9 @@ class WallpaperWorker(
                         (it as UserModel).userId
                     keys3.add(userId)
                 }
-                delegate.g(
+                delegate.emit(
                     WallpaperContent(
-                        wallpapers,
+                        ArrayList(wallpapers),
                         distinctUsers.take(10),
                         page.meta
                     )
@@ -99,46 +107,46 @@ class WallpaperWorker(
             5 -> {
                 val darkMode =
                     (value as SettingsState).darkMode
-                delegate.g(darkMode)
+                delegate.emit(darkMode)
             }
             6 -> {
-                val state = value as w0_2
+                val state = value as androidx.datastore.core.State<*>
                 // Only a d_2 state forwards its b. An m0_2 state rethrows its stored error, and
                 // every other state type throws.
-                if (state is m0_2) {
-                    throw state.b
+                if (state is ReadException<*>) {
+                    throw state.readException
                 }
-                if (state !is d_2) {
-                    if (state is Z_2 || state is z0_2) {
+                if (state !is Data<*>) {
+                    if (state is UnInitialized || state is Final<*>) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
-                    throw C7.m_2()
+                    throw NoWhenBranchMatchedException()
                 }
-                delegate.g(state.b)
+                delegate.emit(state.value)
             }
             7 -> {
                 val bounds =
-                    (value as c1.a_2).a
+                    (value as Constraints)
                 // When k(bounds) holds, nothing is sent. Otherwise, a dimension whose d or c check
                 // is false becomes 0f.
                 val size =
-                    if (c1.a_2.k(bounds)) null else o0.f_2(
-                        b4.f_2.g(
-                            if (c1.a_2.d(bounds)) c1.a_2.j(bounds).toFloat() else 0.0f,
-                            if (c1.a_2.c(bounds)) c1.a_2.i(bounds).toFloat() else 0.0f
+                    if (bounds.isZero) null else (
+                        Size(
+                            if (bounds.hasBoundedWidth) bounds.maxWidth.toFloat() else 0.0f,
+                            if (bounds.hasBoundedHeight) bounds.maxHeight.toFloat() else 0.0f
                         )
                     )
                 if (size != null) {
-                    delegate.g(size)
+                    delegate.emit(size)
                 }
             }
             8 -> {
                 val json =
-                    (value as V1.b_2).c(EffectsStore.downloadedEffectsKey) as String?
+                    (value as Preferences)[EffectsStore.downloadedEffectsKey] as String?
                 val effects =
-                    (if (json != null) (Ud.c_2.d.a(
-                        Td.d_2(
-                            DownloadedEffect.serializer(), 0
+                    (if (json != null) (Json.decodeFromString(
+                        ListSerializer(
+                            DownloadedEffect.serializer()
                         ), json
                     ) as List<DownloadedEffect>?)?.let { decoded ->
                         val keys4: MutableSet<String> =
@@ -151,29 +159,29 @@ class WallpaperWorker(
                             keys4.add(key3)
                         }
                     } else null) ?: emptyList()
-                delegate.g(effects)
+                delegate.emit(effects)
             }
             9 -> {
                 val json =
-                    (value as V1.b_2).c(PrefsStore.stringSetKey) as String?
+                    (value as Preferences)[PrefsStore.stringSetKey]
                 val stored =
-                    (if (json != null) (Ud.c_2.d.a(
-                        CodecSupport.makeNullable(
-                            Td.d_2(
-                                t0_2.a, 2
+                    (if (json != null) (Json.decodeFromString(
+                        (
+                            SetSerializer(
+                                String.serializer()
                             )
-                        ), json
+                        ).nullable, json
                     ) as Set<String>?) else null) ?: emptySet()
                 // A missing stored value or a null decode result is sent as an empty set.
-                delegate.g(stored)
+                delegate.emit(stored)
             }
             10 -> {
                 // Absent flags default to notifications on and dark mode off.
                 val notifications =
-                    (value as V1.b_2).c(SettingsStore.notificationsKey) as Boolean?
+                    (value as Preferences)[SettingsStore.notificationsKey]
                 val darkMode =
-                    (value).c(SettingsStore.darkModeKey) as Boolean?
-                delegate.g(
+                    (value)[SettingsStore.darkModeKey]
+                delegate.emit(
                     SettingsState(
                         notifications ?: true, darkMode ?: false
                     )
@@ -186,32 +194,32 @@ class WallpaperWorker(
                 val loginState: LoginState = if (user != null) LoggedIn(
                     user
                 ) else LoggedOut
-                delegate.g(loginState)
+                delegate.emit(loginState)
             }
             12 -> {
-                val json = (value as V1.b_2).c(UserPreferences.userKey) as String?
+                val json = (value as Preferences)[UserPreferences.userKey]
                 val user =
-                    (if (json != null) (Ud.c_2.d.a(CodecSupport.makeNullable(
+                    (if (json != null) (Json.decodeFromString((
                         UserModel.serializer()
-                    ), json) as UserModel?) else null as UserModel?)
+                    ).nullable, json) as UserModel?) else null as UserModel?)
                 // A missing stored user is sent as null, with no default applied.
-                delegate.g(user)
+                delegate.emit(user)
             }
             else -> {
                 // A missing status or a null decode result is replaced by one with empty sets and
                 // both flags false.
-                val json = (value as V1.b_2).c(UserPreferences.userStatusKey) as String?
+                val json = (value as Preferences)[UserPreferences.userStatusKey]
                 val status =
-                    (if (json != null) (Ud.c_2.d.a(CodecSupport.makeNullable(
+                    (if (json != null) (Json.decodeFromString((
                         UserStatus.serializer()
-                    ), json) as UserStatus?) else null as UserStatus?)
+                    ).nullable, json) as UserStatus?) else null as UserStatus?)
                         ?: UserStatus(
-                            downloads = emptySet(),
-                            contactBlocks = emptySet(),
-                            contactUs = false,
-                            upgraded = false
+                            wallpapersBought = emptySet(),
+                            effectsBought = emptySet(),
+                            isProUser = false,
+                            isSuperUser = false
                         )
-                delegate.g(status)
+                delegate.emit(status)
             }
         }
     }

@@ -1,16 +1,17 @@
 package app.batch
 
-import R1.A0_2
+import java.io.OutputStream
+import kotlinx.serialization.json.Json
 
 class WallpaperWriter(
-    val file: A0_2,
+    val file: OutputStream,
     val wallpaper: Items
 ) {
     fun write() {
         // The whole Items value is encoded to a string and written as UTF-8 bytes in a single
         // write call.
         file.write(
-            Ud.c_2.d.b(Items.serializer(), wallpaper).toByteArray(Charsets.UTF_8)
+            Json.encodeToString(Items.serializer(), wallpaper).toByteArray(Charsets.UTF_8)
         )
     }
 }

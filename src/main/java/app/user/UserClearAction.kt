@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.user
 
-import prefs.EditablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 class UserClearAction {
     var value: Any? = null
@@ -8,8 +10,8 @@ class UserClearAction {
     fun invokeSuspend() {
         // value must hold EditablePreferences before invokeSuspend runs, otherwise this cast
         // throws.
-        val b = value as EditablePreferences
-        b.ensureMutable()
+        val b = value as MutablePreferences
+        b.checkNotFrozen()
         b.preferencesMap.remove(UserPreferences.userKey)
     }
 }
