@@ -1,0 +1,31 @@
+package app.user
+
+import app.user.model.UserModel
+import app.user.model.UserStatus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The user store: a saved user and status come back through its DataStore flows. */
+@RunWith(RobolectricTestRunner::class)
+class UserPreferencesTest {
+
+    @Test
+    fun savedUserAndStatusAreReadBack() = runBlocking {
+        val store = UserPreferences(RuntimeEnvironment.getApplication())
+        // Nothing stored yet: no user, and a status with both flags false.
+        assertEquals(null, store.dataFlow.first())
+        assertEquals(UserStatus(isProUser = false, isSuperUser = false), store.userFlow.first())
+
+        val user = UserModel("", "Ann", "u1", 2, 3, 4, 5, false)
+        store.saveUser(user)
+        store.saveUserStatus(UserStatus(isProUser = true, isSuperUser = false, wallpapersBought = setOf("w1")))
+
+        assertEquals(user, store.dataFlow.first())
+        assertEquals(setOf("w1"), (store.userFlow.first() as UserStatus).wallpapersBought)
+    }
+}
