@@ -9,17 +9,17 @@ import java.util.HashSet;
 /**
  * Adds one item to the end of the primary list unless an item with the same key is already there.
  */
-public final class DedupByKey extends continuations.SuspendLambda implements functions.ComposableSlot {
+public final class DedupByKey extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final KeyedItem key;
 
-    public DedupByKey(KeyedItem keyedItem, coroutines.Continuation continuation) {
+    public DedupByKey(KeyedItem keyedItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.key = keyedItem;
     }
 
     @Override
-    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps each invocation's value separate.
         DedupByKey dedupByKey = new DedupByKey(this.key, continuation);
         dedupByKey.value = value;
@@ -28,16 +28,16 @@ public final class DedupByKey extends continuations.SuspendLambda implements fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DedupByKey) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((DedupByKey) create((Items) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        runtime.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Items items = (Items) this.value;
         // Primary [a, b] plus b2 stays [a, b]; plus c gives [a, b, c]. An empty primary gives just
         // [key].
-        ArrayList list = collections.CollectionsKt.plusElement((Collection) items.primary, this.key);
+        ArrayList list = (ArrayList) kotlin.collections.CollectionsKt.plus((Collection) items.getDownloadedWallpapers(), this.key);
         HashSet hashSet = new HashSet();
         ArrayList result = new ArrayList();
         // keep only the first item for each key
@@ -48,6 +48,6 @@ public final class DedupByKey extends continuations.SuspendLambda implements fun
                 result.add(keyedItem);
             }
         }
-        return Items.copy(items, result, null, 2);
+        return items.copy(result, items.getCreatedWallpapers());
     }
 }

@@ -11,17 +11,17 @@ import java.util.List;
  * Appends items to the secondary list so that existing entries win over incoming ones with the
  * same key.
  */
-public final class DedupFirst extends continuations.SuspendLambda implements functions.ComposableSlot {
+public final class DedupFirst extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final List items;
 
-    public DedupFirst(List list, coroutines.Continuation continuation) {
+    public DedupFirst(List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.items = list;
     }
 
     @Override
-    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps each invocation's value separate.
         DedupFirst dedupFirst = new DedupFirst(this.items, continuation);
         dedupFirst.value = value;
@@ -30,16 +30,16 @@ public final class DedupFirst extends continuations.SuspendLambda implements fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DedupFirst) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((DedupFirst) create((Items) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        runtime.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Items items = (Items) this.value;
         // Secondary [a1, b1] plus items [b2, c2] gives [a1, b1, c2]; empty items only drops
         // duplicates already present.
-        ArrayList list = collections.CollectionsKt.plusAll((Collection) items.secondary, (Iterable) this.items);
+        ArrayList list = (ArrayList) kotlin.collections.CollectionsKt.plus((Collection) items.getCreatedWallpapers(), (Iterable) this.items);
         HashSet hashSet = new HashSet();
         ArrayList result = new ArrayList();
         // keep only the first item for each key
@@ -49,6 +49,6 @@ public final class DedupFirst extends continuations.SuspendLambda implements fun
                 result.add(keyedItem);
             }
         }
-        return Items.copy(items, null, result, 1);
+        return items.copy(items.getDownloadedWallpapers(), result);
     }
 }

@@ -11,17 +11,17 @@ import java.util.List;
  * Appends items to the primary list so that existing entries win over incoming ones with the same
  * key.
  */
-public final class DedupSecond extends continuations.SuspendLambda implements functions.ComposableSlot {
+public final class DedupSecond extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final List items;
 
-    public DedupSecond(List list, coroutines.Continuation continuation) {
+    public DedupSecond(List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.items = list;
     }
 
     @Override
-    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps each invocation's value separate.
         DedupSecond dedupSecond = new DedupSecond(this.items, continuation);
         dedupSecond.value = value;
@@ -30,16 +30,16 @@ public final class DedupSecond extends continuations.SuspendLambda implements fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DedupSecond) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((DedupSecond) create((Items) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        runtime.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Items items = (Items) this.value;
         // Primary [a1, b1] plus items [b2, c2] gives [a1, b1, c2]; empty items only drops
         // duplicates already present.
-        ArrayList list = collections.CollectionsKt.plusAll((Collection) items.primary, (Iterable) this.items);
+        ArrayList list = (ArrayList) kotlin.collections.CollectionsKt.plus((Collection) items.getDownloadedWallpapers(), (Iterable) this.items);
         HashSet hashSet = new HashSet();
         ArrayList result = new ArrayList();
         // keep only the first item for each key
@@ -49,6 +49,6 @@ public final class DedupSecond extends continuations.SuspendLambda implements fu
                 result.add(keyedItem);
             }
         }
-        return Items.copy(items, result, null, 2);
+        return items.copy(result, items.getCreatedWallpapers());
     }
 }

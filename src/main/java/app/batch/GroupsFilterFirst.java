@@ -9,17 +9,17 @@ import java.util.Collection;
  * Removes from the secondary list every item that a WallpaperMatcher built from source and 0
  * matches.
  */
-public final class GroupsFilterFirst extends continuations.SuspendLambda implements functions.ComposableSlot {
+public final class GroupsFilterFirst extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final KeyedItem source;
 
-    public GroupsFilterFirst(KeyedItem keyedItem, coroutines.Continuation continuation) {
+    public GroupsFilterFirst(KeyedItem keyedItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.source = keyedItem;
     }
 
     @Override
-    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps each invocation's value separate.
         GroupsFilterFirst groupsFilterFirst = new GroupsFilterFirst(this.source, continuation);
         groupsFilterFirst.value = value;
@@ -28,17 +28,17 @@ public final class GroupsFilterFirst extends continuations.SuspendLambda impleme
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GroupsFilterFirst) create((Items) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((GroupsFilterFirst) create((Items) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if resumed with a failure, before value is read.
-        runtime.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Items items = (Items) this.value;
         // Edits a new mutable list, so the incoming Items' list is not changed in place.
-        ArrayList mutable = collections.CollectionsKt.toMutableList((Collection) items.secondary);
-        collections.ListEdits.removeMatching(mutable, new WallpaperMatcher(this.source, 0));
-        return Items.copy(items, null, mutable, 1);
+        ArrayList mutable = (ArrayList) kotlin.collections.CollectionsKt.toMutableList((Collection) items.getCreatedWallpapers());
+        kotlin.collections.CollectionsKt.removeAll((java.util.List) mutable, (kotlin.jvm.functions.Function1) new WallpaperMatcher(this.source, 0));
+        return items.copy(items.getDownloadedWallpapers(), mutable);
     }
 }

@@ -4,7 +4,7 @@ public final class Serializers {
     /**
      * Every call returns the same shared ItemsSerializer instance.
      */
-    public final serialization.KSerializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ItemsSerializer.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ class WallpaperMatcher(
         1 -> (value as KeyedItem).key == wallpaper.key
         else -> {
             val state = value as PreviewState
-            PreviewState(wallpaper.layers, state.isLoading)
+            PreviewState(wallpaper.layerInfo, state.showSetButton)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.wallpaper4
 
-import app.mvi.UiState
+import mvi.UiState
 import app.wallpaper.model.LayerInfo
 
 /**
