@@ -5,7 +5,9 @@ import db.WallpaperApi
 import effects.toEffect
 import layers.Layer
 import layers.toLayer
+import wallpaper.ApiFailure
 import wallpaper.ApiResult
+import wallpaper.ApiSuccess
 import wallpaper.model.network.Effect
 import wallpaper.model.network.FeedItem
 
@@ -20,7 +22,7 @@ class WallpaperRepository(
         try {
             val effectWrappers = remoteApi.getEffects(offset, limit)
 
-            return ApiResult.Success(
+            return ApiSuccess(
                 nextIndex = effectWrappers.nextIndex,
                 data = effectWrappers.response.map { it.data.toEffect() }
             )
@@ -28,10 +30,10 @@ class WallpaperRepository(
             // The context value names the call so that reports from different calls can be told
             // apart.
             errorReporter.logException(
-                exception = e,
-                context = mapOf("API call" to "getEffects")
+                error = e,
+                extraInfo = mapOf("API call" to "getEffects")
             )
-            return ApiResult.Failure(e)
+            return ApiFailure(e)
         }
     }
 
@@ -49,7 +51,7 @@ class WallpaperRepository(
             // one. The index counts only layers that pass both filters. With layerInfo [Effect, A,
             // B] and all kept, A gets 0 and B gets 1. nextIndex comes unchanged from the response,
             // so a page can be empty and still have a next index.
-            return ApiResult.Success(
+            return ApiSuccess(
                 nextIndex = inHouseWallpaperWrappers.nextIndex,
                 data = inHouseWallpaperWrappers.response
                     .map { it.data }
@@ -60,7 +62,7 @@ class WallpaperRepository(
                             .filter(filter)
                             .mapIndexed { index, layer ->
                                 layer.toLayer(
-                                    createdAt = inHouseWallpaper.createdAt,
+                                    createdAt = inHouseWallpaper.uploadDate,
                                     index = index,
                                     parentKey = inHouseWallpaper.key
                                 )
@@ -69,10 +71,10 @@ class WallpaperRepository(
             )
         } catch (e: Exception) {
             errorReporter.logException(
-                exception = e,
-                context = mapOf("API call" to "getAllHomeWallpapers")
+                error = e,
+                extraInfo = mapOf("API call" to "getAllHomeWallpapers")
             )
-            return ApiResult.Failure(e)
+            return ApiFailure(e)
         }
     }
 
@@ -93,7 +95,7 @@ class WallpaperRepository(
                 )
 
             // This uses the same mapping as getAllHomeWallpapers, so keep the two in step.
-            return ApiResult.Success(
+            return ApiSuccess(
                 nextIndex = inHouseWallpaperWrappers.nextIndex,
                 data = inHouseWallpaperWrappers.response
                     .map { it.data }
@@ -104,7 +106,7 @@ class WallpaperRepository(
                             .filter(filter)
                             .mapIndexed { index, layer ->
                                 layer.toLayer(
-                                    createdAt = inHouseWallpaper.createdAt,
+                                    createdAt = inHouseWallpaper.uploadDate,
                                     index = index,
                                     parentKey = inHouseWallpaper.key
                                 )
@@ -113,10 +115,10 @@ class WallpaperRepository(
             )
         } catch (e: Exception) {
             errorReporter.logException(
-                exception = e,
-                context = mapOf("API call" to "searchAllHomeWallpapers")
+                error = e,
+                extraInfo = mapOf("API call" to "searchAllHomeWallpapers")
             )
-            return ApiResult.Failure(e)
+            return ApiFailure(e)
         }
     }
 
@@ -124,16 +126,16 @@ class WallpaperRepository(
         try {
             val effectWrappers = remoteApi.searchEffects(offset, limit, query)
 
-            return ApiResult.Success(
+            return ApiSuccess(
                 nextIndex = effectWrappers.nextIndex,
                 data = effectWrappers.response.map { it.data.toEffect() }
             )
         } catch (e: Exception) {
             errorReporter.logException(
-                exception = e,
-                context = mapOf("API call" to "searchEffects")
+                error = e,
+                extraInfo = mapOf("API call" to "searchEffects")
             )
-            return ApiResult.Failure(e)
+            return ApiFailure(e)
         }
     }
 }

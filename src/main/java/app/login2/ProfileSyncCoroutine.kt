@@ -3,7 +3,6 @@ package app.login2
 import analytics.firebase.FirebaseErrorReporter
 import app.user.model.UserModel
 import app.user.model.UserStatus
-import app.util.MapUtils
 import kotlinx.coroutines.flow.first
 
 /**
@@ -11,14 +10,14 @@ import kotlinx.coroutines.flow.first
  * into the stored user status and saves the refreshed user.
  */
 suspend fun UserRepository.profileSync() {
-    val loginState = searchPager.first()
+    val loginState = userState.first()
     // Only the current state is read, so a logged-out user skips the sync.
     if (loginState !is LoggedIn) return
 
     val userId = loginState.user.userId
 
     try {
-        val response = searchRepository.getMyProfile(userId)
+        val response = remoteApi.getMyProfile(userId)
         val serverStatus = usersFlow.first()
 
         // Flags are OR-ed and purchase sets unioned, so a sync never revokes a locally stored
@@ -40,11 +39,11 @@ suspend fun UserRepository.profileSync() {
             postCount = response.postCount,
             likeCount = response.likeCount,
             followersCount = response.followersCount,
-            followingCount = response.followingsCount,
-            email = false
+            followingsCount = response.followingsCount,
+            isFollowed = false
         )
         userStore.saveUser(user)
     } catch (e: Exception) {
-        (errorReporter as FirebaseErrorReporter).logException(e, MapUtils.mapOf("API call", "myProfile"))
+        (errorReporter as FirebaseErrorReporter).logException(e, mapOf("API call" to "myProfile"))
     }
 }

@@ -3,7 +3,6 @@ package app.login2
 import analytics.firebase.FirebaseErrorReporter
 import android.net.Uri
 import app.user.network.UpdateUserInfoRequestModel
-import app.util.MapUtils
 import kotlinx.coroutines.flow.first
 
 suspend fun UserRepository.updateUserInfo(
@@ -11,7 +10,7 @@ suspend fun UserRepository.updateUserInfo(
     newName: String?
 ): Boolean {
     // Not logged in returns false with no network call.
-    val currentUser = (searchPager.first() as? LoggedIn)?.user ?: return false
+    val currentUser = (userState.first() as? LoggedIn)?.user ?: return false
     val userId = currentUser.userId
 
     // Upload runs first; a null result returns false before the profile request.
@@ -20,7 +19,7 @@ suspend fun UserRepository.updateUserInfo(
     }
 
     return try {
-        searchRepository.updateUserInfo(
+        remoteApi.updateUserInfo(
             UpdateUserInfoRequestModel(
                 profilePic = newProfilePicUrl, name = newName
             ), userId
@@ -34,7 +33,7 @@ suspend fun UserRepository.updateUserInfo(
         )
         true
     } catch (e: Exception) {
-        (errorReporter as FirebaseErrorReporter).logException(e, MapUtils.mapOf("API call", "updateUserInfo"))
+        (errorReporter as FirebaseErrorReporter).logException(e, mapOf("API call" to "updateUserInfo"))
         false
     }
 }

@@ -6,7 +6,7 @@ import app.billing.BillingRepository
 import remote.RemoteApi
 import app.session.SessionStore
 import app.user.UserPreferences
-import app.user.model.User
+import app.user.model.UserModel
 import app.user.model.UserStatus
 import app.user.network.RegisterUserRequestModel
 import app.wallpaper7.WallpaperRepository
@@ -89,8 +89,8 @@ class UserRepository(
         val usersFlow = usersFlow.first()
 
         val request = RegisterUserRequestModel(
-            wallpapersBought = usersFlow.wallpapersBought.toList(),
-            effectsBought = usersFlow.effectsBought.toList(),
+            boughtWallpapers = usersFlow.wallpapersBought.toList(),
+            boughtEffects = usersFlow.effectsBought.toList(),
             oneSignalId = OneSignal.User.onesignalId,
             loginId = name,
             loginType = os,
@@ -104,8 +104,8 @@ class UserRepository(
         try {
 
             val from = remoteApi.getItemOption(request)
-            val mediaStatus = User(
-                profilePicUrl = from.logoUrl,
+            val mediaStatus = UserModel(
+                profilePicUrl = from.profilePic,
                 userId = from.userId,
                 name = from.name,
                 postCount = from.postCount,
@@ -115,17 +115,17 @@ class UserRepository(
                 isFollowed = from.isFollowed
             )
             val currentStatus = UserStatus(
-                wallpapersBought = from.boughtFx,
-                effectsBought = from.boughtWallpapers,
-                isProUser = from.isUserPro,
-                isSuperUser = from.isUserPremium
+                wallpapersBought = from.boughtWallpapers.toSet(),
+                effectsBought = from.boughtEffects.toSet(),
+                isProUser = from.isProUser,
+                isSuperUser = from.isSuperUser
             )
             // Local and server data are merged. A flag is true if either side has it, e.g. local
             // pro true and server pro false gives true. The purchase lists are combined with +.
-            val isProUser = usersFlow.isProUser || from.isUserPro
-            val isSuperUser = usersFlow.isSuperUser || from.isUserPremium
-            val boughtWallpapers = from.boughtFx + usersFlow.wallpapersBought
-            val boughtEffects = from.boughtWallpapers + usersFlow.effectsBought
+            val isProUser = usersFlow.isProUser || from.isProUser
+            val isSuperUser = usersFlow.isSuperUser || from.isSuperUser
+            val boughtWallpapers = from.boughtWallpapers.toSet() + usersFlow.wallpapersBought
+            val boughtEffects = from.boughtEffects.toSet() + usersFlow.effectsBought
             val newStatus = UserStatus(wallpapersBought = boughtWallpapers, effectsBought = boughtEffects, isProUser = isProUser, isSuperUser = isSuperUser)
 
             // The user is saved before the status. OneSignal and the error reporter get the id

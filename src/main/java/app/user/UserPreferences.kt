@@ -21,8 +21,8 @@ class UserPreferences(val context: Context) {
     /**
      * Both flows wrap the same data store data and differ only in the second FlowWrapper argument.
      */
-    val dataFlow = FlowWrapper(context.dataStore.data, 6)
-    val userFlow = FlowWrapper(context.dataStore.data, 7)
+    val userFlow = FlowWrapper(context.dataStore.data, 6)
+    val userStatusFlow = FlowWrapper(context.dataStore.data, 7)
 
     suspend fun saveUser(user: UserModel) {
         // Writes go through PreferenceEditor.edit with an action object carrying the user.
@@ -31,6 +31,14 @@ class UserPreferences(val context: Context) {
 
     suspend fun saveUserStatus(userStatus: UserStatus) {
         context.dataStore.edit(SaveUserStatusAction(userStatus, null))
+    }
+
+    /**
+     * Removes the stored user (UserClearAction), as UserRepository.logoutUser calls it; the stored
+     * status stays.
+     */
+    suspend fun clearUser() {
+        context.dataStore.edit { preferences -> UserClearAction().apply { value = preferences }.invokeSuspend() }
     }
 
     /**

@@ -5,8 +5,7 @@ import analytics.firebase.FirebaseErrorReporter
 import remote.RemoteApi
 import app.login2.UserRepository
 import app.user.network.UserNetworkModel
-import mapping.OkioSource
-import util.Maps
+import mapping.toUserModel
 import wallpaper.ApiFailure
 import wallpaper.ApiSuccess
 
@@ -24,12 +23,12 @@ class UserSearchRepository(
             val currentUserId = localSource.getCurrentUserId()
             val response = api.searchUsers(currentUserId, userId, maxResults, query)
             // A wrong data type throws ClassCastException inside the try and becomes ApiFailure.
-            val userModels = response.response.map { OkioSource.toUserModel(it.data as UserNetworkModel) }
+            val userModels = response.response.map { (it.data as UserNetworkModel).toUserModel() }
             ApiSuccess(response.nextIndex, userModels)
         } catch (exception: Exception) {
             // Every failure is reported with an "API call" to "searchUsers" entry before
             // returning.
-            val bundle = Maps.singleton("API call", "searchUsers")
+            val bundle = mapOf("API call" to "searchUsers")
             (errorReporter as FirebaseErrorReporter).logException(exception, bundle)
             ApiFailure(exception)
         }

@@ -18,14 +18,19 @@ class UserPreferencesTest {
     fun savedUserAndStatusAreReadBack() = runBlocking {
         val store = UserPreferences(RuntimeEnvironment.getApplication())
         // Nothing stored yet: no user, and a status with both flags false.
-        assertEquals(null, store.dataFlow.first())
-        assertEquals(UserStatus(isProUser = false, isSuperUser = false), store.userFlow.first())
+        assertEquals(null, store.userFlow.first())
+        assertEquals(UserStatus(isProUser = false, isSuperUser = false), store.userStatusFlow.first())
 
         val user = UserModel("", "Ann", "u1", 2, 3, 4, 5, false)
         store.saveUser(user)
         store.saveUserStatus(UserStatus(isProUser = true, isSuperUser = false, wallpapersBought = setOf("w1")))
 
-        assertEquals(user, store.dataFlow.first())
-        assertEquals(setOf("w1"), (store.userFlow.first() as UserStatus).wallpapersBought)
+        assertEquals(user, store.userFlow.first())
+        assertEquals(setOf("w1"), (store.userStatusFlow.first() as UserStatus).wallpapersBought)
+
+        // Logging out clears the user and keeps the status.
+        store.clearUser()
+        assertEquals(null, store.userFlow.first())
+        assertEquals(true, (store.userStatusFlow.first() as UserStatus).isProUser)
     }
 }

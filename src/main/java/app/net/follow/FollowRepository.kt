@@ -3,7 +3,8 @@ package app.net.follow
 import analytics.firebase.ErrorReporter
 import app.follow.FollowUserRequestModel
 import app.login2.UserRepository
-import app.result.ResultMapper
+import app.net.follow.api.FollowApi
+import app.user.model.UserModel
 import mapping.toUserModel
 import wallpaper.ApiFailure
 import wallpaper.ApiResult
@@ -11,7 +12,7 @@ import wallpaper.ApiSuccess
 
 class FollowRepository(
     private val api: UserRepository,
-    private val mapper: ResultMapper,
+    private val mapper: FollowApi,
     private val errorLogger: ErrorReporter
 ) {
 
@@ -19,7 +20,7 @@ class FollowRepository(
      * Never throws: any exception from the id lookup, fetch or mapping is reported with the call
      * name and returned as ApiFailure.
      */
-    suspend fun getFollowers(pageIndex: Int, limit: Int, query: String?): ApiResult<List<User>> {
+    suspend fun getFollowers(pageIndex: Int, limit: Int, query: String?): ApiResult<List<UserModel>> {
         return try {
             val userId = api.getCurrentUserId()
             val apiResult = mapper.fetchFollowers(userId, query, pageIndex, limit)
@@ -32,7 +33,7 @@ class FollowRepository(
         }
     }
 
-    suspend fun getFollowings(pageIndex: Int, limit: Int, query: String?): ApiResult<List<User>> {
+    suspend fun getFollowings(pageIndex: Int, limit: Int, query: String?): ApiResult<List<UserModel>> {
         return try {
             val userId = api.getCurrentUserId()
             val apiResult = mapper.fetchFollowings(userId, query, pageIndex, limit)

@@ -17,7 +17,7 @@ class ItemUserSync(
         onNotLoggedIn: () -> Unit,
         onUpdated: (List<KeyedItem>) -> Unit
     ) {
-        val session = context.searchPager.first()
+        val session = context.userState.first()
         // Items other than WallpaperModel are dropped before the login check, so onNotLoggedIn
         // never runs for them.
         if (item !is WallpaperModel) return
