@@ -33,12 +33,12 @@ class UpdateWallpaperItems(
         fun updateDownloadedWallpaper(
             wallpaper: KeyedItem,
             target: KeyedItem
-        ): KeyedItem = (wallpaper.takeIf { candidate ->
+        ): KeyedItem { return (wallpaper.takeIf { candidate ->
             return@takeIf candidate.key == target.key
-        } ?: return@updateDownloadedWallpaper wallpaper).updateLayerThumb(
-            originalThumb = it.thumb,
-            originalLayerThumb = it.layerThumb
-        )
+        } ?: return wallpaper).updateLayerThumb(
+            originalThumb = it.layerInfo,
+            originalLayerThumb = it.thumbContent
+        ) }
 
         return items.copy(
             createdWallpapers = updateWallpaperList(

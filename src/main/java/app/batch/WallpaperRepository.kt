@@ -1,12 +1,12 @@
 package app.batch
 
-import R1.P_2
-import app.ui3.UiHelpers
+import androidx.datastore.core.DataStore
+import app.ui3.updateLayerThumb
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper2.WallpaperRepository2
 
 class WallpaperRepository(
-    val store: P_2,
+    val store: DataStore<Items>,
     val wallpaperHolder: WallpaperRepository2
 ) {
     val firstSource: FlowWrapper
@@ -14,27 +14,25 @@ class WallpaperRepository(
 
     init {
         // Both wrappers read store.K and differ only in their index.
-        firstSource = FlowWrapper(store.K, 0)
-        secondSource = FlowWrapper(store.K, 1)
+        firstSource = FlowWrapper(store.data, 0)
+        secondSource = FlowWrapper(store.data, 1)
     }
 
     suspend fun updateWallpaper(wallpaperModel: WallpaperLocal) {
         // The store is written first, so the held state changes only after i returns, and a throw
         // from i leaves it untouched.
-        store.i(UpdateWallpaperItems(this, wallpaperModel))
-        wallpaperHolder.state.l(
-            null,
-            gd.l_2.T0(
+        store.updateData(UpdateWallpaperItems(this, wallpaperModel)::invoke)
+        wallpaperHolder.state.value = (
+            (
                 wallpaperHolder.state.value.map {
                     // Only items with a matching key get the new layer info and thumb, and the
                     // rest are kept as they are.
-                    if (it.key == wallpaperModel.key) UiHelpers.updateLayerThumb(
-                        it,
+                    if (it.key == wallpaperModel.key) it.updateLayerThumb(
                         wallpaperModel.layerInfo,
                         wallpaperModel.thumbContent
                     ) else it
                 }
-            )
+            ).toSet()
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class WallpaperRepository2 (private val listener: WallpaperCallback){
 
-    private val state = MutableStateFlow<Set<KeyedItem>>(emptySet())
+    val state = MutableStateFlow<Set<KeyedItem>>(emptySet())
 
     /**
      * Every paging source created here reads the same shared state, so one update reaches all of
