@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies one of two preference stores, chosen by variant.
  */
-public final class WallpaperPrefsSupplier implements functions.ActionCallback {
+public final class WallpaperPrefsSupplier implements kotlin.jvm.functions.Function0<java.io.File> {
     public final int variant;
     public final Context context;
 
@@ -15,18 +15,18 @@ public final class WallpaperPrefsSupplier implements functions.ActionCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final java.io.File invoke() {
         // Variants 1 and 2 share "wallpaper_settings"; 0 and any other value fall back to
         // "wallpaper_prefs_multi".
         switch (this.variant) {
             case 0:
-                return android.support.v4.media.session.b_2.P(this.context, "wallpaper_prefs_multi");
+                return androidx.datastore.DataStoreFile.dataStoreFile(this.context, "wallpaper_prefs_multi");
             case 1:
-                return android.support.v4.media.session.b_2.P(this.context, "wallpaper_settings");
+                return androidx.datastore.DataStoreFile.dataStoreFile(this.context, "wallpaper_settings");
             case 2:
-                return android.support.v4.media.session.b_2.P(this.context, "wallpaper_settings");
+                return androidx.datastore.DataStoreFile.dataStoreFile(this.context, "wallpaper_settings");
             default:
-                return android.support.v4.media.session.b_2.P(this.context, "wallpaper_prefs_multi");
+                return androidx.datastore.DataStoreFile.dataStoreFile(this.context, "wallpaper_prefs_multi");
         }
     }
 }

@@ -1,0 +1,49 @@
+package app.batch
+
+import androidx.datastore.core.DataStoreFactory
+import app.login2.WallpaperCallback
+import app.user.model.UserModel
+import app.wallpaper.model.NoThumbContent
+import app.wallpaper.model.LocalLayerSource
+import app.wallpaper.model.WallpaperLocal
+import app.wallpaper.model.WallpaperModel
+import app.wallpaper2.WallpaperRepository2
+import batch.BatchFactory
+import java.nio.file.Paths
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import wallpaper.WallpaperPrefsSupplier
+
+/**
+ * The saved-wallpaper store on its DataStore file (built as app/di ModuleDefinitions 7 builds it):
+ * saving a created wallpaper twice keeps one entry, the newest, and the shared set gets its thumb.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SavedWallpaperStoreTest {
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun updateWallpaperReplacesTheCreatedEntryAndRefreshesTheSharedSet() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val dataStore = DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0))
+        val shared = WallpaperRepository2(WallpaperCallback())
+        shared.updateWallpapers(listOf(WallpaperModel(
+            name = "w", key = "k1", layerInfo = emptyList(), thumbContent = NoThumbContent,
+            uploadDateTime = LocalDateTime.of(2024, 1, 1, 0, 0), downloads = 0, likes = 0, comments = 0,
+            isLiked = false, user = UserModel("", "u", "u", 0, 0, 0, 0, false))))
+        val store = WallpaperRepository(dataStore, shared)
+
+        store.updateWallpaper(WallpaperLocal(name = "first", key = "k1", layerInfo = emptyList(), thumbContent = LocalLayerSource(Paths.get("a.png"))))
+        store.updateWallpaper(WallpaperLocal(name = "second", key = "k1", layerInfo = emptyList(), thumbContent = LocalLayerSource(Paths.get("b.png"))))
+
+        val created = store.secondSource.first() as List<WallpaperLocal>
+        assertEquals(listOf("second"), created.map { it.name })
+        assertEquals(LocalLayerSource(Paths.get("b.png")), shared.state.value.single().thumbContent)
+    }
+}
