@@ -6,7 +6,6 @@ import android.view.SurfaceHolder
 import android.view.View
 import analytics.firebase.ErrorReporter
 import app.callbacks.RedrawCallback
-import app.create.RouteDescriptorFactory
 import app.wallpaper.render.WallpaperRenderer
 import app.toggle.ui.DispatchLambda
 import app.wallpaper.model.LayerInfo
@@ -17,9 +16,9 @@ class WallpaperSurfaceView(
 ): GLSurfaceView(
     context
 ) {
-    private val redrawWorkaround: RedrawWorkaround by lazy(
-        RouteDescriptorFactory(15)
-    )
+    private val redrawWorkaround: RedrawWorkaround by lazy {
+        RedrawWorkaround()
+    }
     private val renderer: WallpaperRenderer by lazy(
         DispatchLambda(
             context,
