@@ -37,6 +37,9 @@ class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineB
                     setTouchEventsEnabled(true)
                     gesturesEnabled = true
                 }
+                // The wallpaper shown: the one double tap, auto-change and the in-app preview store,
+                // else the one the details screen saved.
+                (it.previewWallpaper ?: it.selectedWallpaper)?.let(renderer::setLayers)
             }
         }
     }
