@@ -1,0 +1,152 @@
+package app.wallpaper3
+
+import analytics.firebase.ErrorReporter
+import android.content.Context
+import android.graphics.Bitmap
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.opengl.Matrix
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import app.batch.WallpaperRepository
+import app.feed.state.AutoChangeScheduler
+import app.feed.state.WallpaperSettings
+import app.login2.WallpaperCallback
+import app.wallpaper.model.AnimatedLayer
+import app.wallpaper.model.DepthImage
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.LayerInfo
+import app.wallpaper.model.Local
+import app.wallpaper.model.LocalLayerSource
+import app.wallpaper.model.WallpaperLocal
+import app.wallpaper.render.WallpaperRenderer
+import app.wallpaper2.WallpaperRepository2
+import batch.BatchFactory
+import com.`in`.w3d.AppTestSupport
+import com.`in`.w3d.lib.Pixel4DWallpaper
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import wallpaper.WallpaperPrefsSupplier
+
+/**
+ * A saved wallpaper made the shown one (as the in-app preview's set and the double tap store it)
+ * is what the live wallpaper service's engine hands its renderer, and a tilt moves its layers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppliedWallpaperEngineTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    // The file format of the test settings store only (the app's own, WrapperHolder, is gated).
+    private object JsonSettings : Serializer<WallpaperSettings> {
+        override val defaultValue = WallpaperSettings()
+        override suspend fun readFrom(input: InputStream) =
+            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
+        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
+            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
+    }
+
+    private fun png(dir: Path, name: String): Local {
+        val file = dir.resolve(name)
+        Files.newOutputStream(file).use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return Local(file)
+    }
+
+    private fun lookAt(x: Float, y: Float, z: Float) =
+        FloatArray(16).also { Matrix.setLookAtM(it, 0, x, y, z, 0f, 0f, -1f, 0f, 1f, 0f) }
+
+    private fun field(renderer: WallpaperRenderer, name: String): Any? =
+        WallpaperRenderer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(renderer)
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun engineLoadsTheAppliedWallpaperAndTiltMovesIt() = runBlocking {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensorManager).addSensor(accelerometer)
+
+        // What the service takes from Koin, built as app/di ModuleDefinitions 6 and 7 build it.
+        val settingsScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val settings = DataStoreFactory.create(JsonSettings, scope = settingsScope) { File(context.filesDir, "settings.json") }
+        val scheduler = AutoChangeScheduler(settings, context)
+        val store = WallpaperRepository(
+            DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0)),
+            WallpaperRepository2(WallpaperCallback())
+        )
+        val reporter = object : ErrorReporter {
+            override fun setUserId(userId: String) {}
+            override fun logException(error: Throwable, extraInfo: Map<String, String>) = throw error
+        }
+        loadKoinModules(module {
+            single { scheduler }
+            single { store }
+            single<ErrorReporter> { reporter }
+        })
+
+        val dir = Files.createTempDirectory("layers")
+        val layers: List<LayerInfo> = listOf(
+            AnimatedLayer(png(dir, "back.png"), false),
+            DepthImage(png(dir, "front.png"), png(dir, "depth.png"), 0.3f)
+        )
+        store.updateWallpaper(WallpaperLocal(name = "mine", key = "k1", layerInfo = layers, thumbContent = LocalLayerSource(dir.resolve("back.png"))))
+        val saved = (store.secondSource.first() as List<KeyedItem>).single()
+        scheduler.removeItems(saved.layerInfo)
+
+        val service = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+        val engine = service.onCreateEngine() as WallpaperEngine
+        engine.onCreate(engine.surfaceHolder)
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        engine.onVisibilityChanged(true)
+
+        val renderer = (WallpaperEngine::class.java.getDeclaredField("renderer\$delegate")
+            .apply { isAccessible = true }.get(engine) as Lazy<WallpaperRenderer>).value
+        val deadline = System.currentTimeMillis() + 5_000
+        while (field(renderer, "layers") != layers && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(layers, field(renderer, "layers"))
+
+        // The GL thread's calls, on the layers the engine handed over.
+        renderer.onSurfaceCreated(null, null)
+        renderer.onSurfaceChanged(null, 1080, 2400)
+        renderer.onDrawFrame(null)
+        val viewMatrix = field(renderer, "viewMatrix") as FloatArray
+        assertArrayEquals(lookAt(0f, 0f, 3.25f), viewMatrix, 1e-5f)
+
+        // An accelerometer reading of 2.5 on the first axis, filtered and smoothed to 0.1, tilts y.
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(2.5f, 0f, 0f)).build()
+        )
+        renderer.onDrawFrame(null)
+        val tilt = 0.1f
+        assertArrayEquals(lookAt(0f, tilt * 0.012f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
+
+        engine.onVisibilityChanged(false)
+        engine.onDestroy()
+        settingsScope.cancel()
+    }
+}
