@@ -5,4 +5,4 @@ import app.navigation2.SettingsScreen
 /**
  * Wallpaper effect carrying the settings route to move to.
  */
-data class Navigate(val route: SettingsScreen): WallpaperEffect()
+data class Navigate(val route: SettingsScreen): Event()

@@ -7,4 +7,4 @@ import app.resources.Resource
  */
 data class ShowToast(
     val text: Resource
-): WallpaperEffect()
+): Event()
