@@ -1,6 +1,6 @@
 package app.wallpaper6
 
-import app.logging.ErrorReporter
+import app.logging.reportError
 import java.nio.file.Path
 
 /**
@@ -26,7 +26,7 @@ internal suspend fun checkAndFetchContinuation(
         repository.extractZipIfNeeded(managerDir, downloaded)
         true
     } catch (error: Exception) {
-        ErrorReporter.report(repository.crashReporter, error)
+        reportError(repository.crashReporter, error)
         false
     }
 }

@@ -1,6 +1,6 @@
 package app.wallpaper6
 
-import app.storage.LayerFactory
+import app.files.LayerFactory
 import app.wallpaper.model.WallpaperLocal
 import java.nio.file.Files
 import java.nio.file.Path

@@ -17,7 +17,7 @@ internal suspend fun downloadFileContinuation(
     filePath: Path,
     listener: (Float) -> Any?,
 ): Boolean {
-    val response = repository.api.fetchManifest(urlPath)
+    val response = repository.source.fetchManifest(urlPath)
     if (!response.isSuccessful) return false
     val body = response.body() ?: return false
 

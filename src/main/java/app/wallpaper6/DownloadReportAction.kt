@@ -3,7 +3,6 @@ package app.wallpaper6
 import analytics.firebase.FirebaseErrorReporter
 import app.model2.ReportDownloadedRequestModel
 import app.wallpaper.model.KeyedItem
-import util.MapHelper
 
 suspend fun LayerDownloader.reportDownloaded(layers: KeyedItem) {
     try {
@@ -11,6 +10,6 @@ suspend fun LayerDownloader.reportDownloaded(layers: KeyedItem) {
         // FirebaseErrorReporter.
         source.reportDownloaded(ReportDownloadedRequestModel(layers.key))
     } catch (ignored: Exception) {
-        (crashReporter as FirebaseErrorReporter).logException(ignored, MapHelper.singleEntryMap("API call", "reportDownloaded"))
+        (crashReporter as FirebaseErrorReporter).logException(ignored, mapOf("API call" to "reportDownloaded"))
     }
 }

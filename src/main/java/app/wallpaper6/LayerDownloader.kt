@@ -1,20 +1,19 @@
 package app.wallpaper6
 
-import android.support.v4.media.session.b_2
 import analytics.firebase.ErrorReporter
 import androidx.datastore.preferences.core.edit
 import app.batch.DedupByKey
 import app.batch.GroupsFilterFirst
 import app.batch.GroupsFilterSecond
+import app.batch.Items
 import app.batch.WallpaperRepository
-import app.callbacks.CompletionCallbacks
 import app.effects.storage.EffectsStore
 import app.effects.storage.updateDownloadedSize
 import app.files.LayerFactory
-import app.reporting.reportError
+import app.logging.reportError
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Effect
-import layer.model.Image
+import app.wallpaper.model.AnimatedLayer as Image
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.Local
 import app.wallpaper.model.Network
@@ -31,32 +30,32 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import layer.model.DepthLayer
-import layer.model.EffectLayer
-import layer.model.ImageLayer
+import layer.model.DepthImage as DepthLayer
+import layer.model.Effect as EffectLayer
+import layer.model.Image as ImageLayer
 import layer.model.LayerModel
 import java.nio.file.Files
 import java.nio.file.Path
-import ud.c_2
 
+@Suppress("UNCHECKED_CAST")
 class LayerDownloader(
-    private val rootDir: Path,
-    private val source: DownloadApi,
+    internal val rootDir: Path,
+    internal val source: DownloadApi,
     private val zipExtractor: FileLoader,
     private val database: EffectsStore,
     private val repository: WallpaperRepository,
     g: WallpaperRepository2,
-    private val crashReporter: ErrorReporter
+    internal val crashReporter: ErrorReporter
 ) {
     /**
      * Jobs run in this scope, so they are not cancelled when the caller's scope ends.
      */
-    private val scope = CoroutineScope(Dispatchers.Default)
-    private val layerStates: MutableStateFlow<Map<String, PlaybackStartEvent>> =
+    internal val scope = CoroutineScope(Dispatchers.Default)
+    private val layerStates: MutableStateFlow<Map<String, ProgressState>> =
         MutableStateFlow(emptyMap())
     private val jobs = mutableMapOf<String, Job>()
 
-    private suspend fun ensureLayerReady(
+    internal suspend fun ensureLayerReady(
         url: String,
         path: Path,
         index: Int,
@@ -79,40 +78,39 @@ class LayerDownloader(
                 downloaded
             }
         } catch (e: Exception) {
-            crashReporter.reportError(e)
+            reportError(crashReporter, e)
             false
         }
         return ready
     }
 
-    private suspend fun allLayersReady(results: List<Boolean>, item: KeyedItem, localItem: KeyedItem) {
+    internal suspend fun allLayersReady(results: List<Boolean>, item: KeyedItem, localItem: KeyedItem) {
         // An empty result list counts as all ready.
         if (!results.all { it }) {
-            putLayerState(item.key, PlaybackPositionEvent)
+            putLayerState(item.key, Failed)
             return
         }
-        putLayerState(item.key, ItemPressEvent)
+        putLayerState(item.key, Success.INSTANCE)
         // The local copy is stored only after every layer succeeded, so the repository never
         // points at files that failed to download.
-        repository.store.update(
+        repository.store.updateData(
             DedupByKey(
-                localItem
-            )
+                localItem, null
+            ) as suspend (Items) -> Items
         )
         scope.launch {
-            DownloadReportAction(
-                this@LayerDownloader,
+            reportDownloaded(
                 item
             )
         }
     }
 
-    private suspend fun runOnIo(
+    internal suspend fun runOnIo(
         url: String,
         path: Path,
-        callback: c_2
+        callback: (Float) -> Any?
     ): Boolean = withContext(Dispatchers.IO) {
-        DownloadFileContinuation(this@LayerDownloader, url, path, callback)
+        downloadFileContinuation(this@LayerDownloader, url, path, callback)
     }
 
     // Points the layer's content at local files and downloads every remote part; null if any download failed.
@@ -138,8 +136,8 @@ class LayerDownloader(
                 // Every remote part must be Network content here; the cast throws if a layer is
                 // already local.
                 val map = mapOf(
-                    (layer.content as Network).url to content.file2,
-                    (layer.depthContent as Network).url to depthContent.file2
+                    (layer.content as Network).url to content.filePath,
+                    (layer.depthContent as Network).url to depthContent.filePath
                 )
                 Pair(localized, map)
             }
@@ -154,7 +152,7 @@ class LayerDownloader(
                 )
 
                 val map = mapOf(
-                    (layer.content as Network).url to content.file2.parent.resolve("effect.zip")
+                    (layer.content as Network).url to content.filePath.parent.resolve("effect.zip")
                 )
                 Pair(localized, map)
             }
@@ -172,7 +170,7 @@ class LayerDownloader(
                 )
 
                 val map = mapOf(
-                    (layer.content as Network).url to content.file2
+                    (layer.content as Network).url to content.filePath
                 )
                 Pair(localized, map)
             }
@@ -180,7 +178,7 @@ class LayerDownloader(
         val deferred = downloads.map { (url, path) ->
 
             scope.async {
-                CheckAndFetchContinuation(this@LayerDownloader, path, url)
+                checkAndFetchContinuation(this@LayerDownloader, path, url)
 
 
             }
@@ -256,44 +254,42 @@ class LayerDownloader(
             is WallpaperLocal -> item.copy(layerInfo = layers)
         }
         val job = scope.async {
-            LayerBuildAction(
-                this@LayerDownloader,
+            buildLayers(
                 item,
                 localItem,
                 progressList
             )
         }
         jobs[item.key] = job
-        job.invokeOnCompletion(CompletionCallbacks(this, 4, item))
+        job.invokeOnCompletion { jobs.remove(item.key) }
     }
 
     // Extracts a downloaded zip and records the extracted size under the parent folder's name.
-    private suspend fun extractZipIfNeeded(path: Path, downloaded: Boolean) {
+    internal suspend fun extractZipIfNeeded(path: Path, downloaded: Boolean) {
         // Extraction is attempted only when the download reported success.
         if (!downloaded) return
         if (!path.fileName.toString().endsWith(".zip")) return
         val extractedDir = zipExtractor.loadFile(path, true)
         val size = withContext(Dispatchers.IO) {
-            DirectorySizeCalculator(extractedDir)
+            calculateDirectorySize(extractedDir)
         }
         // This must use the same key as isExtractionNeeded, or a completed extraction would never
         // be recognised.
         val key = path.parent.fileName.toString()
-        val dataStore = database.dataStoreDelegate.getValue(
-            database.context,
-            EffectsStore.dataStoreProperties[0]
-        )
+        val dataStore = with(database) {
+            database.context.dataStore
+        }
         // The size is saved only after extraction finishes, so an interrupted extraction has no
         // matching record and is redone.
         dataStore.edit(updateDownloadedSize(key, size))
     }
 
     suspend fun loadWallpaper(item: KeyedItem) {
-        b_2.A(LayerFactory.layerDirectory(item, rootDir))
-        repository.store.update(GroupsFilterSecond(item))
+        LayerFactory.layerDirectory(item, rootDir).toFile().deleteRecursively()
+        repository.store.updateData(GroupsFilterSecond(item, null) as suspend (Items) -> Items)
 
-        repository.store.update(
-            GroupsFilterFirst(item)
+        repository.store.updateData(
+            GroupsFilterFirst(item, null) as suspend (Items) -> Items
         )
 
 
@@ -302,7 +298,7 @@ class LayerDownloader(
     suspend fun applyLayers(list: List<Path>, wallpaper: WallpaperLocal) {
         // The repository is updated only after copying has finished on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            CopyFilesContinuation(
+            copyFilesContinuation(
                 wallpaper,
                 this@LayerDownloader,
                 list
@@ -312,7 +308,7 @@ class LayerDownloader(
     }
 
     // A zip needs extracting unless its extracted folder exists with the recorded size.
-    private suspend fun isExtractionNeeded(path: Path): Boolean {
+    internal suspend fun isExtractionNeeded(path: Path): Boolean {
         // Non-zip files always report true, so they are fetched again on every call; only zips can
         // be skipped.
         if (!path.fileName.toString().endsWith(".zip")) return true
@@ -330,14 +326,14 @@ class LayerDownloader(
 
         val storedSize: Long? = found?.size
         val size = withContext(Dispatchers.IO) {
-            DirectorySizeCalculator(extractedDir)
+            calculateDirectorySize(extractedDir)
         }
         // A missing record or a size that differs from the one saved after the last extraction
         // means the folder is incomplete or changed, so the zip is fetched and extracted again.
         return storedSize == null || storedSize != size
     }
 
-    private fun putLayerState(key: String, state: PlaybackStartEvent) {
+    fun putLayerState(key: String, state: ProgressState) {
         // A new map is assigned because mutating the current one in place would leave the
         // StateFlow value equal and emit nothing.
         val map = layerStates.value.toMutableMap()

@@ -1,6 +1,5 @@
 package app.wallpaper6;
 
-import strings.StringBuilders;
 
 /**
  * Progress state carrying a percentage. Two reports with the same percentage compare equal.
@@ -27,6 +26,6 @@ public final class Progress extends ProgressState {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndBuild(new StringBuilder("Progress(progress="), this.progress, ")");
+        return new StringBuilder("Progress(progress=").append(this.progress).append(")").toString();
     }
 }

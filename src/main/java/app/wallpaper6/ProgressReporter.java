@@ -1,28 +1,27 @@
 package app.wallpaper6;
 
 import app.wallpaper.model.KeyedItem;
-import app.wallpaper7.DownloadProgress;
 import app.wallpaper7.WallpaperRepository;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.CheckedCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import math.Layout2;
+import kotlin.math.MathKt;
 
-import ranges.IntBounds;
+import kotlin.ranges.IntRange;
 
-import util.ComposeUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Receives one part's progress value. Mode 0 updates a LayerDownloader layer state. Any other mode
  * emits a DownloadProgress on a WallpaperRepository.
  */
-public final class ProgressReporter implements CheckedCallback {
+public final class ProgressReporter implements Function1<Object, Object> {
     public final int mode;
     public final List progressList;
     public final int index;
@@ -59,7 +58,7 @@ public final class ProgressReporter implements CheckedCallback {
                 }
                 // Averages all parts, then rounds and clamps to 0..100. For example, [40, 100, 0]
                 // gives 140/3 = 46.67, reported as 47.
-                layerDownloader.putLayerState(key, new Progress(ComposeUtils.coerceIn(Layout2.roundToInt(f / list.size()), new IntBounds(0, 100, 1))));
+                layerDownloader.putLayerState(key, new Progress(RangesKt.coerceIn(MathKt.roundToInt(f / list.size()), new IntRange(0, 100))));
                 return Unit.INSTANCE;
             default:
                 // This mode requires an ArrayList. Any other List type fails here with a
@@ -71,7 +70,7 @@ public final class ProgressReporter implements CheckedCallback {
                 while (it2.hasNext()) {
                     f2 += ((Number) it2.next()).floatValue();
                 }
-                ((WallpaperRepository) this.target).requests.tryEmit(new DownloadProgress((String) this.subject, ComposeUtils.coerceIn(Layout2.roundToInt(f2 / arrayList.size()), new IntBounds(0, 100, 1))));
+                ((WallpaperRepository) this.target).getRequests().tryEmit(new app.wallpaper7.Progress((String) this.subject, RangesKt.coerceIn(MathKt.roundToInt(f2 / arrayList.size()), new IntRange(0, 100))));
                 return Unit.INSTANCE;
         }
     }

@@ -1,35 +1,28 @@
 package app.wallpaper6;
 
-import app.create.DeferredTask;
 
-import base.ResultKt;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ComposableSlot;
+import kotlin.jvm.functions.Function2;
 
-import app.ui4.UiHelpersKt;
+import kotlin.io.CloseableKt;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import sequences.ConstrainedOnceSequence;
-import sequences.GeneratorSequence;
-import sequences.SequenceStep;
 
-import text.StringsKt;
-
-public final class UnzipJob extends SuspendLambda implements ComposableSlot {
+public final class UnzipJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Path archive;
     public final boolean deleteArchive;
 
@@ -59,20 +52,17 @@ public final class UnzipJob extends SuspendLambda implements ComposableSlot {
             Path dest = this.archive;
             // The output folder sits next to the archive. For example, /x/theme.zip extracts into
             // /x/theme.
-            Path outDir = dest.getParent().resolve(StringsKt.replace(dest.getFileName().toString(), ".zip", ""));
+            Path outDir = dest.getParent().resolve(dest.getFileName().toString().replace(".zip", ""));
             Files.createDirectories(outDir);
             // Normalized once so that every entry is checked against the same root.
             Path root = outDir.normalize();
             byte[] buffer = new byte[1024];
-            InputStream stream = new ZipInputStream(Files.newInputStream(dest));
+            ZipInputStream stream = new ZipInputStream(Files.newInputStream(dest));
             Throwable th = null;
             try {
-                DeferredTask nextEntry = new DeferredTask(21, stream);
                 // Entries are pulled one by one from the same stream that the copy loop below
                 // reads file bytes from.
-                Iterator entries = new ConstrainedOnceSequence(new GeneratorSequence(nextEntry, new SequenceStep(nextEntry, 0))).iterator();
-                while (entries.hasNext()) {
-                    ZipEntry entry = (ZipEntry) entries.next();
+                for (ZipEntry entry = stream.getNextEntry(); entry != null; entry = stream.getNextEntry()) {
                     Path file = outDir.resolve(entry.getName());
                     // Entries that would land outside the target folder are skipped.
                     if (!file.normalize().startsWith(root)) {
@@ -93,7 +83,7 @@ public final class UnzipJob extends SuspendLambda implements ComposableSlot {
                             throw e;
                         } finally {
                             // The output file is closed even when the copy throws.
-                            UiHelpersKt.closeWithSuppressed(out, th2);
+                            CloseableKt.closeFinally(out, th2);
                         }
                     } else {
                         Files.createDirectories(file);
@@ -103,7 +93,7 @@ public final class UnzipJob extends SuspendLambda implements ComposableSlot {
                 th = e;
                 throw e;
             } finally {
-                UiHelpersKt.closeWithSuppressed(stream, th);
+                CloseableKt.closeFinally(stream, th);
             }
             // The archive is removed only after every entry has been written. Any failure above
             // leaves it in place.

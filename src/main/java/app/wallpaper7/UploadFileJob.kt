@@ -7,7 +7,7 @@ import app.upload.wallpaper.ProgressRequestBody
 class UploadFileJob(
     val client: Parcelable,
     val services: WallpaperRepository,
-    val onProgress: (Float) -> Unit,
+    val onProgress: (Float) -> Any?,
     val fileName: String,
     val folder: String,
     val mini: Boolean,

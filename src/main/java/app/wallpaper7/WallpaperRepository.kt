@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.remoteconfig.RemoteConfig
-import app.remoteconfig.RemoteConfigImpl
 import app.remoteconfig.RemoteConfigKey
 import app.effects.storage.EffectsStore
 import app.upload.wallpaper.FileItem
@@ -23,10 +22,8 @@ import app.wallpaper6.ProgressLambda
 import app.wallpaper6.ProgressReporter
 import analytics.firebase.ErrorReporter
 import com.nicdahlquist.pngquant.LibPngQuant
-import errors.logError
 import mapping.toUploadLayer
-import uploadlayers.EffectUploadLayer
-import Cd.i_2
+import wallpaper.model.network.Effect as EffectUploadLayer
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.UUID
@@ -40,37 +37,37 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class WallpaperRepository(
-    private val context: Context,
-    private val filesDir: Path,
-    private val config: RemoteConfig,
-    private val store: UploadClient,
+    internal val context: Context,
+    internal val filesDir: Path,
+    internal val config: RemoteConfig,
+    internal val store: UploadClient,
     private val effectsStore: EffectsStore,
-    private val layerDownloader: LayerDownloader,
+    internal val layerDownloader: LayerDownloader,
     private val pngQuantizer: LibPngQuant,
     private val errorReporter: ErrorReporter,
 ) {
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
-    private val requests = MutableSharedFlow<Any>(
+    val requests = MutableSharedFlow<Any>(
         0, 1,
         BufferOverflow.DROP_OLDEST
     )
     private val requestQueue = requests
 
-    private val saveJobs: MutableMap<String, Deferred<Any?>> = mutableMapOf()
+    private val saveJobs: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
 
     // Registers the wallpaper once every layer upload succeeded; the reported size includes the used effects.
-    private suspend fun computeLayersSize(
+    internal suspend fun computeLayersSize(
         layers: List<Boolean>,
         wallpaper: WallpaperLocal,
         userId: String,
         size: Long,
         isFull: Boolean
-    ): Result<Any?> {
+    ): Boolean {
         // Any single failed layer upload returns success(false) rather than a failure, and nothing
         // is registered.
-        if (layers.any { !it }) return Result.success(false)
+        if (layers.any { !it }) return false
 
         val uploadLayers = wallpaper.layerInfo.map { it.toUploadLayer() }
 
@@ -88,7 +85,7 @@ class WallpaperRepository(
         val thumbFileName = when (val thumbContent = wallpaper.thumbContent) {
             is ThumbContentNetwork -> throw Exception("thumb content should be local")
             NoThumbContent -> throw Exception("thumb content should be local")
-            is LocalLayerSource -> thumbContent.file.fileName.toString()
+            is LocalLayerSource -> thumbContent.filePath.fileName.toString()
         }
 
         return store.upload(
@@ -97,15 +94,15 @@ class WallpaperRepository(
                 wallpaper.key,
                 thumbFileName,
                 size + effectSize,
-                uploadLayers,
-                wallpaper.tags,
+                uploadLayers.toMutableList(),
+                wallpaper.tags.toMutableList(),
                 dataOnly = !isFull
             ),
             userId
-        )
+        ).isSuccessful
     }
 
-    private suspend fun compressPng(filePath: Path, outputDir: Path): Path {
+    internal suspend fun compressPng(filePath: Path, outputDir: Path): Path {
         // Names ending in jpg are returned as they are; every other file goes through the
         // quantizer.
         if (filePath.fileName.toString().endsWith("jpg")) return filePath
@@ -117,13 +114,13 @@ class WallpaperRepository(
         return if (isSuccessful) newPath else filePath
     }
 
-    private suspend fun importFile(
+    internal suspend fun importFile(
         filePath: Path,
         folder: String,
         isFull: Boolean,
         index: Int,
         userId: String,
-        progressList: ArrayList<Pair<Float, String>>
+        progressList: MutableList<Float>
     ): Boolean {
         // Every exception becomes false, so one failed layer shows up as a false entry for the
         // caller instead of aborting the others.
@@ -131,14 +128,15 @@ class WallpaperRepository(
             val fileName = filePath.fileName.toString()
             val item = FileItem(filePath)
             val isUploaded = withContext(Dispatchers.IO) {
-                item.uploadFileJob(
-                    store,
-                    ProgressReporter(progressList, index, this@WallpaperRepository, folder),
+                UploadFileJob(
+                    item,
+                    this@WallpaperRepository,
+                    ProgressReporter(progressList, index, this@WallpaperRepository, folder, 1),
                     fileName,
                     folder,
                     !isFull,
                     userId
-                )
+                ).invoke()
             }
             isUploaded
         } catch (e: Exception) {
@@ -154,14 +152,15 @@ class WallpaperRepository(
         val fileName = "${UUID.randomUUID()}.$ext"
         try {
             withContext(Dispatchers.IO) {
-                UriItem(uri).uploadFileJob(
-                    store,
-                    ProgressLambda { _: Float, _: String -> },
+                UploadFileJob(
+                    UriItem(uri),
+                    this@WallpaperRepository,
+                    ProgressLambda(0),
                     fileName,
                     "profile",
                     false,
                     userId
-                )
+                ).invoke()
             }
         } catch (e: Exception) {
             errorReporter.logError(e)
@@ -170,7 +169,7 @@ class WallpaperRepository(
         // The URL is built only after the upload returned without throwing. The cast fails for
         // other RemoteConfig types and then yields null.
         return try {
-            val bucketUrl = (config as RemoteConfigImpl).getString(
+            val bucketUrl = config.getString(
                 RemoteConfigKey.PROFILE_PIC_BUCKET_URL,
                 "https://cdn.example"
             )
@@ -186,21 +185,21 @@ class WallpaperRepository(
         key: String?,
         customName: String,
         isFull: Boolean
-    ): Any? {
+    ): Boolean {
         // All layers are checked before any directory or job is created, so a wallpaper with a
         // network layer leaves nothing behind.
         wallpaper.layerInfo.forEach { layer ->
             when (layer) {
-                is DepthImage -> if (layer.image is Network || (layer.depth is Network)) throw IllegalArgumentException(
+                is DepthImage -> if (layer.content is Network || (layer.depthContent is Network)) throw IllegalArgumentException(
                     "Wallpaper layers should be fully local"
                 )
 
-                is Effect -> if (layer.source is Network) throw IllegalArgumentException("Wallpaper layers should be fully local")
-                is AnimatedLayer -> if (layer.source is Network) throw IllegalArgumentException("Wallpaper layers should be fully local")
+                is Effect -> if (layer.content is Network) throw IllegalArgumentException("Wallpaper layers should be fully local")
+                is AnimatedLayer -> if (layer.content is Network) throw IllegalArgumentException("Wallpaper layers should be fully local")
             }
         }
 
-        val jobKey = key ?: i_2.K0(30, "${customName.hashCode()}_${System.currentTimeMillis()}")
+        val jobKey = key ?: "${customName.hashCode()}_${System.currentTimeMillis()}".take(30)
         // The temporary folder is per wallpaper key and is reused if it already exists.
         val outputDir = filesDir.resolve("data_${wallpaper.key}_temp")
         if (Files.notExists(outputDir)) {
@@ -209,13 +208,14 @@ class WallpaperRepository(
         // The save runs in the repository's own scope. Cancelling the caller only cancels the
         // await below, not the save.
         val job = scope.async {
-            saveWallpaper(
+            WallpaperUploadTask(
+                this@WallpaperRepository,
                 wallpaper,
                 jobKey,
                 isFull,
                 customName,
                 outputDir
-            )
+            ).upload(this)
         }
         saveJobs[jobKey] = job
         // An entry stays in saveJobs only while its save is running.

@@ -1,5 +1,6 @@
 package app.wallpaper7
 
+import app.files.LayerFactory
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Effect
@@ -74,7 +75,7 @@ class WallpaperUploadTask(
         val results = list.awaitAll()
 
         val saveDir = services.filesDir
-            .resolve(fe.l_2.U(name))
+            .resolve(LayerFactory.fileNameOf(name))
 
         // Layers keep their file names but now point into saveDir; effects are unchanged.
         val layersM = layers.map {
@@ -91,7 +92,7 @@ class WallpaperUploadTask(
             }
         }
         val wallpaperL = wallpaper.copy(
-            name = name,
+            key = name,
             layerInfo = layersM,
             isUploaded = true,
             isPrivate = mini,
@@ -109,7 +110,7 @@ class WallpaperUploadTask(
             mini
         )
         if (result) {
-            services.profilePicStore.applyLayers(
+            services.layerDownloader.applyLayers(
                 uploadImages,
                 wallpaperL
             )

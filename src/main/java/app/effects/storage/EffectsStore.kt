@@ -1,7 +1,10 @@
 package app.effects.storage
 
 import android.content.Context
-import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.model.DownloadedEffect
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.map
 
@@ -11,18 +14,20 @@ class EffectsStore(
     /**
      * Data is stored in the file named effect_prefs, shared by every EffectsStore.
      */
-    private val Context.dataStore by preferencesDataStore("effect_prefs")
+    val Context.dataStore by preferencesDataStore("effect_prefs")
 
     val downloadedEffects = context
         .dataStore
         .data
         .map {
-            // A missing key yields an empty set, so collectors never receive null.
-            it[downloadedEffectsKey].orEmpty()
+            // A missing key yields an empty list, so collectors never receive null; the first entry per key is kept.
+            it[downloadedEffectsKey]?.let { json ->
+                Json.decodeFromString(ListSerializer(DownloadedEffect.serializer()), json)
+            }.orEmpty().distinctBy { effect -> effect.key }
         }
 
     companion object {
-        val downloadedEffectsKey = stringSetPreferencesKey(
+        val downloadedEffectsKey = stringPreferencesKey(
             "downloaded_effects"
         )
     }

@@ -21,7 +21,7 @@ import okio.BufferedSink
 class ProgressRequestBody(
     val source: Parcelable,
     private val context: Context,
-    private val progressListener: (Float) -> Unit,
+    private val progressListener: (Float) -> Any?,
 ): RequestBody() {
 
     @Throws(IOException::class)

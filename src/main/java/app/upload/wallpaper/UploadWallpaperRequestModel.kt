@@ -25,5 +25,7 @@ data class UploadWallpaperRequestModel(
     @SerialName("wallpaper_type")
     val wallpaperType: Int = 3,
     @SerialName("is_live")
-    val isLive: Boolean = true
+    val isLive: Boolean = true,
+    @SerialName("data_only")
+    val dataOnly: Boolean = false
 )
