@@ -10,15 +10,18 @@ import app.user.model.UserModel
 import app.user.model.UserStatus
 import app.user.network.RegisterUserRequestModel
 import app.wallpaper7.WallpaperRepository
+import wallpaper.LoadState
 import com.onesignal.OneSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class UserRepository(
     val userStore: UserPreferences,
     val remoteApi: RemoteApi,
@@ -33,10 +36,10 @@ class UserRepository(
      * on their own.
      */
     val scope = CoroutineScope(Dispatchers.Default)
-    val searchState = MutableSharedFlow<Any>().apply { tryEmit(ItemOption) }
-    val userState = userStore.userFlow.map { user -> user?.let { LoggedIn(it) } }
-    val cachedUsers = userStore.userFlow
-    val usersFlow = userStore.userStatusFlow
+    val searchState = MutableSharedFlow<SignInResult>().apply { tryEmit(SignInIdle) }
+    val userState = (userStore.userFlow as Flow<UserModel?>).map { user -> user?.let { LoggedIn(it) } }
+    val cachedUsers = userStore.userFlow as Flow<UserModel?>
+    val usersFlow = userStore.userStatusFlow as Flow<UserStatus>
     val loadState = MutableSharedFlow<LoadState>().apply { tryEmit(LoadState.IDLE) }
 
     init {
@@ -79,7 +82,7 @@ class UserRepository(
     }
 
     suspend fun reportError(e: Exception) {
-        searchState.emit(RegistrationFailure(e))
+        searchState.emit(Failed(e))
     }
 
     suspend fun registerUser(os: Int, name: String, email: String, device: String, darkPanelAwareness: String) {
