@@ -1,6 +1,6 @@
 package app.wallpaper.users
 
-import app.follow.FollowRepository
+import app.net.follow.FollowRepository
 import app.login2.LoggedIn
 import app.login2.UserRepository
 import app.user.model.UserModel
@@ -18,7 +18,7 @@ class LayerUserSync(
     ) {
         // Only the current session value is taken. Without a logged-in session nothing is sent and
         // onNotLoggedIn runs.
-        val session = context.searchPager.first()
+        val session = context.userState.first()
         if (session !is LoggedIn) {
             onNotLoggedIn()
             return
@@ -40,7 +40,7 @@ class LayerUserSync(
         onUpdated(updatedList)
 
         // onUpdated runs again only on failure, restoring the original follow state.
-        val success = userRepository.setFollowed(user.userId, newValue)
+        val success = userRepository.followUser(user.userId, newValue)
 
         if (!success) {
             val rollbackList = users.map {

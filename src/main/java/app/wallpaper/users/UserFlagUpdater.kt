@@ -20,7 +20,7 @@ class UserFlagUpdater(
     ) {
         // Only the first session value is read. Without a logged-in session the button callback
         // runs and the flag is never changed.
-        val session = scope.searchPager.first()
+        val session = scope.userState.first()
 
         if (session !is LoggedIn) {
             buttonCallback()
