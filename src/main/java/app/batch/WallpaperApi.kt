@@ -5,14 +5,14 @@ import app.wallpaper.model.KeyedItem
 import analytics.firebase.ErrorReporter
 import wallpaper.ApiFailure
 import wallpaper.ApiSuccess
-import wallpaper.WallpaperApiResponse
-import wallpaper.inhouse.toAudioTrack
+import wallpaper.ApiResult
+import wallpaper.inhouse.toWallpaperModel
 import wallpaper.model.network.InHouseWallpaperNetworkModel
 import wallpaper.model.network.UserWallpaperNetworkModel
 import wallpaper.model.network.WallpaperDeleteRequestModel
 import wallpaper.model.network.WallpaperReportRequestModel
 import wallpaperservice.WallpaperService2
-import wallpaper.user.toAudioTrack
+import wallpaper.user.toWallpaperModel
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -33,7 +33,7 @@ class WallpaperApi(
         pageSize: Int,
         sortBy: Int,
         wallpaperType: Int
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             // The user id is fetched inside the try, so a failure here is also logged and returned
             // as ApiFailure.
@@ -42,7 +42,7 @@ class WallpaperApi(
                 service.getFeedWallpapers(startIndex, pageSize, sortBy, wallpaperType, userId)
             // A conversion error on any one item lands in the catch, so the whole page fails
             // rather than returning a partial list.
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "getFeedWallpapers"))
@@ -54,12 +54,12 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         query: String
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             val userId = tokenProvider.getCurrentUserId()
             val response =
                 service.searchFeedWallpapers(startIndex, pageSize, query, userId)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "searchFeedWallpapers"))
@@ -71,7 +71,7 @@ class WallpaperApi(
      * Fetches a single wallpaper whose concrete model is chosen from the "wallpaper_type_int"
      * field of the same JSON body.
      */
-    suspend fun getWallpaper(wallpaperId: String): WallpaperApiResponse<List<KeyedItem>?> {
+    suspend fun getWallpaper(wallpaperId: String): ApiResult<List<KeyedItem>?> {
         return try {
             val userId = tokenProvider.getCurrentUserId()
             val response = service.getWallpaper(userId, wallpaperId)
@@ -93,13 +93,13 @@ class WallpaperApi(
                                 json.decodeFromString(
                                     UserWallpaperNetworkModel.serializer(),
                                     body
-                                ).toAudioTrack()
+                                ).toWallpaperModel()
                             }
                             else -> {
                                 json.decodeFromString(
                                     InHouseWallpaperNetworkModel.serializer(),
                                     body
-                                ).toAudioTrack()
+                                ).toWallpaperModel()
                             }
                         }
                     // A single-item result has no real next index, so -1 is passed, unlike the
@@ -123,11 +123,11 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         sortBy: Int
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             // Unlike the feed calls, the home and premium calls send no user id.
             val response = service.getAllHomeWallpapers(startIndex, pageSize, sortBy)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "getAllHomeWallpapers"))
@@ -139,10 +139,10 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         query: String
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             val response = service.searchAllHomeWallpapers(startIndex, pageSize, query)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "searchAllHomeWallpapers"))
@@ -154,10 +154,10 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         sortBy: Int
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             val response = service.getPremiumWallpapers(startIndex, pageSize, sortBy)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "getPremiumWallpapers"))
@@ -169,11 +169,11 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         query: String
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             val response =
                 service.searchPremiumWallpapers(startIndex, pageSize, query)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "searchPremiumWallpapers"))
@@ -185,11 +185,11 @@ class WallpaperApi(
         startIndex: Int,
         pageSize: Int,
         userId: String
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             // The service takes userId first, while this method's parameters put it last.
             val response = service.getFavourites(userId, startIndex, pageSize)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "getFavourites"))
@@ -202,11 +202,11 @@ class WallpaperApi(
         postType: String,
         startIndex: Int,
         pageSize: Int
-    ): WallpaperApiResponse<List<KeyedItem>?> {
+    ): ApiResult<List<KeyedItem>?> {
         return try {
             val response =
                 service.getPosts(userId, postType, startIndex, pageSize)
-            val wallpapers = response.response.map { it.data.toAudioTrack() }
+            val wallpapers = response.response.map { it.data.toWallpaperModel() }
             ApiSuccess(response.nextIndex, wallpapers)
         } catch (e: Exception) {
             errorReporter.logException(e, mapOf("API call" to "getPosts"))
