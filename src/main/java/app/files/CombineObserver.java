@@ -2,19 +2,19 @@ package app.files;
 
 import androidx.lifecycle.LiveData;
 
-import k.p.b0;
-import k.p.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
 
-import p.w.b.p_2;
-import p.w.c.s_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
-public final class CombineObserver<T> implements b0 {
+public final class CombineObserver<T> implements Observer {
     public final LiveData source;
-    public final s_2 holder;
-    public final y mediator;
-    public final p_2 combineFunction;
+    public final Ref.ObjectRef holder;
+    public final MediatorLiveData mediator;
+    public final Function2 combineFunction;
 
-    public CombineObserver(LiveData source, s_2 holder, y mediator, p_2 combineFunction) {
+    public CombineObserver(LiveData source, Ref.ObjectRef holder, MediatorLiveData mediator, Function2 combineFunction) {
         this.source = source;
         this.holder = holder;
         this.mediator = mediator;
@@ -26,22 +26,22 @@ public final class CombineObserver<T> implements b0 {
      * old sources stop forwarding.
      */
     @Override
-    public final void a(Object obj) {
-        LiveData liveData = (LiveData) holder.a;
+    public final void onChanged(Object obj) {
+        LiveData liveData = (LiveData) holder.element;
         if (liveData != null) {
-            mediator.p(liveData);
+            mediator.removeSource(liveData);
         }
-        Object value = source.e();
+        Object value = source.getValue();
         // Nothing happens until source has a value. The source value is passed first and the
         // emitted value second, the reverse of SwitchMapObserver.
         if (value != null) {
             LiveData invoke = (LiveData) combineFunction.invoke(value, obj);
             if (invoke != null) {
-                holder.a = invoke;
-                mediator.o(invoke, new b0() {
+                holder.element = invoke;
+                mediator.addSource(invoke, new Observer() {
                     @Override
-                    public final void a(Object obj) {
-                        mediator.n(obj);
+                    public final void onChanged(Object obj) {
+                        mediator.setValue(obj);
                     }
                 });
             }

@@ -1,14 +1,14 @@
 package app.files;
 
-import k.p.b0;
-import k.p.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class ForwardingObserver<T> implements b0 {
-    public final y target;
+public final class ForwardingObserver<T> implements Observer {
+    public final MediatorLiveData target;
 
-    public ForwardingObserver(y target) {
+    public ForwardingObserver(MediatorLiveData target) {
         this.target = target;
     }
 
@@ -16,9 +16,9 @@ public final class ForwardingObserver<T> implements b0 {
      * Copies each non-null value to target; null emissions are dropped.
      */
     @Override
-    public final void a(@Nullable Object t) {
+    public final void onChanged(@Nullable Object t) {
         if (t != null) {
-            target.n(t);
+            target.setValue(t);
         }
     }
 }

@@ -6,16 +6,16 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets this SparseIntArray be used in for-each loops over Integer elements.
  */
-public final class SparseIntValues extends SparseIntArray implements Iterable<Integer>, p.w.c.w.a {
+public final class SparseIntValues extends SparseIntArray implements Iterable<Integer>, kotlin.jvm.internal.markers.KMappedMarker {
     @Override
     @NotNull
     public Iterator<Integer> iterator() {
-        Intrinsics.f(this, "$this$valueIterator");
-        return new k.i.h.e(this);
+        Intrinsics.checkNotNullParameter(this, "$this$valueIterator");
+        return androidx.core.util.SparseIntArrayKt.valueIterator(this);
     }
 }

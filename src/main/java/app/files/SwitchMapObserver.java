@@ -2,19 +2,19 @@ package app.files;
 
 import androidx.lifecycle.LiveData;
 
-import k.p.b0;
-import k.p.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
 
-import p.w.b.p_2;
-import p.w.c.s_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
-public final class SwitchMapObserver<T> implements b0 {
-    public final s_2 holder;
-    public final y mediator;
+public final class SwitchMapObserver<T> implements Observer {
+    public final Ref.ObjectRef holder;
+    public final MediatorLiveData mediator;
     public final LiveData source;
-    public final p_2 switchFunction;
+    public final Function2 switchFunction;
 
-    public SwitchMapObserver(s_2 holder, y mediator, LiveData source, p_2 switchFunction) {
+    public SwitchMapObserver(Ref.ObjectRef holder, MediatorLiveData mediator, LiveData source, Function2 switchFunction) {
         this.holder = holder;
         this.mediator = mediator;
         this.source = source;
@@ -26,22 +26,22 @@ public final class SwitchMapObserver<T> implements b0 {
      * old sources stop forwarding.
      */
     @Override
-    public final void a(Object obj) {
-        LiveData liveData = (LiveData) holder.a;
+    public final void onChanged(Object obj) {
+        LiveData liveData = (LiveData) holder.element;
         if (liveData != null) {
-            mediator.p(liveData);
+            mediator.removeSource(liveData);
         }
-        Object value = source.e();
+        Object value = source.getValue();
         // Nothing happens until source has a value. The emitted value is passed first and the
         // source value second.
         if (value != null) {
             LiveData invoke = (LiveData) switchFunction.invoke(obj, value);
             if (invoke != null) {
-                holder.a = invoke;
-                mediator.o(invoke, new b0() {
+                holder.element = invoke;
+                mediator.addSource(invoke, new Observer() {
                     @Override
-                    public final void a(Object obj) {
-                        mediator.n(obj);
+                    public final void onChanged(Object obj) {
+                        mediator.setValue(obj);
                     }
                 });
             }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickableActionSpan extends ClickableSpan {
    public final Function0 action;
@@ -17,13 +17,13 @@ public final class ClickableActionSpan extends ClickableSpan {
    }
 
    public void onClick(@NotNull View widget) {
-      Intrinsics.e(widget, "widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
       widget.cancelPendingInputEvents();
       this.action.invoke();
    }
 
    public void updateDrawState(@NotNull TextPaint ds) {
-      Intrinsics.e(ds, "ds");
+      Intrinsics.checkNotNullParameter(ds, "ds");
       super.updateDrawState(ds);
       ds.setUnderlineText(true);
    }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeOutAnimatorListener extends AnimatorListenerAdapter {
    public final AnimationCallback callback;
@@ -29,7 +29,7 @@ public final class FadeOutAnimatorListener extends AnimatorListenerAdapter {
    }
 
    public void onAnimationEnd(@NotNull Animator animation) {
-      Intrinsics.e(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       super.onAnimationEnd(animation);
       this.callback.onEnd();
       // INVISIBLE keeps the view's layout space, unlike GONE, so surrounding views do not shift
@@ -38,7 +38,7 @@ public final class FadeOutAnimatorListener extends AnimatorListenerAdapter {
    }
 
    public void onAnimationStart(@NotNull Animator animation) {
-      Intrinsics.e(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       super.onAnimationStart(animation);
       // The colour is resolved from the resource ID when the animation starts, using the stored
       // context.

@@ -4,8 +4,8 @@
  */
 package app.util;
 
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class FollowAfterLoginListener extends Lambda implements Function1 {
    public final ShowLoginDialogAction followController;

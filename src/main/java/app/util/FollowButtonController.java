@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowButtonController {
    @Nullable
@@ -45,8 +45,8 @@ public final class FollowButtonController {
    public final String tag;
 
    public FollowButtonController(@Nullable FragmentManager fragmentManager, @NotNull AppCompatButton mBtnFollow, @NotNull UserModel mUserModel, @Nullable String tag) {
-      Intrinsics.e(mBtnFollow, "mBtnFollow");
-      Intrinsics.e(mUserModel, "mUserModel");
+      Intrinsics.checkNotNullParameter(mBtnFollow, "mBtnFollow");
+      Intrinsics.checkNotNullParameter(mUserModel, "mUserModel");
       this.fragmentManager = fragmentManager;
       this.followButton = mBtnFollow;
       this.userModel = mUserModel;
@@ -54,7 +54,7 @@ public final class FollowButtonController {
       UserManagerImpl userManager = UserManagerImpl.INSTANCE;
       // Visibility is decided once here from the current user at construction time and is not
       // rechecked later.
-      if (Intrinsics.a(UserManagerImpl.currentUser, mUserModel)) {
+      if (Intrinsics.areEqual(UserManagerImpl.currentUser, mUserModel)) {
          AppUtils.INSTANCE.showView((View)mBtnFollow);
       } else {
          AppUtils.INSTANCE.hideView((View)mBtnFollow);
@@ -103,7 +103,7 @@ public final class FollowButtonController {
                this.refreshButtonAppearance();
                UserManagerImpl userManager = UserManagerImpl.INSTANCE;
                UserModel currentUser = UserManagerImpl.currentUser;
-               Intrinsics.c(currentUser);
+               Intrinsics.checkNotNull(currentUser);
                // Each time a follower count moves by one, the current user's following count moves
                // by one in the same direction, which keeps the two in step.
                currentUser.setFollowingsCount(currentUser.getFollowingsCount() - 1);
@@ -120,7 +120,7 @@ public final class FollowButtonController {
          this.refreshButtonAppearance();
          UserManagerImpl userManager = UserManagerImpl.INSTANCE;
          UserModel currentUser = UserManagerImpl.currentUser;
-         Intrinsics.c(currentUser);
+         Intrinsics.checkNotNull(currentUser);
          currentUser.setFollowingsCount(currentUser.getFollowingsCount() + 1);
       }
 

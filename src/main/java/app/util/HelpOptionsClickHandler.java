@@ -15,9 +15,9 @@ import app.analytics.AnalyticsEvents;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HelpOptionsClickHandler extends Lambda implements Function1 {
    public final k.b.a.j_2 dialog;
@@ -36,7 +36,7 @@ public final class HelpOptionsClickHandler extends Lambda implements Function1 {
    @Override
    public Object invoke(Object o) {
       View view = (View)o;
-      Intrinsics.e(view, "v");
+      Intrinsics.checkNotNullParameter(view, "v");
       // IDs not matched below fall through to default, which logs nothing and leaves the dialog
       // open.
       switch(view.getId()) {

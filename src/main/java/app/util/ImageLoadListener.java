@@ -10,7 +10,7 @@ import f.h.i0.h.a;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoadListener extends f.h.n0.f.c {
    public final p.u.d continuation;
@@ -23,7 +23,7 @@ public final class ImageLoadListener extends f.h.n0.f.c {
 
    @Override
    public void e(@NotNull com.facebook.datasource.e<a<f.h.n0.j.b>> dataSource) {
-      Intrinsics.e(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       // Null is passed as the result, whatever the data source holds.
       continuation.resumeWith((Object)null);
    }

@@ -6,8 +6,8 @@ object MainDispatcherHolder {
     /**
      * Built on first access; every later call returns that same dispatcher.
      */
-    private val mainDispatcher by lazy { MainHandlerFactory() }
+    private val dispatcher by lazy { MainHandlerFactory() }
 
     @JvmStatic
-    fun getMainDispatcher(): HandlerDispatcher = mainDispatcher
+    fun getMainDispatcher(): HandlerDispatcher = dispatcher
 }

@@ -12,7 +12,7 @@ public final class ModelFileFilter implements FilenameFilter {
      */
     @Override
     public final boolean accept(File file, String name) {
-        String str = SharedPrefUtils.getString(name, null);
+        String str = AppPrefs.getString(name, null);
         return str != null;
     }
 }

@@ -10,17 +10,17 @@ import android.widget.CheckBox;
 import com.onesignal.R;
 
 public final class RateDialogClickListener implements View.OnClickListener {
-    public final k.b.a.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RateDialogClickListener(k.b.a.j_2 dialog) {
+    public RateDialogClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        k.b.a.q_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         if (((CheckBox) dialog.findViewById(R.id.checkbox)).isChecked()) {
-            AppUtils.putBoolean("never_show_rate_us", true);
+            AppPrefs.putBoolean("never_show_rate_us", true);
         }
         dialog.dismiss();
     }

@@ -14,22 +14,22 @@ import app.ads.util.AdUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsMarketClickListener implements View.OnClickListener {
-    public final k.b.a.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
 
-    public RateUsMarketClickListener(k.b.a.j_2 dialog, Context context) {
+    public RateUsMarketClickListener(androidx.appcompat.app.AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }
 
     @Override
     public final void onClick(View v) {
-        k.b.a.q_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         Context context = this.context;
         dialog.dismiss();
         // The flag is stored before the launch, so it stays set even if no store app can handle
         // the intent.
-        AppUtils.putBoolean("never_show_rate_us", true);
+        AppPrefs.putBoolean("never_show_rate_us", true);
         try {
             context.startActivity(new Intent(
                     "android.intent.action.VIEW",

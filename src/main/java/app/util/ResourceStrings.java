@@ -10,33 +10,33 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceStrings {
    @NotNull
    public final Resources resources;
 
    public ResourceStrings(@NotNull Resources resources) {
-      Intrinsics.e(resources, "resources");
+      Intrinsics.checkNotNullParameter(resources, "resources");
       this.resources = resources;
    }
 
    @NotNull
    public final String getFormattedString(int resId, @NotNull Object... formatArgs) {
-      Intrinsics.e(formatArgs, "formatArgs");
+      Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
       Resources res = this.resources;
       // A same-length copy of formatArgs is passed on, so the caller's own array is never handed
       // to Resources directly.
       Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
       String text = res.getString(resId, args);
-      Intrinsics.d(text, "resources.getString(resId, *formatArgs)");
+      Intrinsics.checkNotNullExpressionValue(text, "resources.getString(resId, *formatArgs)");
       return text;
    }
 
    @NotNull
    public final String getStringById(int resId) {
       String text = this.resources.getString(resId);
-      Intrinsics.d(text, "resources.getString(resId)");
+      Intrinsics.checkNotNullExpressionValue(text, "resources.getString(resId)");
       return text;
    }
 }

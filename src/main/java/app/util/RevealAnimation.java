@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RevealAnimation extends Lambda implements Function0<Unit> {
+public final class RevealAnimation extends Lambda<Unit> implements Function0<Unit> {
     public final int backgroundColor;
     public final int centerX;
     public final int centerY;

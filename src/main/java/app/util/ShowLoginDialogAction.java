@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.login2.LoginDialog;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowLoginDialogAction extends Lambda implements Function0 {
    public final FollowButtonController followController;

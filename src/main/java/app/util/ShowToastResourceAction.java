@@ -17,9 +17,9 @@ import com.in.w3d.AppLWP;
 
 import java.lang.ref.WeakReference;
 
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowToastResourceAction extends Lambda implements Function0 {
    public final int messageResId;
@@ -47,7 +47,7 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
 
          Toast toast = Toast.makeText(app, text, Toast.LENGTH_LONG);
          DialogUtils.currentToast = new WeakReference(toast);
-         Intrinsics.d(toast, "toast");
+         Intrinsics.checkNotNullExpressionValue(toast, "toast");
          TextView textView = null;
          View toastView = toast.getView();
          if (toastView instanceof TextView) {

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
         m = "invokeSuspend",
         c = "com.in.w3d.utils.ZipManager$suspendedUnzip$2"
 )
-public final class UnzipCoroutine extends SuspendLambda implements Function2 {
+public final class UnzipCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final boolean overwrite;
 
@@ -45,7 +45,7 @@ public final class UnzipCoroutine extends SuspendLambda implements Function2 {
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         // Rethrows if the coroutine was resumed with a failure, before any extraction starts.
-        AppUtils.holder.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean unzipped;
         try {
             // overwrite is passed as deleteZip, so true removes the archive after a successful

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserStatsFormatter {
    @NotNull
@@ -43,7 +43,7 @@ public final class UserStatsFormatter {
       sb.append(editLine);
       sb.append("\n");
       String text = sb.toString();
-      Intrinsics.d(text, "sb.toString()");
+      Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
       return text;
    }
 

@@ -13,7 +13,7 @@ public final class WallpaperFileFilter implements FilenameFilter {
      */
     @Override
     public final boolean accept(File file, String name) {
-        String str = SharedPrefUtils.getString(name, null);
+        String str = AppPrefs.getString(name, null);
         return str != null;
     }
 }

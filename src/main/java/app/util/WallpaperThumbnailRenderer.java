@@ -19,7 +19,7 @@ import app.storage.WallpaperCache;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperThumbnailRenderer {
    @NotNull
@@ -27,8 +27,8 @@ public final class WallpaperThumbnailRenderer {
    public final WallpaperCache storageManager;
 
    public WallpaperThumbnailRenderer(@NotNull Context context, @NotNull WallpaperCache wallpaperStorageManager) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(wallpaperStorageManager, "wallpaperStorageManager");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(wallpaperStorageManager, "wallpaperStorageManager");
       this.appContext = context;
       this.storageManager = wallpaperStorageManager;
    }
@@ -44,7 +44,7 @@ public final class WallpaperThumbnailRenderer {
          // The source is recycled as soon as it is copied, so the caller must not use the bitmap
          // it passed in after this call.
          source.recycle();
-         Intrinsics.d(editedThumb, "editedThumb");
+         Intrinsics.checkNotNullExpressionValue(editedThumb, "editedThumb");
          // Sizes are scaled relative to an 820px wide reference
          float scale = (float)editedThumb.getWidth() / 820.0F;
          Paint paint = new Paint(1);
@@ -56,7 +56,7 @@ public final class WallpaperThumbnailRenderer {
          canvas.drawText(this.appContext.getString(2131886811), (float)editedThumb.getWidth() / 2.0F, (float)editedThumb.getHeight() - 60.0F * scale, paint);
          canvas.drawText(this.appContext.getString(2131886815), (float)editedThumb.getWidth() / 2.0F, (float)editedThumb.getHeight() - textSize, paint);
          Bitmap logo = BitmapFactory.decodeResource(this.appContext.getResources(), 2131231053);
-         Intrinsics.d(logo, "logo");
+         Intrinsics.checkNotNullExpressionValue(logo, "logo");
          float logoSize = (float)logo.getWidth() * scale;
          float margin = 10.0F * scale;
          float logoLeft = (float)canvas.getWidth() - logoSize - margin;
@@ -69,7 +69,7 @@ public final class WallpaperThumbnailRenderer {
          paint.setTextSize(scale * 25.0F);
          canvas.drawText(this.appContext.getString(2131886272), logoLeft - paint.measureText(this.appContext.getString(2131886272)), 50.0F * scale, paint);
          Uri uri = Uri.fromFile(AppUtils.INSTANCE.saveBitmapToFile(editedThumb));
-         Intrinsics.d(uri, "Uri.fromFile(path)");
+         Intrinsics.checkNotNullExpressionValue(uri, "Uri.fromFile(path)");
          path = uri.getPath();
       }
 
