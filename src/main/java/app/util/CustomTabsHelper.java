@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.core.content.ContextCompat;
 
-import core.common.base.util.ListHelper;
+import app.ads.util.AdUtilsKtKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -99,7 +99,7 @@ public final class CustomTabsHelper {
         } catch (ActivityNotFoundException e) {
 
             String text = context.getString(2131886627);
-            ListHelper.showToast(text, null, 2);
+            AdUtilsKtKt.showToast(context, text);
         }
 
     }

@@ -18,6 +18,6 @@ public final class FollowAfterLoginListener extends Lambda implements Function1 
    @Override
    public Object invoke(Object o) {
       this.followController.followController.sendFollowRequest(true);
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class HelpOptionsClickHandler extends Lambda implements Function1 {
-   public final k.b.a.j_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final HashMap params;
    public final Activity activity;
    public final CustomTabsHelper linkHandler;
 
-   public HelpOptionsClickHandler(k.b.a.j_2 dialog, HashMap params, Activity activity, CustomTabsHelper linkHandler) {
+   public HelpOptionsClickHandler(androidx.appcompat.app.AlertDialog dialog, HashMap params, Activity activity, CustomTabsHelper linkHandler) {
       super(1);
       this.dialog = dialog;
       this.params = params;
@@ -57,27 +57,24 @@ public final class HelpOptionsClickHandler extends Lambda implements Function1 {
          this.dialog.dismiss();
          this.params.put("BY", "Reporting Issue");
          // Opens a mail chooser addressed to support
-         k.i.a.s_2 shareBuilder = k.i.a.s_2.b(this.activity);
-         shareBuilder.b.setType("message/rfc822");
-         if (shareBuilder.d == null) {
-            shareBuilder.d = new ArrayList<>();
-         }
-         shareBuilder.d.add("support@app.example");
+         androidx.core.app.ShareCompat.IntentBuilder shareBuilder = new androidx.core.app.ShareCompat.IntentBuilder(this.activity);
+         shareBuilder.setType("message/rfc822");
+         shareBuilder.addEmailTo("support@app.example");
          StringBuilder subject = new StringBuilder();
          // The subject is this fixed prefix with the app's name string appended after the trailing
          // space.
          subject.append("Reporting Issue/Requesting Feature (Create wallpaper) ");
          subject.append(this.activity.getString(com.onesignal.R.string.app_name));
-         shareBuilder.b.putExtra("android.intent.extra.SUBJECT", subject.toString());
-         shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence)"Hi!\n");
-         shareBuilder.c = "Report issue/Request feature using";
-         shareBuilder.c();
+         shareBuilder.setSubject(subject.toString());
+         shareBuilder.setText((CharSequence)"Hi!\n");
+         shareBuilder.setChooserTitle("Report issue/Request feature using");
+         shareBuilder.startChooser();
          AnalyticsEvents.logEvent("theme_help", this.params);
          break;
       default:
          break;
       }
 
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsMarketClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class RateUsMarketClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException error) {
             String msg = context.getString(2131886638);
             Intrinsics.checkNotNullParameter(msg, "message");
-            AdUtilsKt.launchOnMain(new ShowToastAction(msg), null, 2);
+            AdUtilsKtKt.safeTryCatchCall(new ShowToastTextAction(msg), null);
         }
     }
 }

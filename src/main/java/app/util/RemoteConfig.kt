@@ -20,4 +20,10 @@ object RemoteConfig {
     @JvmStatic
     fun getPremiumWallpaperAvailableAfterMillis(): Long =
         mRemoteConfig.getValueAsLong("premium_wallpaper_available_after_millis")
+
+    @JvmStatic
+    fun getEditsIncreasePerCycle(): Int = mRemoteConfig.getValueAsLong("edits_increase_per_cycle").toInt()
+
+    @JvmStatic
+    fun getProByAdsAfterMillis(): Long = mRemoteConfig.getValueAsLong("pro_by_ads_after_millis")
 }

@@ -19,7 +19,7 @@ public final class ShowLoginDialogAction extends Lambda implements Function0 {
       this.followController = followController;
    }
 
-   public final p.Unit invoke() {
+   public final kotlin.Unit invoke() {
       LoginDialog loginDialog = new LoginDialog();
       loginDialog.onLoginListener = new FollowAfterLoginListener(this);
       FragmentManager fragmentManager = this.followController.fragmentManager;
@@ -28,6 +28,6 @@ public final class ShowLoginDialogAction extends Lambda implements Function0 {
          AppUtils.INSTANCE.showDialogFragment(loginDialog, fragmentManager, "FollowButtonLoginDialog");
       }
 
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -29,7 +29,7 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
       this.messageResId = messageResId;
    }
 
-   public final p.Unit invoke() {
+   public final kotlin.Unit invoke() {
       AppLWP app = AppLWP.getInstance();
       String text = AppLWP.getInstance().getString(this.messageResId);
       // A resource that resolves to an empty string shows nothing and keeps the current toast.
@@ -80,6 +80,6 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
          toast.show();
       }
 
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }
