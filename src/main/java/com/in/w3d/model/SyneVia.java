@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-import wd.CacheUtils;
+import utils.CacheUtils;
 
 /**
  * Describes a downloadable effect; remote files sit under domain/effects/key and local files under
