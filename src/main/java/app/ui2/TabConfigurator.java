@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norvolix.essentials.customviews.FontTextView;
-import com.onesignal.R;
+import com.in.w3d.R;
 
-import f.j.b.d.a0.d;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies each tab's title by its position.
  */
-public final class TabConfigurator implements d.b {
+public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final String[] titles;
 
     public TabConfigurator(String[] titles) {
@@ -26,16 +26,16 @@ public final class TabConfigurator implements d.b {
 
     // Configures the tab at the given position
     @Override
-    public final void a(@NotNull TabLayout.g tab, int position) {
-        Intrinsics.e(tab, "tab");
-        tab.b(R.layout.layout_tab);
+    public final void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        tab.setCustomView(R.layout.layout_tab);
 
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         FontTextView view_text = tabView != null ? (FontTextView) tabView.findViewById(R.id.text) : null;
         // If the tab has no view, or the view has no text, the title is skipped.
         if (view_text != null)
             view_text.setText(titles[position]);
         if (position == 0)
-            tab.a();
+            tab.select();
     }
 }

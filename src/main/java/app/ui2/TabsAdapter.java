@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves pages from a fixed list of fragment instances, in list order.
@@ -23,15 +23,15 @@ public final class TabsAdapter extends FragmentStateAdapter {
         // Uses the parent's child fragment manager and lifecycle, so the pages live and die with
         // that fragment.
         super(parentFragment.getChildFragmentManager(), parentFragment.getLifecycle());
-        Intrinsics.e(parentFragment, "parentFragment");
-        Intrinsics.e(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(parentFragment, "parentFragment");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         this.fragments = (List<BaseAdFragment>) fragments;
     }
 
     // Creates the fragment for the given position
     @Override
     @NotNull
-    public Fragment d(int position) {
+    public Fragment createFragment(int position) {
         // Returns the same instance each time for a given position, never a new one.
         return fragments.get(position);
     }

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import p.r.e;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperTabFragment extends Fragment {
     public TabsAdapter adapter;
@@ -58,7 +58,7 @@ public final class WallpaperTabFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_wallpaper_tabs, container, false);
     }
 
@@ -70,7 +70,7 @@ public final class WallpaperTabFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The list order must match the titles: 0 is trending, 1 is premium. Only trending
@@ -82,11 +82,11 @@ public final class WallpaperTabFragment extends Fragment {
         }));
 
         ViewPager2 view_pager = (ViewPager2) this.getViewById(R.id.view_pager);
-        Intrinsics.d(view_pager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(view_pager, "view_pager");
         view_pager.setAdapter(this.adapter);
 
         ViewPager2 view_pager2 = (ViewPager2) this.getViewById(R.id.view_pager);
-        Intrinsics.d(view_pager2, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(view_pager2, "view_pager");
         view_pager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
         TabLayout tabLayout = (TabLayout) this.getViewById(R.id.tab_layout);

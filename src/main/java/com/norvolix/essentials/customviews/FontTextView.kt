@@ -3,8 +3,8 @@ package com.norvolix.essentials.customviews
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import android.support.v7.content.res.AppCompatResources
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import com.norvolix.essentials.R
 
