@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Ref;
 
-public final class ShareFailureListener implements f.l.c.a.f_2 {
+public final class ShareFailureListener implements com.huawei.hmf.tasks.OnFailureListener {
 
     public final String packageName;
     public final String fileUri;

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 import app.analytics.ShareEventAction;
-import app.ZeroDefaults;
 
 import com.huawei.agconnect.applinking.AppLinking;
-import com.onesignal.R;
+import com.in.w3d.R;
 
 import java.io.File;
 
@@ -44,7 +43,7 @@ public final class ShareHelper {
             String message = context.getString(2131886171);
             // The toast is posted via runOnMainThread because link callbacks may arrive off the
             // main thread.
-            AdUtilsKt.runOnMainThread(new ShowToastAction(message), null, 2);
+            AdUtilsKtKt.safeTryCatchCall(new ShowToastTextAction(message), null);
         }
     }
 
@@ -68,9 +67,9 @@ public final class ShareHelper {
                 // Only the uri's path is used, so a plain path or a file uri both work.
                 File file = new File(Uri.parse(imageUriToShare).getPath());
 
-                Uri uri = FileProvider.a(context,
-                        authorities
-                ).a(file);
+                Uri uri = FileProvider.getUriForFile(context,
+                        authorities,
+                        file);
 
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -91,7 +90,7 @@ public final class ShareHelper {
         textRef.element = textBody;
 
         // The share is launched only from these listeners. On failure the original text is shared.
-        if (p.b0.f_2.z(textBody, "https", false, 2) || p.b0.f_2.z(textBody, "http", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(textBody, "https", false) || kotlin.text.StringsKt.startsWith(textBody, "http", false)) {
             AppLinking.newBuilder().setDeepLink(Uri.parse(textBody))
                     .setUriPrefix("https://share.dra.agconnect.link")
                     .setSocialCardInfo(AppLinking.SocialCardInfo.newBuilder()
@@ -101,14 +100,14 @@ public final class ShareHelper {
                             .build())
                     .setPreviewType(AppLinking.LinkingPreviewType.AppInfo)
                     .buildShortAppLinking()
-                    .g(new ShareSuccessListener<>(textRef, packageName, fileUriToShare, context))
-                    .e(new ShareFailureListener(packageName, fileUriToShare, context, textRef));
+                    .addOnSuccessListener(new ShareSuccessListener<>(textRef, packageName, fileUriToShare, context))
+                    .addOnFailureListener(new ShareFailureListener(packageName, fileUriToShare, context, textRef));
         }
 
         // Logged with the original text, not the short link.
-        AdUtilsKt.safeTryCatchCall(
+        AdUtilsKtKt.safeTryCatchCall(
                 new ShareEventAction(event, textBody),
-                ZeroDefaults.NONE
+                null
         );
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.agconnect.applinking.ShortAppLinking;
 
 import kotlin.jvm.internal.Ref;
 
-public final class ShareSuccessListener<TResult> implements f.l.c.a.g {
+public final class ShareSuccessListener<TResult> implements com.huawei.hmf.tasks.OnSuccessListener {
 
     public final Ref.ObjectRef textRef;
     public final String packageName;
