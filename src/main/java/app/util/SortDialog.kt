@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
+import com.`in`.w3d.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.radiobutton.MaterialRadioButton
 
@@ -77,7 +78,7 @@ class SortDialog {
             wall4d.isChecked = true
         }
 
-        sortDialog.findViewById<View>(R.id.doneButton).setOnClickListener {
+        sortDialog.findViewById<View>(R.id.doneButton)!!.setOnClickListener {
             //setting selected ordering of walls/alarms
             m.dismiss()
             // If no button is checked, sortOrder keeps its previous value.
