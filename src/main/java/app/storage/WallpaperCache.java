@@ -3,8 +3,7 @@ package app.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import app.model.folder.LwpModelHelperKt;
-import app.util.AppUtils;
+import app.model.folder.LwpModelHelperKtKt;
 
 import com.w3d.core.models.LWPModel;
 import com.w3d.core.models.LayerInfo;
@@ -13,7 +12,8 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Resolves where cached wallpaper files live. Everything sits under a ".backup" folder inside the
@@ -22,7 +22,7 @@ import p.Lazy;
 public final class WallpaperCache {
     @NotNull
     public final Context context;
-    public final Lazy picturesDir = AppUtils.createLazy(this::getPicturesDir);
+    public final Lazy picturesDir = LazyKt.lazy(this::getPicturesDir);
 
     public WallpaperCache(@NotNull Context context) {
         this.context = context;
@@ -57,7 +57,7 @@ public final class WallpaperCache {
      */
     public final boolean isCached(@NotNull LWPModel lwpModel) {
         try {
-            File backupDir = getBackupFolder(LwpModelHelperKt.getFolder(lwpModel));
+            File backupDir = getBackupFolder(LwpModelHelperKtKt.getFolder(lwpModel));
             if (!lwpModel.getLayerInfo().isEmpty() && backupDir.list() != null) {
                 for (LayerInfo layerInfo : lwpModel.getLayerInfo()) {
                     String name = layerInfo.component1();
