@@ -1,9 +1,14 @@
 package app.util
 
+import android.graphics.Bitmap
 import android.view.View
+import com.`in`.w3d.AppLWP
+import java.io.File
+import java.io.FileOutputStream
 
 /**
- * View helpers the old-generation listeners call (AppUtils.INSTANCE.setGone / showView / hideView).
+ * View helpers the old-generation listeners call (AppUtils.INSTANCE.setGone / showView / hideView),
+ * and saveBitmapToFile for the thumbnail renderer.
  */
 object AppUtils {
     fun setGone(view: View) {
@@ -16,5 +21,14 @@ object AppUtils {
 
     fun hideView(view: View) {
         view.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Writes the bitmap as a PNG into the app's cache folder and returns that file.
+     */
+    fun saveBitmapToFile(bitmap: Bitmap): File {
+        val file = File(AppLWP.getInstance().cacheDir, "thumb_${System.currentTimeMillis()}.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
     }
 }
