@@ -12,13 +12,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.menu.MenuBuilder
-import app.util.AppUtils
+import app.util.dismissDialog
+import com.`in`.w3d.R
 import com.`in`.w3d.model.OptionsDialogItem
 
 /**
  * Bottom sheet that lists options from either a parcelable item list or a menu resource.
  */
-class OptionsBottomSheet : f.j.b.d.g.e() {
+class OptionsBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     var itemClickListener: View.OnClickListener? = null
         private set
     private var menu: MenuBuilder? = null
@@ -31,9 +32,9 @@ class OptionsBottomSheet : f.j.b.d.g.e() {
         itemView.setOnClickListener { v ->
             itemClickListener?.onClick(itemView)
             // Every click forwards to the listener and then dismisses the sheet.
-            AppUtils.holder.dismissDialog(this@OptionsBottomSheet)
+            dismissDialog(this@OptionsBottomSheet)
         }
-        val icon = itemView.findViewById<ImageView>(R.id.options_item_icon)
+        val icon = itemView.findViewById<ImageView>(R.id.options_item_icon)!!
 
         // An item's own drawable wins over its icon resource. The resource path needs an attached
         // context.
@@ -48,8 +49,8 @@ class OptionsBottomSheet : f.j.b.d.g.e() {
         }
 
         icon.setImageDrawable(drawable)
-        val title = itemView.findViewById<TextView>(R.id.options_item_title)
-        val message = itemView.findViewById<TextView>(R.id.options_item_title_condensed)
+        val title = itemView.findViewById<TextView>(R.id.options_item_title)!!
+        val message = itemView.findViewById<TextView>(R.id.options_item_title_condensed)!!
         title.text = item.title
         message.text = item.subTitle
         (parent as ViewGroup).addView(itemView)
@@ -104,7 +105,7 @@ class OptionsBottomSheet : f.j.b.d.g.e() {
                     inflater.inflate(R.layout.dialog_options_item_layout, view as ViewGroup, false)
                 val item = menu!!.getItem(i)
                 // Menu items are wrapped in the same model and keep the menu's order.
-                val optionsDialogItem = OptionsDialogItem(title = item.title.toString(), subTitle = item.titleCondensed.toString(), drawable = item.icon, order = item.order, itemId = item.itemId)
+                val optionsDialogItem = OptionsDialogItem(title = item.title.toString(), subTitle = item.titleCondensed.toString(), drawable = item.icon, position = item.order, itemId = item.itemId)
                 addItemView(
                     view,
                     itemView,
@@ -113,7 +114,7 @@ class OptionsBottomSheet : f.j.b.d.g.e() {
             }
         } else {
             // Only the list branch is sorted before inflation.
-            AppUtils.holder.sort(items!!)
+            items!!.sort()
             items!!.forEach {
                 val itemView =
                     inflater.inflate(R.layout.dialog_options_item_layout, view as ViewGroup, false)

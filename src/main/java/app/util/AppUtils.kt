@@ -2,6 +2,7 @@ package app.util
 
 import android.graphics.Bitmap
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.`in`.w3d.AppLWP
 import java.io.File
 import java.io.FileOutputStream
@@ -31,4 +32,11 @@ object AppUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+}
+
+/**
+ * Dismisses a dialog fragment that is attached; one already gone is left alone.
+ */
+fun dismissDialog(dialog: DialogFragment) {
+    if (dialog.isAdded) dialog.dismissAllowingStateLoss()
 }
