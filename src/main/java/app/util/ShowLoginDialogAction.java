@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.login2.LoginDialog;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowLoginDialogAction extends Lambda implements Function0 {
    public final FollowButtonController followController;
@@ -19,7 +19,7 @@ public final class ShowLoginDialogAction extends Lambda implements Function0 {
       this.followController = followController;
    }
 
-   public final p.Unit invoke() {
+   public final kotlin.Unit invoke() {
       LoginDialog loginDialog = new LoginDialog();
       loginDialog.onLoginListener = new FollowAfterLoginListener(this);
       FragmentManager fragmentManager = this.followController.fragmentManager;
@@ -28,6 +28,6 @@ public final class ShowLoginDialogAction extends Lambda implements Function0 {
          AppUtils.INSTANCE.showDialogFragment(loginDialog, fragmentManager, "FollowButtonLoginDialog");
       }
 
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }

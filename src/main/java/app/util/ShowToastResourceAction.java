@@ -17,9 +17,9 @@ import com.in.w3d.AppLWP;
 
 import java.lang.ref.WeakReference;
 
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowToastResourceAction extends Lambda implements Function0 {
    public final int messageResId;
@@ -29,7 +29,7 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
       this.messageResId = messageResId;
    }
 
-   public final p.Unit invoke() {
+   public final kotlin.Unit invoke() {
       AppLWP app = AppLWP.getInstance();
       String text = AppLWP.getInstance().getString(this.messageResId);
       // A resource that resolves to an empty string shows nothing and keeps the current toast.
@@ -47,7 +47,7 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
 
          Toast toast = Toast.makeText(app, text, Toast.LENGTH_LONG);
          DialogUtils.currentToast = new WeakReference(toast);
-         Intrinsics.d(toast, "toast");
+         Intrinsics.checkNotNullExpressionValue(toast, "toast");
          TextView textView = null;
          View toastView = toast.getView();
          if (toastView instanceof TextView) {
@@ -80,6 +80,6 @@ public final class ShowToastResourceAction extends Lambda implements Function0 {
          toast.show();
       }
 
-      return p.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 }
