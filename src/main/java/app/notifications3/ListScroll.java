@@ -1,6 +1,5 @@
 package app.notifications3;
 
-import util.Strings;
 
 /**
  * Scroll event carrying firstItemIndex. Equality and hash use only that index, so two events with
@@ -31,6 +30,6 @@ public final class ListScroll extends ListScrollItem {
 
     @Override
     public String toString() {
-        return Strings.concat(new StringBuilder("ListScroll(firstItemIndex="), this.firstItemIndex, ")");
+        return "ListScroll(firstItemIndex=" + this.firstItemIndex + ")";
     }
 }

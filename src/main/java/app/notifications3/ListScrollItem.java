@@ -1,9 +1,9 @@
 package app.notifications3;
 
-import base.ListEvent;
+import mvi.UiEvent;
 
 /**
- * Common base for list scroll events, dispatched as ListEvent.
+ * Common base for list scroll events, dispatched as UiEvent.
  */
-public abstract class ListScrollItem implements ListEvent {
+public abstract class ListScrollItem implements UiEvent {
 }

@@ -1,9 +1,9 @@
 package app.notifications3;
 
-import base.ListItem;
+import mvi.MviEffect;
 
 /**
  * Common base for every row of the notification list.
  */
-public abstract class NotificationListItem implements ListItem {
+public abstract class NotificationListItem implements MviEffect {
 }
