@@ -2,7 +2,7 @@ package app.follows
 
 import app.resources.Resource
 import app.result.FeedStateBase
-import app.result.PostState
+import mvi.UiState
 
 /**
  * The title is a Resource picked from the key type, and content holds the list state.
@@ -10,4 +10,4 @@ import app.result.PostState
 data class FollowsState(
     val title: Resource,
     val content: FeedStateBase,
-) : PostState()
+) : UiState

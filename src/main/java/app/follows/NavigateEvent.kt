@@ -1,11 +1,11 @@
 package app.follows
 
-import app.navigation.NavDestination
+import app.navigation2.Destination
 
 /**
  * Action asking the screen to navigate to [destination].
  */
-data class NavigateEvent(val destination: NavDestination) : FollowsAction() {
+data class NavigateEvent(val destination: Destination) : FollowsAction() {
     /**
      * The log form shows "Navigate" instead of the class name.
      */
