@@ -12,7 +12,7 @@ class CollectEventsJob(
         // is then skipped.
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .collect { lastIndex ->
-                lastIndex?.let { viewModel.handleEvent(LoadMoreEvent(it)) }
+                lastIndex?.let { viewModel.onEvent(LoadMoreEvent(it)) }
             }
     }
 }

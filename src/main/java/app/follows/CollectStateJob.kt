@@ -8,6 +8,6 @@ class CollectStateJob(
 ) {
     suspend fun run() {
         // Each action is passed to navigate in the order it arrives.
-        viewModel.actions.collect { owner.navigate(it) }
+        viewModel.effects.collect { owner.navigate(it) }
     }
 }

@@ -12,6 +12,6 @@ class FollowUserJob(
             (event as FollowClickEvent).user,
             state.data,
             { viewModel.updateCount() },
-            { users -> viewModel.updateState { it.copy(content = state.copy(data = users)) } })
+            { users -> viewModel.setState { it.copy(content = state.copy(data = users)) } })
     }
 }

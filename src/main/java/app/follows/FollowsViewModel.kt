@@ -1,7 +1,8 @@
 package app.follows
 
 import androidx.lifecycle.viewModelScope
-import app.navigation.NavDestination
+import app.navigation2.Profile
+import mvi.MviViewModel
 import resources.StringResources
 import app.result.RemoteStateLoading
 import app.result.Success
@@ -12,13 +13,13 @@ class FollowsViewModel(
     val key: LayerRef,
     val loader: LayerUserSync,
     val store: LayerStore,
-) : MviViewModel<ItemSelectedEvent>() {
+) : MviViewModel<FollowsState, ItemSelectedEvent, FollowsAction>() {
 
     /**
      * Title depends only on the key type; content starts as RemoteStateLoading, so
      * currentContent() is null until the first Success.
      */
-    override fun buildState(): FollowsState {
+    override fun initialState(): FollowsState {
         return FollowsState(
             title = when (key) {
                 is LayerRef.Source -> StringResources.FOLLOWERS
@@ -34,7 +35,7 @@ class FollowsViewModel(
         viewModelScope.launch { StateLoaderJob(this@FollowsViewModel).run() }
     }
 
-    override fun handleEvent(event: ItemSelectedEvent) {
+    override fun onEvent(event: ItemSelectedEvent) {
         when (event) {
             is FollowClickEvent -> viewModelScope.launch { FollowUserJob(this@FollowsViewModel, event).run() }
             is LoadMoreEvent -> {
@@ -46,8 +47,8 @@ class FollowsViewModel(
             }
 
             ItemUpdateEvent -> updateCount()
-            RetryEvent -> sendAction { NavigateBackEvent }
-            is UserClickEvent -> sendAction { NavigateEvent(NavDestination.Profile(event.user)) }
+            RetryEvent -> sendEffect { NavigateBackEvent }
+            is UserClickEvent -> sendEffect { NavigateEvent(Profile(event.user.userId)) }
         }
     }
 
@@ -58,5 +59,5 @@ class FollowsViewModel(
     /**
      * Null unless content is Success.
      */
-    fun currentContent() = (state.value as FollowsState).content as? Success
+    fun currentContent() = uiState.value.content as? Success
 }

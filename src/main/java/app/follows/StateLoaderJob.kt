@@ -20,7 +20,7 @@ class StateLoaderJob(
         // combine waits until all three flows have emitted once, then emits on every change; each
         // result replaces the whole content.
         combine(flow, loadState, BatchLoader()).collect { content ->
-            viewModel.updateState { it.copy(content = content) }
+            viewModel.setState { it.copy(content = content) }
         }
     }
 }

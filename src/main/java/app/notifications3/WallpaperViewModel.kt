@@ -30,10 +30,10 @@ class WallpaperViewModel(
 
     override fun onEvent(event: ListScrollItem) {
         when (event) {
-            BackClick -> sendEffect(NavigateBack(1, null))
+            BackClick -> sendEffect { NavigateBack(1, null) }
             is ListScroll -> {
                 val suc =
-                    state.value.data as? Success
+                    uiState.value.data as? Success
                         ?: return
                 val list =
                     suc.data.let {
@@ -41,7 +41,7 @@ class WallpaperViewModel(
                     }
                 // Prefetch threshold: with 20 items, reaching index 14 or later asks for more.
                 // Nothing loads while an error is present or the list is empty.
-                if (event.index >= list.size - 6 && list.isNotEmpty() && suc.error == null) {
+                if (event.firstItemIndex >= list.size - 6 && list.isNotEmpty() && suc.error == null) {
                     loadMore()
                 }
             }
@@ -65,7 +65,7 @@ class WallpaperViewModel(
                     }
                 }
 
-                sendEffect(NavigateToRoute(nav, null))
+                sendEffect { NavigateToRoute(nav, null) }
                 // The navigation effect goes out first. The read mark runs afterwards in a
                 // coroutine.
                 viewModelScope.launch {
@@ -77,7 +77,7 @@ class WallpaperViewModel(
 
     fun loadMore() {
         // The offset is the count of items already loaded, or 0 before the first successful load.
-        val index = (state.value.data as? Success)?.let { suc ->
+        val index = (uiState.value.data as? Success)?.let { suc ->
             (suc.data as NotificationsData).let { it.earlier + it.recent }.size
         } ?: 0
         viewModelScope.launch {
