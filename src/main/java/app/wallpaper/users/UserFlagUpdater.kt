@@ -2,8 +2,6 @@ package app.wallpaper.users
 
 import app.comment.CommentRepository
 import app.comments.model.CommentModel
-import app.comments2.ButtonCallback
-import app.comments2.LazyListBuilder
 import app.login2.LoggedIn
 import app.login2.UserRepository
 import kotlinx.coroutines.flow.first
@@ -15,8 +13,8 @@ class UserFlagUpdater(
     suspend fun updateUsers(
         comment: CommentModel,
         users: List<CommentModel>,
-        buttonCallback: ButtonCallback,
-        lazyListBuilder: LazyListBuilder,
+        buttonCallback: () -> Any?,
+        lazyListBuilder: (List<CommentModel>) -> Unit,
     ) {
         // Only the first session value is read. Without a logged-in session the button callback
         // runs and the flag is never changed.
