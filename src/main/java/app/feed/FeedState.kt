@@ -1,7 +1,7 @@
 package app.feed
 
 import app.result.FeedStateBase
-import app.result.UiState
+import mvi.UiState
 
 /**
  * Screen state: whether the notification bubble shows, plus the feed's load state.
@@ -9,4 +9,4 @@ import app.result.UiState
 data class FeedState(
     val showNotificationBubble: Boolean,
     val content: FeedStateBase,
-) : UiState()
+) : UiState

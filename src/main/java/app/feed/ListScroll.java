@@ -25,6 +25,6 @@ public final class ListScroll extends ScreenState {
 
     @Override
     public final String toString() {
-        return P3.a_2.n(new StringBuilder("ListScroll(firstItemIndex="), this.firstItemIndex, ")");
+        return new StringBuilder("ListScroll(firstItemIndex=").append(this.firstItemIndex).append(")").toString();
     }
 }
