@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Effect that navigates to the detail screen of the clicked wallpaper, tagged with the view
  * model's source.
  */
-public final class ContentLoader extends SuspendLambda implements Function1 {
+public final class ContentLoader extends SuspendLambda implements Function1<Object, Object> {
     public final /* synthetic */ WallpaperViewModel viewModel;
     public final /* synthetic */ ScreenState state;
 

@@ -23,7 +23,7 @@ public final class EventEmitter implements FlowCollector {
             // Kind 0 expects Boolean values and folds each one into the state.
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                this.viewModel.updateState(new StateUpdater(2, booleanValue));
+                this.viewModel.setState(new StateUpdater(2, booleanValue));
                 return Unit.INSTANCE;
             // Any other kind expects numbers and reports each as a ListScroll event. intValue
             // truncates non-integer values.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Effect that navigates to the profile of the clicked user.
  */
-public final class HeaderLoader extends SuspendLambda implements Function1 {
+public final class HeaderLoader extends SuspendLambda implements Function1<Object, Object> {
     public final /* synthetic */ ScreenState state;
 
     public HeaderLoader(ScreenState screenState, Continuation continuation) {
@@ -34,6 +34,6 @@ public final class HeaderLoader extends SuspendLambda implements Function1 {
         // Only valid for a UserClick state. Any other ScreenState throws ClassCastException when
         // the effect runs.
         UserClick userClick = (UserClick) this.state;
-        return new Navigate(new Profile(userClick.user.id));
+        return new Navigate(new Profile(userClick.getUser().getUserId()));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Effect that opens the login sheet. It holds no state, so create only builds a fresh instance.
  */
-public final class InitialLoader extends SuspendLambda implements Function1 {
+public final class InitialLoader extends SuspendLambda implements Function1<Object, Object> {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Continuation<?> continuation) {
         return new InitialLoader(1, continuation);

@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import app.navigation2.SortFilterSheet;
 import kotlin.Unit;
+import kotlin.enums.EnumEntries;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Builds the sort/filter sheet from the view model's current sort and filters. It passes
  * positions, not the values themselves.
  */
-public final class ItemIndexLoader extends SuspendLambda implements Function1 {
+public final class ItemIndexLoader extends SuspendLambda implements Function1<Object, Object> {
     public final /* synthetic */ WallpaperViewModel viewModel;
 
     public ItemIndexLoader(WallpaperViewModel viewModel, Continuation continuation) {
@@ -36,30 +37,30 @@ public final class ItemIndexLoader extends SuspendLambda implements Function1 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        nd.a_2 sortEntries = TopUsersItem.entries;
-        // Labels keep the order of TopUsersItem.entries, so a label's position matches the sort
+        EnumEntries sortEntries = SortType.getEntries();
+        // Labels keep the order of SortType.getEntries(), so a label's position matches the sort
         // index computed below.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortEntries, 10));
-        C1.Z_2 sortIterator = new C1.Z_2(6, sortEntries);
+        Iterator sortIterator = sortEntries.iterator();
         while (sortIterator.hasNext()) {
-            arrayList.add(((TopUsersItem) sortIterator.next()).label);
+            arrayList.add(((SortType) sortIterator.next()).getLabel());
         }
-        nd.a_2 currentSortEntries = TopUsersItem.entries;
+        EnumEntries currentSortEntries = SortType.getEntries();
         WallpaperViewModel wallpaperViewModel = this.viewModel;
         // The selected sort is sent as its position in the same entries used for the labels above.
-        int indexOf = currentSortEntries.indexOf(wallpaperViewModel.sort);
-        nd.a_2 filterEntries = WallpaperItem.entries;
+        int indexOf = currentSortEntries.indexOf(wallpaperViewModel.getSortOrder());
+        EnumEntries filterEntries = FilterType.getEntries();
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(filterEntries, 10));
-        C1.Z_2 filterIterator = new C1.Z_2(6, filterEntries);
+        Iterator filterIterator = filterEntries.iterator();
         while (filterIterator.hasNext()) {
-            arrayList2.add(((WallpaperItem) filterIterator.next()).label);
+            arrayList2.add(((FilterType) filterIterator.next()).getLabel());
         }
-        // Each active filter becomes its position in WallpaperItem.entries, in the view model's
+        // Each active filter becomes its position in FilterType.getEntries(), in the view model's
         // filter order. With the second and fourth entries active, the list is [1, 3].
-        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) wallpaperViewModel.filters, 10));
-        Iterator it = ((Iterable) wallpaperViewModel.filters).iterator();
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) wallpaperViewModel.getSelectedCategories(), 10));
+        Iterator it = ((Iterable) wallpaperViewModel.getSelectedCategories()).iterator();
         while (it.hasNext()) {
-            arrayList3.add(new Integer(WallpaperItem.entries.indexOf((WallpaperItem) it.next())));
+            arrayList3.add(new Integer(FilterType.getEntries().indexOf((FilterType) it.next())));
         }
         return new Navigate(new SortFilterSheet(arrayList, indexOf, arrayList2, arrayList3));
     }

@@ -22,7 +22,7 @@ public final class ValueEmitter implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         // Throws ClassCastException if the flow emits anything other than WallpaperContent.
-        this.viewModel.updateState(new StateReducer((WallpaperContent) obj, this.enabled));
+        this.viewModel.setState(new StateReducer((WallpaperContent) obj, this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import app.analytics.AnalyticsSource
 import app.login2.LoggedIn
 import app.login2.UserRepository
 import app.login2.UserSearchKey
-import app.mvi.MviViewModel
+import mvi.MviViewModel
 import app.navigation2.LoginSheet
 import app.navigation2.NotificationScreen
 import app.navigation2.UserSearch
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.wallpaper2.FeedKey
-import app.wallpaper2.FilterType
+import app.wallpaper2.FilterType as KeyFilterType
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper.users.LayerNameSync
 import kotlinx.coroutines.Job
@@ -26,12 +26,12 @@ class WallpaperViewModel(
     val useCase: ItemUserSync,
     val preferences: UserRepository,
     val analytics: AnalyticsSource,
-) : MviViewModel<FeedState, FeedUiEvent>() {
-    var sortOrder: TopUsersItem = TopUsersItem.POPULARITY
-    var selectedCategories: List<NetworkCompanion> =
+) : MviViewModel<FeedState, ScreenState, Navigate>() {
+    var sortOrder: SortType = SortType.POPULARITY
+    var selectedCategories: List<FilterType> =
         listOf(
-            NetworkCompanion.WALLPAPER_4D,
-            NetworkCompanion.WALLPAPER_3D,
+            FilterType.WALLPAPER_4D,
+            FilterType.WALLPAPER_3D,
         )
 
     // Request
@@ -47,20 +47,20 @@ class WallpaperViewModel(
         loadJob?.cancel()
         loadJob = refresh(false)
         viewModelScope.launch {
-            analytics.observe().collect(FeedCollector(this@WallpaperViewModel, 0))
+            analytics.observe().collect(EventEmitter(this@WallpaperViewModel, 0))
         }
     }
 
     override fun initialState() = FeedState(false, RemoteStateLoading)
 
-    override fun onEvent(event: FeedUiEvent) {
+    override fun onEvent(event: ScreenState) {
         when (event) {
             RetryAction -> {
                 sendEffect {
-                    if (preferences.usersFlow.first() is LoggedIn) {
-                        NavigateTo(NotificationScreen)
+                    if (preferences.userState.first() is LoggedIn) {
+                        Navigate(NotificationScreen)
                     } else {
-                        NavigateTo(LoginSheet)
+                        Navigate(LoginSheet)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class WallpaperViewModel(
                     if (selectedCategories.size == 1) {
                         selectedCategories.single().filterType
                     } else {
-                        FilterType.ALL
+                        KeyFilterType.ALL
                     }
                 // A fresh key drops any search text.
                 query = FeedKey(sortOrder.sortBy, filterType)
@@ -117,7 +117,7 @@ class WallpaperViewModel(
                 fetchPage(0)
             }
             is UserClick -> {
-                sendEffect(OpenUserEffect(event))
+                sendEffect(HeaderLoader(event, null))
             }
             is LikeClick -> {
                 viewModelScope
@@ -126,18 +126,18 @@ class WallpaperViewModel(
                         // replaces them with whatever list it is given.
                         val feedState = currentFeed() ?: return@launch
                         useCase.updateUsers(
-                            wallpaper = event.wallpaper,
-                            allItems = (feedState.data as FeedContent).wallpapers,
-                            onStatusUpdate = ActionDispatcher(this@WallpaperViewModel, 2),
-                            onRollback = FeedContentBuilder(feedState, this@WallpaperViewModel, 0),
+                            item = event.wallpaper,
+                            items = (feedState.data as FeedContent).wallpapers,
+                            onNotLoggedIn = ActionDispatcher(this@WallpaperViewModel, 2),
+                            onUpdated = FeedContentBuilder(feedState, this@WallpaperViewModel, 0),
                         )
                     }
             }
             is WallpaperClick -> {
-                sendEffect(OpenWallpaperEffect(this, event))
+                sendEffect(ContentLoader(this@WallpaperViewModel, event, null))
             }
-            SortFilterClick -> {
-                sendEffect(SortFilterEffect(this))
+            SortSelected -> {
+                sendEffect(ItemIndexLoader(this@WallpaperViewModel, null))
             }
             LoadingAction -> {
                 // Loads from the count already shown, or from page 0 when nothing has loaded.
@@ -146,7 +146,7 @@ class WallpaperViewModel(
             SortAction -> {
                 sendEffect {
                     // Requires a search query. A null query throws here.
-                    NavigateTo(UserSearch(query.searchQuery!!))
+                    Navigate(UserSearch(query.searchQuery!!))
                 }
             }
         }
@@ -175,7 +175,7 @@ class WallpaperViewModel(
                 } else {
                     wallpaperStore.observe(key).map { it to null }
                 }
-            resultFlow.collect(FeedResultCollector(this@WallpaperViewModel, forceRefresh))
+            resultFlow.collect(ValueEmitter(this@WallpaperViewModel, forceRefresh))
         }
 
     /**
