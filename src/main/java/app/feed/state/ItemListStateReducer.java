@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Replaces only the list in the last field of the settings. Every other field keeps its value.
  */
-public final class ItemListStateReducer extends md.i_2 implements ud.e_2 {
+public final class ItemListStateReducer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List childSerializers;
     public Object settings;
 
-    public ItemListStateReducer(List list, kd.e_2 continuation) {
+    public ItemListStateReducer(List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.childSerializers = list;
     }
 
     @Override
-    public final kd.e_2 create(Object continuation, kd.e_2 obj) {
+    public final kotlin.coroutines.Continuation create(Object continuation, kotlin.coroutines.Continuation obj) {
         ItemListStateReducer itemListStateReducer = new ItemListStateReducer(this.childSerializers, obj);
         // The state goes on the fresh instance, so this instance can be reused.
         itemListStateReducer.settings = continuation;
@@ -24,15 +24,16 @@ public final class ItemListStateReducer extends md.i_2 implements ud.e_2 {
 
     @Override
     public final Object invoke(Object continuation, Object continuation2) {
-        ItemListStateReducer itemListStateReducer = (ItemListStateReducer) create((WallpaperSettings) continuation, (kd.e_2) continuation2);
-        return itemListStateReducer.invokeSuspend(fd.C_2.a);
+        ItemListStateReducer itemListStateReducer = (ItemListStateReducer) create((WallpaperSettings) continuation, (kotlin.coroutines.Continuation) continuation2);
+        return itemListStateReducer.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fd.a_2.f($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Mask 255 is 0b011111111. Only bit 8 is clear, so the ninth field takes childSerializers
         // and the other arguments are ignored.
-        return WallpaperSettings.copy$default((WallpaperSettings) this.settings, false, false, false, false, false, 0, 0, null, this.childSerializers, 255);
+        WallpaperSettings settings = (WallpaperSettings) this.settings;
+        return settings.copy(settings.getDisableScroll(), settings.getZoomOnUnlock(), settings.getZoomAnimation(), settings.getDoubleTapToChange(), settings.getAutoChange(), settings.getAutoChangeInterval(), settings.getParallaxEffect(), settings.getSelectedWallpaper(), this.childSerializers);
     }
 }
