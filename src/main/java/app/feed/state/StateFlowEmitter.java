@@ -3,29 +3,29 @@ package app.feed.state;
 /**
  * Replaces the whole state with the captured settings, whatever the current value is.
  */
-public final class StateFlowEmitter extends md.i_2 implements ud.e_2 {
+public final class StateFlowEmitter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final WallpaperSettings settings;
 
-    public StateFlowEmitter(WallpaperSettings wallpaperSettings, kd.e_2 continuation) {
+    public StateFlowEmitter(WallpaperSettings wallpaperSettings, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.settings = wallpaperSettings;
     }
 
     @Override
-    public final kd.e_2 create(Object obj, kd.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The incoming state is dropped. Only the captured settings matter.
         return new StateFlowEmitter(this.settings, continuation);
     }
 
     @Override
     public final Object invoke(Object continuation, Object continuation2) {
-        StateFlowEmitter stateFlowEmitter = (StateFlowEmitter) create((WallpaperSettings) continuation, (kd.e_2) continuation2);
-        return stateFlowEmitter.invokeSuspend(fd.C_2.a);
+        StateFlowEmitter stateFlowEmitter = (StateFlowEmitter) create((WallpaperSettings) continuation, (kotlin.coroutines.Continuation) continuation2);
+        return stateFlowEmitter.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fd.a_2.f($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // The same captured object is returned on every run.
         return this.settings;
     }
