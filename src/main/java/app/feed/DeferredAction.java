@@ -30,7 +30,7 @@ public final class DeferredAction implements Function0 {
             // Kind 2 and any other value send a UserClick for the wallpaper's user, not for the
             // wallpaper itself.
             default:
-                this.viewModel.onEvent(new UserClick(this.source.user));
+                this.viewModel.onEvent(new UserClick(this.source.getUser()));
                 return Unit.INSTANCE;
         }
     }
