@@ -7,5 +7,5 @@ import app.user.model.UserModel
  */
 data class FeedUser(
     val user: UserModel,
-    val awardType: AwardType?
+    val awardType: ContentSlot?
 )
