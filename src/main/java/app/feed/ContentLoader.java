@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Effect that navigates to the detail screen of the clicked wallpaper, tagged with the view
  * model's source.
  */
-public final class ContentLoader extends SuspendLambda implements Function1 {
+public final class ContentLoader extends SuspendLambda implements Function1<Object, Object> {
     public final /* synthetic */ WallpaperViewModel viewModel;
     public final /* synthetic */ ScreenState state;
 
@@ -37,6 +37,6 @@ public final class ContentLoader extends SuspendLambda implements Function1 {
         // Only valid for a WallpaperClick state. Any other ScreenState throws ClassCastException
         // when the effect runs, not when it is created.
         WallpaperClick wallpaperClick = (WallpaperClick) this.state;
-        return new Navigate(new Detail(this.viewModel.source, wallpaperClick.wallpaper.id));
+        return new Navigate(new Detail(this.viewModel.source, wallpaperClick.getWallpaper().getKey()));
     }
 }
