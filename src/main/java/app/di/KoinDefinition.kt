@@ -111,35 +111,29 @@ class KoinDefinition(val id: Int) : ComposableSlot {
     // else branch and yields a new PurchasesUpdatedHandler.
     when (id) {
       0 ->  {
-        val context: Context = (scope.get(null, null,
-            Context::class) as Context)
+        val context: Context = (scope.get(Context::class) as Context)
         // This reads the "cachePath" property, while the download and repository definitions read
         // "basePath", so sharing and downloading can use different roots.
-        val wallpaperBasePath: Path = (scope.getProperty("cachePath") as Path)
-        val sharedInstance: SharedInstance = (scope.get(null,
-            null, SharedInstance::class) as SharedInstance)
-        val appInfo: AppInfo = (scope.get(null, null,
-            AppInfo::class) as AppInfo)
+        val wallpaperBasePath: Path = (scope.getProperty<Any>("cachePath") as Path)
+        val sharedInstance: SharedInstance = (scope.get(SharedInstance::class) as SharedInstance)
+        val appInfo: AppInfo = (scope.get(AppInfo::class) as AppInfo)
         return WallpaperSharer(context = context, wallpaperBasePath = wallpaperBasePath,
             sharedInstance = sharedInstance, appInfo = appInfo)
       }
 
       1 ->  {
-        val layerDownloader: LayerDownloader = (scope.get(null,
-            null, LayerDownloader::class) as LayerDownloader)
-        val fileLoader: FileLoader = (scope.get(null, null,
-            FileLoader::class) as FileLoader)
-        val appCache: AppCache = (scope.get(null, null,
-            AppCache::class) as AppCache)
+        val layerDownloader: LayerDownloader = (scope.get(LayerDownloader::class) as LayerDownloader)
+        val fileLoader: FileLoader = (scope.get(FileLoader::class) as FileLoader)
+        val appCache: AppCache = (scope.get(AppCache::class) as AppCache)
         // A missing property or one that is not a Path fails the cast and throws instead of
         // yielding null.
-        val wallpaperBasePath: Path = (scope.getProperty("basePath") as Path)
+        val wallpaperBasePath: Path = (scope.getProperty<Any>("basePath") as Path)
         return DownloadState(layerDownloader = layerDownloader, fileLoader =
             fileLoader, appCache = appCache, wallpaperBasePath = wallpaperBasePath)
       }
 
       2 ->  {
-        val context: Context = (scope.get(null, null, Context::class) as Context)
+        val context: Context = (scope.get(Context::class) as Context)
         // The file name is the package name plus "_preferences" in private mode, so
         // "com.example.app" gives "com.example.app_preferences".
         return context.getSharedPreferences("${context.packageName}_preferences",
@@ -147,22 +141,18 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       3 ->  {
-        val wallpaperBasePath: Path = (scope.getProperty("basePath") as Path)
-        val downloadApi: DownloadApi = (scope.get(null, null,
-            DownloadApi::class) as DownloadApi)
-        val fileLoader: FileLoader = (scope.get(null, null,
-            FileLoader::class) as FileLoader)
-        val userPreferences: EffectsStore = (scope.get(null, null,
-            EffectsStore::class) as EffectsStore)
+        val wallpaperBasePath: Path = (scope.getProperty<Any>("basePath") as Path)
+        val downloadApi: DownloadApi = (scope.get(DownloadApi::class) as DownloadApi)
+        val fileLoader: FileLoader = (scope.get(FileLoader::class) as FileLoader)
+        val userPreferences: EffectsStore = (scope.get(EffectsStore::class) as EffectsStore)
         // Three WallpaperRepository types meet here: app.batch's is passed as appCache,
         // WallpaperRepository2 is separate, and neither is the app.wallpaper7 type built in case
         // 5.
         val appCache: app.batch.WallpaperRepository =
-            (scope.get(null, null, app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository)
+            (scope.get(app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository)
         val wallpaperRepository: WallpaperRepository2 =
-            (scope.get(null, null, WallpaperRepository2::class) as WallpaperRepository2)
-        val errorReporter: ErrorReporter = (scope.get(null, null,
-            ErrorReporter::class) as ErrorReporter)
+            (scope.get(WallpaperRepository2::class) as WallpaperRepository2)
+        val errorReporter: ErrorReporter = (scope.get(ErrorReporter::class) as ErrorReporter)
         return LayerDownloader(wallpaperBasePath = wallpaperBasePath, downloadApi =
             downloadApi, fileLoader = fileLoader, userPreferences = userPreferences,
             appCache = appCache, wallpaperRepository = wallpaperRepository, errorReporter =
@@ -174,21 +164,15 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       5 ->  {
-        val context: Context = (scope.get(null, null,
-            Context::class) as Context)
-        val wallpaperBasePath: Path = (scope.getProperty("basePath") as Path)
+        val context: Context = (scope.get(Context::class) as Context)
+        val wallpaperBasePath: Path = (scope.getProperty<Any>("basePath") as Path)
         val remoteConfig: RemoteConfigSource =
-            (scope.get(null, null, RemoteConfigSource::class) as RemoteConfigSource)
-        val uploadClient: UploadClient = (scope.get(null, null,
-            UploadClient::class) as UploadClient)
-        val userPreferences: EffectsStore = (scope.get(null, null,
-            EffectsStore::class) as EffectsStore)
-        val layerDownloader: LayerDownloader = (scope.get(null,
-            null, LayerDownloader::class) as LayerDownloader)
-        val quant: LibPngQuant = (scope.get(null, null,
-            LibPngQuant::class) as LibPngQuant)
-        val retrofitError: ErrorReporter = (scope.get(null,
-            null, ErrorReporter::class) as ErrorReporter)
+            (scope.get(RemoteConfigSource::class) as RemoteConfigSource)
+        val uploadClient: UploadClient = (scope.get(UploadClient::class) as UploadClient)
+        val userPreferences: EffectsStore = (scope.get(EffectsStore::class) as EffectsStore)
+        val layerDownloader: LayerDownloader = (scope.get(LayerDownloader::class) as LayerDownloader)
+        val quant: LibPngQuant = (scope.get(LibPngQuant::class) as LibPngQuant)
+        val retrofitError: ErrorReporter = (scope.get(ErrorReporter::class) as ErrorReporter)
         // This type also needs a LayerDownloader, so resolving it pulls in everything case 3
         // resolves.
         return app.wallpaper7.WallpaperRepository(context = context, wallpaperBasePath = wallpaperBasePath,
@@ -198,39 +182,30 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       6 ->  {
-        val userPreferences: UserPreferences = (scope.get(null,
-            null, UserPreferences::class) as UserPreferences)
-        val userApi: RemoteApi = (scope.get(null, null,
-            RemoteApi::class) as RemoteApi)
-        val sessionStore: SessionStore = (scope.get(null, null,
-            SessionStore::class) as SessionStore)
-        val purchaseStore: PurchaseStore = (scope.get(null,
-            null, PurchaseStore::class) as PurchaseStore)
+        val userPreferences: UserPreferences = (scope.get(UserPreferences::class) as UserPreferences)
+        val userApi: RemoteApi = (scope.get(RemoteApi::class) as RemoteApi)
+        val sessionStore: SessionStore = (scope.get(SessionStore::class) as SessionStore)
+        val purchaseStore: PurchaseStore = (scope.get(PurchaseStore::class) as PurchaseStore)
         // Because of this dependency, resolving UserRepository also resolves the case 5 repository
         // and, through it, the LayerDownloader chain.
         val wallpaperRepository: app.wallpaper7.WallpaperRepository =
-            (scope.get(null, null, app.wallpaper7.WallpaperRepository::class)
+            (scope.get(app.wallpaper7.WallpaperRepository::class)
             as app.wallpaper7.WallpaperRepository)
         return UserRepository(userPreferences = userPreferences, userApi = userApi,
             sessionStore = sessionStore, purchaseStore = purchaseStore, wallpaperRepository
-            = wallpaperRepository, errorReporter = (scope.get(null, null,
-            ErrorReporter::class) as ErrorReporter))
+            = wallpaperRepository, errorReporter = (scope.get(ErrorReporter::class) as ErrorReporter))
       }
 
       7 ->  {
-        return AdsSettingsManager(context = (scope.get(null, null,
-            Context::class) as Context), userRepository = (scope.get(null,
-            null, UserRepository::class) as UserRepository), consentChecker = (scope.get(null,
-            null, ConsentChecker::class) as ConsentChecker), errorReporter =
-            (scope.get(null, null, ErrorReporter::class) as ErrorReporter),
-            buildDebug = (scope.getProperty("debug") as Boolean))
+        return AdsSettingsManager(context = (scope.get(Context::class) as Context), userRepository = (scope.get(UserRepository::class) as UserRepository), consentChecker = (scope.get(ConsentChecker::class) as ConsentChecker), errorReporter =
+            (scope.get(ErrorReporter::class) as ErrorReporter),
+            buildDebug = (scope.getProperty<Any>("debug") as Boolean))
       }
 
       8 ->  {
         val userSearchRepository: UserSearchRepository =
-            (scope.get(null, null, UserSearchRepository::class) as UserSearchRepository)
-        val userListCache: UserListCache = (scope.get(null,
-            null, UserListCache::class) as UserListCache)
+            (scope.get(UserSearchRepository::class) as UserSearchRepository)
+        val userListCache: UserListCache = (scope.get(UserListCache::class) as UserListCache)
         return UserSearchPager(userSearchRepository = userSearchRepository, userListCache =
             userListCache)
       }
@@ -240,48 +215,42 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       10 ->  {
-        return UserPreferences((scope.get(null, null, Context::class) as Context))
+        return UserPreferences((scope.get(Context::class) as Context))
       }
 
       11 ->  {
-        val userRepository: UserRepository = (scope.get(null,
-            null, UserRepository::class) as UserRepository)
-        val userApi: RemoteApi = (scope.get(null, null,
-            RemoteApi::class) as RemoteApi)
+        val userRepository: UserRepository = (scope.get(UserRepository::class) as UserRepository)
+        val userApi: RemoteApi = (scope.get(RemoteApi::class) as RemoteApi)
         return UserSearchRepository(userRepository = userRepository, userApi = userApi,
-            errorReporter = (scope.get(null, null, ErrorReporter::class) as
+            errorReporter = (scope.get(ErrorReporter::class) as
             ErrorReporter))
       }
 
       12 ->  {
-        return UserListCache((scope.get(null, null, WallpaperCallback::class) as
+        return UserListCache((scope.get(WallpaperCallback::class) as
             WallpaperCallback))
       }
 
       13 ->  {
-        val cache: LoaderCache = (scope.get(null, null,
-            LoaderCache::class) as LoaderCache)
-        val api: WallpaperApi = (scope.get(null, null,
-            WallpaperApi::class) as WallpaperApi)
+        val cache: LoaderCache = (scope.get(LoaderCache::class) as LoaderCache)
+        val api: WallpaperApi = (scope.get(WallpaperApi::class) as WallpaperApi)
         val repository: app.batch.WallpaperRepository =
-            (scope.get(null, null, app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository)
+            (scope.get(app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository)
         // The unqualified WallpaperRepository here is app.wallpaper2's, distinct from the
         // app.batch and app.wallpaper7 types.
         return WallpaperRepository(cache = cache, api = api, wallpaperRepository =
-            repository, userRepository = (scope.get(null, null,
-            UserRepository::class) as UserRepository))
+            repository, userRepository = (scope.get(UserRepository::class) as UserRepository))
       }
 
       14 ->  {
         // getInstance returns the one per-process FirebaseAnalytics, so every resolution shares
         // it.
-        return FirebaseAnalytics.getInstance((scope.get(null, null, Context::class)
+        return FirebaseAnalytics.getInstance((scope.get(Context::class)
             as Context))
       }
 
       15 ->  {
-        val callback: WallpaperCallback = (scope.get(null,
-            null, WallpaperCallback::class) as WallpaperCallback)
+        val callback: WallpaperCallback = (scope.get(WallpaperCallback::class) as WallpaperCallback)
         return WallpaperRepository2(callback = callback)
       }
 
@@ -290,17 +259,15 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       17 ->  {
-        val repository: WallpaperRepository2 = (scope.get(null,
-            null, WallpaperRepository2::class) as WallpaperRepository2)
+        val repository: WallpaperRepository2 = (scope.get(WallpaperRepository2::class) as WallpaperRepository2)
         return LoaderCache(repository = repository)
       }
 
       18 ->  {
-        val analytics: FirebaseAnalytics = (scope.get(null,
-            null, FirebaseAnalytics::class) as FirebaseAnalytics)
+        val analytics: FirebaseAnalytics = (scope.get(FirebaseAnalytics::class) as FirebaseAnalytics)
         val errorReportingSettings: ErrorReportingConfig =
-            (scope.get(null, null, ErrorReportingConfig::class) as ErrorReportingConfig)
-        val buildDebug: Boolean = (scope.getProperty("debug") as Boolean)
+            (scope.get(ErrorReportingConfig::class) as ErrorReportingConfig)
+        val buildDebug: Boolean = (scope.getProperty<Any>("debug") as Boolean)
         // Error reporting depends on the analytics instance from case 14 and on the debug
         // property, so neither may depend on ErrorReporter.
         return FirebaseErrorReporter(analytics = analytics,
@@ -308,46 +275,39 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       }
 
       19 ->  {
-        val retrofit: WallpaperService2 = (scope.get(null,
-            null, WallpaperService2::class) as WallpaperService2)
-        val userRepository: UserRepository = (scope.get(null,
-            null, UserRepository::class) as UserRepository)
+        val retrofit: WallpaperService2 = (scope.get(WallpaperService2::class) as WallpaperService2)
+        val userRepository: UserRepository = (scope.get(UserRepository::class) as UserRepository)
         return WallpaperApi(retrofit = retrofit, userRepository = userRepository,
-            errorReporter = (scope.get(null, null, ErrorReporter::class) as
+            errorReporter = (scope.get(ErrorReporter::class) as
             ErrorReporter))
       }
 
       20 ->  {
-        return EmailAuthProvider((scope.get(null, null, UserRepository::class)
+        return EmailAuthProvider((scope.get(UserRepository::class)
             as UserRepository))
       }
 
       21 ->  {
-        val userRepository: UserRepository = (scope.get(null,
-            null, UserRepository::class) as UserRepository)
-        val idToken: String = (scope.getProperty("googleLoginWebId") as String)
+        val userRepository: UserRepository = (scope.get(UserRepository::class) as UserRepository)
+        val idToken: String = (scope.getProperty<Any>("googleLoginWebId") as String)
         // The debug property is read here but not passed on.
-        val buildDebug: Boolean? = (scope.getProperty("debug") as Boolean)
+        val buildDebug: Boolean? = (scope.getProperty<Any>("debug") as Boolean)
         return GoogleAuthProvider(userRepository = userRepository, idToken = idToken,
-            errorReporter = (scope.get(null, null, ErrorReporter::class) as
+            errorReporter = (scope.get(ErrorReporter::class) as
             ErrorReporter))
       }
 
       22 ->  {
         // WorkerParameters are resolved from the scope like any other dependency, so this id
         // builds only in a scope that can supply them.
-        return AutoChangeWorker(context = (scope.get(null, null,
-            Context::class) as Context), params = (scope.get(null,
-            null, WorkerParameters::class) as WorkerParameters), scheduler =
-            (scope.get(null, null, AutoChangeScheduler::class) as AutoChangeScheduler),
-            repository = (scope.get(null, null,
-            app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository))
+        return AutoChangeWorker(context = (scope.get(Context::class) as Context), params = (scope.get(WorkerParameters::class) as WorkerParameters), scheduler =
+            (scope.get(AutoChangeScheduler::class) as AutoChangeScheduler),
+            repository = (scope.get(app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository))
       }
 
       23 ->  {
-        val context: Context = (scope.get(null, null, Context::class) as Context)
-        val listener: PurchasesUpdatedHandler = (scope.get(null,
-            null, PurchasesUpdatedHandler::class) as PurchasesUpdatedHandler)
+        val context: Context = (scope.get(Context::class) as Context)
+        val listener: PurchasesUpdatedHandler = (scope.get(PurchasesUpdatedHandler::class) as PurchasesUpdatedHandler)
         val builder: BillingClientBuilder =
             BillingClientBuilder(context)
         // The pending-purchase params and the listener are set before the checks, and either check
@@ -378,31 +338,31 @@ class KoinDefinition(val id: Int) : ComposableSlot {
       24 ->  {
         // Each resolution asks the ApiClient to create the interface again; cases 24, 25, 27 and
         // 28 differ only in the interface class.
-        return ((((scope.get(null, null, ApiClient::class) as ApiClient)).create(CommentApi::class.java)
+        return ((((scope.get(ApiClient::class) as ApiClient)).create(CommentApi::class.java)
             as CommentApi))
       }
 
       25 ->  {
-        return ((((scope.get(null, null, ApiClient::class) as ApiClient)).create(ServiceApi::class.java)
+        return ((((scope.get(ApiClient::class) as ApiClient)).create(ServiceApi::class.java)
             as ServiceApi))
       }
 
       26 ->  {
         // The ConsentChecker is not constructed here; it is the consent information held for the
         // given context.
-        return ((((ConsentInfoHelper.fromContext((scope.get(null, null, Context::class)
+        return ((((ConsentInfoHelper.fromContext((scope.get(Context::class)
             as Context)).holder as ConsentInfoHolder)).getConsentInformation() as ConsentChecker))
       }
 
       27 ->  {
         // NetworkWallpaperApi is wallpaperapi.WallpaperApi, a different type from the
         // app.batch.WallpaperApi built in case 19.
-        return ((((scope.get(null, null, ApiClient::class) as ApiClient)).create(NetworkWallpaperApi::class.java)
+        return ((((scope.get(ApiClient::class) as ApiClient)).create(NetworkWallpaperApi::class.java)
             as NetworkWallpaperApi))
       }
 
       28 ->  {
-        return ((((scope.get(null, null, ApiClient::class) as ApiClient)).create(NotificationApi::class.java)
+        return ((((scope.get(ApiClient::class) as ApiClient)).create(NotificationApi::class.java)
             as NotificationApi))
       }
 

@@ -9,29 +9,28 @@ import batch.WallpaperRepository as BatchWallpaperRepository
 import app.billing.BillingRepository
 import app.billing.PublicKeyHolder
 import app.billing.PurchasesUpdatedHandler
-import billingclient.BillingClientWrapper
+import playbilling.BillingClientWrapper
 import app.wallpaper.browse.BrowseViewModel
 import cache.CacheStore
 import categories.CategoryRepository
-import comments.CommentRepository
+import app.comment.CommentRepository
 import app.comment.SharedStateHolder
-import commentstore.CommentStore
+import app.comments.CommentRepository as CommentStore
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
 import app.comments.presentation.WallpaperDetailsViewModel
 import app.wallpaper6.DownloadApi
 import app.wallpaper6.DownloadState
 import app.wallpaper6.LayerDownloader
-import feed.WallpaperViewModel as FeedWallpaperViewModel
+import app.feed.WallpaperViewModel as FeedWallpaperViewModel
+import app.analytics.AnalyticsSource
 import app.follows.FollowsViewModel
-import interceptors.VersionInterceptor
 import wallpaper2.DispatchLambda
 import layers.LayerRepository
 import layers.LayerRef
 import layers.LayerStore
 import app.likes.LikesViewModel
 import app.likes2.LikesSyncer
-import logging.LoggingInterceptor
 import app.login.LoginViewModel
 import wallpaper.WallpaperPrefsSupplier
 import profile.ProfileViewModel
@@ -52,18 +51,33 @@ import app.wallpaper7.UploadClient
 import app.login2.UserRepository
 import app.login2.UserSearchPager
 import app.login2.WallpaperCallback
-import wallpaper.WallpaperViewModel
+import wallpaper3.WallpaperViewModel
 import wallpaperservice.WallpaperService2
 import app.wallpaper2.WallpaperKey
-import wallpapers.WallpaperRepository
+import app.wallpaper2.WallpaperRepository
 import app.wallpaper2.WallpaperRepository2
 import android.content.Context
+import interceptors.VersionInterceptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import androidx.datastore.core.DataStoreFactory
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
 import java.nio.file.Path
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /** Koin definition bodies; [index] selects the one that [invoke] runs. */
-class ModuleDefinitions(val index: Int) : ud.e_2 {
+class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
 
     /**
      * The second argument is discarded, so this constructor behaves exactly like the primary one.
@@ -75,223 +89,194 @@ class ModuleDefinitions(val index: Int) : ud.e_2 {
      * ClassCastException before any branch runs.
      */
     override fun invoke(p1: Any, p2: Any): Any {
-        val scope = p1 as Ee.a_2
-        val params = p2 as Be.a_2
+        val scope = p1 as Scope
+        val params = p2 as ParametersHolder
         // Each index maps to exactly one definition body. Every value not listed, including
         // negatives and anything above 28, falls through to the last branch.
         return when (index) {
-            0 -> (scope.e(null, null, Je.P_2::class) as Je.P_2).b(SyncApi::class.java) as SyncApi
-            1 -> (scope.e(null, null, Je.P_2::class) as Je.P_2).b(DownloadApi::class.java) as DownloadApi
-            2 -> (scope.e(null, null, Je.P_2::class) as Je.P_2).b(UploadClient::class.java) as UploadClient
-            3 -> (scope.e(null, null, Je.P_2::class) as Je.P_2).b(RemoteApi::class.java) as RemoteApi
-            4 -> (scope.e(null, null, Je.P_2::class) as Je.P_2).b(WallpaperService2::class.java) as WallpaperService2
+            0 -> (scope.get<Any>(Retrofit::class) as Retrofit).create(SyncApi::class.java) as SyncApi
+            1 -> (scope.get<Any>(Retrofit::class) as Retrofit).create(DownloadApi::class.java) as DownloadApi
+            2 -> (scope.get<Any>(Retrofit::class) as Retrofit).create(UploadClient::class.java) as UploadClient
+            3 -> (scope.get<Any>(Retrofit::class) as Retrofit).create(RemoteApi::class.java) as RemoteApi
+            4 -> (scope.get<Any>(Retrofit::class) as Retrofit).create(WallpaperService2::class.java) as WallpaperService2
             // The resolved component may be null, and null is turned into an explicit
             // NullPointerException with a descriptive message instead of a cast failure.
-            5 -> v7.f_2.c().b(E7.c_2::class.java) as E7.c_2?
+            5 -> FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java) as FirebaseCrashlytics?
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
             6 -> {
-                val context = scope.e(null, null, Context::class) as Context
+                val context = scope.get<Any>(Context::class) as Context
                 // Branches 6 and 7 each build their own data store. They differ in the factory
                 // object and the int passed to WallpaperPrefsSupplier.
-                val dataStore = R1.j0_2.b(WrapperHolder(0), WallpaperPrefsSupplier(context, 1))
+                val dataStore = DataStoreFactory.create(serializer = WrapperHolder(0), produceFile = WallpaperPrefsSupplier(context, 1))
                 AutoChangeScheduler(dataStore, context)
             }
             7 -> {
-                val context = scope.e(null, null, Context::class) as Context
-                val wallpaperRepository = scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2
-                val dataStore = R1.j0_2.b(BatchFactory(0), WallpaperPrefsSupplier(context, 0))
+                val context = scope.get<Any>(Context::class) as Context
+                val wallpaperRepository = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2
+                val dataStore = DataStoreFactory.create(serializer = BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0))
                 BatchWallpaperRepository(dataStore, wallpaperRepository)
             }
             8 -> BillingRepository(
-                scope.e(null, null, PurchasesUpdatedHandler::class) as PurchasesUpdatedHandler,
-                scope.e(null, null, BillingClientWrapper::class) as BillingClientWrapper,
-                scope.e(null, null, PublicKeyHolder::class) as PublicKeyHolder
+                scope.get<Any>(PurchasesUpdatedHandler::class) as PurchasesUpdatedHandler,
+                scope.get<Any>(BillingClientWrapper::class) as BillingClientWrapper,
+                scope.get<Any>(PublicKeyHolder::class) as PublicKeyHolder
             )
             // The "base64PublicKey" entry must hold a String. A missing value or one of another
             // type fails the cast.
-            9 -> PublicKeyHolder(scope.b("base64PublicKey") as String)
+            9 -> PublicKeyHolder(scope.getProperty<Any>("base64PublicKey") as String)
             // The "cachePath" entry must be a java.nio.file.Path, not a String. Any other type
             // fails the cast.
-            10 -> CacheStore(scope.b("cachePath") as Path)
+            10 -> CacheStore(scope.getProperty<Any>("cachePath") as Path)
             11 -> CommentRepository(
-                scope.e(null, null, ListStateStore::class) as ListStateStore,
-                scope.e(null, null, CommentStore::class) as CommentStore,
-                scope.e(null, null, WallpaperCallback::class) as WallpaperCallback,
-                scope.e(null, null, SharedStateHolder::class) as SharedStateHolder,
-                scope.e(null, null, UserRepository::class) as UserRepository
+                scope.get<Any>(CommentStore::class) as CommentStore,
+                scope.get<Any>(ListStateStore::class) as ListStateStore,
+                scope.get<Any>(WallpaperCallback::class) as WallpaperCallback,
+                scope.get<Any>(SharedStateHolder::class) as SharedStateHolder,
+                scope.get<Any>(UserRepository::class) as UserRepository
             )
             12 -> {
                 // Parameters are looked up by type alone, so this definition can tell apart only
                 // one String parameter, the wallpaper id. A missing WallpaperKey or String throws
                 // B6.a_2 naming the type.
-                val payload = params.c(WallpaperKey::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(WallpaperKey::class) + "'")
-                val wallpaperId = params.c(String::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(String::class) + "'")
+                val payload = params.getOrNull<Any>(WallpaperKey::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + WallpaperKey::class.getFullName() + "'")
+                val wallpaperId = params.getOrNull<Any>(String::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'")
                 WallpaperDetailsViewModel(
                     payload as WallpaperKey,
                     wallpaperId as String,
-                    scope.e(null, null, LayerDownloader::class) as LayerDownloader,
-                    scope.e(null, null, AutoChangeScheduler::class) as AutoChangeScheduler,
-                    scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                    scope.e(null, null, DownloadState::class) as DownloadState,
-                    scope.e(null, null, UserRepository::class) as UserRepository,
-                    scope.e(null, null, ItemUserSync::class) as ItemUserSync,
-                    scope.e(null, null, WallpaperSharer::class) as WallpaperSharer,
-                    scope.e(null, null, AdsSettingsManager::class) as AdsSettingsManager
+                    scope.get<Any>(LayerDownloader::class) as LayerDownloader,
+                    scope.get<Any>(AutoChangeScheduler::class) as AutoChangeScheduler,
+                    scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                    scope.get<Any>(DownloadState::class) as DownloadState,
+                    scope.get<Any>(UserRepository::class) as UserRepository,
+                    scope.get<Any>(ItemUserSync::class) as ItemUserSync,
+                    scope.get<Any>(WallpaperSharer::class) as WallpaperSharer,
+                    scope.get<Any>(AdsSettingsManager::class) as AdsSettingsManager
                 )
             }
             13 -> {
                 // This branch needs a String parameter, and its absence throws B6.a_2 with the
                 // type name.
-                val threadId = params.c(String::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(String::class) + "'")
+                val threadId = params.getOrNull<Any>(String::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'")
                 CommentsViewModel(
                     threadId as String,
-                    scope.e(null, null, CommentRepository::class) as CommentRepository,
-                    scope.e(null, null, UserRepository::class) as UserRepository,
-                    scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2,
-                    scope.e(null, null, UserFlagUpdater::class) as UserFlagUpdater
+                    scope.get<Any>(CommentRepository::class) as CommentRepository,
+                    scope.get<Any>(UserRepository::class) as UserRepository,
+                    scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,
+                    scope.get<Any>(UserFlagUpdater::class) as UserFlagUpdater
                 )
             }
             14 -> {
                 // This branch also needs a String parameter, and a missing one throws in the same
                 // way.
-                val userId = params.c(String::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(String::class) + "'")
+                val userId = params.getOrNull<Any>(String::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'")
                 LikesViewModel(
                     userId as String,
-                    scope.e(null, null, LikesSyncer::class) as LikesSyncer,
-                    scope.e(null, null, LayerUserSync::class) as LayerUserSync
+                    scope.get<Any>(LikesSyncer::class) as LikesSyncer,
+                    scope.get<Any>(LayerUserSync::class) as LayerUserSync
                 )
             }
             15 -> UserFlagUpdater(
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.e(null, null, CommentRepository::class) as CommentRepository
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.get<Any>(CommentRepository::class) as CommentRepository
             )
             16 -> LayerNameSync(
-                scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                scope.e(null, null, UserSearchPager::class) as UserSearchPager
+                scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                scope.get<Any>(UserSearchPager::class) as UserSearchPager
             )
             17 -> LayerUserSync(
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.e(null, null, LayerStore::class) as LayerStore
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.get<Any>(LayerStore::class) as LayerStore
             )
-            18 -> LayerVisibilityManager(scope.e(null, null, LayerRepository::class) as LayerRepository)
+            18 -> LayerVisibilityManager(scope.get<Any>(LayerRepository::class) as LayerRepository)
             19 -> ItemUserSync(
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.e(null, null, LikesSyncer::class) as LikesSyncer
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.get<Any>(LikesSyncer::class) as LikesSyncer
             )
             20 -> UserSessionTracker()
             21 -> WallpaperViewModel(
-                scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.e(null, null, ItemUserSync::class) as ItemUserSync
+                scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.get<Any>(ItemUserSync::class) as ItemUserSync
             )
             22 -> {
                 // The LayerRef parameter is required, and a missing one throws B6.a_2 naming
                 // LayerRef.
-                val layerRef = params.c(LayerRef::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(LayerRef::class) + "'")
+                val layerRef = params.getOrNull<Any>(LayerRef::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + LayerRef::class.getFullName() + "'")
                 FollowsViewModel(
                     layerRef as LayerRef,
-                    scope.e(null, null, LayerUserSync::class) as LayerUserSync,
-                    scope.e(null, null, LayerStore::class) as LayerStore
+                    scope.get<Any>(LayerUserSync::class) as LayerUserSync,
+                    scope.get<Any>(LayerStore::class) as LayerStore
                 )
             }
             23 -> FeedWallpaperViewModel(
-                scope.e(null, null, LayerNameSync::class) as LayerNameSync,
-                scope.e(null, null, ItemUserSync::class) as ItemUserSync,
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.e(null, null, CategoryRepository::class) as CategoryRepository
+                scope.get<Any>(LayerNameSync::class) as LayerNameSync,
+                scope.get<Any>(ItemUserSync::class) as ItemUserSync,
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.get<Any>(AnalyticsSource::class) as AnalyticsSource
             )
-            24 -> ProfileViewModel(
-                scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                scope.e(null, null, CategoryRepository::class) as CategoryRepository,
-                scope.e(null, null, UserRepository::class) as UserRepository
-            )
+            24 -> ProfileViewModel(scope.get<Any>(UserRepository::class) as UserRepository)
             25 -> {
                 // The lookup uses java.lang.Boolean because a passed Boolean parameter is held
                 // boxed. The value is then unboxed for the constructor.
-                val isAppActive = params.c(java.lang.Boolean::class)
-                    ?: throw B6.a_2("No value found for type '" + Fe.a_2.a(java.lang.Boolean::class) + "'")
+                val isAppActive = params.getOrNull<Any>(java.lang.Boolean::class)
+                    ?: throw DefinitionParameterException("No value found for type '" + java.lang.Boolean::class.getFullName() + "'")
                 BrowseViewModel(
                     isAppActive as Boolean,
-                    scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                    scope.e(null, null, CategoryRepository::class) as CategoryRepository,
-                    scope.e(null, null, ItemUserSync::class) as ItemUserSync,
-                    scope.e(null, null, UserSessionTracker::class) as UserSessionTracker,
-                    scope.e(null, null, UserRepository::class) as UserRepository
+                    scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                    scope.get<Any>(CategoryRepository::class) as CategoryRepository,
+                    scope.get<Any>(ItemUserSync::class) as ItemUserSync,
+                    scope.get<Any>(UserSessionTracker::class) as UserSessionTracker,
+                    scope.get<Any>(UserRepository::class) as UserRepository
                 )
             }
-            26 -> SplashViewModel(scope.e(null, null, UserRepository::class) as UserRepository)
+            26 -> SplashViewModel(scope.get<Any>(UserRepository::class) as UserRepository)
             27 -> LoginViewModel(
-                scope.e(null, null, UserRepository::class) as UserRepository,
-                scope.a(AuthProvider::class)
+                scope.get<Any>(UserRepository::class) as UserRepository,
+                scope.getAll(AuthProvider::class)
             )
             28 -> {
                 // Both "versionCode" and "debug" entries must exist with these exact types, or the
                 // casts fail.
-                val versionCode = scope.b("versionCode") as String
-                val debug = scope.b("debug") as Boolean
-                val builder = Xd.t_2()
+                val versionCode = scope.getProperty<Any>("versionCode") as String
+                val debug = scope.getProperty<Any>("debug") as Boolean
+                val builder = OkHttpClient.Builder()
                 // VersionInterceptor is always added first. When debug is on, the logging
-                // interceptor follows it in builder.c.
-                builder.c.add(VersionInterceptor(versionCode))
+                // interceptor follows it in the builder's interceptors.
+                builder.interceptors().add(VersionInterceptor(versionCode))
                 if (debug) {
-                    val logging = LoggingInterceptor()
-                    logging.level = 4
-                    builder.c.add(logging)
+                    val logging = HttpLoggingInterceptor()
+                    logging.level = HttpLoggingInterceptor.Level.BODY
+                    builder.interceptors().add(logging)
                 }
                 val unit = TimeUnit.SECONDS
-                builder.s = Yd.b_2.b(unit)
-                builder.r = Yd.b_2.b(unit)
-                Xd.u_2(builder)
+                builder.readTimeout(60, unit)
+                builder.writeTimeout(60, unit)
+                builder.build()
             }
             else -> {
-                val client = scope.e(null, null, Xd.u_2::class) as Xd.u_2
-                val remoteConfig = scope.e(null, null, RemoteConfig::class) as RemoteConfig
+                val client = scope.get<Any>(OkHttpClient::class) as OkHttpClient
+                val remoteConfig = scope.get<Any>(RemoteConfig::class) as RemoteConfig
                 // The bundled "baseUrl" is only the fallback passed to getString. It must end in
                 // "/" whenever the remote config does not supply its own value.
-                val baseUrl = scope.b("baseUrl") as String
-                val json = fe.l_2.c(DispatchLambda(14))
-                val converterFactories = ArrayList<Any?>()
-                val callAdapterFactories = ArrayList<Any?>()
+                val baseUrl = scope.getProperty<Any>("baseUrl") as String
+                val json = Json(builderAction = DispatchLambda(14) as JsonBuilder.() -> Unit)
                 // The remote config may override the bundled base URL
                 val resolvedUrl = (remoteConfig as RemoteConfigImpl).getString(RemoteConfigKey.BASE_URL, baseUrl)
-                val urlBuilder = Xd.n_2()
-                urlBuilder.c(null, resolvedUrl)
-                val url = urlBuilder.a()
-                val segments = url.f
+                val url = resolvedUrl.toHttpUrl()
+                val segments = url.pathSegments
                 if ("" != segments[segments.size - 1]) {
                     throw IllegalArgumentException("baseUrl must end in /: $url")
                 }
-                Xd.q_2.d
-                val mediaType = P4.d_2.U("application/json; charset=UTF8")
-                val serializer = R3.k(21, json)
-                converterFactories.add(Ke.a_2(mediaType, serializer))
-                val executor = Je.H_2.a
-                val defaults = Je.H_2.c
-                // callAdapterFactories is always empty here, so this list holds only the defaults
-                // built from the executor.
-                val allCallAdapters = ArrayList<Any?>(callAdapterFactories)
-                val defaultCallAdapters = defaults.a(executor)
-                allCallAdapters.addAll(defaultCallAdapters)
-                val defaultConverters = defaults.b()
-                val defaultConverterCount = defaultConverters.size
-                // The capacity counts the leading Je.b_2 entry, the added factories and the
-                // defaults. With one JSON factory and two defaults it is 1 + 1 + 2 = 4.
-                val capacity = converterFactories.size + 1 + defaultConverterCount
-                val allConverters = ArrayList<Any?>(capacity)
-                // The resulting order is the Je.b_2 entry, then the JSON factory, then the
-                // defaults. Changing the add order changes the list order.
-                allConverters.add(Je.b_2(0))
-                allConverters.addAll(converterFactories)
-                allConverters.addAll(defaultConverters)
-                val converters = Collections.unmodifiableList(allConverters)
-                val callAdapters = Collections.unmodifiableList(allCallAdapters)
-                defaultCallAdapters.size
-                Je.P_2(client, url, converters, callAdapters, executor)
+                val mediaType = "application/json; charset=UTF8".toMediaType()
+                // The order is Retrofit's built-in converters, then the JSON factory, then the
+                // platform defaults.
+                Retrofit.Builder().client(client).baseUrl(url)
+                    .addConverterFactory(json.asConverterFactory(mediaType)).build()
             }
         }
     }

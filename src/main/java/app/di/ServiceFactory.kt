@@ -30,7 +30,7 @@ import app.net.follow.api.FollowApi
 import app.options.ItemOption
 import app.player.EditorViewModel as PlayerEditorViewModel
 import app.push.PushInitTask
-import app.push.SessionStore
+import app.session.SessionStore
 import app.remoteconfig.RemoteConfigImpl
 import app.settings2.SettingsStore
 import app.update.VersionChecker
@@ -45,11 +45,27 @@ import app.wallpaper.users.LayerVisibilityManager
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper2.WallpaperRepository2
 import app.wallpaper5.ComponentHub
-import app.wallpaper5.UserModelContinuation
+import app.wallpaper5.userModelContinuation
 import app.wallpaper5.WallpaperPrefsMigration
 import app.wallpaper6.LayerDownloader
 import app.wallpaper7.WallpaperRepository as Wallpaper7Repository
-import com.google.android.gms.internal.ads.jm
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import coil.Coil
+import coil.ImageLoader
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.onesignal.OneSignal
+import com.onesignal.debug.LogLevel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
 import db.WallpaperApi
 import java.nio.file.Path
 import layers.LayerRepository
@@ -57,7 +73,7 @@ import layers.LayerRepository
 /**
  * Dependency definitions; [kind] selects which one is built.
  */
-class ServiceFactory(@JvmField val kind: Int) : ud.e_2<Ee.a_2, Be.a_2, Any> {
+class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {
 
     /**
      * The tag is accepted but not stored, so only kind decides what is built.
@@ -68,150 +84,150 @@ class ServiceFactory(@JvmField val kind: Int) : ud.e_2<Ee.a_2, Be.a_2, Any> {
      * Each call builds a fresh object for kind. Dependencies are looked up by type in scope, and
      * per-call values come from params. Every cast throws if the lookup yields another type.
      */
-    override fun invoke(scope: Ee.a_2, params: Be.a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return when (kind) {
             0 -> WrapperHolder(
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository
+                userRepository = scope.get<Any>(UserRepository::class) as UserRepository
             )
 
             1 -> {
-                val context = scope.e(null, null, Context::class) as Context
+                val context = scope.get<Any>(Context::class) as Context
                 // The cache sits in an exo_cache child of the cachePath property. For example, a
                 // cachePath of /x/cache gives /x/cache/exo_cache.
-                val cacheDir = (scope.b("cachePath") as Path).resolve("exo_cache")
+                val cacheDir = (scope.getProperty<Any>("cachePath") as Path).resolve("exo_cache")
                 // The application context is passed instead of the resolved one, so what is built
                 // holds no shorter-lived context.
-                t2.u_2(
+                SimpleCache(
                     cacheDir.toFile(),
-                    t2.r_2(),
-                    jm(context.applicationContext, "exoplayer_internal.db", null, 1),
+                    NoOpCacheEvictor(),
+                    StandaloneDatabaseProvider(context.applicationContext),
                 )
             }
 
             2 -> s2.l_2(
-                scope.e(null, null, Context::class) as Context,
+                scope.get<Any>(Context::class) as Context,
                 ItemOption(8)
             )
 
             3 -> MediaRepository(
-                scope.e(null, null, Context::class) as Context
+                scope.get<Any>(Context::class) as Context
             )
 
             // The project id must be passed by the caller as a String parameter. If it is absent,
             // the non-null cast throws.
             4 -> EditorViewModel(
-                projectId = params.c(String::class) as String,
-                layerDownloader = scope.e(null, null, LayerDownloader::class) as LayerDownloader,
-                wallpaperRepository = scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                wallpaperRepository2 = scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2,
-                imageProcessor = scope.e(null, null, ImageProcessor::class) as ImageProcessor,
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository
+                projectId = params.getOrNull<Any>(String::class) as String,
+                layerDownloader = scope.get<Any>(LayerDownloader::class) as LayerDownloader,
+                wallpaperRepository = scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,
+                imageProcessor = scope.get<Any>(ImageProcessor::class) as ImageProcessor,
+                userRepository = scope.get<Any>(UserRepository::class) as UserRepository
             )
 
             // The Boolean is whatever Boolean definition the scope resolves by type, not a
             // per-call parameter.
             5 -> PlayerEditorViewModel(
-                enabled = scope.e(null, null, Boolean::class) as Boolean,
-                layerVisibilityManager = scope.e(null, null, LayerVisibilityManager::class) as LayerVisibilityManager,
-                wallpaperDatabase = scope.e(null, null, t2.b_2::class) as t2.b_2,
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository,
-                editorState = scope.e(null, null, s2.l_2::class) as s2.l_2,
-                mediaRepository = scope.e(null, null, MediaRepository::class) as MediaRepository
+                enabled = scope.get<Any>(Boolean::class) as Boolean,
+                layerVisibilityManager = scope.get<Any>(LayerVisibilityManager::class) as LayerVisibilityManager,
+                wallpaperDatabase = scope.get<Any>(t2.b_2::class) as t2.b_2,
+                userRepository = scope.get<Any>(UserRepository::class) as UserRepository,
+                editorState = scope.get<Any>(s2.l_2::class) as s2.l_2,
+                mediaRepository = scope.get<Any>(MediaRepository::class) as MediaRepository
             )
 
             6 -> {
                 // A missing key fails here with the type's name in the message, instead of with a
                 // bare cast error.
-                val keys = params.c(WallpaperKeys::class)
-                    ?: throw B6.a_2("No value found for type '${Fe.a_2.a(WallpaperKeys::class)}'")
+                val keys = params.getOrNull<Any>(WallpaperKeys::class)
+                    ?: throw DefinitionParameterException("No value found for type '${WallpaperKeys::class.getFullName()}'")
                 WallpaperViewModel(
                     era = keys as WallpaperKeys,
-                    wallpaperRepository2 = scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2,
-                    wallpaperRepository = scope.e(null, null, WallpaperRepository::class) as WallpaperRepository,
-                    wallpaperRepository7 = scope.e(null, null, Wallpaper7Repository::class) as Wallpaper7Repository,
-                    userRepository = scope.e(null, null, UserRepository::class) as UserRepository
+                    wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,
+                    wallpaperRepository = scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                    wallpaperRepository7 = scope.get<Any>(Wallpaper7Repository::class) as Wallpaper7Repository,
+                    userRepository = scope.get<Any>(UserRepository::class) as UserRepository
                 )
             }
 
             7 -> SharedStateHolder()
 
             8 -> CommentRepository(
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository,
-                commentApi = scope.e(null, null, CommentApi::class) as CommentApi,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                service = scope.get<Any>(UserRepository::class) as UserRepository,
+                commentApi = scope.get<Any>(CommentApi::class) as CommentApi,
+                errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             9 -> ListStateStore(
-                sharedStateHolder = scope.e(null, null, SharedStateHolder::class) as SharedStateHolder
+                keySets = scope.get<Any>(SharedStateHolder::class) as SharedStateHolder
             )
 
-            10 -> g4.a_2.a(scope.e(null, null, Context::class) as Context)
+            10 -> Coil.imageLoader(scope.get<Any>(Context::class) as Context)
 
             11 -> RemoteConfigImpl(
-                firebase = scope.e(null, null, p8.b_2::class) as p8.b_2
+                firebase = scope.get<Any>(FirebaseRemoteConfig::class) as FirebaseRemoteConfig
             )
 
             12 -> ImageProcessor(
-                basePath = scope.b("basePath") as Path,
-                context = scope.e(null, null, Context::class) as Context,
-                firebaseAnalyticsService = scope.e(null, null, g4.i_2::class) as g4.i_2,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                cacheDir = scope.getProperty<Any>("basePath") as Path,
+                context = scope.get<Any>(Context::class) as Context,
+                imageLoader = scope.get<Any>(ImageLoader::class) as ImageLoader,
+                errorHandler = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             13 -> EffectsStore(
-                context = scope.e(null, null, Context::class) as Context
+                context = scope.get<Any>(Context::class) as Context
             )
 
             14 -> FollowManager(
-                followRepository = scope.e(null, null, FollowRepository::class) as FollowRepository,
-                userListCache = scope.e(null, null, UserListCache::class) as UserListCache,
-                wallpaperCallback = scope.e(null, null, WallpaperCallback::class) as WallpaperCallback,
-                sharedStateHolder = scope.e(null, null, SharedStateHolder::class) as SharedStateHolder,
-                wallpaperRepository2 = scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2
+                followRepository = scope.get<Any>(FollowRepository::class) as FollowRepository,
+                userListCache = scope.get<Any>(UserListCache::class) as UserListCache,
+                wallpaperCallback = scope.get<Any>(WallpaperCallback::class) as WallpaperCallback,
+                keySets = scope.get<Any>(SharedStateHolder::class) as SharedStateHolder,
+                wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2
             )
 
             15 -> FollowRepository(
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository,
-                api = scope.e(null, null, FollowApi::class) as FollowApi,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                api = scope.get<Any>(UserRepository::class) as UserRepository,
+                mapper = scope.get<Any>(FollowApi::class) as FollowApi,
+                errorLogger = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             16 -> LayerRepository(
-                wallpaperApi = scope.e(null, null, LayerLocalSource::class) as LayerLocalSource,
-                wallpaperRepository = scope.e(null, null, LayerRemoteSource::class) as LayerRemoteSource
+                wallpaperApi = scope.get<Any>(LayerLocalSource::class) as LayerLocalSource,
+                wallpaperRepository = scope.get<Any>(LayerRemoteSource::class) as LayerRemoteSource
             )
 
             17 -> LayerLocalSource()
 
             18 -> LayerRemoteSource(
-                wallpaperApi = scope.e(null, null, WallpaperApi::class) as WallpaperApi,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                wallpaperApi = scope.get<Any>(WallpaperApi::class) as WallpaperApi,
+                errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             19 -> LikesSyncer(
-                likesSyncService = scope.e(null, null, LikesRepository::class) as LikesRepository,
-                userListCache = scope.e(null, null, UserListCache::class) as UserListCache,
-                wallpaperRepository2 = scope.e(null, null, WallpaperRepository2::class) as WallpaperRepository2
+                likesSyncService = scope.get<Any>(LikesRepository::class) as LikesRepository,
+                userListCache = scope.get<Any>(UserListCache::class) as UserListCache,
+                wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2
             )
 
             20 -> LikesRepository(
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository,
-                likesApi = scope.e(null, null, LikesApi::class) as LikesApi,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                userRepository = scope.get<Any>(UserRepository::class) as UserRepository,
+                likesApi = scope.get<Any>(LikesApi::class) as LikesApi,
+                errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             21 -> {
-                val userPreferences = scope.e(null, null, UserPreferences::class) as UserPreferences
-                val session = scope.e(null, null, SessionStore::class) as SessionStore
-                val errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
-                val prefs = scope.e(null, null, SharedPreferences::class) as SharedPreferences
+                val userPreferences = scope.get<Any>(UserPreferences::class) as UserPreferences
+                val session = scope.get<Any>(SessionStore::class) as SessionStore
+                val errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
+                val prefs = scope.get<Any>(SharedPreferences::class) as SharedPreferences
                 ComponentHub().apply {
                     primary = userPreferences
                     secondary = session
                     tertiary = errorReporter
                     // The scope is created on every call, even when no migration is launched.
-                    val migrationScope = Fd.F_2.b(Fd.N_2.a)
-                    extra = fd.a_2.d(LazyProviderFactory(kind = 6))
+                    val migrationScope = CoroutineScope(Dispatchers.Default)
+                    extra = lazy(LazyProviderFactory(kind = 6))
                     // Stored user data is migrated once, in the background.
                     if (prefs.getBoolean("should_migrate_user", true)) {
                         // The stored entries are read before the flag is cleared below.
@@ -219,7 +235,7 @@ class ServiceFactory(@JvmField val kind: Int) : ud.e_2<Ee.a_2, Be.a_2, Any> {
                         // The hub itself is handed to the migration along with the entries. The
                         // task is launched and not awaited, so the hub is returned before the
                         // migration ends.
-                        Fd.F_2.v(migrationScope, null, null, UserModelContinuation(blob, this, null), 3)
+                        migrationScope.launch { userModelContinuation(blob, this@apply) }
                     }
                     // The flag is cleared right after launching, not when the migration completes.
                     // A run cut short is therefore not started again. apply() changes the
@@ -229,39 +245,39 @@ class ServiceFactory(@JvmField val kind: Int) : ud.e_2<Ee.a_2, Be.a_2, Any> {
             }
 
             22 -> WallpaperPrefsMigration(
-                context = scope.e(null, null, Context::class) as Context,
-                autoChangeFinalizer = scope.e(null, null, AutoChangeScheduler::class) as AutoChangeScheduler,
-                batchWallpaperRepository = scope.e(null, null, BatchWallpaperRepository::class) as BatchWallpaperRepository,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter,
-                sharedPreferences = scope.e(null, null, SharedPreferences::class) as SharedPreferences,
-                versionCode = scope.b("versionCode") as String,
-                basePath = scope.b("basePath") as Path
+                context = scope.get<Any>(Context::class) as Context,
+                autoChangeFinalizer = scope.get<Any>(AutoChangeScheduler::class) as AutoChangeScheduler,
+                batchWallpaperRepository = scope.get<Any>(BatchWallpaperRepository::class) as BatchWallpaperRepository,
+                errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter,
+                sharedPreferences = scope.get<Any>(SharedPreferences::class) as SharedPreferences,
+                versionCode = scope.getProperty<Any>("versionCode") as String,
+                basePath = scope.getProperty<Any>("basePath") as Path
             )
 
             23 -> VersionChecker(
-                myVersionProvider = scope.e(null, null, VersionProvider::class) as VersionProvider,
-                installerProvider = scope.e(null, null, InstallerProvider::class) as InstallerProvider,
-                userRepository = scope.e(null, null, UserRepository::class) as UserRepository,
-                wallpaperCallback = scope.e(null, null, WallpaperCallback::class) as WallpaperCallback
+                myVersionProvider = scope.get<Any>(VersionProvider::class) as VersionProvider,
+                installerProvider = scope.get<Any>(InstallerProvider::class) as InstallerProvider,
+                userRepository = scope.get<Any>(UserRepository::class) as UserRepository,
+                wallpaperCallback = scope.get<Any>(WallpaperCallback::class) as WallpaperCallback
             )
 
             24 -> VersionProvider(
-                versionService = scope.e(null, null, VersionService::class) as VersionService,
-                errorReporter = scope.e(null, null, ErrorReporter::class) as ErrorReporter
+                versionService = scope.get<Any>(VersionService::class) as VersionService,
+                errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
             25 -> InstallerProvider(
-                context = scope.e(null, null, Context::class) as Context
+                context = scope.get<Any>(Context::class) as Context
             )
 
             26 -> {
-                val context = scope.e(null, null, Context::class) as Context
+                val context = scope.get<Any>(Context::class) as Context
                 // Initializes the default app instance if it does not exist yet.
-                synchronized(v7.f_2.k) {
-                    if (v7.f_2.l.containsKey("[DEFAULT]")) {
-                        v7.f_2.c()
+                synchronized(FirebaseApp::class.java) {
+                    if (FirebaseApp.getApps(context).any { it.name == "[DEFAULT]" }) {
+                        FirebaseApp.getInstance()
                     } else {
-                        val options = v7.h_2.a(context)
+                        val options = FirebaseOptions.fromResource(context)
                         // With no options found, nothing is registered and only a warning is
                         // logged.
                         if (options == null) {
@@ -270,34 +286,34 @@ class ServiceFactory(@JvmField val kind: Int) : ud.e_2<Ee.a_2, Be.a_2, Any> {
                                 "Default FirebaseApp failed to initialize because no default options were found. This usually means that com.google.gms:google-services was not applied to your gradle project."
                             )
                         } else {
-                            v7.f_2.f(context, "[DEFAULT]", options)
+                            FirebaseApp.initializeApp(context, options, "[DEFAULT]")
                         }
                     }
                 }
-                (v7.f_2.c().b(p8.i_2::class.java) as p8.i_2).a()
+                FirebaseRemoteConfig.getInstance()
             }
 
             27 -> {
-                val context = scope.e(null, null, Context::class) as Context
-                val appId = scope.b("oneSignalId") as String
-                val debug = scope.b("debug") as Boolean
+                val context = scope.get<Any>(Context::class) as Context
+                val appId = scope.getProperty<Any>("oneSignalId") as String
+                val debug = scope.getProperty<Any>("debug") as Boolean
                 // The store is created here rather than resolved from scope, and it is the value
                 // this kind returns.
                 val sessionStore = SessionStore()
                 // The log level is raised before initWithContext, so its own output is already
                 // verbose in debug builds.
                 if (debug) {
-                    N8.c_2.a().debug.logLevel = j9.b_2.VERBOSE
+                    OneSignal.Debug.logLevel = LogLevel.VERBOSE
                 }
-                N8.c_2.a().initWithContext(context, appId)
+                OneSignal.initWithContext(context, appId)
                 // Initialization continues in the background, and the store is returned without
                 // waiting for it.
-                Fd.F_2.v(Fd.F_2.b(Fd.N_2.c), null, null, PushInitTask(2, null), 3)
+                CoroutineScope(Dispatchers.IO).launch(block = PushInitTask(2, null))
                 sessionStore
             }
 
             28 -> SettingsStore(
-                context = scope.e(null, null, Context::class) as Context
+                context = scope.get<Any>(Context::class) as Context
             )
 
             else -> AutoChangeState(0)
