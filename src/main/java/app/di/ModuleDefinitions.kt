@@ -254,8 +254,8 @@ class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
                     builder.interceptors().add(logging)
                 }
                 val unit = TimeUnit.SECONDS
-                builder.readTimeout(60, unit)
-                builder.writeTimeout(60, unit)
+                builder.readTimeout(40, unit)
+                builder.writeTimeout(40, unit)
                 builder.build()
             }
             else -> {

@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import android.content.pm.ApplicationInfo
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -78,6 +79,17 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
         val isMainProcess = packageName == currentProcessName
         startKoin {
             androidContext(this@AppLWP)
+            // The properties app/di's definitions read. The server's base url is a setting: the
+            // system property parallax.server, else the server_base_url resource (this machine).
+            properties(mapOf(
+                "basePath" to filesDir.toPath(), "cachePath" to cacheDir.toPath(),
+                "debug" to (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0),
+                "versionCode" to "2000",
+                "baseUrl" to System.getProperty("parallax.server", getString(R.string.server_base_url)),
+                "base64PublicKey" to getString(R.string.base64_public_key),
+                "oneSignalId" to "YOUR_ONESIGNAL_APP_ID",
+                "googleLoginWebId" to getString(R.string.google_login_web_id)
+            ))
             modules(appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
         }
         if (isMainProcess) {
