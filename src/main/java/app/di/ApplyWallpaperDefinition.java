@@ -8,7 +8,7 @@ import app.login2.LoginViewModel;
  * Produces a LoginViewModel from the scope's LoginRepo and UserRepository; LoginRepo is among the
  * types RepositoryRegistration registers.
  */
-public final class ApplyWallpaperDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ApplyWallpaperDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ApplyWallpaperDefinition INSTANCE = new ApplyWallpaperDefinition();
 
     public ApplyWallpaperDefinition() {
@@ -17,10 +17,10 @@ public final class ApplyWallpaperDefinition extends p.w.c.k_2 implements p.w.b.p
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new LoginViewModel((LoginRepo)scope.b(p.w.c.t_2.a(LoginRepo.class), null, null), (UserRepository)scope.b(p.w.c.t_2.a(UserRepository.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new LoginViewModel((LoginRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoginRepo.class), null, null), (UserRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
     }
 }

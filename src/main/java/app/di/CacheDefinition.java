@@ -5,7 +5,7 @@ import app.repo.wallpaper.LocalStorageWallpaperRepo;
 /**
  * Builds a new LocalStorageWallpaperRepo on every call; scope and params only go to p.w.c.j_2.e.
  */
-public final class CacheDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class CacheDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final CacheDefinition INSTANCE = new CacheDefinition();
 
     public CacheDefinition() {
@@ -14,10 +14,10 @@ public final class CacheDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return new LocalStorageWallpaperRepo();
     }
 }

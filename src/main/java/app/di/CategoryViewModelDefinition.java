@@ -6,7 +6,7 @@ import app.search.ui.WallpaperSearchViewModel;
  * Creates a new WallpaperSearchViewModel each call with no constructor arguments, so no scope
  * lookups happen.
  */
-public final class CategoryViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class CategoryViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final CategoryViewModelDefinition INSTANCE = new CategoryViewModelDefinition();
 
     public CategoryViewModelDefinition() {
@@ -15,10 +15,10 @@ public final class CategoryViewModelDefinition extends p.w.c.k_2 implements p.w.
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return new WallpaperSearchViewModel();
     }
 }

@@ -8,7 +8,7 @@ import app.storage.WallpaperCache;
  * Produces a new WallpaperCache for the AppLWP instance on each call; nothing comes from the
  * scope.
  */
-public final class ConfigDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ConfigDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ConfigDefinition INSTANCE = new ConfigDefinition();
 
     public ConfigDefinition() {
@@ -17,10 +17,10 @@ public final class ConfigDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return new WallpaperCache(AppLWP.getInstance());
     }
 }

@@ -8,7 +8,7 @@ import app.util.AppUtils;
  * Returns the default SharedPreferences for the context that AppUtils.androidContext derives from
  * the scope; Android returns the same instance on repeated calls.
  */
-public final class DefaultPreferencesDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class DefaultPreferencesDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final DefaultPreferencesDefinition INSTANCE = new DefaultPreferencesDefinition();
 
     public DefaultPreferencesDefinition() {
@@ -17,10 +17,10 @@ public final class DefaultPreferencesDefinition extends p.w.c.k_2 implements p.w
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return PreferenceManager.getDefaultSharedPreferences(AppUtils.androidContext(scope));
     }
 }

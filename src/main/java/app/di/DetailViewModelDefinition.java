@@ -7,7 +7,7 @@ import app.notification.ui.NotificationDataSourceFactory;
  * Builds a NotificationDataSourceFactory around the scope's NotificationRepository;
  * SearchViewModelDefinition takes this factory type in turn.
  */
-public final class DetailViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class DetailViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final DetailViewModelDefinition INSTANCE = new DetailViewModelDefinition();
 
     public DetailViewModelDefinition() {
@@ -16,10 +16,10 @@ public final class DetailViewModelDefinition extends p.w.c.k_2 implements p.w.b.
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new NotificationDataSourceFactory((NotificationRepository)scope.b(p.w.c.t_2.a(NotificationRepository.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new NotificationDataSourceFactory((NotificationRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationRepository.class), null, null));
     }
 }

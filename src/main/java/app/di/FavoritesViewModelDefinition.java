@@ -6,7 +6,7 @@ import app.search.ui.UserSearchViewModel;
  * Produces a new UserSearchViewModel each call, with no constructor arguments and no scope
  * lookups.
  */
-public final class FavoritesViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class FavoritesViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final FavoritesViewModelDefinition INSTANCE = new FavoritesViewModelDefinition();
 
     public FavoritesViewModelDefinition() {
@@ -15,10 +15,10 @@ public final class FavoritesViewModelDefinition extends p.w.c.k_2 implements p.w
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return new UserSearchViewModel();
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Builds the r.b0 client with two 40-second timeouts and a UserIdInterceptor.
  */
-public final class HttpClientDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class HttpClientDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final HttpClientDefinition INSTANCE = new HttpClientDefinition();
 
     public HttpClientDefinition() {
@@ -14,10 +14,10 @@ public final class HttpClientDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         t.c.c.j.a networkModule = NetworkModule.module;
         r.b0.a builder = new r.b0.a();
         TimeUnit unit = TimeUnit.SECONDS;

@@ -8,7 +8,7 @@ import app.filecache.CacheManager;
  * Produces a CacheManager, not an image loader, from the AppLWP instance, passing 40 unchanged to
  * create.
  */
-public final class ImageLoaderDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ImageLoaderDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ImageLoaderDefinition INSTANCE = new ImageLoaderDefinition();
 
     public ImageLoaderDefinition() {
@@ -17,10 +17,10 @@ public final class ImageLoaderDefinition extends p.w.c.k_2 implements p.w.b.p_2 
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return CacheManager.Companion.create(AppLWP.getInstance(), 40);
     }
 }

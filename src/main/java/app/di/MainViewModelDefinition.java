@@ -20,7 +20,7 @@ import app.util.WallpaperThumbnailRenderer;
  * Builds a PreviewViewModel from thirteen dependencies taken from the scope, creating a new
  * instance each call.
  */
-public final class MainViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class MainViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final MainViewModelDefinition INSTANCE = new MainViewModelDefinition();
 
     public MainViewModelDefinition() {
@@ -29,16 +29,16 @@ public final class MainViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // Argument order must match the PreviewViewModel constructor, and each cast throws
         // ClassCastException if the scope hands back a different type.
-        return new PreviewViewModel((WallpaperRepository)scope.b(p.w.c.t_2.a(WallpaperRepository.class), null, null), (UserRepository)scope.b(p.w.c.t_2.a(UserRepository.class), null, null), (ParallaxRepository)scope.b(p.w.c.t_2.a(ParallaxRepository.class), null, null), (WallpaperCache)scope
-      .b(p.w.c.t_2.a(WallpaperCache.class), null, null), (SharedPreferences)scope.b(p.w.c.t_2.a(SharedPreferences.class), null, null), (WallpaperDownloader)scope.b(p.w.c.t_2.a(WallpaperDownloader.class), null, null), (WallpaperUploader)scope.b(p.w.c.t_2.a(WallpaperUploader.class), null, null), (PaymentRepo)scope.b(p.w.c.t_2.a(PaymentRepo.class), null, null), (AnalyticsEvents)scope
-      .b(p.w.c.t_2.a(AnalyticsEvents.class), null, null), (AdSettings)scope.b(p.w.c.t_2.a(AdSettings.class), null, null), (BatteryOptimizationHelper)scope
-      .b(p.w.c.t_2.a(BatteryOptimizationHelper.class), null, null), (ResourceStrings)scope.b(p.w.c.t_2.a(ResourceStrings.class), null, null), (WallpaperThumbnailRenderer)scope
-      .b(p.w.c.t_2.a(WallpaperThumbnailRenderer.class), null, null));
+        return new PreviewViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (UserRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), (ParallaxRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ParallaxRepository.class), null, null), (WallpaperCache)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperCache.class), null, null), (SharedPreferences)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (WallpaperDownloader)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperDownloader.class), null, null), (WallpaperUploader)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperUploader.class), null, null), (PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (AnalyticsEvents)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsEvents.class), null, null), (AdSettings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdSettings.class), null, null), (BatteryOptimizationHelper)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BatteryOptimizationHelper.class), null, null), (ResourceStrings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceStrings.class), null, null), (WallpaperThumbnailRenderer)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperThumbnailRenderer.class), null, null));
     }
 }

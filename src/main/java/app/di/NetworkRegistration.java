@@ -7,7 +7,7 @@ import app.util.AppUtils;
 /**
  * Registers the r.b0 client first, then ParallaxApi, both with the Single kind.
  */
-public final class NetworkRegistration extends p.w.c.k_2 implements p.w.b.l_2 {
+public final class NetworkRegistration extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public static final NetworkRegistration INSTANCE = new NetworkRegistration();
 
     public NetworkRegistration() {
@@ -17,7 +17,7 @@ public final class NetworkRegistration extends p.w.c.k_2 implements p.w.b.l_2 {
     @Override
     public Object invoke(Object receiver) {
         t.c.c.j.a module = (t.c.c.j.a) receiver;
-        p.w.c.j_2.e(module, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "$receiver");
         HttpClientDefinition clientDefinition = HttpClientDefinition.INSTANCE;
         t.c.c.f.d clientOptions = module.a(false, false);
         t.c.c.l.a clientScope = module.a;

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds ParallaxApi through Retrofit, using the r.b0 client from the scope and a Gson converter.
  */
-public final class ParallaxApiDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ParallaxApiDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ParallaxApiDefinition INSTANCE = new ParallaxApiDefinition();
 
     public ParallaxApiDefinition() {
@@ -23,11 +23,11 @@ public final class ParallaxApiDefinition extends p.w.c.k_2 implements p.w.b.p_2 
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        r.b0 resolvedClient = (r.b0) scope.b(p.w.c.t_2.a(r.b0.class), null, null);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        r.b0 resolvedClient = (r.b0) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(r.b0.class), null, null);
         r.b0 okHttpClient = resolvedClient;
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         // The base URL is read from the remote config key api_url_v3 on every invoke, not cached.

@@ -7,7 +7,7 @@ import app.login.ApiHolder;
 /**
  * Produces an ApiHolder, not a ParallaxRepository, wrapping the ParallaxApi taken from the scope.
  */
-public final class ParallaxRepositoryDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ParallaxRepositoryDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ParallaxRepositoryDefinition INSTANCE = new ParallaxRepositoryDefinition();
 
     public ParallaxRepositoryDefinition() {
@@ -16,10 +16,10 @@ public final class ParallaxRepositoryDefinition extends p.w.c.k_2 implements p.w
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new ApiHolder((ParallaxApi)scope.b(p.w.c.t_2.a(ParallaxApi.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new ApiHolder((ParallaxApi)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ParallaxApi.class), null, null));
     }
 }

@@ -12,7 +12,7 @@ import app.api.repo.AdSettings;
  * Builds an AdSettings from app resources plus the SharedPreferences and RemoteConfig taken from
  * the scope.
  */
-public final class PreferencesDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class PreferencesDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final PreferencesDefinition INSTANCE = new PreferencesDefinition();
 
     public PreferencesDefinition() {
@@ -21,15 +21,15 @@ public final class PreferencesDefinition extends p.w.c.k_2 implements p.w.b.p_2 
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // AppLWP.getInstance() must be non-null here, or getResources throws NullPointerException.
         Resources resources = AppLWP.getInstance().getResources();
         p.w.c.j_2.d(resources, "AppLWP.instance.resources");
-        SharedPreferences preferences = (SharedPreferences)scope.b(p.w.c.t_2.a(SharedPreferences.class), null, null);
-        RemoteConfig remoteConfig = (RemoteConfig)scope.b(p.w.c.t_2.a(RemoteConfig.class), null, null);
+        SharedPreferences preferences = (SharedPreferences)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
+        RemoteConfig remoteConfig = (RemoteConfig)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, null);
         return new AdSettings(resources, preferences, remoteConfig);
     }
 }

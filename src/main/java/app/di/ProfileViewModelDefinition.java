@@ -9,7 +9,7 @@ import app.util.RemoteConfig;
  * Produces a PremiumOfferViewModel from the scope's PaymentRepo, RemoteConfig and UserRepository,
  * passed in that order.
  */
-public final class ProfileViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class ProfileViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ProfileViewModelDefinition INSTANCE = new ProfileViewModelDefinition();
 
     public ProfileViewModelDefinition() {
@@ -18,11 +18,11 @@ public final class ProfileViewModelDefinition extends p.w.c.k_2 implements p.w.b
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new PremiumOfferViewModel((PaymentRepo)scope.b(p.w.c.t_2.a(PaymentRepo.class), null, null), (RemoteConfig)scope.b(p.w.c.t_2.a(RemoteConfig.class), null, null), (UserRepository)scope
-      .b(p.w.c.t_2.a(UserRepository.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new PremiumOfferViewModel((PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (RemoteConfig)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, null), (UserRepository)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
     }
 }

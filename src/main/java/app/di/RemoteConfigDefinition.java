@@ -6,7 +6,7 @@ import app.util.RemoteConfig;
  * Returns the RemoteConfig.INSTANCE singleton, which ParallaxApiDefinition also reads directly
  * without the scope.
  */
-public final class RemoteConfigDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class RemoteConfigDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final RemoteConfigDefinition INSTANCE = new RemoteConfigDefinition();
 
     public RemoteConfigDefinition() {
@@ -15,10 +15,10 @@ public final class RemoteConfigDefinition extends p.w.c.k_2 implements p.w.b.p_2
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return RemoteConfig.INSTANCE;
     }
 }

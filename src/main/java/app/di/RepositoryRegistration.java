@@ -8,7 +8,7 @@ import app.util.AppUtils;
 /**
  * Registers AnalyticsService, LoginRepo and PaymentRepo, in that order, each with the Single kind.
  */
-public final class RepositoryRegistration extends p.w.c.k_2 implements p.w.b.l_2 {
+public final class RepositoryRegistration extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public static final RepositoryRegistration INSTANCE = new RepositoryRegistration();
 
     public RepositoryRegistration() {
@@ -20,7 +20,7 @@ public final class RepositoryRegistration extends p.w.c.k_2 implements p.w.b.l_2
     public Object invoke(Object receiver) {
         // A receiver of any other type throws ClassCastException before anything is registered.
         t.c.c.j.a module = (t.c.c.j.a) receiver;
-        p.w.c.j_2.e(module, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "$receiver");
         AnalyticsServiceDefinition analyticsDefinition = AnalyticsServiceDefinition.INSTANCE;
         // Each provider gets its own options object rather than sharing one.
         t.c.c.f.d analyticsOptions = module.a(false, false);

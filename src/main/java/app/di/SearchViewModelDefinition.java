@@ -8,7 +8,7 @@ import app.notification.ui.NotificationDataSourceFactory;
  * Produces a NotificationViewModel from the scope's NotificationDataSourceFactory and
  * UserRepository, passed in constructor order.
  */
-public final class SearchViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class SearchViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SearchViewModelDefinition INSTANCE = new SearchViewModelDefinition();
 
     public SearchViewModelDefinition() {
@@ -17,10 +17,10 @@ public final class SearchViewModelDefinition extends p.w.c.k_2 implements p.w.b.
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new NotificationViewModel((NotificationDataSourceFactory)scope.b(p.w.c.t_2.a(NotificationDataSourceFactory.class), null, null), (UserRepository)scope.b(p.w.c.t_2.a(UserRepository.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new NotificationViewModel((NotificationDataSourceFactory)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationDataSourceFactory.class), null, null), (UserRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
     }
 }

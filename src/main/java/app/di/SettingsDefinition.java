@@ -6,7 +6,7 @@ import app.util.UserManagerImpl;
  * Returns the UserManagerImpl.INSTANCE singleton, the same class whose currentUser
  * UserIdInterceptor reads.
  */
-public final class SettingsDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class SettingsDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SettingsDefinition INSTANCE = new SettingsDefinition();
 
     public SettingsDefinition() {
@@ -15,10 +15,10 @@ public final class SettingsDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return UserManagerImpl.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.repo.wallpaper.WallpaperRepository;
 /**
  * Produces a WallpaperPreviewViewModel from five dependencies taken from the scope.
  */
-public final class SubscriptionViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class SubscriptionViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SubscriptionViewModelDefinition INSTANCE = new SubscriptionViewModelDefinition();
 
     public SubscriptionViewModelDefinition() {
@@ -19,13 +19,13 @@ public final class SubscriptionViewModelDefinition extends p.w.c.k_2 implements 
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // CacheManager and DownloadManager are the types that ImageLoaderDefinition and
         // AnalyticsDefinition return; argument order must match the constructor.
-        return new WallpaperPreviewViewModel((WallpaperRepository)scope.b(p.w.c.t_2.a(WallpaperRepository.class), null, null), (CacheManager)scope.b(p.w.c.t_2.a(CacheManager.class), null, null), (AdSettings)scope.b(p.w.c.t_2.a(AdSettings.class), null, null), (PaymentRepo)scope.b(p.w.c.t_2.a(PaymentRepo.class), null, null), (DownloadManager)scope
-      .b(p.w.c.t_2.a(DownloadManager.class), null, null));
+        return new WallpaperPreviewViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (CacheManager)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CacheManager.class), null, null), (AdSettings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdSettings.class), null, null), (PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (DownloadManager)scope
+      .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DownloadManager.class), null, null));
     }
 }

@@ -6,7 +6,7 @@ import app.mainui.ProfileViewModel;
 /**
  * Produces a new ProfileViewModel each call around the ProfileRepository taken from the scope.
  */
-public final class WallpaperSourceDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class WallpaperSourceDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final WallpaperSourceDefinition INSTANCE = new WallpaperSourceDefinition();
 
     public WallpaperSourceDefinition() {
@@ -15,10 +15,10 @@ public final class WallpaperSourceDefinition extends p.w.c.k_2 implements p.w.b.
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
-        return new ProfileViewModel((ProfileRepository)scope.b(p.w.c.t_2.a(ProfileRepository.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
+        return new ProfileViewModel((ProfileRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileRepository.class), null, null));
     }
 }

@@ -5,7 +5,7 @@ import app.search.ui.LwpSearchSource;
 /**
  * Returns a new LwpSearchSource per call; the scope and parameters feed nothing into it.
  */
-public final class WallpaperViewModelDefinition extends p.w.c.k_2 implements p.w.b.p_2 {
+public final class WallpaperViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final WallpaperViewModelDefinition INSTANCE = new WallpaperViewModelDefinition();
 
     public WallpaperViewModelDefinition() {
@@ -14,10 +14,10 @@ public final class WallpaperViewModelDefinition extends p.w.c.k_2 implements p.w
 
     @Override
     public Object invoke(Object receiver, Object arguments) {
-        t.c.c.n.a scope = (t.c.c.n.a) receiver;
-        t.c.c.k.a params = (t.c.c.k.a) arguments;
-        p.w.c.j_2.e(scope, "$receiver");
-        p.w.c.j_2.e(params, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         return new LwpSearchSource();
     }
 }
