@@ -18,8 +18,8 @@ import app.feed.state.AutoChangeScheduler
 import app.feed.state.AutoChangeState
 import app.follow.FollowManager
 import app.image.ImageProcessor
-import app.layerdata.LayerLocalSource
-import app.layerdata.LayerRemoteSource
+import wallpaper2.WallpaperCache as LayerLocalSource
+import wallpaper2.WallpaperRepository as LayerRemoteSource
 import app.likes.LikesRepository
 import app.likes.api.LikesApi
 import app.likes2.LikesSyncer
@@ -193,14 +193,14 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
             )
 
             16 -> LayerRepository(
-                wallpaperApi = scope.get<Any>(LayerLocalSource::class) as LayerLocalSource,
-                wallpaperRepository = scope.get<Any>(LayerRemoteSource::class) as LayerRemoteSource
+                cache = scope.get<Any>(LayerLocalSource::class) as LayerLocalSource,
+                source = scope.get<Any>(LayerRemoteSource::class) as LayerRemoteSource
             )
 
             17 -> LayerLocalSource()
 
             18 -> LayerRemoteSource(
-                wallpaperApi = scope.get<Any>(WallpaperApi::class) as WallpaperApi,
+                remoteApi = scope.get<Any>(WallpaperApi::class) as WallpaperApi,
                 errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter
             )
 
