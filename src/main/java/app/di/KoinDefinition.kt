@@ -205,7 +205,7 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
         val userSearchRepository: UserSearchRepository =
             (scope.get<Any>(UserSearchRepository::class) as UserSearchRepository)
         val userListCache: UserListCache = (scope.get<Any>(UserListCache::class) as UserListCache)
-        return UserSearchPager(userSearchRepository = userSearchRepository, userListCache =
+        return UserSearchPager(searchSource = userSearchRepository, cacheManager =
             userListCache)
       }
 
@@ -237,8 +237,8 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
             (scope.get<Any>(app.batch.WallpaperRepository::class) as app.batch.WallpaperRepository)
         // The unqualified WallpaperRepository here is app.wallpaper2's, distinct from the
         // app.batch and app.wallpaper7 types.
-        return WallpaperRepository(cache = cache, api = api, wallpaperRepository =
-            repository, userRepository = (scope.get<Any>(UserRepository::class) as UserRepository))
+        return WallpaperRepository(cache = cache, remote = api, local =
+            repository, connectivity = (scope.get<Any>(UserRepository::class) as UserRepository))
       }
 
       14 ->  {
