@@ -4,10 +4,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import app.state.DrawState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
 
 class ContentOverlayDrawer(
-    private val state: DrawState,
+    private val state: State<*>,
     private val color: Color,
 ) : (ContentDrawScope) -> Unit {
 
@@ -41,3 +42,7 @@ class ContentOverlayDrawer(
         )
     }
 }
+
+// ViewSize keeps the dot's radius and ring gap as collageScale and spacing.
+private val ViewSize.radius get() = collageScale.dp
+private val ViewSize.gap get() = spacing.dp

@@ -2,14 +2,13 @@ package app.motion
 
 import androidx.compose.ui.unit.Dp
 import app.layout.Layout2
-import ud.i_2
 
 /**
  * Data class, so equality and hashCode cover only verticalSpacing and item.
  */
 data class ColumnItem(
     val verticalSpacing: Dp,
-    val item: i_2
+    val item: Function6<*, *, *, *, *, *, *>
 ): Layout2() {
     /**
      * Prints as "Column(...)", not the class name.

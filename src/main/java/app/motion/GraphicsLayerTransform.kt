@@ -1,6 +1,6 @@
 package app.motion
 
-import p0.S_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * Used as a scope lambda: each invoke writes alpha, scale and translation onto the given scope.
@@ -10,23 +10,23 @@ class GraphicsLayerTransform(
     val scale: Float,
     val orientation: Orientation,
     val translationFactor: Float
-) : (S_2) -> Unit {
-    override fun invoke(scope: S_2) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.apply {
             // Handle alpha
-            a(this@GraphicsLayerTransform.alpha)
+            alpha = this@GraphicsLayerTransform.alpha
             
             // Handle scale
-            g(this@GraphicsLayerTransform.scale)
+            scaleX = this@GraphicsLayerTransform.scale
             // The same scale goes to both g and h.
-            h(this@GraphicsLayerTransform.scale)
+            scaleY = this@GraphicsLayerTransform.scale
 
             // Handle translation
             when (orientation) {
                 // Offset is c() times translationFactor; orientation only picks whether p or n
                 // receives it.
-                Orientation.VERTICAL -> p(c() * translationFactor)
-                Orientation.HORIZONTAL -> n(c() * translationFactor)
+                Orientation.VERTICAL -> translationY = density * translationFactor
+                Orientation.HORIZONTAL -> translationX = density * translationFactor
             }
         }
     }

@@ -2,6 +2,9 @@ package app.motion
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
@@ -17,13 +20,13 @@ class PulseAnimation(
         // Always animates toward 1f: a 1000 ms tween passed to n with 2.
         animatable.animateTo(
             1f,
-            w.d_2.n(
+            infiniteRepeatable(
                 tween(
                     durationMillis = 1000,
                     delayMillis = 0,
-                    easing = keyframe.A_2.a
+                    easing = FastOutSlowInEasing
                 ),
-                2
+                RepeatMode.Reverse
             )
         )
     }

@@ -1,0 +1,3 @@
+package app.layout
+
+abstract class Layout2

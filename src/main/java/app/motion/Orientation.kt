@@ -1,0 +1,6 @@
+package app.motion
+
+enum class Orientation {
+    VERTICAL,
+    HORIZONTAL
+}
