@@ -2,7 +2,7 @@ package app.image2
 
 class ErrorResult(
     val throwable: Throwable?
-) : BitmapResult() {
+) : ImageState() {
     override fun hashCode(): Int {
         // A null throwable hashes to 0, and two errors holding null are equal.
         var result = throwable?.hashCode() ?: 0

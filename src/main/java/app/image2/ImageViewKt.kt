@@ -1,7 +1,8 @@
 package app.image2
 
-import app.layout2.ImageCache
-import app.theme.AppTheme
+import app.content.ImageSource
+import app.layout2.ImageLoader
+import theme.AppTheme
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -26,7 +27,7 @@ import java.io.File
  * Reading this local without a provider above it throws, so every image composable here needs an
  * ImageCache supplied higher in the tree.
  */
-val cache = compositionLocalOf<ImageCache> { error("ImageCache local not found") }
+val cache = compositionLocalOf<ImageLoader> { error("ImageCache local not found") }
 @Composable
 fun RenderImageState(
     modifier: Modifier,
@@ -37,13 +38,13 @@ fun RenderImageState(
     // The placeholder and loading boxes have no content, so their size comes only from the
     // modifier the caller passes in.
     when (imageState) {
-        is ImageState.ErrorState -> {
+        is ErrorResult -> {
             when (fallback) {
                 Fallback.Placeholder -> {
                     Box(modifier.background(AppTheme.colors.surfaceVariant, RectangleShape))
                 }
 
-                is Fallback.Message -> {
+                is TextContent -> {
                     Box(
                         modifier = modifier.background(AppTheme.colors.surfaceVariant, RectangleShape),
                         contentAlignment = Alignment.Center
@@ -51,20 +52,20 @@ fun RenderImageState(
                         Text(
                             text = fallback.text,
                             color = AppTheme.colors.primary,
-                            style = fallback.style
+                            style = fallback.textStyle
                         )
                     }
                 }
             }
         }
 
-        ImageState.LoadingState -> {
+        Loading -> {
             // Loading uses a faint onSurface tint at 12% alpha, which sets it apart from the
             // surfaceVariant fill used on error.
             Box(modifier.background(AppTheme.colors.onSurface.copy(alpha = 0.12f), RectangleShape))
         }
 
-        is ImageState.SuccessState -> {
+        is SuccessResult -> {
             val bitmap: Bitmap = imageState.bitmap
             // Keyed on the bitmap so the painter is rebuilt only when a different bitmap arrives,
             // not on every recomposition.
@@ -98,12 +99,12 @@ fun RenderImageSource(
     when (val imageSource = source.data) {
         is UrlSource -> {
             // Measures the layout so the loader can request a matching image size.
-            val sizeResolver = ConstraintsSizeResolver()
+            val sizeResolver = BoxMeasurePolicy()
             // The resolver must sit in the modifier chain to receive layout constraints. Its size
             // is passed as a function reference, so it is read only when the loader asks.
             val imageModifier = modifier.then(sizeResolver).semantics { role = Role.Image }
             val imageLoader = cache.current
-            val imageState = imageLoader.loadUrl(imageSource.url, source.contentMode, sizeResolver::size).value
+            val imageState = imageLoader.rememberUrlPainter(imageSource.imageUrl, source.contentMode, sizeResolver::size).value
             RenderImageState(imageModifier, imageState, source.contentMode, source.fallback)
         }
 
@@ -119,11 +120,11 @@ fun RenderImageSource(
         }
 
         is FileSource -> {
-            val sizeResolver = ConstraintsSizeResolver()
+            val sizeResolver = BoxMeasurePolicy()
             val imageModifier = modifier.then(sizeResolver).semantics { role = Role.Image }
             val imageLoader = cache.current
-            val file: File = imageSource.path.toFile()
-            val imageState = imageLoader.loadFile(file, source.contentMode, sizeResolver::size).value
+            val file: File = imageSource.file.toFile()
+            val imageState = imageLoader.rememberFilePainter(file, source.contentMode, sizeResolver::size).value
             RenderImageState(imageModifier, imageState, source.contentMode, source.fallback)
         }
     }

@@ -9,8 +9,8 @@ class PlacementAction(val placeable: Placeable, val kind: Int) : (Placeable.Plac
 
     override fun invoke(scope: Placeable.PlacementScope) {
         when (kind) {
-            0 -> Placeable.PlacementScope.d(scope, placeable, 0, 0)
-            else -> Placeable.PlacementScope.f(scope, placeable, 0, 0)
+            0 -> with(scope) { placeable.place(0, 0) }
+            else -> with(scope) { placeable.placeRelative(0, 0) }
         }
     }
 

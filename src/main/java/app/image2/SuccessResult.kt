@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 class SuccessResult(
     val bitmap: Bitmap
-) : BitmapResult() {
+) : ImageState() {
     override fun hashCode(): Int {
         return bitmap.hashCode()
     }

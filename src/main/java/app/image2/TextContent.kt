@@ -1,12 +1,11 @@
 package app.image2
 
 import androidx.compose.ui.text.TextStyle
-import app.content.ViewModelHelper
 
 class TextContent(
     val text: String,
     val textStyle: TextStyle,
-) : ViewModelHelper() {
+) : Fallback() {
 
     /**
      * Hashes the same two fields that equals compares; extend both together.

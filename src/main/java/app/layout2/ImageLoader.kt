@@ -17,7 +17,7 @@ import coil.size.Dimension
 import coil.size.Scale
 import java.io.File
 
-internal class ImageLoader(private val imageLoader: app.layout2.ImageLoader, private val context: Context) {
+class ImageLoader(private val imageLoader: coil.ImageLoader, private val context: Context) {
     /**
      * Returns success with the decoded bitmap, or failure carrying the loader's throwable.
      */
@@ -72,10 +72,10 @@ internal class ImageLoader(private val imageLoader: app.layout2.ImageLoader, pri
             )
         }.build()).let { drawable ->
             when (drawable) {
-                is app.image2.ErrorResult -> {
+                is coil.request.ErrorResult -> {
                     kotlin.Result.failure(drawable.throwable)
                 }
-                is app.image2.SuccessResult -> {
+                is coil.request.SuccessResult -> {
                     kotlin.Result.success(
                         (drawable.drawable as BitmapDrawable).bitmap
                     )
