@@ -6,6 +6,10 @@ package theme;
 public final class Dimens {
     public final float horizontalSpacing;
     public final float verticalSpacing;
+    // uikit: the button tokens TokenReader reads (icon sizes and icon-to-text spacing).
+    public final float small = 4.0F;
+    public final float medium = 16.0F;
+    public final float large = 24.0F;
 
     public Dimens(float horizontalSpacing, float verticalSpacing) {
         this.horizontalSpacing = horizontalSpacing;

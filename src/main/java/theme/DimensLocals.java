@@ -12,4 +12,7 @@ public final class DimensLocals {
             CompositionLocalKt.staticCompositionLocalOf(() -> new Dimens(8, 8));
     public static final ProvidableCompositionLocal<Shapes> localShapes =
             CompositionLocalKt.staticCompositionLocalOf(() -> new Shapes(RoundedCornerShapeKt.RoundedCornerShape(50)));
+    // uikit: the button colour scheme ButtonColorProvider reads.
+    public static final ProvidableCompositionLocal<Orientation> localOrientation =
+            CompositionLocalKt.staticCompositionLocalOf(Orientation::new);
 }

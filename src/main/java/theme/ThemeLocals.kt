@@ -24,4 +24,7 @@ object ThemeLocals {
 
     @JvmField
     val LocalTypography = staticCompositionLocalOf { AppTypography() }
+
+    @JvmField
+    val LocalBorders = staticCompositionLocalOf { Borders() }
 }

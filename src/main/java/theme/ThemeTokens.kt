@@ -9,9 +9,9 @@ import app.ui.Shadow
 
 class AppSpacing(
     val extraSmall: Dp = 4.dp,
-    val small: Dp = 8.dp,
+    @get:JvmName("getSmall") val small: Dp = 8.dp,
     val medium: Dp = 12.dp,
-    val large: Dp = 16.dp,
+    @get:JvmName("getLarge") val large: Dp = 16.dp,
     val itemSpacing: Dp = 8.dp,
     val screenPadding: Dp = 16.dp,
 )
@@ -31,6 +31,11 @@ class IconSizes(
 
 class Shadows(
     val panel: Shadow = Shadow(Color(0x40000000), 16.dp, 0.dp, (-2).dp),
+    val elevated: Shadow = Shadow(Color(0x33000000), 8.dp, 0.dp, 4.dp),
+)
+
+class Borders(
+    val regular: Dp = 1.dp,
 )
 
 class AppTypography(

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * A drop shadow: its colour, blur radius and offset.
@@ -11,4 +12,5 @@ data class Shadow(
     val radius: Dp,
     val offsetX: Dp,
     val offsetY: Dp,
+    val spread: Dp = 0.dp,
 )

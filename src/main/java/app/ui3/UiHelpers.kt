@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Trace
-import android.support.v4.media.session.b_2
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +15,7 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.FlingBehavior
@@ -33,7 +33,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.layout.IntervalList
 import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
@@ -69,27 +71,34 @@ import androidx.compose.ui.unit.dp
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.back.BackGestureCallback
-import app.button.ButtonColors
+import app.button.style.Colors as ButtonColors
 import app.button.style.ButtonSize
-import app.button.ButtonStyle
-import app.button.ContrastVariant
-import app.button.IconContent
-import app.button.PrimaryVariant
-import app.button.SecondaryVariant
-import app.button.TextContent
-import app.button.TintedVariant
+import app.button.style.WhiteColor
+import app.button.style.IconItem
+import app.button.style.PrimaryColor
+import app.button.style.NeutralColor
+import app.button.style.TextItem
+import app.button.style.TintedColor
+import app.button.style.contentSpacing
+import app.button.style.height
+import app.button.style.horizontalPadding
+import app.button.style.iconSize
+import app.button.style.textStyle
 import app.buttonstate.ButtonState
-import app.corruption.CorruptionHandler
-import app.datastore.NoMigrations
-import app.datastore.PreferencesStoreDelegate
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import app.frame.IconFrame
 import app.frame.roundedClip
 import app.glyphs.ActionIcon
 import app.holder.ShadowContainerState
-import app.icons.AppIcon
-import app.icons.ResourceIcon
-import app.icons.StringText
-import app.icons.UiText
+import app.resources.Icon as AppIcon
+import app.resources.ButtonShape
+import app.resources.painter
+import app.resources.resolve
+import app.resources.RawString
+import app.resources.Text as UiText
 import app.modifier.optionalBackground
 import app.modifier.optionalBorder
 import app.modifier.themedShadow
@@ -106,26 +115,31 @@ import app.shadow.ShadowPosition
 import app.shape.SmoothCornerShape
 import app.spinner.SpinnerColor
 import app.spinner.SpinnerSpec
-import app.tasks.TaskCompletion
-import app.theme.ThemeLocals
-import app.themeaccess.Theme
-import app.thumb.CompactThumbStyle
-import app.thumb.DetailedThumbStyle
-import app.thumb.ExpandedThumbStyle
-import app.thumb.LayeredThumbStyle
-import app.thumb.ThumbContent
-import app.util.Factories
-import app.button.style.ButtonVariant
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import theme.ThemeLocals
+import theme.AppTheme
+import app.wallpaper.model.WallpaperModel
+import app.wallpaper.model.WallpaperLocal
+import app.wallpaper.model.WallpaperModelHome
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.LayerInfo
+import app.wallpaper.model.ThumbContent
+import androidx.compose.foundation.shape.CornerSize
+import app.button.style.ButtonVariant as ButtonStyle
+import widget.ImageErrorView
 import app.variant.LoadingSpinner
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.math.abs
+import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 
+@OptIn(ExperimentalFoundationApi::class)
 abstract class UiHelpers {
 
     abstract fun getItemCount(): Int
@@ -189,12 +203,12 @@ abstract class UiHelpers {
 
         fun setCollectionItemInfo(info: AccessibilityNodeInfoCompat, node: SemanticsNode) {
             // A node that carries its own collection item info is rejected.
-            if (node.unmergedConfig.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
+            if (node.config.getOrElseNullable(SemanticsProperties.CollectionItemInfo) { null } != null) {
                 throw ClassCastException()
             }
             val parent = node.parent ?: return
-            if (parent.unmergedConfig.getOrNull(SemanticsProperties.SelectableGroup) != null) {
-                val collectionInfo = parent.unmergedConfig.getOrNull(SemanticsProperties.CollectionInfo)
+            if (parent.config.getOrElseNullable(SemanticsProperties.SelectableGroup) { null } != null) {
+                val collectionInfo = parent.config.getOrElseNullable(SemanticsProperties.CollectionInfo) { null }
                 // A parent collection with a negative row or column count gets no item info for
                 // its children.
                 if (collectionInfo != null && (collectionInfo.rowCount < 0 || collectionInfo.columnCount < 0)) {
@@ -202,21 +216,21 @@ abstract class UiHelpers {
                 }
                 // Only nodes carrying the Selected property get item info, even inside a
                 // selectable group.
-                if (!node.unmergedConfig.contains(SemanticsProperties.Selected)) {
+                if (!node.config.contains(SemanticsProperties.Selected)) {
                     return
                 }
                 // itemIndex counts selectable siblings placed earlier. With three selectable tabs
                 // and this node placed third, itemIndex is 2. The node itself is never counted,
                 // since its placeOrder is not less than its own.
                 val selectableChildren = ArrayList<SemanticsNode>()
-                val children = parent.replacedChildren
+                val children = parent.children
                 var itemIndex = 0
                 for (i in 0 until children.size) {
                     val child = children[i]
-                    if (child.unmergedConfig.contains(SemanticsProperties.Selected)) {
+                    if (child.config.contains(SemanticsProperties.Selected)) {
                         selectableChildren.add(child)
                         // Count the selectable siblings placed before this node.
-                        if (child.layoutNode.placeOrder < node.layoutNode.placeOrder) {
+                        if (i < children.indexOfFirst { it.id == node.id }) {
                             itemIndex++
                         }
                     }
@@ -229,7 +243,7 @@ abstract class UiHelpers {
                         if (isHorizontal) 0 else itemIndex, 1,
                         if (isHorizontal) itemIndex else 0, 1,
                         false,
-                        node.unmergedConfig.getOrElse(SemanticsProperties.Selected) { false }
+                        node.config.getOrElse(SemanticsProperties.Selected) { false }
                     )
                     info.unwrap().setCollectionItemInfo(itemInfo)
                 }
@@ -343,7 +357,7 @@ abstract class UiHelpers {
         }
 
         fun initNotificationDelegation(context: Context) {
-            val sharedPreferences = b_2.F(context)
+            val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
 
             // Does nothing once this flag is true in the returned preferences.
             if (!sharedPreferences.getBoolean("proxy_notification_initialized", false)) {
@@ -371,35 +385,35 @@ abstract class UiHelpers {
                     true
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val completion = TaskCompletion()
+                    val completion = TaskCompletionSource<Void?>()
                     // The task gets the caller's context; the application context above is scoped
                     // to the try block only.
                     ProxyNotificationTask(context, isEnabled, completion).run()
                 } else {
                     // Below Q no proxy task runs.
-                    Factories.completedTask(null)
+                    Tasks.forResult(null)
                 }
             }
         }
 
-        fun preferencesStore(name: String, corruptionHandler: CorruptionHandler? = null): PreferencesStoreDelegate {
+        fun preferencesStore(name: String, corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null): ReadOnlyProperty<Context, DataStore<Preferences>> {
             // Each call creates its own IO scope. SupervisorJob keeps one failed child from
             // cancelling the others.
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-            return PreferencesStoreDelegate(name, corruptionHandler, NoMigrations, scope)
+            return preferencesDataStore(name, corruptionHandler, { listOf() }, scope)
         }
 
         fun withThumb(
-            style: LayeredThumbStyle,
-            layerInfo: List<*>,
+            style: KeyedItem,
+            layerInfo: List<LayerInfo>,
             thumbContent: ThumbContent
-        ): LayeredThumbStyle {
+        ): KeyedItem {
             // Only the three known styles are accepted. copy keeps every other field of the given
             // style.
             return when (style) {
-                is CompactThumbStyle -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
-                is ExpandedThumbStyle -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
-                is DetailedThumbStyle -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
+                is WallpaperModel -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
+                is WallpaperModelHome -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
+                is WallpaperLocal -> style.copy(layerInfo = layerInfo, thumbContent = thumbContent)
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -582,14 +596,14 @@ abstract class UiHelpers {
                 Box(
                     Modifier.size(NavigationBarDefaults.actionSize)
                         .themedShadow(
-                            Theme.shadows.elevated.copy(spread = elevation, offsetY = 18, color = Theme.colors.primaryContainer),
+                            AppTheme.shadows.elevated.copy(spread = elevation, offsetY = 18.dp, color = AppTheme.colors.primaryContainer),
                             RoundedCornerShape(50),
                             elevation
                         )
-                        .background(Theme.colors.primaryContainer, RoundedCornerShape(50)),
+                        .background(AppTheme.colors.primaryContainer, RoundedCornerShape(50)),
                     contentAlignment = Alignment.Center
                 ) {
-                    Icon(ActionIcon.painter(), "", tint = Theme.colors.onPrimaryContainer)
+                    Icon(ActionIcon.painter(), "", tint = AppTheme.colors.onPrimaryContainer)
                 }
             }
         }
@@ -597,16 +611,16 @@ abstract class UiHelpers {
         @Composable
         fun NavigationBar(state: NavigationBarState, modifier: Modifier, onItemSelected: (Int) -> Unit) {
             val shape = SmoothCornerShape(
-                Factories.cornerPercent(50),
-                Factories.cornerPercent(50),
-                Factories.cornerPercent(0),
-                Factories.cornerPercent(0),
+                CornerSize(50),
+                CornerSize(50),
+                CornerSize(0),
+                CornerSize(0),
                 0.72f
             )
             Row(
                 modifier.fillMaxWidth()
                     .height(NavigationBarDefaults.barHeight)
-                    .themedShadow(ThemeLocals.LocalShadows.current.elevated.copy(spread = 0.dp, offsetY = -2), shape)
+                    .themedShadow(ThemeLocals.LocalShadows.current.elevated.copy(spread = 0.dp, offsetY = (-2).dp), shape)
                     .background(ThemeLocals.LocalColors.current.navigationBar, shape)
                     .padding(horizontal = ThemeLocals.LocalSpacing.current.medium),
                 horizontalArrangement = Arrangement.SpaceEvenly,
@@ -641,7 +655,7 @@ abstract class UiHelpers {
             val size = state.size
             // Only text buttons get horizontal padding. Icon buttons stay at least as wide as they
             // are tall.
-            val horizontalPadding = if (content is TextContent) size.horizontalPadding() else 0.dp
+            val horizontalPadding = if (content is TextItem) size.horizontalPadding() else 0.dp
             val variant = state.variant
             val style = state.style
             val disabled = state.disabled
@@ -652,31 +666,31 @@ abstract class UiHelpers {
                 // enabled branch.
                 when (style.ordinal) {
                     0 -> ButtonColors(colors.disabled, background = colors.disabledContainer)
-                    1 -> ButtonColors(colors.disabled, border = colors.disabledOutline)
+                    1 -> ButtonColors(colors.disabled, borderColor = colors.disabledOutline)
                     2 -> ButtonColors(colors.disabled)
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
                 when (style.ordinal) {
                     0 -> when {
-                        variant == PrimaryVariant -> ButtonColors(colors.onPrimaryContainer, background = colors.primaryContainer)
-                        variant == SecondaryVariant -> ButtonColors(colors.onSecondaryContainer, background = colors.secondaryContainer)
-                        variant == ContrastVariant -> ButtonColors(colors.foreground, background = colors.background)
-                        variant is TintedVariant -> ButtonColors(variant.color, background = colors.secondaryContainer)
+                        variant == PrimaryColor.INSTANCE -> ButtonColors(colors.onPrimaryContainer, background = colors.primaryContainer)
+                        variant == NeutralColor.INSTANCE -> ButtonColors(colors.onSecondaryContainer, background = colors.secondaryContainer)
+                        variant == WhiteColor.INSTANCE -> ButtonColors(colors.foreground, background = colors.background)
+                        variant is TintedColor -> ButtonColors(Color(variant.color.toULong()), background = colors.secondaryContainer)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     1 -> when {
-                        variant == PrimaryVariant -> ButtonColors(colors.accent, border = colors.accentOutline)
-                        variant == SecondaryVariant -> ButtonColors(colors.primary, border = colors.outline)
-                        variant == ContrastVariant -> ButtonColors(colors.background, border = colors.background)
-                        variant is TintedVariant -> ButtonColors(variant.color, border = colors.outline)
+                        variant == PrimaryColor.INSTANCE -> ButtonColors(colors.accent, borderColor = colors.accentOutline)
+                        variant == NeutralColor.INSTANCE -> ButtonColors(colors.primary, borderColor = colors.outline)
+                        variant == WhiteColor.INSTANCE -> ButtonColors(colors.background, borderColor = colors.background)
+                        variant is TintedColor -> ButtonColors(Color(variant.color.toULong()), borderColor = colors.outline)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     2 -> when {
-                        variant == PrimaryVariant -> ButtonColors(colors.accent)
-                        variant == SecondaryVariant -> ButtonColors(colors.primary)
-                        variant == ContrastVariant -> ButtonColors(colors.background)
-                        variant is TintedVariant -> ButtonColors(variant.color)
+                        variant == PrimaryColor.INSTANCE -> ButtonColors(colors.accent)
+                        variant == NeutralColor.INSTANCE -> ButtonColors(colors.primary)
+                        variant == WhiteColor.INSTANCE -> ButtonColors(colors.background)
+                        variant is TintedColor -> ButtonColors(Color(variant.color.toULong()))
                         else -> throw NoWhenBranchMatchedException()
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -687,8 +701,8 @@ abstract class UiHelpers {
             // Kotlin binds && tighter than ||. So this is background for a solid primary button in
             // any theme, or for anything but a solid contrast button in a light theme. A dark
             // non-primary button, or a solid contrast button in a light theme, gets foreground.
-            val rippleColor = if (variant == PrimaryVariant && style == ButtonStyle.SOLID ||
-                !isDark && (variant != ContrastVariant || style != ButtonStyle.SOLID)
+            val rippleColor = if (variant == PrimaryColor.INSTANCE && style == ButtonStyle.SOLID ||
+                !isDark && (variant != WhiteColor.INSTANCE || style != ButtonStyle.SOLID)
             ) {
                 colors.background
             } else {
@@ -701,7 +715,7 @@ abstract class UiHelpers {
                     .widthIn(min = size.height)
                     .scale(scale)
                     .optionalBackground(buttonColors.background, RoundedCornerShape(50))
-                    .optionalBorder(borderWidth, buttonColors.border, RoundedCornerShape(50))
+                    .optionalBorder(borderWidth, buttonColors.borderColor, RoundedCornerShape(50))
                     .roundedClip(RoundedCornerShape(50))
                     .clickable(interactionSource, ripple(color = rippleColor), enabled = !disabled, onClick = onClick)
                     .padding(horizontal = horizontalPadding),
@@ -709,34 +723,34 @@ abstract class UiHelpers {
             ) {
                 val loading = state.loading
                 when (content) {
-                    is IconContent -> {
+                    is IconItem -> {
                         val iconContent: @Composable () -> Unit = {
                             Icon(
                                 content.icon.painter(),
                                 null,
                                 Modifier.size(size.iconSize()),
-                                if (loading) Color.Transparent else buttonColors.content
+                                if (loading) Color.Transparent else buttonColors.foreground
                             )
                         }
                         // The frame is dropped while loading; content below is drawn transparent
                         // rather than removed, so the button keeps its size under the spinner.
-                        if (content.framed && !loading) {
-                            IconFrame(null, size.frameSize) { iconContent() }
+                        if (content.active && !loading) {
+                            IconFrame(null, size.colorTokens) { iconContent() }
                         } else {
                             iconContent()
                         }
                     }
-                    is TextContent -> {
+                    is TextItem -> {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(size.contentSpacing()),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             val icon = content.icon
-                            val contentColor = buttonColors.content
+                            val contentColor = buttonColors.foreground
                             if (icon != null) {
                                 val iconTint = if (loading) {
                                     Color.Transparent
-                                } else if ((icon as ResourceIcon).multicolor) {
+                                } else if ((icon as ButtonShape).isColoured) {
                                     Color.Unspecified
                                 } else {
                                     contentColor
@@ -755,7 +769,7 @@ abstract class UiHelpers {
                 if (loading) {
                     LoadingSpinner(
                         Modifier.align(Alignment.Center),
-                        SpinnerSpec(size.spinnerSize, SpinnerColor { buttonColors.content })
+                        SpinnerSpec(size.sizeTokens, SpinnerColor { buttonColors.foreground })
                     )
                 }
             }
@@ -766,14 +780,14 @@ abstract class UiHelpers {
             icon: AppIcon,
             modifier: Modifier = Modifier,
             framed: Boolean = false,
-            variant: ButtonVariant = PrimaryVariant,
+            variant: ImageErrorView = PrimaryColor.INSTANCE,
             size: ButtonSize = ButtonSize.MEDIUM,
             style: ButtonStyle = ButtonStyle.SOLID,
             disabled: Boolean = false,
             loading: Boolean = false,
             onClick: () -> Unit
         ) {
-            AppButton(ButtonState(IconContent(icon, framed), variant, size, style, disabled, loading), modifier, onClick)
+            AppButton(ButtonState(IconItem(icon, framed), variant, size, style, disabled, loading), modifier, onClick)
         }
 
         @Composable
@@ -781,14 +795,14 @@ abstract class UiHelpers {
             text: UiText,
             modifier: Modifier = Modifier,
             icon: AppIcon? = null,
-            variant: ButtonVariant = PrimaryVariant,
+            variant: ImageErrorView = PrimaryColor.INSTANCE,
             size: ButtonSize = ButtonSize.MEDIUM,
             style: ButtonStyle = ButtonStyle.SOLID,
             disabled: Boolean = false,
             loading: Boolean = false,
             onClick: () -> Unit
         ) {
-            AppButton(ButtonState(TextContent(text, icon), variant, size, style, disabled, loading), modifier, onClick)
+            AppButton(ButtonState(TextItem(text, icon), variant, size, style, disabled, loading), modifier, onClick)
         }
 
         @Composable
@@ -796,7 +810,7 @@ abstract class UiHelpers {
             text: String,
             modifier: Modifier = Modifier,
             icon: AppIcon? = null,
-            variant: ButtonVariant = PrimaryVariant,
+            variant: ImageErrorView = PrimaryColor.INSTANCE,
             size: ButtonSize = ButtonSize.MEDIUM,
             style: ButtonStyle = ButtonStyle.SOLID,
             disabled: Boolean = false,
@@ -804,7 +818,7 @@ abstract class UiHelpers {
             onClick: () -> Unit
         ) {
             AppButton(
-                ButtonState(TextContent(StringText(text), icon), variant, size, style, disabled, loading),
+                ButtonState(TextItem(RawString(text), icon), variant, size, style, disabled, loading),
                 modifier,
                 onClick
             )
@@ -824,9 +838,9 @@ abstract class UiHelpers {
         ) {
             // The fifth argument is true here and false in HorizontalLazyList. Each passes null in
             // the alignment and arrangement slots its orientation does not use.
-            b_2.g(
-                modifier, state, contentPadding, reverseLayout, true, flingBehavior, userScrollEnabled, 0,
-                horizontalAlignment, verticalArrangement, null, null, content
+            LazyColumn(
+                modifier, state, contentPadding, reverseLayout,
+                verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, content
             )
         }
 
@@ -842,9 +856,9 @@ abstract class UiHelpers {
             userScrollEnabled: Boolean = true,
             content: LazyListScope.() -> Unit
         ) {
-            b_2.g(
-                modifier, state, contentPadding, reverseLayout, false, flingBehavior, userScrollEnabled, 0,
-                null, null, verticalAlignment, horizontalArrangement, content
+            LazyRow(
+                modifier, state, contentPadding, reverseLayout,
+                horizontalArrangement, verticalAlignment, flingBehavior, userScrollEnabled, content
             )
         }
 

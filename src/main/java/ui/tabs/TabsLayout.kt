@@ -1,5 +1,6 @@
 package ui.tabs
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
@@ -10,7 +11,7 @@ import kotlin.math.roundToInt
 class TabsLayout(
 	val spacing: Dp,
 	val state: SelectionState,
-	val content: (Int) -> Unit,
+	val content: @Composable (Int) -> Unit,
 ) : (SubcomposeMeasureScope, Constraints) -> MeasureResult {
 	override fun invoke(materializeScope: SubcomposeMeasureScope, constraints: Constraints): MeasureResult {
 		/**

@@ -6,9 +6,11 @@ import app.resources.Text;
 
 import app.ui3.UiHelpers;
 
-import W.p_2;
+import androidx.compose.runtime.Composer;
 
-import i0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import androidx.compose.ui.Modifier;
 
 import java.io.Serializable;
 
@@ -18,7 +20,7 @@ import widget.ImageErrorView;
  * One class serves two button calls. Branch 0 calls TextButton with content cast to Text, and any
  * other branch value calls LabelButton with content cast to String.
  */
-public final class ButtonVariantContent implements ud.e_2 {
+public final class ButtonVariantContent implements kotlin.jvm.functions.Function2 {
 
     public final int branch;
     /**
@@ -26,18 +28,18 @@ public final class ButtonVariantContent implements ud.e_2 {
      * the cast in invoke throws ClassCastException.
      */
     public final Serializable content;
-    public final o_2 style;
+    public final Modifier style;
     public final Icon label;
     public final ImageErrorView colors;
     public final ButtonSize size;
     public final ButtonVariant variant;
     public final boolean loading;
     public final boolean fullWidth;
-    public final ud.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changed;
     public final int defaultsChanged;
 
-    public ButtonVariantContent(Serializable serializable, o_2 modifier, Icon iconData, ImageErrorView imageErrorView, ButtonSize buttonSize, ButtonVariant buttonVariant, boolean loading, boolean fullWidth, ud.a_2 actionCallback, int changed, int defaultsChanged, int branch) {
+    public ButtonVariantContent(Serializable serializable, Modifier modifier, Icon iconData, ImageErrorView imageErrorView, ButtonSize buttonSize, ButtonVariant buttonVariant, boolean loading, boolean fullWidth, kotlin.jvm.functions.Function0 actionCallback, int changed, int defaultsChanged, int branch) {
         // Branch is assigned first even though it is the last constructor parameter. Callers must
         // pass it at the end.
         this.branch = branch;
@@ -57,23 +59,23 @@ public final class ButtonVariantContent implements ud.e_2 {
     public final Object invoke(Object obj, Object arg) {
         switch (this.branch) {
             case 0: {
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) arg).getClass();
                 // Both branches set bit 0 of changed before W.d_2.a0; for example, 0 becomes 1.
                 // defaultsChanged is forwarded unchanged.
-                int updatedFlags = W.d_2.a0(this.changed | 1);
-                ud.a_2 actionCallback = this.onClick;
-                UiHelpers.TextButton((Text) this.content, this.style, this.label, this.colors, this.size, this.variant, this.loading, this.fullWidth, actionCallback, composer, updatedFlags, this.defaultsChanged);
-                return fd.C_2.a;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                kotlin.jvm.functions.Function0 actionCallback = this.onClick;
+                UiHelpers.Companion.AppTextButton((Text) (Object) this.content, this.style, this.label, this.colors, this.size, this.variant, this.loading, this.fullWidth, actionCallback, composer, updatedFlags, this.defaultsChanged);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) arg).getClass();
-                int updatedFlags = W.d_2.a0(this.changed | 1);
-                ud.a_2 actionCallback = this.onClick;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                kotlin.jvm.functions.Function0 actionCallback = this.onClick;
                 // Reached for every branch value except 0, not just 1.
-                UiHelpers.LabelButton((String) this.content, this.style, this.label, this.colors, this.size, this.variant, this.loading, this.fullWidth, actionCallback, composer, updatedFlags, this.defaultsChanged);
-                return fd.C_2.a;
+                UiHelpers.Companion.AppTextButton((String) this.content, this.style, this.label, this.colors, this.size, this.variant, this.loading, this.fullWidth, actionCallback, composer, updatedFlags, this.defaultsChanged);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.button.style;
 
-import p0.w_2;
-
 import widget.ImageErrorView;
 
 /**
@@ -23,7 +21,7 @@ public final class TintedColor extends ImageErrorView {
             return false;
         }
         TintedColor tintedColor = (TintedColor) obj;
-        if (!w_2.c(this.color, tintedColor.color)) {
+        if (!ComposeValues.colorEquals(this.color, tintedColor.color)) {
             return false;
         }
         return true;
@@ -31,11 +29,11 @@ public final class TintedColor extends ImageErrorView {
 
     public final int hashCode() {
         // The value read is discarded. The hash depends only on the long.
-        int ignored = w_2.i;
+        int ignored = Long.hashCode(this.color);
         return Long.hashCode(this.color);
     }
 
     public final String toString() {
-        return P3.a_2.l("Tinted(color=", w_2.i(this.color), ")");
+        return "Tinted(color=" + ComposeValues.colorToString(this.color) + ")";
     }
 }

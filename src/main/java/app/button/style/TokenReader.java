@@ -1,14 +1,15 @@
 package app.button.style;
 
-import Q0.S_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.Shape;
 
-import W.p_2;
+import theme.AppSpacing;
 
 import theme.Dimens;
 
-import theme.Shapes;
+import theme.DimensLocals;
 
-import theme.Spacing;
+import theme.Shapes;
 
 import theme.ThemeLocals;
 
@@ -17,7 +18,7 @@ import theme.ThemeLocals;
  * and 4 to 7 to MEDIUM. Any index other than 0 to 6 takes the default branch and returns the
  * button shape, so an unknown index does not fail.
  */
-public final class TokenReader implements ud.e_2 {
+public final class TokenReader implements kotlin.jvm.functions.Function2 {
 
     public static final TokenReader SMALL_HEIGHT = new TokenReader(0);
     public static final TokenReader SMALL_WIDTH = new TokenReader(1);
@@ -39,84 +40,84 @@ public final class TokenReader implements ud.e_2 {
     public final Object invoke(Object obj, Object arg) {
         float f;
         int which = this.index;
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) arg).intValue();
         // Every branch has the same shape: two P calls, one read through k, and two p(false)
         // calls. A new branch should keep that count and order.
         switch (which) {
             case 0: {
-                composer.P(-718010033);
-                composer.P(1366214972);
-                Dimens dimens = (Dimens) composer.k(ThemeLocals.LocalDimens);
-                composer.p(false);
+                composer.startReplaceGroup(-718010033);
+                composer.startReplaceGroup(1366214972);
+                Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+                composer.endReplaceGroup();
                 // Small height reads dimens.medium. Case 5, medium width, reads the same value.
                 f = dimens.medium;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             case 1: {
-                composer.P(412776592);
-                composer.P(1366214972);
-                Dimens dimens = (Dimens) composer.k(ThemeLocals.LocalDimens);
-                composer.p(false);
+                composer.startReplaceGroup(412776592);
+                composer.startReplaceGroup(1366214972);
+                Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+                composer.endReplaceGroup();
                 f = dimens.small;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             case 2: {
-                composer.P(1543563217);
-                composer.P(-2060148619);
-                Spacing spacing = (Spacing) composer.k(ThemeLocals.LocalSpacing);
-                composer.p(false);
-                f = spacing.small;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.startReplaceGroup(1543563217);
+                composer.startReplaceGroup(-2060148619);
+                AppSpacing spacing = (AppSpacing) composer.consume(ThemeLocals.LocalSpacing);
+                composer.endReplaceGroup();
+                f = spacing.getSmall();
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             case 3: {
-                composer.P(277338670);
-                composer.P(-1728519395);
-                Shapes shapes = (Shapes) composer.k(ThemeLocals.LocalShapes);
-                composer.p(false);
+                composer.startReplaceGroup(277338670);
+                composer.startReplaceGroup(-1728519395);
+                Shapes shapes = (Shapes) composer.consume(DimensLocals.localShapes);
+                composer.endReplaceGroup();
                 // Cases 3 and default read the same buttonShape, so both sizes share one shape.
-                S_2 shape = shapes.buttonShape;
-                composer.p(false);
+                Shape shape = shapes.buttonShape;
+                composer.endReplaceGroup();
                 return shape;
             }
             case 4: {
-                composer.P(847404259);
-                composer.P(1366214972);
-                Dimens dimens = (Dimens) composer.k(ThemeLocals.LocalDimens);
-                composer.p(false);
+                composer.startReplaceGroup(847404259);
+                composer.startReplaceGroup(1366214972);
+                Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+                composer.endReplaceGroup();
                 // Medium height moves up one step, to dimens.large.
                 f = dimens.large;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             case 5: {
-                composer.P(1542051266);
-                composer.P(1366214972);
-                Dimens dimens = (Dimens) composer.k(ThemeLocals.LocalDimens);
-                composer.p(false);
+                composer.startReplaceGroup(1542051266);
+                composer.startReplaceGroup(1366214972);
+                Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+                composer.endReplaceGroup();
                 f = dimens.medium;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             case 6: {
-                composer.P(-2058269023);
-                composer.P(-2060148619);
-                Spacing spacing = (Spacing) composer.k(ThemeLocals.LocalSpacing);
-                composer.p(false);
-                f = spacing.large;
-                composer.p(false);
-                return new c1.e_2(f);
+                composer.startReplaceGroup(-2058269023);
+                composer.startReplaceGroup(-2060148619);
+                AppSpacing spacing = (AppSpacing) composer.consume(ThemeLocals.LocalSpacing);
+                composer.endReplaceGroup();
+                f = spacing.getLarge();
+                composer.endReplaceGroup();
+                return ComposeValues.boxDp(f);
             }
             default: {
-                composer.P(1638442980);
-                composer.P(-1728519395);
-                Shapes shapes = (Shapes) composer.k(ThemeLocals.LocalShapes);
-                composer.p(false);
-                S_2 shape = shapes.buttonShape;
-                composer.p(false);
+                composer.startReplaceGroup(1638442980);
+                composer.startReplaceGroup(-1728519395);
+                Shapes shapes = (Shapes) composer.consume(DimensLocals.localShapes);
+                composer.endReplaceGroup();
+                Shape shape = shapes.buttonShape;
+                composer.endReplaceGroup();
                 return shape;
             }
         }

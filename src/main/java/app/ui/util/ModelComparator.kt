@@ -1,6 +1,6 @@
 package app.ui.util
 
-import com.`2`.ModelContainer
+import app.model2.ModelContainer
 import com.w3d.core.models.LWPModel
 
 class ModelComparator(private val type: Int) : Comparator<ModelContainer<LWPModel>> {
@@ -17,8 +17,8 @@ class ModelComparator(private val type: Int) : Comparator<ModelContainer<LWPMode
                 value2 = o2.data!!.uploadDate
             }
             TYPE_DOWNLOAD -> {
-                value1 = o1.data!!.downloaded
-                value2 = o2.data!!.downloaded
+                value1 = o1.data!!.downloaded.toLong()
+                value2 = o2.data!!.downloaded.toLong()
             }
         }
         // Sorts in descending order, e.g. uploadDate 200 before 100; comparing instead of

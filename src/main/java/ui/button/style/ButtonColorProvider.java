@@ -3,7 +3,11 @@ package ui.button.style;
 import theme.DimensLocals;
 import theme.Orientation;
 
-import W.p_2;
+import androidx.compose.runtime.Composer;
+
+import app.button.style.ComposeValues;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Thirty stateless style lambdas that differ only in styleIndex. Each one takes a composer and an
@@ -12,7 +16,7 @@ import W.p_2;
  * neutralHighlightedStyle yields neutralBackground. ButtonStyleType uses these constants by
  * argument position, so check the case, not the name.
  */
-public final class ButtonColorProvider implements ud.e_2 {
+public final class ButtonColorProvider implements Function2 {
     public static final ButtonColorProvider neutralContainerStyle;
     public static final ButtonColorProvider neutralContentStyle;
     public static final ButtonColorProvider neutralDisabledStyle;
@@ -106,280 +110,280 @@ public final class ButtonColorProvider implements ud.e_2 {
         // criticalIcon; 23 and default give neutralBorder.
         switch (this.styleIndex) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // No two cases pass the same first P constant.
-                composer.P(-115691490);
-                composer.P(-1869454308);
-                Orientation orientation = (Orientation) composer.k(DimensLocals.localOrientation);
+                composer.startReplaceGroup(-115691490);
+                composer.startReplaceGroup(-1869454308);
+                Orientation orientation = (Orientation) composer.consume(DimensLocals.localOrientation);
                 // Only one p(false) follows the two P calls before the composer goes to w3.a_2.l.
-                composer.p(false);
+                composer.endReplaceGroup();
                 // Index 0: the iconStyle of NEUTRAL_HIGHLIGHTED.
-                return w3.a_2.l(composer, false, orientation.neutralIcon);
+                return ComposeValues.endColorGroup(composer, orientation.neutralIcon);
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer2.P(1865470589);
-                composer2.P(-1869454308);
-                Orientation orientation2 = (Orientation) composer2.k(DimensLocals.localOrientation);
-                composer2.p(false);
+                composer2.startReplaceGroup(1865470589);
+                composer2.startReplaceGroup(-1869454308);
+                Orientation orientation2 = (Orientation) composer2.consume(DimensLocals.localOrientation);
+                composer2.endReplaceGroup();
                 // Index 1: the textStyle of NEUTRAL_HIGHLIGHTED.
-                return w3.a_2.l(composer2, false, orientation2.neutralText);
+                return ComposeValues.endColorGroup(composer2, orientation2.neutralText);
             case 2:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer3.P(-448334628);
-                composer3.P(-1869454308);
-                Orientation orientation3 = (Orientation) composer3.k(DimensLocals.localOrientation);
-                composer3.p(false);
+                composer3.startReplaceGroup(-448334628);
+                composer3.startReplaceGroup(-1869454308);
+                Orientation orientation3 = (Orientation) composer3.consume(DimensLocals.localOrientation);
+                composer3.endReplaceGroup();
                 // Index 2: the focusStyle of NEUTRAL_HIGHLIGHTED, the same colour as its icon.
-                return w3.a_2.l(composer3, false, orientation3.neutralIcon);
+                return ComposeValues.endColorGroup(composer3, orientation3.neutralIcon);
             case 3:
-                p_2 composer4 = (p_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer4.P(-566077286);
-                composer4.P(-1869454308);
-                Orientation orientation4 = (Orientation) composer4.k(DimensLocals.localOrientation);
-                composer4.p(false);
+                composer4.startReplaceGroup(-566077286);
+                composer4.startReplaceGroup(-1869454308);
+                Orientation orientation4 = (Orientation) composer4.consume(DimensLocals.localOrientation);
+                composer4.endReplaceGroup();
                 // Index 3: the backgroundStyle of PRIMARY.
-                return w3.a_2.l(composer4, false, orientation4.primaryBackground);
+                return ComposeValues.endColorGroup(composer4, orientation4.primaryBackground);
             case 4:
-                p_2 composer5 = (p_2) obj;
+                Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer5.P(128569721);
-                composer5.P(-1869454308);
-                Orientation orientation5 = (Orientation) composer5.k(DimensLocals.localOrientation);
-                composer5.p(false);
+                composer5.startReplaceGroup(128569721);
+                composer5.startReplaceGroup(-1869454308);
+                Orientation orientation5 = (Orientation) composer5.consume(DimensLocals.localOrientation);
+                composer5.endReplaceGroup();
                 // Index 4: the contentStyle of PRIMARY.
-                return w3.a_2.l(composer5, false, orientation5.primaryContent);
+                return ComposeValues.endColorGroup(composer5, orientation5.primaryContent);
             case 5:
-                p_2 composer6 = (p_2) obj;
+                Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer6.P(823216728);
-                composer6.P(-1869454308);
-                Orientation orientation6 = (Orientation) composer6.k(DimensLocals.localOrientation);
-                composer6.p(false);
+                composer6.startReplaceGroup(823216728);
+                composer6.startReplaceGroup(-1869454308);
+                Orientation orientation6 = (Orientation) composer6.consume(DimensLocals.localOrientation);
+                composer6.endReplaceGroup();
                 // Index 5, primaryDisabledStyle: the borderStyle of PRIMARY.
-                return w3.a_2.l(composer6, false, orientation6.primaryBorder);
+                return ComposeValues.endColorGroup(composer6, orientation6.primaryBorder);
             case 6:
-                p_2 composer7 = (p_2) obj;
+                Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer7.P(1517863735);
-                composer7.P(-1869454308);
-                Orientation orientation7 = (Orientation) composer7.k(DimensLocals.localOrientation);
-                composer7.p(false);
+                composer7.startReplaceGroup(1517863735);
+                composer7.startReplaceGroup(-1869454308);
+                Orientation orientation7 = (Orientation) composer7.consume(DimensLocals.localOrientation);
+                composer7.endReplaceGroup();
                 // Index 6, primaryPressedStyle: the iconStyle of PRIMARY.
-                return w3.a_2.l(composer7, false, orientation7.primaryIcon);
+                return ComposeValues.endColorGroup(composer7, orientation7.primaryIcon);
             case 7:
-                p_2 composer8 = (p_2) obj;
+                Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer8.P(-2082456554);
-                composer8.P(-1869454308);
-                Orientation orientation8 = (Orientation) composer8.k(DimensLocals.localOrientation);
-                composer8.p(false);
+                composer8.startReplaceGroup(-2082456554);
+                composer8.startReplaceGroup(-1869454308);
+                Orientation orientation8 = (Orientation) composer8.consume(DimensLocals.localOrientation);
+                composer8.endReplaceGroup();
                 // Index 7, primaryFocusStyle: the textStyle of PRIMARY.
-                return w3.a_2.l(composer8, false, orientation8.primaryText);
+                return ComposeValues.endColorGroup(composer8, orientation8.primaryText);
             case 8:
-                p_2 composer9 = (p_2) obj;
+                Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer9.P(-1387809547);
-                composer9.P(-1869454308);
-                Orientation orientation9 = (Orientation) composer9.k(DimensLocals.localOrientation);
-                composer9.p(false);
+                composer9.startReplaceGroup(-1387809547);
+                composer9.startReplaceGroup(-1869454308);
+                Orientation orientation9 = (Orientation) composer9.consume(DimensLocals.localOrientation);
+                composer9.endReplaceGroup();
                 // Index 8, primaryHoverStyle: the focusStyle of PRIMARY, the same colour as index
                 // 6.
-                return w3.a_2.l(composer9, false, orientation9.primaryIcon);
+                return ComposeValues.endColorGroup(composer9, orientation9.primaryIcon);
             case 9:
-                p_2 composer10 = (p_2) obj;
+                Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer10.P(2088839565);
-                composer10.P(-1869454308);
-                Orientation orientation10 = (Orientation) composer10.k(DimensLocals.localOrientation);
-                composer10.p(false);
+                composer10.startReplaceGroup(2088839565);
+                composer10.startReplaceGroup(-1869454308);
+                Orientation orientation10 = (Orientation) composer10.consume(DimensLocals.localOrientation);
+                composer10.endReplaceGroup();
                 // Index 9: the backgroundStyle of POSITIVE.
-                return w3.a_2.l(composer10, false, orientation10.positiveBackground);
+                return ComposeValues.endColorGroup(composer10, orientation10.positiveBackground);
             case 10:
-                p_2 composer11 = (p_2) obj;
+                Composer composer11 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer11.P(519928053);
-                composer11.P(-1869454308);
-                Orientation orientation11 = (Orientation) composer11.k(DimensLocals.localOrientation);
-                composer11.p(false);
+                composer11.startReplaceGroup(519928053);
+                composer11.startReplaceGroup(-1869454308);
+                Orientation orientation11 = (Orientation) composer11.consume(DimensLocals.localOrientation);
+                composer11.endReplaceGroup();
                 // Index 10, neutralHighlightedStyle: the backgroundStyle of NEUTRAL.
-                return w3.a_2.l(composer11, false, orientation11.neutralBackground);
+                return ComposeValues.endColorGroup(composer11, orientation11.neutralBackground);
             case 11:
-                p_2 composer12 = (p_2) obj;
+                Composer composer12 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer12.P(-2146906994);
-                composer12.P(-1869454308);
-                Orientation orientation12 = (Orientation) composer12.k(DimensLocals.localOrientation);
-                composer12.p(false);
+                composer12.startReplaceGroup(-2146906994);
+                composer12.startReplaceGroup(-1869454308);
+                Orientation orientation12 = (Orientation) composer12.consume(DimensLocals.localOrientation);
+                composer12.endReplaceGroup();
                 // Index 11: the contentStyle of POSITIVE.
-                return w3.a_2.l(composer12, false, orientation12.positiveContent);
+                return ComposeValues.endColorGroup(composer12, orientation12.positiveContent);
             case 12:
-                p_2 composer13 = (p_2) obj;
+                Composer composer13 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer13.P(-2087686257);
-                composer13.P(-1869454308);
-                Orientation orientation13 = (Orientation) composer13.k(DimensLocals.localOrientation);
-                composer13.p(false);
+                composer13.startReplaceGroup(-2087686257);
+                composer13.startReplaceGroup(-1869454308);
+                Orientation orientation13 = (Orientation) composer13.consume(DimensLocals.localOrientation);
+                composer13.endReplaceGroup();
                 // Index 12, positivePressedStyle: the borderStyle of POSITIVE.
-                return w3.a_2.l(composer13, false, orientation13.positiveBorder);
+                return ComposeValues.endColorGroup(composer13, orientation13.positiveBorder);
             case 13:
-                p_2 composer14 = (p_2) obj;
+                Composer composer14 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer14.P(-2028465520);
-                composer14.P(-1869454308);
-                Orientation orientation14 = (Orientation) composer14.k(DimensLocals.localOrientation);
-                composer14.p(false);
+                composer14.startReplaceGroup(-2028465520);
+                composer14.startReplaceGroup(-1869454308);
+                Orientation orientation14 = (Orientation) composer14.consume(DimensLocals.localOrientation);
+                composer14.endReplaceGroup();
                 // Index 13, positiveDisabledStyle: the iconStyle of POSITIVE.
-                return w3.a_2.l(composer14, false, orientation14.positiveIcon);
+                return ComposeValues.endColorGroup(composer14, orientation14.positiveIcon);
             case 14:
-                p_2 composer15 = (p_2) obj;
+                Composer composer15 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer15.P(-1969244783);
-                composer15.P(-1869454308);
-                Orientation orientation15 = (Orientation) composer15.k(DimensLocals.localOrientation);
-                composer15.p(false);
+                composer15.startReplaceGroup(-1969244783);
+                composer15.startReplaceGroup(-1869454308);
+                Orientation orientation15 = (Orientation) composer15.consume(DimensLocals.localOrientation);
+                composer15.endReplaceGroup();
                 // Index 14, positiveFocusStyle: the textStyle of POSITIVE.
-                return w3.a_2.l(composer15, false, orientation15.positiveText);
+                return ComposeValues.endColorGroup(composer15, orientation15.positiveText);
             case 15:
-                p_2 composer16 = (p_2) obj;
+                Composer composer16 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer16.P(-1910024046);
-                composer16.P(-1869454308);
-                Orientation orientation16 = (Orientation) composer16.k(DimensLocals.localOrientation);
-                composer16.p(false);
+                composer16.startReplaceGroup(-1910024046);
+                composer16.startReplaceGroup(-1869454308);
+                Orientation orientation16 = (Orientation) composer16.consume(DimensLocals.localOrientation);
+                composer16.endReplaceGroup();
                 // Index 15, positiveHoverStyle: the focusStyle of POSITIVE, the same colour as
                 // index 13.
-                return w3.a_2.l(composer16, false, orientation16.positiveIcon);
+                return ComposeValues.endColorGroup(composer16, orientation16.positiveIcon);
             case 16:
-                p_2 composer17 = (p_2) obj;
+                Composer composer17 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer17.P(-1274390105);
-                composer17.P(-1869454308);
-                Orientation orientation17 = (Orientation) composer17.k(DimensLocals.localOrientation);
-                composer17.p(false);
+                composer17.startReplaceGroup(-1274390105);
+                composer17.startReplaceGroup(-1869454308);
+                Orientation orientation17 = (Orientation) composer17.consume(DimensLocals.localOrientation);
+                composer17.endReplaceGroup();
                 // Index 16: the backgroundStyle of CRITICAL.
-                return w3.a_2.l(composer17, false, orientation17.criticalBackground);
+                return ComposeValues.endColorGroup(composer17, orientation17.criticalBackground);
             case 17:
-                p_2 composer18 = (p_2) obj;
+                Composer composer18 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer18.P(-1215169368);
-                composer18.P(-1869454308);
-                Orientation orientation18 = (Orientation) composer18.k(DimensLocals.localOrientation);
-                composer18.p(false);
+                composer18.startReplaceGroup(-1215169368);
+                composer18.startReplaceGroup(-1869454308);
+                Orientation orientation18 = (Orientation) composer18.consume(DimensLocals.localOrientation);
+                composer18.endReplaceGroup();
                 // Index 17: the contentStyle of CRITICAL.
-                return w3.a_2.l(composer18, false, orientation18.criticalContent);
+                return ComposeValues.endColorGroup(composer18, orientation18.criticalContent);
             case 18:
-                p_2 composer19 = (p_2) obj;
+                Composer composer19 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer19.P(-1155948631);
-                composer19.P(-1869454308);
-                Orientation orientation19 = (Orientation) composer19.k(DimensLocals.localOrientation);
-                composer19.p(false);
+                composer19.startReplaceGroup(-1155948631);
+                composer19.startReplaceGroup(-1869454308);
+                Orientation orientation19 = (Orientation) composer19.consume(DimensLocals.localOrientation);
+                composer19.endReplaceGroup();
                 // Index 18, criticalDisabledStyle: the borderStyle of CRITICAL.
-                return w3.a_2.l(composer19, false, orientation19.criticalBorder);
+                return ComposeValues.endColorGroup(composer19, orientation19.criticalBorder);
             case 19:
-                p_2 composer20 = (p_2) obj;
+                Composer composer20 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer20.P(-1096727894);
-                composer20.P(-1869454308);
-                Orientation orientation20 = (Orientation) composer20.k(DimensLocals.localOrientation);
-                composer20.p(false);
+                composer20.startReplaceGroup(-1096727894);
+                composer20.startReplaceGroup(-1869454308);
+                Orientation orientation20 = (Orientation) composer20.consume(DimensLocals.localOrientation);
+                composer20.endReplaceGroup();
                 // Index 19, criticalPressedStyle: the iconStyle of CRITICAL.
-                return w3.a_2.l(composer20, false, orientation20.criticalIcon);
+                return ComposeValues.endColorGroup(composer20, orientation20.criticalIcon);
             case 20:
-                p_2 composer21 = (p_2) obj;
+                Composer composer21 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer21.P(-1037507157);
-                composer21.P(-1869454308);
-                Orientation orientation21 = (Orientation) composer21.k(DimensLocals.localOrientation);
-                composer21.p(false);
+                composer21.startReplaceGroup(-1037507157);
+                composer21.startReplaceGroup(-1869454308);
+                Orientation orientation21 = (Orientation) composer21.consume(DimensLocals.localOrientation);
+                composer21.endReplaceGroup();
                 // Index 20, criticalFocusStyle: the textStyle of CRITICAL.
-                return w3.a_2.l(composer21, false, orientation21.criticalText);
+                return ComposeValues.endColorGroup(composer21, orientation21.criticalText);
             case 21:
-                p_2 composer22 = (p_2) obj;
+                Composer composer22 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer22.P(1214575060);
-                composer22.P(-1869454308);
-                Orientation orientation22 = (Orientation) composer22.k(DimensLocals.localOrientation);
-                composer22.p(false);
+                composer22.startReplaceGroup(1214575060);
+                composer22.startReplaceGroup(-1869454308);
+                Orientation orientation22 = (Orientation) composer22.consume(DimensLocals.localOrientation);
+                composer22.endReplaceGroup();
                 // Index 21, neutralPressedStyle: the contentStyle of NEUTRAL.
-                return w3.a_2.l(composer22, false, orientation22.neutralContent);
+                return ComposeValues.endColorGroup(composer22, orientation22.neutralContent);
             case 22:
-                p_2 composer23 = (p_2) obj;
+                Composer composer23 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer23.P(-978286420);
-                composer23.P(-1869454308);
-                Orientation orientation23 = (Orientation) composer23.k(DimensLocals.localOrientation);
-                composer23.p(false);
+                composer23.startReplaceGroup(-978286420);
+                composer23.startReplaceGroup(-1869454308);
+                Orientation orientation23 = (Orientation) composer23.consume(DimensLocals.localOrientation);
+                composer23.endReplaceGroup();
                 // Index 22, criticalHoverStyle: the focusStyle of CRITICAL, the same colour as
                 // index 19.
-                return w3.a_2.l(composer23, false, orientation23.criticalIcon);
+                return ComposeValues.endColorGroup(composer23, orientation23.criticalIcon);
             case 23:
-                p_2 composer24 = (p_2) obj;
+                Composer composer24 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer24.P(1909222067);
-                composer24.P(-1869454308);
-                Orientation orientation24 = (Orientation) composer24.k(DimensLocals.localOrientation);
-                composer24.p(false);
+                composer24.startReplaceGroup(1909222067);
+                composer24.startReplaceGroup(-1869454308);
+                Orientation orientation24 = (Orientation) composer24.consume(DimensLocals.localOrientation);
+                composer24.endReplaceGroup();
                 // Index 23, neutralFocusStyle: the borderStyle of NEUTRAL.
-                return w3.a_2.l(composer24, false, orientation24.neutralBorder);
+                return ComposeValues.endColorGroup(composer24, orientation24.neutralBorder);
             case 24:
-                p_2 composer25 = (p_2) obj;
+                Composer composer25 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer25.P(-1691098222);
-                composer25.P(-1869454308);
-                Orientation orientation25 = (Orientation) composer25.k(DimensLocals.localOrientation);
-                composer25.p(false);
+                composer25.startReplaceGroup(-1691098222);
+                composer25.startReplaceGroup(-1869454308);
+                Orientation orientation25 = (Orientation) composer25.consume(DimensLocals.localOrientation);
+                composer25.endReplaceGroup();
                 // Index 24, neutralHoverStyle: the iconStyle of NEUTRAL.
-                return w3.a_2.l(composer25, false, orientation25.neutralIcon);
+                return ComposeValues.endColorGroup(composer25, orientation25.neutralIcon);
             case 25:
-                p_2 composer26 = (p_2) obj;
+                Composer composer26 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer26.P(-996451215);
-                composer26.P(-1869454308);
-                Orientation orientation26 = (Orientation) composer26.k(DimensLocals.localOrientation);
-                composer26.p(false);
+                composer26.startReplaceGroup(-996451215);
+                composer26.startReplaceGroup(-1869454308);
+                Orientation orientation26 = (Orientation) composer26.consume(DimensLocals.localOrientation);
+                composer26.endReplaceGroup();
                 // Index 25, neutralBorderStyle: the textStyle of NEUTRAL.
-                return w3.a_2.l(composer26, false, orientation26.neutralText);
+                return ComposeValues.endColorGroup(composer26, orientation26.neutralText);
             case 26:
-                p_2 composer27 = (p_2) obj;
+                Composer composer27 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer27.P(-301804208);
-                composer27.P(-1869454308);
-                Orientation orientation27 = (Orientation) composer27.k(DimensLocals.localOrientation);
-                composer27.p(false);
+                composer27.startReplaceGroup(-301804208);
+                composer27.startReplaceGroup(-1869454308);
+                Orientation orientation27 = (Orientation) composer27.consume(DimensLocals.localOrientation);
+                composer27.endReplaceGroup();
                 // Index 26, neutralIconStyle: the focusStyle of NEUTRAL.
-                return w3.a_2.l(composer27, false, orientation27.neutralIcon);
+                return ComposeValues.endColorGroup(composer27, orientation27.neutralIcon);
             case 27:
-                p_2 composer28 = (p_2) obj;
+                Composer composer28 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer28.P(-1764210431);
-                composer28.P(-1869454308);
-                Orientation orientation28 = (Orientation) composer28.k(DimensLocals.localOrientation);
-                composer28.p(false);
+                composer28.startReplaceGroup(-1764210431);
+                composer28.startReplaceGroup(-1869454308);
+                Orientation orientation28 = (Orientation) composer28.consume(DimensLocals.localOrientation);
+                composer28.endReplaceGroup();
                 // Index 27: the backgroundStyle of NEUTRAL_HIGHLIGHTED.
-                return w3.a_2.l(composer28, false, orientation28.neutralHighlightedBackground);
+                return ComposeValues.endColorGroup(composer28, orientation28.neutralHighlightedBackground);
             case 28:
-                p_2 composer29 = (p_2) obj;
+                Composer composer29 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer29.P(216951648);
-                composer29.P(-1869454308);
-                Orientation orientation29 = (Orientation) composer29.k(DimensLocals.localOrientation);
-                composer29.p(false);
+                composer29.startReplaceGroup(216951648);
+                composer29.startReplaceGroup(-1869454308);
+                Orientation orientation29 = (Orientation) composer29.consume(DimensLocals.localOrientation);
+                composer29.endReplaceGroup();
                 // Index 28: the contentStyle of NEUTRAL_HIGHLIGHTED.
-                return w3.a_2.l(composer29, false, orientation29.neutralHighlightedContent);
+                return ComposeValues.endColorGroup(composer29, orientation29.neutralHighlightedContent);
             default:
-                p_2 composer30 = (p_2) obj;
+                Composer composer30 = (Composer) obj;
                 ((Number) obj2).intValue();
-                composer30.P(-2096853569);
-                composer30.P(-1869454308);
-                Orientation orientation30 = (Orientation) composer30.k(DimensLocals.localOrientation);
-                composer30.p(false);
+                composer30.startReplaceGroup(-2096853569);
+                composer30.startReplaceGroup(-1869454308);
+                Orientation orientation30 = (Orientation) composer30.consume(DimensLocals.localOrientation);
+                composer30.endReplaceGroup();
                 // Index 29 and any out-of-range index: the borderStyle of NEUTRAL_HIGHLIGHTED.
-                return w3.a_2.l(composer30, false, orientation30.neutralBorder);
+                return ComposeValues.endColorGroup(composer30, orientation30.neutralBorder);
         }
     }
 }

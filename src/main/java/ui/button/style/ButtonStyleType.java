@@ -13,19 +13,19 @@ public enum ButtonStyleType {
     POSITIVE(ButtonColorProvider.positiveContainerStyle, ButtonColorProvider.positiveContentStyle, ButtonColorProvider.positivePressedStyle, ButtonColorProvider.positiveDisabledStyle, ButtonColorProvider.positiveFocusStyle, ButtonColorProvider.positiveHoverStyle),
     CRITICAL(ButtonColorProvider.criticalContainerStyle, ButtonColorProvider.criticalContentStyle, ButtonColorProvider.criticalDisabledStyle, ButtonColorProvider.criticalPressedStyle, ButtonColorProvider.criticalFocusStyle, ButtonColorProvider.criticalHoverStyle);
 
-    public final ud.e_2 backgroundStyle;
-    public final ud.e_2 borderStyle;
-    public final ud.e_2 contentStyle;
-    public final ud.e_2 iconStyle;
-    public final ud.e_2 textStyle;
-    public final ud.e_2 focusStyle;
+    public final kotlin.jvm.functions.Function2 backgroundStyle;
+    public final kotlin.jvm.functions.Function2 borderStyle;
+    public final kotlin.jvm.functions.Function2 contentStyle;
+    public final kotlin.jvm.functions.Function2 iconStyle;
+    public final kotlin.jvm.functions.Function2 textStyle;
+    public final kotlin.jvm.functions.Function2 focusStyle;
 
     /**
      * Arguments map in the order background, content, border, icon, text, focus, which differs
      * from the field declaration order. For example, PRIMARY passes indices 3 to 8, so its
      * focusStyle (8) returns primaryIcon, the same colour as its iconStyle.
      */
-    private ButtonStyleType(ud.e_2 composableSlot, ud.e_2 composableSlot2, ud.e_2 composableSlot3, ud.e_2 composableSlot4, ud.e_2 composableSlot5, ud.e_2 composableSlot6) {
+    private ButtonStyleType(kotlin.jvm.functions.Function2 composableSlot, kotlin.jvm.functions.Function2 composableSlot2, kotlin.jvm.functions.Function2 composableSlot3, kotlin.jvm.functions.Function2 composableSlot4, kotlin.jvm.functions.Function2 composableSlot5, kotlin.jvm.functions.Function2 composableSlot6) {
         this.backgroundStyle = composableSlot;
         this.contentStyle = composableSlot2;
         this.borderStyle = composableSlot3;

@@ -1,6 +1,5 @@
 package ui.button.style
 
-import content.ContentColor
 import elements.UiElement
 
 /**
@@ -9,5 +8,5 @@ import elements.UiElement
 class StyledText(
     val text: String,
     val style: TextStyle,
-    val color: ContentColor?,
+    val color: ButtonStyleType?,
 ) : UiElement()

@@ -1,0 +1,5 @@
+package app.navstate
+
+import app.navbar.NavigationEntry
+
+data class NavigationBarState(val items: List<NavigationEntry>, val selectedIndex: Int)

@@ -1,0 +1,9 @@
+package drawing
+
+/**
+ * The frame size a button size gives its framed icons.
+ */
+enum class CornerSize {
+    SMALL,
+    MEDIUM
+}

@@ -1,0 +1,6 @@
+package elements
+
+/**
+ * Base of the elements a styled block is made of (ui.button.style.StyledText).
+ */
+abstract class UiElement
