@@ -3,4 +3,4 @@ package app.login2
 /**
  * Key of a user search list UserSearchPager pages; written from its subclass UserSearchKey.
  */
-abstract class SearchKey
+sealed class SearchKey

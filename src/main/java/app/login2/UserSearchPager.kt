@@ -1,23 +1,24 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.login2
 
 import app.user.UserListCache
 import app.user.UserSearchRepository
-import app.user.model.User
-import app.wallpaper.users.ChainedFlow
-import app.wallpaper2.PagerTransform
+import app.user.model.UserModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import wallpaper.ApiFailure
 import wallpaper.ApiSuccess
 import wallpaper.LoadState
-import wallpaper.PagerBase
+import wallpaper.BaseRepository
 
-class UserSearchPager(val searchSource: UserSearchRepository, val cacheManager: UserListCache) : PagerBase<SearchKey, User>() {
-    override suspend fun loadPage(searchKey: SearchKey, pageSize: Int?) {
+class UserSearchPager(val searchSource: UserSearchRepository, val cacheManager: UserListCache) : BaseRepository<SearchKey>() {
+    suspend fun loadPage(searchKey: SearchKey, pageSize: Int?) {
         // A key seen for the first time starts at page 0.
-        val currentPage = pageCounts.getOrPut(searchKey) { 0 }
+        val currentPage = offsets.getOrPut(searchKey) { 0 }
         val userCount = cacheManager.countUsers(searchKey)
-        val loadState = getPage.getOrPut(searchKey) { MutableStateFlow(LoadState.IDLE as LoadState)
+        val loadState = loadStates.getOrPut(searchKey) { MutableStateFlow(LoadState.IDLE as LoadState)
         }
         // Loading stops once the stored page is -1 or below, or once the cache holds pageSize + 20
         // users, e.g. pageSize 40 stops at 60.
@@ -27,16 +28,16 @@ class UserSearchPager(val searchSource: UserSearchRepository, val cacheManager: 
         loadState.value = LoadState.LOADING
         // Pages are always requested 20 at a time, whatever pageSize is.
         when (val result = searchSource.searchUsers(
-            page = currentPage, pageSize = 20, query = when (searchKey) {
+            userId = currentPage, maxResults = 20, query = when (searchKey) {
 
                 is UserSearchKey -> searchKey.searchQuery
             }
         )) {
 
-            is ApiSuccess -> {
-                cacheManager.beginLevelRequirements(searchKey, result.dateValue)
+            is ApiSuccess<*> -> {
+                cacheManager.putUsers(searchKey, result.data as List<UserModel>)
                 // The next page index comes from the response.
-                pageCounts[searchKey] = result.AliasDialog
+                offsets[searchKey] = result.nextIndex
                 delay(10)
                 loadState.value = LoadState.IDLE
             }
@@ -48,6 +49,6 @@ class UserSearchPager(val searchSource: UserSearchRepository, val cacheManager: 
     /**
      * getOrPut shares the load-state flow that loadPage updates for the same key.
      */
-    fun dateFlow(searchKey: SearchKey) = ChainedFlow(cacheManager.unpopulatedCollectionPlanets(searchKey), getPage.getOrPut(searchKey) { MutableStateFlow(LoadState.IDLE as LoadState)
-    }, PagerTransform<SearchKey, User, LoadState, List<LoadState>>())
+    fun observe(searchKey: SearchKey) = combine(cacheManager.observeUsers(searchKey), loadStates.getOrPut(searchKey) { MutableStateFlow(LoadState.IDLE as LoadState)
+    }, ::Pair)
 }

@@ -1,27 +1,30 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.wallpaper2
 
-import app.batch.BatchLoader
 import app.batch.LoaderCache
 import app.batch.WallpaperApi
 import app.login2.UserRepository
 import app.wallpaper.model.KeyedItem
-import app.wallpaper.users.ChainedFlow
+import app.feed.FeedPage
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.transformLatest
 import wallpaper.ApiFailure
 import wallpaper.ApiSuccess
 import wallpaper.LoadState
-import wallpaper.LoaderBase
-import wallpaper.WallpaperBase
+import wallpaper.ApiResult
+import wallpaper.BaseRepository
 
 class WallpaperRepository(
     private val cache: LoaderCache,
     private val remote: WallpaperApi,
     private val local: app.batch.WallpaperRepository,
     private val connectivity: UserRepository
-) : LoaderBase(0) {
+) : BaseRepository<WallpaperKey>() {
 
     /**
      * Each paged call asks for 20 items, and SingleWallpaper ignores page. An unknown key type
@@ -30,7 +33,7 @@ class WallpaperRepository(
     suspend fun fetchRemote(
         key: WallpaperKey,
         page: Int
-    ): WallpaperBase<out KeyedItem> {
+    ): ApiResult<List<KeyedItem>?> {
         return when (key) {
             is FeedKey -> {
                 val search = key.searchQuery
@@ -52,7 +55,7 @@ class WallpaperRepository(
             is InHouseKey -> {
                 val search = key.searchQuery
                 when (key.tab) {
-                    InHouseTab.Premium -> {
+                    Tab.Premium -> {
                         if (search == null) {
                             remote.getPremiumWallpapers(
                                 page,
@@ -63,7 +66,7 @@ class WallpaperRepository(
                             remote.searchPremiumWallpapers(page, 20, search)
                         }
                     }
-                    InHouseTab.Free -> {
+                    Tab.Free, Tab.All -> {
                         if (search == null) {
                             remote.getAllHomeWallpapers(
                                 page,
@@ -78,7 +81,7 @@ class WallpaperRepository(
             }
             is PostsKey -> {
                 // Sends the current user's id along with the profile owner's key.userId.
-                val userId = connectivity.getCurrentUserId()
+                val userId = connectivity.getCurrentUserId().orEmpty()
                 remote.getPosts(
                     userId,
                     key.userId,
@@ -113,24 +116,24 @@ class WallpaperRepository(
 
     fun observe(
         key: WallpaperKey
-    ): ChainedFlow<WallpaperPage, List<KeyedItem>> {
+    ): Flow<FeedPage> {
         // FirstSource and SecondSource come straight from local. Other keys map their cached key
         // list through BatchLoader, and transformLatest abandons an unfinished load when the list
         // changes.
         val flow = when (key) {
-            FirstSource -> local.firstSource
-            SecondSource -> local.secondSource
+            FirstSource -> local.firstSource as Flow<List<KeyedItem>>
+            SecondSource -> local.secondSource as Flow<List<KeyedItem>>
             else -> {
-                val stateFlow = cache.stateMap
+                val stateFlow = cache.entries
                 stateFlow.getOrPut(key) { MutableStateFlow(emptyList()) }
-                    .transformLatest(BatchLoader(defCache = cache))
+                    .flatMapLatest { keys -> cache.source.createPagingSource(keys) }
             }
         }
 
-        return ChainedFlow(
+        return combine(
             flow,
-            states.getOrPut(key) { MutableStateFlow(LoadState.IDLE) },
-            ChainTransform()
+            loadStates.getOrPut(key) { MutableStateFlow(LoadState.IDLE) },
+            ::FeedPage
         )
     }
 
@@ -139,9 +142,9 @@ class WallpaperRepository(
      */
     suspend fun findWallpaper(id: String): KeyedItem? {
         val localWallpapers =
-            local.secondSource.first()
+            (local.secondSource as Flow<List<KeyedItem>>).first()
         localWallpapers.firstOrNull { it.key == id }?.let { return it }
-        val fsWalls = local.firstSource.first()
+        val fsWalls = (local.firstSource as Flow<List<KeyedItem>>).first()
         return fsWalls.firstOrNull { it.key == id }
     }
 
@@ -149,10 +152,10 @@ class WallpaperRepository(
         // Local keys are never fetched remotely.
         if (key.isLocal) return
 
-        val page = pages.getOrPut(key) { 0 }
-        val cacheFlow = cache.stateMap.getOrPut(key) { MutableStateFlow(emptyList()) }
+        val page = offsets.getOrPut(key) { 0 }
+        val cacheFlow = cache.entries.getOrPut(key) { MutableStateFlow(emptyList()) }
         val size = cacheFlow.value.size
-        val state = states.getOrPut(key) { MutableStateFlow(LoadState.IDLE) }
+        val state = loadStates.getOrPut(key) { MutableStateFlow(LoadState.IDLE) }
         // pages holds the next page to request. A negative value ends fetching for this key.
         val noNewPages = page > -1
         // With maxSize 40, fetching stops once 60 keys are cached, allowing one page past the
@@ -169,10 +172,10 @@ class WallpaperRepository(
             }
             is ApiSuccess -> {
                 // Items go into the source before their keys are appended to cacheFlow.
-                cache.source.store(result.items)
-                val keys  = result.items.map { it.key }
+                cache.source.updateWallpapers(result.data!!)
+                val keys  = result.data!!.map { it.key }
                 cacheFlow.value += keys
-                pages[key] = result.nextPage
+                offsets[key] = result.nextIndex
                 delay(10)
                 state.value = LoadState.IDLE
             }
