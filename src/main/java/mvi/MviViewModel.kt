@@ -33,7 +33,7 @@ abstract class MviViewModel<S : UiState, E : UiEvent, F : MviEffect> : ViewModel
         mutableState.update(reducer)
     }
 
-    fun sendEffect(builder: () -> F) {
+    fun sendEffect(builder: suspend () -> F) {
         viewModelScope.launch { effectChannel.send(builder()) }
     }
 }

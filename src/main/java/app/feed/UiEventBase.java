@@ -1,9 +1,9 @@
 package app.feed;
 
-import mvi.UiEvent;
+import mvi.MviEffect;
 
 /**
  * Marker base for feed events that adds nothing to UiEvent.
  */
-public abstract class UiEventBase implements UiEvent {
+public abstract class UiEventBase implements MviEffect {
 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.feed
 
 import androidx.lifecycle.viewModelScope
@@ -11,14 +13,19 @@ import app.navigation2.NotificationScreen
 import app.navigation2.UserSearch
 import app.result.RemoteStateLoading
 import app.result.Success
+import app.batch.WallpaperWorker
 import app.wallpaper2.FeedKey
+import app.wallpaper2.WallpaperKey
 import app.wallpaper2.FilterType as KeyFilterType
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper.users.LayerNameSync
+import app.wallpaper.users.WallpaperContent
+import app.wallpaper.model.WallpaperModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel(
@@ -36,6 +43,10 @@ class WallpaperViewModel(
 
     // Request
     private var query = FeedKey()
+
+    /** The current feed key as the Detail route carries it (JSON of WallpaperKey). */
+    val source: String
+        get() = Json.encodeToString(WallpaperKey.serializer(), query)
     private var loadJob: Job? = null
 
     /**
@@ -58,9 +69,9 @@ class WallpaperViewModel(
             RetryAction -> {
                 sendEffect {
                     if (preferences.userState.first() is LoggedIn) {
-                        Navigate(NotificationScreen)
+                        Navigate(NotificationScreen.INSTANCE)
                     } else {
-                        Navigate(LoginSheet)
+                        Navigate(LoginSheet.INSTANCE)
                     }
                 }
             }
@@ -117,7 +128,7 @@ class WallpaperViewModel(
                 fetchPage(0)
             }
             is UserClick -> {
-                sendEffect(HeaderLoader(event, null))
+                sendEffect(HeaderLoader(event, null) as suspend () -> Navigate)
             }
             is LikeClick -> {
                 viewModelScope
@@ -128,16 +139,16 @@ class WallpaperViewModel(
                         useCase.updateUsers(
                             item = event.wallpaper,
                             items = (feedState.data as FeedContent).wallpapers,
-                            onNotLoggedIn = ActionDispatcher(this@WallpaperViewModel, 2),
+                            onNotLoggedIn = ActionDispatcher(this@WallpaperViewModel, 2) as () -> Unit,
                             onUpdated = FeedContentBuilder(feedState, this@WallpaperViewModel, 0),
                         )
                     }
             }
             is WallpaperClick -> {
-                sendEffect(ContentLoader(this@WallpaperViewModel, event, null))
+                sendEffect(ContentLoader(this@WallpaperViewModel, event, null) as suspend () -> Navigate)
             }
-            SortSelected -> {
-                sendEffect(ItemIndexLoader(this@WallpaperViewModel, null))
+            SortSelected.INSTANCE -> {
+                sendEffect(ItemIndexLoader(this@WallpaperViewModel, null) as suspend () -> Navigate)
             }
             LoadingAction -> {
                 // Loads from the count already shown, or from page 0 when nothing has loaded.
@@ -170,10 +181,10 @@ class WallpaperViewModel(
                         repository.nameStore.observe(UserSearchKey(searchQuery)),
                         wallpaperStore.observe(key),
                     ) { userStatus, wallpaperSearch ->
-                        wallpaperSearch to userStatus
+                        WallpaperContent(ArrayList(wallpaperSearch.items.filterIsInstance<WallpaperModel>()), userStatus.first, wallpaperSearch.meta)
                     }
                 } else {
-                    wallpaperStore.observe(key).map { it to null }
+                    wallpaperStore.observe(key).transform<FeedPage, Any?> { WallpaperWorker(this, 4).emit(it) }
                 }
             resultFlow.collect(ValueEmitter(this@WallpaperViewModel, forceRefresh))
         }
