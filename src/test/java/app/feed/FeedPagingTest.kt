@@ -1,9 +1,9 @@
 package app.feed
 
 import androidx.datastore.core.DataStoreFactory
-import api.RemoteApi
 import app.batch.LoaderCache
 import app.batch.WallpaperApi
+import app.batch.WallpaperRepository as SavedWallpapers
 import app.likes.LikesRepository
 import app.likes.api.LikesApi
 import app.likes2.LikesSyncer
@@ -23,6 +23,7 @@ import app.wallpaper2.SortType
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper2.WallpaperRepository2
 import app.wallpaper7.UploadClient
+import remote.RemoteApi
 import batch.BatchFactory
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.flow.first
@@ -66,7 +67,7 @@ class FeedPagingTest {
             }
 
             val shared = WallpaperRepository2(WallpaperCallback())
-            val saved = app.batch.WallpaperRepository(
+            val saved = SavedWallpapers(
                 DataStoreFactory.create(BatchFactory(0), produceFile = { tmp.newFile("saved.json") }), shared
             )
             val service = graph.retrofit.create(WallpaperService2::class.java)
@@ -107,9 +108,7 @@ class FeedPagingTest {
             assertEquals(listOf(ann), found.map { it.userId })
 
             // w9 is deleted meanwhile: Bob's like shows at once and is rolled back when refused.
-            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
             service.deleteWallpaper(WallpaperDeleteRequestModel("w9"), ann)
-            users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
             shown.clear()
             val current = wallpapers.observe(newest).first().items
             likes.updateUsers(current.first { it.key == "w9" }, current, {}, { shown += it })
