@@ -1,0 +1,18 @@
+package J4
+
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import app.navigation.NavigationCallback
+
+/**
+ * The main screen's bottom navigation (written from its callers, NavigationCallback and
+ * AnimatedVisibilityContent): a tab opens its route on top of the graph's start destination,
+ * keeping and restoring each tab's state.
+ */
+object BottomNavigation {
+
+    @Suppress("UNCHECKED_CAST")
+    fun navigateTo(route: Any, navController: NavHostController) {
+        navController.navigate(route, NavigationCallback(navController, 2) as NavOptionsBuilder.() -> Unit)
+    }
+}
