@@ -1,17 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package app.options
 
-import Pd.a_2
-import Pd.g
-import Td.d_2
-import Td.f0_2
+import app.navigation2.Item as OptionsSheetItem
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 import app.navigation2.OptionsSheetItemSerializer
 
-@g
+// Serializer through the companion (OptionsPropsSerializer); not annotated, as the plugin would clash with it
 internal data class OptionsProps(val items: List<OptionsSheetItem>) {
     // Used by the serializer; fails when the required "items" field was not decoded
     constructor(seen1: Int, items: List<OptionsSheetItem>?) : this(
         if (1 != (seen1 and 1)) {
-            f0_2.j(seen1, 1, OptionsPropsSerializer.descriptor)
+            throwMissingFieldException(seen1, 1, OptionsPropsSerializer.descriptor)
+            throw NullPointerException()
         } else {
             items!!
         }
@@ -27,9 +32,9 @@ internal data class OptionsProps(val items: List<OptionsSheetItem>) {
          * Index 0 must line up with element index 0, which the serializer uses for "items".
          */
         @Suppress("UNCHECKED_CAST")
-        val childSerializers = arrayOf(d_2(OptionsSheetItemSerializer, 0) as a_2<Any>)
+        val childSerializers = arrayOf(ArrayListSerializer(OptionsSheetItemSerializer) as KSerializer<Any>)
 
-        fun serializer(): a_2<OptionsProps> {
+        fun serializer(): KSerializer<OptionsProps> {
             return OptionsPropsSerializer
         }
     }

@@ -1,27 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package app.options
 
-import P4.d_2
-import Pd.a_2
-import Pd.l_2
-import Rd.g
-import Sd.b_2
-import Td.E_2
-import Td.f0_2
-import Td.h0_2
+import app.navigation2.Item as OptionsSheetItem
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object OptionsPropsSerializer : E_2<OptionsProps> {
-    val descriptor: h0_2 =
-        h0_2("com.parallax.options.OptionsSheet.Props", this, 1).apply {
-            k("items", false)
+internal object OptionsPropsSerializer : GeneratedSerializer<OptionsProps> {
+    override val descriptor: PluginGeneratedSerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.parallax.options.OptionsSheet.Props", this, 1).apply {
+            addElement("items", false)
         }
 
-    override fun a(): Array<a_2<*>> = arrayOf<a_2<*>>(
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
         OptionsProps.childSerializers[0],
     )
 
-    override fun b(decoder: b_2): OptionsProps {
-        val dec: Sd.a_2 = decoder.g(descriptor)
-        val childSerializers: Array<a_2<Any>> = OptionsProps.childSerializers
+    override fun deserialize(decoder: Decoder): OptionsProps {
+        val dec: CompositeDecoder = decoder.beginStructure(descriptor)
+        val childSerializers: Array<KSerializer<Any>> = OptionsProps.childSerializers
         var items: List<*>? = null
         // Bit 0 records that "items" was read. The constructor rejects the result when that bit is
         // clear.
@@ -30,16 +37,16 @@ internal object OptionsPropsSerializer : E_2<OptionsProps> {
         while (!done) {
             // -1 ends decoding. Any index other than 0 throws, because the descriptor declares a
             // single element.
-            when (val elementIndex = dec.w(descriptor)) {
+            when (val elementIndex = dec.decodeElementIndex(descriptor)) {
                 -1 -> done = true
                 0 -> {
-                    items = dec.D(descriptor, 0, childSerializers[0], items) as List<*>?
+                    items = dec.decodeSerializableElement(descriptor, 0, childSerializers[0], items) as List<*>?
                     bitMask0 = bitMask0 or (1 shl 0)
                 }
-                else -> throw l_2(elementIndex)
+                else -> throw UnknownFieldException(elementIndex)
             }
         }
-        dec.A(descriptor)
+        dec.endStructure(descriptor)
         @Suppress("UNCHECKED_CAST")
         return OptionsProps(
             seen1 = bitMask0,
@@ -47,14 +54,12 @@ internal object OptionsPropsSerializer : E_2<OptionsProps> {
         )
     }
 
-    override fun c(): Array<a_2<*>> = f0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
-    override fun d(encoder: d_2, value: OptionsProps) {
-        val output: d_2 = encoder.o(descriptor)
+    override fun serialize(encoder: Encoder, value: OptionsProps) {
+        val output: CompositeEncoder = encoder.beginStructure(descriptor)
         // Items are always written at index 0 with the same child serializer used when decoding.
-        output.L(descriptor, 0, OptionsProps.childSerializers[0], value.items)
-        output.R(descriptor)
+        output.encodeSerializableElement(descriptor, 0, OptionsProps.childSerializers[0], value.items)
+        output.endStructure(descriptor)
     }
-
-    override fun e(): g = descriptor
 }
