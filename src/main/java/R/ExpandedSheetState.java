@@ -1,15 +1,16 @@
 package R;
 
-import s3.e_2;
-import s3.y_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.navigation.FloatingWindow;
+import androidx.navigation.NavDestination;
 
 /**
  * Keeps the content to show for this destination alongside its controller.
  */
-public final class ExpandedSheetState extends y_2 implements e_2 {
-    public final e0.a_2 content;
+public final class ExpandedSheetState extends NavDestination implements FloatingWindow {
+    public final ComposableLambda content;
 
-    public ExpandedSheetState(BottomSheetController bottomSheetController, e0.a_2 content) {
+    public ExpandedSheetState(BottomSheetController bottomSheetController, ComposableLambda content) {
         super(bottomSheetController);
         this.content = content;
     }

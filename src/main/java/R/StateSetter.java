@@ -1,46 +1,46 @@
 package R;
 
-import W.i0_2;
+import androidx.compose.runtime.MutableState;
 
-import fd.C_2;
+import kotlin.Unit;
 
-import s3.l_2;
+import androidx.navigation.NavBackStackEntry;
 
-import Id.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import kd.e_2;
+import kotlin.coroutines.Continuation;
 
-public final class StateSetter implements j_2 {
+public final class StateSetter implements FlowCollector {
     public final int kind;
-    public final i0_2 state;
+    public final MutableState state;
 
-    public StateSetter(i0_2 state, int kind) {
+    public StateSetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
     /**
-     * Every kind stores the value. Only kind 0 casts it to l_2 first and throws ClassCastException
+     * Every kind stores the value. Only kind 0 casts it to NavBackStackEntry first and throws ClassCastException
      * on other types.
      */
     @Override
-    public final Object g(Object value, e_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                this.state.setValue((l_2) value);
-                return C_2.a;
+                this.state.setValue((NavBackStackEntry) value);
+                return Unit.INSTANCE;
             case 1:
                 this.state.setValue(value);
-                return C_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.state.setValue(value);
-                return C_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.state.setValue(value);
-                return C_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(value);
-                return C_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
