@@ -1,16 +1,26 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.navigation
 
 import Ba.DependencyModule
-import v.E_2
-import v.F_2
-import v.z_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 import app.navigation2.Follows
 import app.navigation2.SettingsScreen
 
 /**
  * Slide offsets and enter/exit transitions used by the navigation graph.
  */
-class AnimationSpecs(val kind: Int) : ud.c_2 {
+class AnimationSpecs(val kind: Int) : (Any?) -> Any? {
     /**
      * kind picks one function. Kinds 0, 1, 3 and 21 return half the width (1080 gives 540, 1081
      * gives 540). Kinds 2, 4, 6-11, 22 and 23 return minus a quarter (1080 gives -270, 1081 gives
@@ -47,8 +57,8 @@ class AnimationSpecs(val kind: Int) : ud.c_2 {
             // Builds the transition from AnimationSpecs(0), so renumbering the offset kinds
             // changes these transitions.
             5 -> {
-                z_2.c(AnimationSpecs(0)).a(
-                    z_2.a(null, 3)
+                slideInHorizontally(initialOffsetX = AnimationSpecs(0) as (Int) -> Int).plus(
+                    fadeIn()
                 )
             }
             6 -> {
@@ -81,48 +91,47 @@ class AnimationSpecs(val kind: Int) : ud.c_2 {
                 val w = p1 as Int
                 -w / 4
             }
-            // Reads a() and dereferences G with no null check. Moving to a Follows route yields
-            // E_2.b; anything else slides by -width/4 through kind 6.
+            // Reads the target entry's destination with no null check. Moving to a Follows route yields
+            // EnterTransition.None; anything else slides by -width/4 through kind 6.
             12 -> {
-                val state = p1 as v.j_2
-                val targetRoute = (state.a() as s3.l_2).G
-                if (N4.i_2.z(targetRoute, Follows::class))
-                    E_2.b
+                val state = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
+                val targetRoute = state.targetState.destination
+                if (targetRoute.hasRoute(Follows::class))
+                    EnterTransition.None
                 else
-                    z_2.c(AnimationSpecs(6)).a(
-                        z_2.a(null, 3)
+                    slideInHorizontally(initialOffsetX = AnimationSpecs(6) as (Int) -> Int).plus(
+                        fadeIn()
                     )
             }
             13 -> {
-                z_2.e(
-                    DependencyModule(2)
-                ).a(
-                    z_2.b(null, 3)
+                slideOutHorizontally(targetOffsetX = DependencyModule(2)
+                ).plus(
+                    fadeOut()
                 )
             }
             14 -> {
-                z_2.d(DependencyModule(2))
+                slideInVertically(initialOffsetY = DependencyModule(2))
             }
             15 -> {
-                F_2.b
+                ExitTransition.None
             }
             16 -> {
-                E_2.b
+                EnterTransition.None
             }
             17 -> {
-                z_2.f(DependencyModule(2))
+                slideOutVertically(targetOffsetY = DependencyModule(2))
             }
             18 -> {
                 // Uses kind 21, which halves the width the same way kind 0 does.
-                z_2.c(AnimationSpecs(21)).a(
-                    z_2.a(null, 3)
+                slideInHorizontally(initialOffsetX = AnimationSpecs(21) as (Int) -> Int).plus(
+                    fadeIn()
                 )
             }
             19 -> {
-                z_2.d(DependencyModule(2))
+                slideInVertically(initialOffsetY = DependencyModule(2))
             }
             20 -> {
-                F_2.b
+                ExitTransition.None
             }
             21 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -140,43 +149,42 @@ class AnimationSpecs(val kind: Int) : ud.c_2 {
                 -w / 4
             }
             24 -> {
-                E_2.b
+                EnterTransition.None
             }
             25 -> {
-                z_2.f(DependencyModule(2))
+                slideOutVertically(targetOffsetY = DependencyModule(2))
             }
-            // Reads c(), while kind 27 reads a(). A null route, or any route other than
-            // SettingsScreen, falls back to F_2.b.
+            // Reads the initial entry's parent graph, while kind 27 reads the target's. A null route, or any route other than
+            // SettingsScreen, falls back to ExitTransition.None.
             26 -> {
-                val state = p1 as v.j_2
-                val targetRoute = (state.c() as s3.l_2).G.G
-                if (targetRoute != null && N4.i_2.z(targetRoute, SettingsScreen::class))
-                    z_2.e(AnimationSpecs(23)).a(
-                        z_2.b(null, 3)
+                val state = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
+                val targetRoute = state.initialState.destination.parent
+                if (targetRoute != null && targetRoute.hasRoute(SettingsScreen::class))
+                    slideOutHorizontally(targetOffsetX = AnimationSpecs(23) as (Int) -> Int).plus(
+                        fadeOut()
                     )
                 else
-                    F_2.b
+                    ExitTransition.None
             }
             // Mirror of kind 26: SettingsScreen slides by -width/4 through kind 22, and anything
-            // else gives E_2.b.
+            // else gives EnterTransition.None.
             27 -> {
-                val state = p1 as v.j_2
-                val targetRoute = (state.a() as s3.l_2).G.G
-                if (targetRoute != null && N4.i_2.z(targetRoute, SettingsScreen::class))
-                    z_2.c(AnimationSpecs(22)).a(
-                        z_2.a(null, 3)
+                val state = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
+                val targetRoute = state.targetState.destination.parent
+                if (targetRoute != null && targetRoute.hasRoute(SettingsScreen::class))
+                    slideInHorizontally(initialOffsetX = AnimationSpecs(22) as (Int) -> Int).plus(
+                        fadeIn()
                     )
                 else
-                    E_2.b
+                    EnterTransition.None
             }
             28 -> {
-                z_2.e(
-                    DependencyModule(2)
-                ).a(
-                    z_2.b(null, 3)
+                slideOutHorizontally(targetOffsetX = DependencyModule(2)
+                ).plus(
+                    fadeOut()
                 )
             }
-            else -> z_2.d(DependencyModule(2))
+            else -> slideInVertically(initialOffsetY = DependencyModule(2))
         }
     }
 }
