@@ -1,5 +1,7 @@
 package J4
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import app.navigation.NavigationCallback
@@ -10,6 +12,14 @@ import app.navigation.NavigationCallback
  * keeping and restoring each tab's state.
  */
 object BottomNavigation {
+
+    /**
+     * The main screen's nav controller, provided by MainContent; without it the bar fails with the
+     * message of RouteDescriptorFactory's last case.
+     */
+    val LocalNavController: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf {
+        throw IllegalStateException("Nav Controller Not Provided")
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun navigateTo(route: Any, navController: NavHostController) {

@@ -1,18 +1,20 @@
 package app.navigation
 
-import fd.C_2
+import J4.BottomNavigation
+import J4.BottomBar
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 
 /**
  * Content of the animated bottom bar; [kind] is the selected item index.
  */
-class AnimatedVisibilityContent(val kind: Int) : ud.f_2 {
+class AnimatedVisibilityContent(val kind: Int) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
-     * p1 and p3 are ignored. kind goes to BottomBar unchanged, so it must use the same index
+     * The scope is ignored. kind goes to BottomBar unchanged, so it must use the same index
      * scheme as navBarIndex.
      */
-    override fun e(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as W.p_2
-        J4.BottomNavigation.BottomBar(kind, 0, composer, null)
-        return C_2.a
+    @Composable
+    override fun invoke(p1: AnimatedVisibilityScope) {
+        BottomNavigation.BottomBar(kind)
     }
 }
