@@ -1,72 +1,81 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.di
 
+import Ba.DependencyModule
 import account.AccountComposables
 import account.AccountEditRoute
 import account.AccountHomeRoute
 import account.AccountLinkRoute
 import account.AccountNavLambda
 import android.content.SharedPreferences
-import anim.AnimatedScope
-import anim.EnterAnimation
-import anim.ExitAnimation
-import anim.Transitions
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
+import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.compose.DialogNavigatorDestinationBuilder
+import app.navigation.AnimationSpecs
+import app.navigation.ScreenFactory
+import app.navigation.SheetScreen
+import app.navigation2.BuyEffectSheet
+import app.navigation2.BuyPremiumSheet
+import app.navigation2.BuyWallpaperSheet
+import app.navigation2.Create
+import app.navigation2.Detail
+import app.navigation2.Dialog
+import app.navigation2.FeedDestination
+import app.navigation2.HomeScreen
+import app.navigation2.InHouseDestination
+import app.navigation2.LocalDestination
+import app.navigation2.LoginSheet
+import app.navigation2.PostIds
+import app.navigation2.Preview
+import app.navigation2.Profile
+import app.navigation2.ProfileDestination
+import app.navigation2.SettingsScreen
+import app.navigation2.SliderSheet
+import app.navigation2.SortFilterSheet
+import app.navigation2.UserSearch
+import app.resources.Text
+import app.settings.MainScreen
 import content.ContentType
 import core.CoreComponent
 import data.DataComponent
-import definition.Definition
-import definition.DefinitionKind
-import definitionutil.DefinitionHelpers
-import dialog.DialogConfig
 import gallery.GalleryAlbumRoute
 import gallery.GalleryComposables
 import gallery.GalleryHomeRoute
 import gallery.GalleryNavLambda
 import gallery.GalleryPickerRoute
 import home.MainComposables
-import home.MainNavLambda
 import media.MediaComponent
-import module.DefinitionModule
-import navbuilder.DialogDestinationBuilder
-import navbuilder.DialogNavigator
-import navbuilder.ScreenDestinationBuilder
-import navbuilder.ScreenNavigator
-import navigation.BackStackEntry
-import navigation.GraphBuilder
-import navroutes.RouteChecks
-import navtypes.ItemArg
 import navtypes.ItemNavTypes
-import navutil.NavigatorNames
-import overlay.OverlayNavigator
-import registry.Scopes
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.ext.getFullName
+import R.BottomSheetController
 import routes.AccountGraph
 import routes.BrowseRoute
-import routes.ConfirmDialogRoute
-import routes.DetailRoute
-import routes.EditorRoute
-import routes.FilterSheetRoute
 import routes.GalleryGraph
 import routes.HomeRoute
-import routes.InfoSheetRoute
-import routes.IntroFinishRoute
-import routes.IntroRoute
-import routes.IntroSheetRoute
-import routes.IntroStepRoute
-import routes.ItemSheetRoute
-import routes.MenuSheetRoute
-import routes.OverlayDestinationBuilder
-import routes.PreviewRoute
-import routes.ProfileRoute
-import routes.SearchRoute
-import routes.SettingsGraph
-import routes.ShareSheetRoute
-import routes.SortSheetRoute
-import routes.StartGraph
-import routes.StartRoute
 import routes.ViewerRoute
 import service.ServiceComponent
 import session.SessionComponent
 import settings.SettingsComposables
-import settings.SettingsHomeRoute
 import setup.ModuleLambda
 import start.StartComposables
 import start.StartNavLambda
@@ -83,35 +92,35 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
         return when (caseIndex) {
             0 -> {
                 // Registers the singletons and indexes each one under its type key.
-                val module = arg as DefinitionModule
+                val module = arg as Module
                 // One ModuleLambda instance is shared by all six definitions. The index passed
                 // alongside it selects which component each definition builds.
                 val moduleLambda = ModuleLambda(13)
                 val coreDefinition = ModuleDefinitionLambda(moduleLambda, 8)
-                val rootQualifier = Scopes.rootQualifier
-                val singleton = DefinitionKind.Singleton
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val singleton = Kind.Singleton
                 // The factory must exist before it can be added to eagerInstances or mappings. Its
-                // definition is read back from the factory, not from the Definition passed in.
-                val coreFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, CoreComponent::class, null, coreDefinition, singleton),
-                    module
-                )
+                // definition is read back from the factory, not from the BeanDefinition passed in.
+                val coreFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, CoreComponent::class, null, coreDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 // Read once and reused for each component below except StartupComponent.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 // A component is only listed for eager creation when the module asks for it.
                 // Otherwise it is created on first request.
                 if (createdAtStart) {
                     module.eagerInstances.add(coreFactory)
                 }
                 val coreType = CoreComponent::class
-                val core = coreFactory.definition
+                val core = coreFactory.beanDefinition
                 // plus returns a new collection and leaves the old one unchanged, so the result
                 // must be assigned back. Without the assignment the component's own type would not
                 // be in secondaryTypes.
                 core.secondaryTypes = core.secondaryTypes.plus(coreType)
                 val coreQualifier = core.qualifier
                 val coreKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(coreType, coreKeyBuilder, ':')
+                coreKeyBuilder.append(coreType.getFullName()).append(':')
                 val coreQualifierValue = coreQualifier?.value ?: ""
                 // The key is built from three parts in order: the type's full name as written by
                 // appendFullName, the qualifier value, and the scope qualifier after a ':'. A null
@@ -124,19 +133,19 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 mappings.put(coreKey, coreFactory)
 
                 val prefsDefinition = ModuleDefinitionLambda(moduleLambda, 9)
-                val prefsFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, SharedPreferences::class, null, prefsDefinition, singleton),
-                    module
-                )
+                val prefsFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, SharedPreferences::class, null, prefsDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 if (createdAtStart) {
                     module.eagerInstances.add(prefsFactory)
                 }
                 val prefsType = SharedPreferences::class
-                val prefs = prefsFactory.definition
+                val prefs = prefsFactory.beanDefinition
                 prefs.secondaryTypes = prefs.secondaryTypes.plus(prefsType)
                 val prefsQualifier = prefs.qualifier
                 val prefsKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(prefsType, prefsKeyBuilder, ':')
+                prefsKeyBuilder.append(prefsType.getFullName()).append(':')
                 val prefsQualifierValue = prefsQualifier?.value ?: ""
                 val prefsKey = prefsKeyBuilder.append(prefsQualifierValue).append(':').append(prefs.scopeQualifier).toString()
                 mappings.put(prefsKey, prefsFactory)
@@ -144,36 +153,36 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // StartupComponent is registered like the others, but it is added to
                 // eagerInstances whether or not createdAtStart is set.
                 val startupDefinition = ModuleDefinitionLambda(moduleLambda, 10)
-                val startupFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, StartupComponent::class, null, startupDefinition, singleton),
-                    module
-                )
+                val startupFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, StartupComponent::class, null, startupDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 // Always created at start.
                 module.eagerInstances.add(startupFactory)
                 val startupType = StartupComponent::class
-                val startup = startupFactory.definition
+                val startup = startupFactory.beanDefinition
                 startup.secondaryTypes = startup.secondaryTypes.plus(startupType)
                 val startupQualifier = startup.qualifier
                 val startupKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(startupType, startupKeyBuilder, ':')
+                startupKeyBuilder.append(startupType.getFullName()).append(':')
                 val startupQualifierValue = startupQualifier?.value ?: ""
                 val startupKey = startupKeyBuilder.append(startupQualifierValue).append(':').append(startup.scopeQualifier).toString()
                 mappings.put(startupKey, startupFactory)
 
                 val sessionDefinition = ModuleDefinitionLambda(moduleLambda, 11)
-                val sessionFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, SessionComponent::class, null, sessionDefinition, singleton),
-                    module
-                )
+                val sessionFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, SessionComponent::class, null, sessionDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 if (createdAtStart) {
                     module.eagerInstances.add(sessionFactory)
                 }
                 val sessionType = SessionComponent::class
-                val session = sessionFactory.definition
+                val session = sessionFactory.beanDefinition
                 session.secondaryTypes = session.secondaryTypes.plus(sessionType)
                 val sessionQualifier = session.qualifier
                 val sessionKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(sessionType, sessionKeyBuilder, ':')
+                sessionKeyBuilder.append(sessionType.getFullName()).append(':')
                 val sessionQualifierValue = sessionQualifier?.value ?: ""
                 val sessionKey = sessionKeyBuilder.append(sessionQualifierValue).append(':').append(session.scopeQualifier).toString()
                 mappings.put(sessionKey, sessionFactory)
@@ -181,55 +190,55 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // DataComponent is the only definition here built through IndexedDefinitionLambda,
                 // and its arguments are in the opposite order to ModuleDefinitionLambda.
                 val dataDefinition = IndexedDefinitionLambda(0, moduleLambda)
-                val dataFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, DataComponent::class, null, dataDefinition, singleton),
-                    module
-                )
+                val dataFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, DataComponent::class, null, dataDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 if (createdAtStart) {
                     module.eagerInstances.add(dataFactory)
                 }
                 val dataType = DataComponent::class
-                val data = dataFactory.definition
+                val data = dataFactory.beanDefinition
                 data.secondaryTypes = data.secondaryTypes.plus(dataType)
                 val dataQualifier = data.qualifier
                 val dataKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(dataType, dataKeyBuilder, ':')
+                dataKeyBuilder.append(dataType.getFullName()).append(':')
                 val dataQualifierValue = dataQualifier?.value ?: ""
                 val dataKey = dataKeyBuilder.append(dataQualifierValue).append(':').append(data.scopeQualifier).toString()
                 mappings.put(dataKey, dataFactory)
 
                 val serviceDefinition = ModuleDefinitionLambda(moduleLambda, 12)
-                val serviceFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, ServiceComponent::class, null, serviceDefinition, singleton),
-                    module
-                )
+                val serviceFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, ServiceComponent::class, null, serviceDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 if (createdAtStart) {
                     module.eagerInstances.add(serviceFactory)
                 }
                 val serviceType = ServiceComponent::class
-                val service = serviceFactory.definition
+                val service = serviceFactory.beanDefinition
                 service.secondaryTypes = service.secondaryTypes.plus(serviceType)
                 val serviceQualifier = service.qualifier
                 val serviceKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(serviceType, serviceKeyBuilder, ':')
+                serviceKeyBuilder.append(serviceType.getFullName()).append(':')
                 val serviceQualifierValue = serviceQualifier?.value ?: ""
                 val serviceKey = serviceKeyBuilder.append(serviceQualifierValue).append(':').append(service.scopeQualifier).toString()
                 mappings.put(serviceKey, serviceFactory)
 
                 val mediaDefinition = ModuleDefinitionLambda(moduleLambda, 13)
-                val mediaFactory = DefinitionHelpers.createSingle(
-                    Definition(rootQualifier, MediaComponent::class, null, mediaDefinition, singleton),
-                    module
-                )
+                val mediaFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, MediaComponent::class, null, mediaDefinition, singleton),
+                    
+                ).also { module.indexPrimaryType(it) }
                 if (createdAtStart) {
                     module.eagerInstances.add(mediaFactory)
                 }
                 val mediaType = MediaComponent::class
-                val media = mediaFactory.definition
+                val media = mediaFactory.beanDefinition
                 media.secondaryTypes = media.secondaryTypes.plus(mediaType)
                 val mediaQualifier = media.qualifier
                 val mediaKeyBuilder = StringBuilder()
-                DefinitionHelpers.appendFullName(mediaType, mediaKeyBuilder, ':')
+                mediaKeyBuilder.append(mediaType.getFullName()).append(':')
                 val mediaQualifierValue = mediaQualifier?.value ?: ""
                 val mediaKey = mediaKeyBuilder.append(mediaQualifierValue).append(':').append(media.scopeQualifier).toString()
                 mappings.put(mediaKey, mediaFactory)
@@ -243,473 +252,474 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 ContentType.WALLPAPER
             }
             2 -> {
-                arg as AnimatedScope
-                EnterAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                EnterTransition.None
             }
             3 -> {
-                arg as AnimatedScope
+                arg as AnimatedContentTransitionScope<*>
                 // AppSetupFunction(29) has no branch of its own, so it falls through to the else
                 // branch and halves the size it is given. Cases 26 and 28 do the same.
-                Transitions.slideInHorizontally(AppSetupFunction(29)).plus(Transitions.fadeIn(null, 3))
+                slideInHorizontally(initialOffsetX = AppSetupFunction(29) as (Int) -> Int).plus(fadeIn())
             }
             4 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(GalleryNavLambda(2)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = DependencyModule(2) as (Int) -> Int).plus(fadeOut())
             }
             5 -> {
-                arg as AnimatedScope
-                Transitions.slideInVertically(GalleryNavLambda(2))
+                arg as AnimatedContentTransitionScope<*>
+                slideInVertically(initialOffsetY = DependencyModule(2) as (Int) -> Int)
             }
             6 -> {
-                arg as AnimatedScope
-                ExitAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                ExitTransition.None
             }
             7 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(MainNavLambda(4)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = AnimationSpecs(4) as (Int) -> Int).plus(fadeOut())
             }
             8 -> {
-                arg as AnimatedScope
-                EnterAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                EnterTransition.None
             }
             9 -> {
-                arg as AnimatedScope
-                Transitions.slideOutVertically(GalleryNavLambda(2))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutVertically(targetOffsetY = DependencyModule(2) as (Int) -> Int)
             }
             10 -> {
-                arg as AnimatedScope
-                Transitions.slideInHorizontally(MainNavLambda(3)).plus(Transitions.fadeIn(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideInHorizontally(initialOffsetX = AnimationSpecs(3) as (Int) -> Int).plus(fadeIn())
             }
             11 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(MainNavLambda(8)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = AnimationSpecs(8) as (Int) -> Int).plus(fadeOut())
             }
             12 -> {
-                arg as AnimatedScope
-                Transitions.slideInHorizontally(MainNavLambda(7)).plus(Transitions.fadeIn(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideInHorizontally(initialOffsetX = AnimationSpecs(7) as (Int) -> Int).plus(fadeIn())
             }
             13 -> {
-                arg as AnimatedScope
-                ExitAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                ExitTransition.None
             }
             14 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(GalleryNavLambda(2)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = DependencyModule(2) as (Int) -> Int).plus(fadeOut())
             }
             15 -> {
-                arg as AnimatedScope
-                Transitions.slideInVertically(GalleryNavLambda(2))
+                arg as AnimatedContentTransitionScope<*>
+                slideInVertically(initialOffsetY = DependencyModule(2) as (Int) -> Int)
             }
             16 -> {
-                arg as AnimatedScope
-                ExitAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                ExitTransition.None
             }
             17 -> {
-                arg as AnimatedScope
-                EnterAnimation.none
+                arg as AnimatedContentTransitionScope<*>
+                EnterTransition.None
             }
             18 -> {
-                arg as AnimatedScope
-                Transitions.slideOutVertically(GalleryNavLambda(2))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutVertically(targetOffsetY = DependencyModule(2) as (Int) -> Int)
             }
             19 -> {
-                arg as AnimatedScope
-                Transitions.slideInHorizontally(MainNavLambda(9)).plus(Transitions.fadeIn(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideInHorizontally(initialOffsetX = AnimationSpecs(9) as (Int) -> Int).plus(fadeIn())
             }
             20 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(GalleryNavLambda(2)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = DependencyModule(2) as (Int) -> Int).plus(fadeOut())
             }
             21 -> {
-                arg as AnimatedScope
-                Transitions.slideInHorizontally(MainNavLambda(1)).plus(Transitions.fadeIn(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideInHorizontally(initialOffsetX = AnimationSpecs(1) as (Int) -> Int).plus(fadeIn())
             }
             22 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(MainNavLambda(11)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = AnimationSpecs(11) as (Int) -> Int).plus(fadeOut())
             }
             23 -> {
-                arg as AnimatedScope
-                Transitions.slideInHorizontally(MainNavLambda(2)).plus(Transitions.fadeIn(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideInHorizontally(initialOffsetX = AnimationSpecs(2) as (Int) -> Int).plus(fadeIn())
             }
             24 -> {
                 // Builds the navigation graph with its nested graphs.
-                val host = arg as GraphBuilder
+                val host = arg as NavGraphBuilder
                 val hostProvider = host.provider
                 // The start graph's start destination comes from this constructor argument, not
-                // from the order of adds below. IntroRoute is added first, yet StartRoute is the
+                // from the order of adds below. InHouseDestination is added first, yet FeedDestination is the
                 // one passed here.
-                val startGraph = GraphBuilder(hostProvider, StartRoute, StartGraph::class, emptyMap())
+                val startGraph = NavGraphBuilder(hostProvider, FeedDestination.INSTANCE, HomeScreen::class, emptyMap())
                 val startProvider = startGraph.provider
-                val startDestinations = startGraph.destinations
+                val startDestinations = startGraph
 
-                val introBuilder = ScreenDestinationBuilder(
-                    startProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    IntroRoute::class,
+                val introBuilder = ComposeNavigatorDestinationBuilder(
+                    startProvider.getNavigator(ComposeNavigator::class.java),
+                    InHouseDestination::class,
                     StartComposables.introScreen
                 )
-                introBuilder.enterTransition = IntroNavLambda(15)
-                introBuilder.exitTransition = StartNavLambda(6)
-                introBuilder.popEnterTransition = StartNavLambda(7)
-                introBuilder.popExitTransition = StartNavLambda(8)
+                introBuilder.enterTransition = IntroNavLambda(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.exitTransition = StartNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introBuilder.popEnterTransition = StartNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.popExitTransition = StartNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 // Each destination is built and added to the nested graph's list before the graph
                 // itself is built at the host step.
-                startDestinations.add(introBuilder.build())
+                startDestinations.addDestination(introBuilder.build())
 
-                val startBuilder = ScreenDestinationBuilder(
-                    startProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    StartRoute::class,
+                val startBuilder = ComposeNavigatorDestinationBuilder(
+                    startProvider.getNavigator(ComposeNavigator::class.java),
+                    FeedDestination::class,
                     StartComposables.startScreen
                 )
-                startBuilder.enterTransition = IntroNavLambda(16)
-                startBuilder.exitTransition = IntroNavLambda(17)
-                startBuilder.popEnterTransition = IntroNavLambda(18)
-                startBuilder.popExitTransition = IntroNavLambda(19)
-                startDestinations.add(startBuilder.build())
+                startBuilder.enterTransition = IntroNavLambda(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.exitTransition = IntroNavLambda(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startBuilder.popEnterTransition = IntroNavLambda(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.popExitTransition = IntroNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startDestinations.addDestination(startBuilder.build())
 
-                val introStepBuilder = ScreenDestinationBuilder(
-                    startProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    IntroStepRoute::class,
+                val introStepBuilder = ComposeNavigatorDestinationBuilder(
+                    startProvider.getNavigator(ComposeNavigator::class.java),
+                    LocalDestination::class,
                     StartComposables.introStepScreen
                 )
-                introStepBuilder.enterTransition = IntroNavLambda(20)
-                introStepBuilder.exitTransition = IntroNavLambda(21)
-                introStepBuilder.popEnterTransition = IntroNavLambda(26)
-                introStepBuilder.popExitTransition = StartNavLambda(1)
-                startDestinations.add(introStepBuilder.build())
+                introStepBuilder.enterTransition = IntroNavLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.exitTransition = IntroNavLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introStepBuilder.popEnterTransition = IntroNavLambda(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.popExitTransition = StartNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startDestinations.addDestination(introStepBuilder.build())
 
-                val introFinishBuilder = ScreenDestinationBuilder(
-                    startProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    IntroFinishRoute::class,
+                val introFinishBuilder = ComposeNavigatorDestinationBuilder(
+                    startProvider.getNavigator(ComposeNavigator::class.java),
+                    ProfileDestination::class,
                     StartComposables.introFinishScreen
                 )
-                introFinishBuilder.enterTransition = StartNavLambda(2)
-                introFinishBuilder.exitTransition = StartNavLambda(3)
-                introFinishBuilder.popEnterTransition = StartNavLambda(4)
-                introFinishBuilder.popExitTransition = StartNavLambda(5)
-                startDestinations.add(introFinishBuilder.build())
+                introFinishBuilder.enterTransition = StartNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.exitTransition = StartNavLambda(3) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introFinishBuilder.popEnterTransition = StartNavLambda(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startDestinations.addDestination(introFinishBuilder.build())
 
                 val itemListType = ItemNavTypes.itemList
-                // typeOf treats List<ItemArg>? and List<ItemArg> as different types. Both map to
+                // typeOf treats List<Text>? and List<Text> as different types. Both map to
                 // the same nav type so the route's argument resolves whichever nullability it
                 // declares.
                 val introSheetTypes = mapOf(
-                    typeOf<List<ItemArg>?>() to itemListType,
-                    typeOf<List<ItemArg>>() to itemListType
+                    typeOf<List<Text>?>() to itemListType,
+                    typeOf<List<Text>>() to itemListType
                 )
-                startDestinations.add(
-                    OverlayDestinationBuilder(
-                        startProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        IntroSheetRoute::class,
+                startDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        startProvider.getNavigator(BottomSheetController::class.java),
+                        SortFilterSheet::class,
                         introSheetTypes,
                         StartComposables.introSheet
                     ).build()
                 )
-                val hostDestinations = host.destinations
+                val hostDestinations = host
                 // The start graph is built only after all five of its destinations are in
                 // startDestinations, and it is added to the host before any top-level screen.
-                hostDestinations.add(startGraph.build())
+                hostDestinations.addDestination(startGraph.build())
 
                 // Top-level screens look up their navigators from the host provider, whereas
                 // nested graphs use their own provider.
-                val homeBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val homeBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
                     HomeRoute::class,
                     MainComposables.home
                 )
-                homeBuilder.enterTransition = MainNavLambda(5)
+                homeBuilder.enterTransition = AnimationSpecs(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 // The AppSetupFunction indices used for transitions must point at branches that
                 // return an animation for an AnimatedScope. Index 24 would try to cast the scope
                 // to GraphBuilder.
-                homeBuilder.exitTransition = AppSetupFunction(7)
-                homeBuilder.popEnterTransition = AppSetupFunction(19)
-                homeBuilder.popExitTransition = AppSetupFunction(20)
-                hostDestinations.add(homeBuilder.build())
+                homeBuilder.exitTransition = AppSetupFunction(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                homeBuilder.popEnterTransition = AppSetupFunction(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                homeBuilder.popExitTransition = AppSetupFunction(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(homeBuilder.build())
 
-                val browseBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val browseBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
                     BrowseRoute::class,
                     MainComposables.browse
                 )
-                browseBuilder.enterTransition = AppSetupFunction(21)
-                browseBuilder.exitTransition = AppSetupFunction(22)
-                browseBuilder.popEnterTransition = AppSetupFunction(23)
-                browseBuilder.popExitTransition = AppSetupFunction(25)
-                hostDestinations.add(browseBuilder.build())
+                browseBuilder.enterTransition = AppSetupFunction(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                browseBuilder.exitTransition = AppSetupFunction(22) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                browseBuilder.popEnterTransition = AppSetupFunction(23) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                browseBuilder.popExitTransition = AppSetupFunction(25) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(browseBuilder.build())
 
-                val detailBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    DetailRoute::class,
+                val detailBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Detail::class,
                     MainComposables.detail
                 )
-                detailBuilder.enterTransition = AppSetupFunction(26)
-                detailBuilder.exitTransition = AppSetupFunction(27)
-                detailBuilder.popEnterTransition = MainNavLambda(12)
-                detailBuilder.popExitTransition = MainNavLambda(13)
-                hostDestinations.add(detailBuilder.build())
+                detailBuilder.enterTransition = AppSetupFunction(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                detailBuilder.exitTransition = AppSetupFunction(27) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                detailBuilder.popEnterTransition = AnimationSpecs(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                detailBuilder.popExitTransition = AnimationSpecs(13) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(detailBuilder.build())
 
-                val previewBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    PreviewRoute::class,
-                    MainComposables.preview
+                val previewBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Preview::class,
+                    ScreenFactory.SCREEN_12
                 )
-                previewBuilder.enterTransition = MainNavLambda(14)
-                previewBuilder.exitTransition = MainNavLambda(15)
-                previewBuilder.popEnterTransition = MainNavLambda(16)
-                previewBuilder.popExitTransition = MainNavLambda(17)
-                hostDestinations.add(previewBuilder.build())
+                previewBuilder.enterTransition = AnimationSpecs(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                previewBuilder.exitTransition = AnimationSpecs(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                previewBuilder.popEnterTransition = AnimationSpecs(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                previewBuilder.popExitTransition = AnimationSpecs(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(previewBuilder.build())
 
                 // The same instance is used for forward enter and pop-enter, so returning to the
                 // viewer animates exactly like opening it.
                 val viewerEnter = AppSetupFunction(3)
-                val viewerBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val viewerBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
                     ViewerRoute::class,
                     MainComposables.viewer
                 )
-                viewerBuilder.enterTransition = viewerEnter
+                viewerBuilder.enterTransition = viewerEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 // No exit transition is set for the viewer. Only pop-exit is given.
                 viewerBuilder.exitTransition = null
-                viewerBuilder.popEnterTransition = viewerEnter
+                viewerBuilder.popEnterTransition = viewerEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 // Case 4 returns the same animation as cases 14, 20 and 25. Each index builds its
                 // own, so changing one leaves the others unchanged.
-                viewerBuilder.popExitTransition = AppSetupFunction(4)
-                hostDestinations.add(viewerBuilder.build())
+                viewerBuilder.popExitTransition = AppSetupFunction(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(viewerBuilder.build())
 
-                val editorBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    EditorRoute::class,
+                val editorBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Create::class,
                     MainComposables.editor
                 )
-                editorBuilder.enterTransition = AppSetupFunction(5)
-                editorBuilder.exitTransition = AppSetupFunction(6)
-                editorBuilder.popEnterTransition = AppSetupFunction(8)
-                editorBuilder.popExitTransition = AppSetupFunction(9)
-                hostDestinations.add(editorBuilder.build())
+                editorBuilder.enterTransition = AppSetupFunction(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                editorBuilder.exitTransition = AppSetupFunction(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                editorBuilder.popEnterTransition = AppSetupFunction(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                editorBuilder.popExitTransition = AppSetupFunction(9) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(editorBuilder.build())
 
-                val searchBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    SearchRoute::class,
-                    MainComposables.search
+                val searchBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    UserSearch::class,
+                    ScreenFactory.SCREEN_9
                 )
-                searchBuilder.enterTransition = AppSetupFunction(10)
-                searchBuilder.exitTransition = AppSetupFunction(11)
-                searchBuilder.popEnterTransition = AppSetupFunction(12)
-                searchBuilder.popExitTransition = AppSetupFunction(14)
-                hostDestinations.add(searchBuilder.build())
+                searchBuilder.enterTransition = AppSetupFunction(10) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                searchBuilder.exitTransition = AppSetupFunction(11) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                searchBuilder.popEnterTransition = AppSetupFunction(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                searchBuilder.popExitTransition = AppSetupFunction(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(searchBuilder.build())
 
-                val profileBuilder = ScreenDestinationBuilder(
-                    hostProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    ProfileRoute::class,
-                    MainComposables.profile
+                val profileBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Profile::class,
+                    ScreenFactory.SCREEN_7
                 )
-                profileBuilder.enterTransition = AppSetupFunction(15)
-                profileBuilder.exitTransition = AppSetupFunction(16)
-                profileBuilder.popEnterTransition = AppSetupFunction(17)
-                profileBuilder.popExitTransition = AppSetupFunction(18)
-                hostDestinations.add(profileBuilder.build())
+                profileBuilder.enterTransition = AppSetupFunction(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                profileBuilder.exitTransition = AppSetupFunction(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                profileBuilder.popEnterTransition = AppSetupFunction(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                profileBuilder.popExitTransition = AppSetupFunction(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(profileBuilder.build())
 
                 // Overlay destinations are registered with an empty type map, so their routes can
                 // only carry arguments that need no custom nav type.
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        MenuSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyPremiumSheet::class,
                         emptyMap(),
-                        MainComposables.menuSheet
+                        ScreenFactory.SCREEN_1
                     ).build()
                 )
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        FilterSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyWallpaperSheet::class,
                         emptyMap(),
-                        MainComposables.filterSheet
+                        ScreenFactory.SCREEN_2
                     ).build()
                 )
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        SortSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyEffectSheet::class,
                         emptyMap(),
-                        MainComposables.sortSheet
+                        ScreenFactory.SCREEN_3
                     ).build()
                 )
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        ShareSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        PostIds::class,
                         emptyMap(),
-                        MainComposables.shareSheet
+                        ScreenFactory.SCREEN_4
                     ).build()
                 )
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        InfoSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        LoginSheet::class,
                         emptyMap(),
-                        MainComposables.infoSheet
+                        ScreenFactory.SCREEN_13
                     ).build()
                 )
 
-                val dialogConfig = DialogConfig(3)
+                val dialogConfig = DialogProperties()
                 val itemType = ItemNavTypes.item
-                // Both the nullable and the non-null ItemArg type map to the item nav type, for
+                // Both the nullable and the non-null Text type map to the item nav type, for
                 // the same nullability reason as the intro sheet.
                 val confirmDialogTypes = mapOf(
-                    typeOf<ItemArg?>() to itemType,
-                    typeOf<ItemArg>() to itemType
+                    typeOf<Text?>() to itemType,
+                    typeOf<Text>() to itemType
                 )
                 val unusedHomeContent = MainComposables.home
-                hostDestinations.add(
+                hostDestinations.addDestination(
                     DialogDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(DialogNavigator::class.java)) as DialogNavigator,
-                        ConfirmDialogRoute::class,
+                        hostProvider.getNavigator(DialogNavigator::class.java),
+                        Dialog::class,
                         confirmDialogTypes,
-                        dialogConfig
+                        dialogConfig,
+                        SheetScreen
                     ).build()
                 )
 
                 // A separate map with the same contents as the confirm-dialog map, so the two
                 // destinations do not share one map instance.
                 val itemSheetTypes = mapOf(
-                    typeOf<ItemArg?>() to itemType,
-                    typeOf<ItemArg>() to itemType
+                    typeOf<Text?>() to itemType,
+                    typeOf<Text>() to itemType
                 )
-                hostDestinations.add(
-                    OverlayDestinationBuilder(
-                        hostProvider.getNavigator(NavigatorNames.nameOf(OverlayNavigator::class.java)) as OverlayNavigator,
-                        ItemSheetRoute::class,
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        SliderSheet::class,
                         itemSheetTypes,
-                        MainComposables.itemSheet
+                        ScreenFactory.SCREEN_5
                     ).build()
                 )
 
                 // The account graph starts at AccountHomeRoute. Its three screens are added to
                 // accountDestinations before the graph is built and added to the host.
-                val accountGraph = GraphBuilder(hostProvider, AccountHomeRoute::class, AccountGraph::class)
+                val accountGraph = NavGraphBuilder(hostProvider, AccountHomeRoute::class, AccountGraph::class, emptyMap())
                 val accountProvider = accountGraph.provider
-                val accountDestinations = accountGraph.destinations
+                val accountDestinations = accountGraph
 
-                val accountHomeBuilder = ScreenDestinationBuilder(
-                    accountProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val accountHomeBuilder = ComposeNavigatorDestinationBuilder(
+                    accountProvider.getNavigator(ComposeNavigator::class.java),
                     AccountHomeRoute::class,
                     AccountComposables.accountHome
                 )
-                accountHomeBuilder.enterTransition = MainNavLambda(18)
-                accountHomeBuilder.exitTransition = MainNavLambda(26)
-                accountHomeBuilder.popEnterTransition = MainNavLambda(27)
-                accountHomeBuilder.popExitTransition = MainNavLambda(28)
-                accountDestinations.add(accountHomeBuilder.build())
+                accountHomeBuilder.enterTransition = AnimationSpecs(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountHomeBuilder.exitTransition = AnimationSpecs(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountHomeBuilder.popEnterTransition = AnimationSpecs(27) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountHomeBuilder.popExitTransition = AnimationSpecs(28) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountDestinations.addDestination(accountHomeBuilder.build())
 
-                val accountEditBuilder = ScreenDestinationBuilder(
-                    accountProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val accountEditBuilder = ComposeNavigatorDestinationBuilder(
+                    accountProvider.getNavigator(ComposeNavigator::class.java),
                     AccountEditRoute::class,
                     AccountComposables.accountEdit
                 )
-                accountEditBuilder.enterTransition = MainNavLambda(29)
-                accountEditBuilder.exitTransition = AccountNavLambda(0)
-                accountEditBuilder.popEnterTransition = AccountNavLambda(1)
-                accountEditBuilder.popExitTransition = AccountNavLambda(2)
-                accountDestinations.add(accountEditBuilder.build())
+                accountEditBuilder.enterTransition = AnimationSpecs(29) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountEditBuilder.exitTransition = AccountNavLambda(0) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountEditBuilder.popEnterTransition = AccountNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountEditBuilder.popExitTransition = AccountNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountDestinations.addDestination(accountEditBuilder.build())
 
-                val accountLinkBuilder = ScreenDestinationBuilder(
-                    accountProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val accountLinkBuilder = ComposeNavigatorDestinationBuilder(
+                    accountProvider.getNavigator(ComposeNavigator::class.java),
                     AccountLinkRoute::class,
                     AccountComposables.accountLink
                 )
-                accountLinkBuilder.enterTransition = MainNavLambda(19)
-                accountLinkBuilder.exitTransition = MainNavLambda(20)
-                accountLinkBuilder.popEnterTransition = MainNavLambda(24)
-                accountLinkBuilder.popExitTransition = MainNavLambda(25)
-                accountDestinations.add(accountLinkBuilder.build())
-                hostDestinations.add(accountGraph.build())
+                accountLinkBuilder.enterTransition = AnimationSpecs(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountLinkBuilder.exitTransition = AnimationSpecs(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountLinkBuilder.popEnterTransition = AnimationSpecs(24) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                accountLinkBuilder.popExitTransition = AnimationSpecs(25) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                accountDestinations.addDestination(accountLinkBuilder.build())
+                hostDestinations.addDestination(accountGraph.build())
 
-                val settingsGraph = GraphBuilder(hostProvider, SettingsHomeRoute::class, SettingsGraph::class)
+                val settingsGraph = NavGraphBuilder(hostProvider, MainScreen::class, SettingsScreen::class, emptyMap())
                 // Like the viewer, settings home reuses one enter transition for enter and
                 // pop-enter and has no exit transition.
                 val settingsEnter = AccountNavLambda(18)
                 val settingsProvider = settingsGraph.provider
-                val settingsHomeBuilder = ScreenDestinationBuilder(
-                    settingsProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
-                    SettingsHomeRoute::class,
+                val settingsHomeBuilder = ComposeNavigatorDestinationBuilder(
+                    settingsProvider.getNavigator(ComposeNavigator::class.java),
+                    MainScreen::class,
                     SettingsComposables.settingsHome
                 )
-                settingsHomeBuilder.enterTransition = settingsEnter
+                settingsHomeBuilder.enterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 settingsHomeBuilder.exitTransition = null
-                settingsHomeBuilder.popEnterTransition = settingsEnter
-                settingsHomeBuilder.popExitTransition = AccountNavLambda(19)
-                settingsGraph.destinations.add(settingsHomeBuilder.build())
+                settingsHomeBuilder.popEnterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                settingsHomeBuilder.popExitTransition = AccountNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                settingsGraph.addDestination(settingsHomeBuilder.build())
                 // Settings is a nested graph with a single destination. It is added after the
                 // account graph and before the gallery graph.
-                hostDestinations.add(settingsGraph.build())
+                hostDestinations.addDestination(settingsGraph.build())
 
-                val galleryGraph = GraphBuilder(hostProvider, GalleryHomeRoute::class, GalleryGraph::class)
+                val galleryGraph = NavGraphBuilder(hostProvider, GalleryHomeRoute::class, GalleryGraph::class, emptyMap())
                 val galleryProvider = galleryGraph.provider
-                val galleryDestinations = galleryGraph.destinations
+                val galleryDestinations = galleryGraph
 
-                val galleryHomeBuilder = ScreenDestinationBuilder(
-                    galleryProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val galleryHomeBuilder = ComposeNavigatorDestinationBuilder(
+                    galleryProvider.getNavigator(ComposeNavigator::class.java),
                     GalleryHomeRoute::class,
                     GalleryComposables.galleryHome
                 )
-                galleryHomeBuilder.enterTransition = GalleryNavLambda(0)
-                galleryHomeBuilder.exitTransition = GalleryNavLambda(6)
-                galleryHomeBuilder.popEnterTransition = GalleryNavLambda(7)
-                galleryHomeBuilder.popExitTransition = GalleryNavLambda(8)
-                galleryDestinations.add(galleryHomeBuilder.build())
+                galleryHomeBuilder.enterTransition = GalleryNavLambda(0) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                galleryHomeBuilder.exitTransition = GalleryNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                galleryHomeBuilder.popEnterTransition = GalleryNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                galleryHomeBuilder.popExitTransition = GalleryNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                galleryDestinations.addDestination(galleryHomeBuilder.build())
 
                 // The album screen follows the same pattern: one shared enter, a null exit and its
                 // own pop-exit.
                 val galleryAlbumEnter = GalleryNavLambda(9)
-                val galleryAlbumBuilder = ScreenDestinationBuilder(
-                    galleryProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val galleryAlbumBuilder = ComposeNavigatorDestinationBuilder(
+                    galleryProvider.getNavigator(ComposeNavigator::class.java),
                     GalleryAlbumRoute::class,
                     GalleryComposables.galleryAlbum
                 )
-                galleryAlbumBuilder.enterTransition = galleryAlbumEnter
+                galleryAlbumBuilder.enterTransition = galleryAlbumEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 galleryAlbumBuilder.exitTransition = null
-                galleryAlbumBuilder.popEnterTransition = galleryAlbumEnter
-                galleryAlbumBuilder.popExitTransition = GalleryNavLambda(10)
-                galleryDestinations.add(galleryAlbumBuilder.build())
+                galleryAlbumBuilder.popEnterTransition = galleryAlbumEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                galleryAlbumBuilder.popExitTransition = GalleryNavLambda(10) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                galleryDestinations.addDestination(galleryAlbumBuilder.build())
 
-                val galleryPickerBuilder = ScreenDestinationBuilder(
-                    galleryProvider.getNavigator(NavigatorNames.nameOf(ScreenNavigator::class.java)) as ScreenNavigator,
+                val galleryPickerBuilder = ComposeNavigatorDestinationBuilder(
+                    galleryProvider.getNavigator(ComposeNavigator::class.java),
                     GalleryPickerRoute::class,
                     GalleryComposables.galleryPicker
                 )
-                galleryPickerBuilder.enterTransition = GalleryNavLambda(11)
-                galleryPickerBuilder.exitTransition = GalleryNavLambda(12)
-                galleryPickerBuilder.popEnterTransition = GalleryNavLambda(13)
-                galleryPickerBuilder.popExitTransition = GalleryNavLambda(14)
-                galleryDestinations.add(galleryPickerBuilder.build())
+                galleryPickerBuilder.enterTransition = GalleryNavLambda(11) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                galleryPickerBuilder.exitTransition = GalleryNavLambda(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                galleryPickerBuilder.popEnterTransition = GalleryNavLambda(13) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                galleryPickerBuilder.popExitTransition = GalleryNavLambda(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                galleryDestinations.addDestination(galleryPickerBuilder.build())
                 // The gallery graph is the last destination added to the host.
-                hostDestinations.add(galleryGraph.build())
+                hostDestinations.addDestination(galleryGraph.build())
                 // Graph building changes the host builder in place, so the result is only Unit.
                 Unit
             }
             25 -> {
-                arg as AnimatedScope
-                Transitions.slideOutHorizontally(GalleryNavLambda(2)).plus(Transitions.fadeOut(null, 3))
+                arg as AnimatedContentTransitionScope<*>
+                slideOutHorizontally(targetOffsetX = DependencyModule(2) as (Int) -> Int).plus(fadeOut())
             }
             26 -> {
-                arg as AnimatedScope
+                arg as AnimatedContentTransitionScope<*>
                 // AppSetupFunction(28) halves the size it is given, so this enter starts half a
                 // size away.
-                Transitions.slideInHorizontally(AppSetupFunction(28)).plus(Transitions.fadeIn(null, 3))
+                slideInHorizontally(initialOffsetX = AppSetupFunction(28) as (Int) -> Int).plus(fadeIn())
             }
             27 -> {
-                val scope = arg as AnimatedScope
+                val scope = arg as AnimatedContentTransitionScope<NavBackStackEntry>
                 // Only the target state is read, so the exit animation depends on where navigation
                 // is going and not on where it came from. The target must be a BackStackEntry, or
                 // the cast throws.
-                val destination = (scope.targetState() as BackStackEntry).destination
+                val destination = scope.targetState.destination
                 // No exit animation when moving on to the preview screen.
-                if (!RouteChecks.hasRoute(destination, PreviewRoute::class)) {
+                if (!destination.hasRoute(Preview::class)) {
                     // A slide combined with a fade for every target except the preview screen.
-                    Transitions.slideOutHorizontally(MainNavLambda(10)).plus(Transitions.fadeOut(null, 3))
+                    slideOutHorizontally(targetOffsetX = AnimationSpecs(10) as (Int) -> Int).plus(fadeOut())
                 } else {
-                    ExitAnimation.none
+                    ExitTransition.None
                 }
             }
             // Slide offsets of half the size.
