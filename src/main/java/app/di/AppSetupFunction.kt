@@ -9,6 +9,7 @@ import account.AccountHomeRoute
 import account.AccountLinkRoute
 import account.AccountNavLambda
 import android.content.SharedPreferences
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -18,6 +19,8 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -460,7 +463,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val previewBuilder = ComposeNavigatorDestinationBuilder(
                     hostProvider.getNavigator(ComposeNavigator::class.java),
                     Preview::class,
-                    ScreenFactory.SCREEN_12
+                    ScreenFactory.SCREEN_12 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
                 )
                 previewBuilder.enterTransition = AnimationSpecs(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 previewBuilder.exitTransition = AnimationSpecs(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
@@ -499,7 +502,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val searchBuilder = ComposeNavigatorDestinationBuilder(
                     hostProvider.getNavigator(ComposeNavigator::class.java),
                     UserSearch::class,
-                    ScreenFactory.SCREEN_9
+                    ScreenFactory.SCREEN_9 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
                 )
                 searchBuilder.enterTransition = AppSetupFunction(10) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 searchBuilder.exitTransition = AppSetupFunction(11) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
@@ -510,7 +513,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val profileBuilder = ComposeNavigatorDestinationBuilder(
                     hostProvider.getNavigator(ComposeNavigator::class.java),
                     Profile::class,
-                    ScreenFactory.SCREEN_7
+                    ScreenFactory.SCREEN_7 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
                 )
                 profileBuilder.enterTransition = AppSetupFunction(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 profileBuilder.exitTransition = AppSetupFunction(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
@@ -525,7 +528,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyPremiumSheet::class,
                         emptyMap(),
-                        ScreenFactory.SCREEN_1
+                        composableLambdaInstance(1, false, ScreenFactory.SCREEN_1)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -533,7 +536,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyWallpaperSheet::class,
                         emptyMap(),
-                        ScreenFactory.SCREEN_2
+                        composableLambdaInstance(2, false, ScreenFactory.SCREEN_2)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -541,7 +544,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyEffectSheet::class,
                         emptyMap(),
-                        ScreenFactory.SCREEN_3
+                        composableLambdaInstance(3, false, ScreenFactory.SCREEN_3)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -549,7 +552,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         PostIds::class,
                         emptyMap(),
-                        ScreenFactory.SCREEN_4
+                        composableLambdaInstance(4, false, ScreenFactory.SCREEN_4)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -557,7 +560,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         LoginSheet::class,
                         emptyMap(),
-                        ScreenFactory.SCREEN_13
+                        composableLambdaInstance(13, false, ScreenFactory.SCREEN_13)
                     ).build()
                 )
 
@@ -591,7 +594,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         SliderSheet::class,
                         itemSheetTypes,
-                        ScreenFactory.SCREEN_5
+                        composableLambdaInstance(5, false, ScreenFactory.SCREEN_5)
                     ).build()
                 )
 

@@ -1,16 +1,23 @@
 package app.navigation2
 
+import R.BottomSheetController
+import R.ExpandedSheetState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestinationBuilder
+import androidx.navigation.NavType
 import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 class ScreenFactory(
-    val navigator: R.i_2,
+    val sheetNavigator: BottomSheetController,
     type: KClass<*>,
-    parameters: Map<String, String>,
-    val resultHandler: e0.a_2
-) : s3.z_2(navigator, type, parameters) {
+    parameters: Map<KType, @JvmSuppressWildcards NavType<*>>,
+    val resultHandler: ComposableLambda
+) : NavDestinationBuilder<NavDestination>(sheetNavigator, type, parameters) {
     // Creates the destination for this navigator with the given content
-    override fun b(): s3.y_2 {
+    override fun instantiateDestination(): NavDestination {
         // Passes the same navigator given to the superclass, plus resultHandler.
-        return R.b_2(navigator, resultHandler)
+        return ExpandedSheetState(sheetNavigator, resultHandler)
     }
 }
