@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope as ComposableScope
 import browse.ListScreen
 import cards.CardIcon
-import codec.JsonCodec
-import common.ComposeUtils
+import kotlinx.serialization.json.Json as JsonCodec
+import org.koin.viewmodel.defaultExtras
 import common.PremiumScreen
 import common.StartScreen
-import common.ViewModelHelper
+import org.koin.viewmodel.resolveViewModel
 import app.navigation2.BuyEffectSheet
 import app.navigation2.BuyWallpaperSheet
 import app.navigation2.Follows
-import destinations.ImageRoute
+import app.navigation2.Item as ImageRoute
 import app.navigation2.PostIds
 import app.navigation2.Preview
 import app.navigation2.Profile
@@ -27,20 +29,20 @@ import app.follows.FollowsViewModel
 import images.ImageModifiers
 import info.InfoScreen
 import kotlin.reflect.typeOf
-import layers.LayerRef
+import app.layers.LayerRef
 import app.feature.list.ListViewModel
-import nav.NavEntry
-import owners.ViewModelStoreProvider
+import androidx.navigation.NavBackStackEntry as NavEntry
+import androidx.navigation.serialization.decodeArguments
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.serializer
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.create.DeferredTask
 import app.create.RouteDescriptorFactory
 import premium.PremiumViewModel
 import app.profile.ProfileViewModel
 import app.profile.WallpaperScreens
-import routing.SerializationUtils
-import scopes.ScopeProvider
-import serialization.serializersModule
-import serializers.LayerFactory
-import sheets.BottomSheetScope
+import org.koin.compose.currentKoinScope
+import androidx.compose.foundation.layout.ColumnScope as BottomSheetScope
 import social.FollowsScreen
 import app.wallpaper4.WallpaperViewModel
 
@@ -76,7 +78,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
     override fun invoke(scope: Any, entry: NavEntry){
         // This module supplies the serializers for the route arguments decoded in the branches
         // below.
-        val m = serializersModule
+        val m = EmptySerializersModule()
         when (index) {
             0 -> {
                 scope as ComposableScope
@@ -89,12 +91,12 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 val parameters = remember { RouteDescriptorFactory(12) }
                 // No view model can be resolved without a store owner, so composition stops here
                 // with an explicit error.
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
                 // The result is untyped; the cast throws if a different class comes back.
-                val viewModel = ViewModelHelper.resolveViewModel(PremiumViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as PremiumViewModel
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             2 -> {
@@ -102,48 +104,48 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 // Absent arguments become an empty Bundle, so decoding falls back to the
                 // destination's declared defaults.
                 val bundle = entry.arguments ?: Bundle()
-                // Maps each declared argument name to its default value; decode uses these for
-                // keys the bundle lacks.
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<BuyWallpaperSheet>()), bundle, defaultValues) as BuyWallpaperSheet
+                // Maps each declared argument name to its nav type; decode reads each key of the
+                // bundle with it.
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<BuyWallpaperSheet>()), bundle, defaultValues) as BuyWallpaperSheet
                 // Keyed on arg0, so the parameters are rebuilt only when the decoded route is no
                 // longer equal to the previous one.
                 val parameters = remember(arg0) { DeferredTask(6, arg0) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
-                val viewModel = ViewModelHelper.resolveViewModel(PremiumViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as PremiumViewModel
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             3 -> {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<BuyEffectSheet>()), bundle, defaultValues) as BuyEffectSheet
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<BuyEffectSheet>()), bundle, defaultValues) as BuyEffectSheet
                 val parameters = remember(arg0) { DeferredTask(7, arg0) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
-                val viewModel = ViewModelHelper.resolveViewModel(PremiumViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as PremiumViewModel
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             4 -> {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<PostIds>()), bundle, defaultValues) as PostIds
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<PostIds>()), bundle, defaultValues) as PostIds
                 // The route holds the image list as a JSON string in value, which is parsed here
                 // into List<ImageRoute> on every composition.
                 val json = JsonCodec.Default
-                ImageModifiers(json.decodeFromString(LayerFactory.serializer(json.serializersModule, typeOf<List<ImageRoute>>()), arg0.value) as List<ImageRoute>, null)
+                ImageModifiers(json.decodeFromString(json.serializersModule.serializer(typeOf<List<ImageRoute>>()), arg0.value) as List<ImageRoute>, null)
                 }
             5 -> {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<SliderSheet>()), bundle, defaultValues) as SliderSheet
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<SliderSheet>()), bundle, defaultValues) as SliderSheet
                 // The decoded slider fields are passed through directly; this branch resolves no
                 // view model.
                 android.support.v4.media.session.b_2.s(arg0.key, arg0.maxValue, arg0.title, arg0.value, arg0.itemLabel, arg0.valueSuffix)
@@ -155,49 +157,49 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
             7 -> {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<Profile>()), bundle, defaultValues) as Profile
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<Profile>()), bundle, defaultValues) as Profile
                 val parameters = remember(arg0) { DeferredTask(8, arg0) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
-                val viewModel = ViewModelHelper.resolveViewModel(ProfileViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as ProfileViewModel
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
+                val viewModel = resolveViewModel(ProfileViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as ProfileViewModel
                 WallpaperScreens.ProfileScreen(viewModel)
                 }
             8 -> {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<Follows>()), bundle, defaultValues) as Follows
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<Follows>()), bundle, defaultValues) as Follows
                 val json = JsonCodec.Default
                 // The repository key arrives as JSON text. It is parsed on every composition, but
                 // the remember below is keyed on the parsed LayerRef, so the parameters are
                 // rebuilt only when that value changes.
-                val parsed = json.decodeFromString(LayerFactory.serializer(json.serializersModule, typeOf<LayerRef>()), arg0.repositoryKeyJson) as LayerRef
+                val parsed = json.decodeFromString(json.serializersModule.serializer(typeOf<LayerRef>()), arg0.repositoryKeyJson) as LayerRef
                 val parameters = remember(parsed) { DeferredTask(9, parsed) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
                 // This branch needs a FollowsViewModel, so the resolved class differs from the
                 // premium branches.
-                val viewModel = ViewModelHelper.resolveViewModel(FollowsViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as FollowsViewModel
+                val viewModel = resolveViewModel(FollowsViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as FollowsViewModel
                 FollowsScreen(viewModel)
                 }
             9 -> {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<UserSearch>()), bundle, defaultValues) as UserSearch
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<UserSearch>()), bundle, defaultValues) as UserSearch
                 val parameters = remember(arg0) { DeferredTask(10, arg0) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
                 // The view model class here is ListViewModel, while the screen shown is
                 // ThumbContentScreen.
-                val viewModel = ViewModelHelper.resolveViewModel(ListViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as ListViewModel
+                val viewModel = resolveViewModel(ListViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as ListViewModel
                 ThumbContentScreen(viewModel)
                 }
             10 -> {
@@ -211,14 +213,14 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
             12 -> {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
-                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-                val arg0 = SerializationUtils.decode(LayerFactory.serializer(m, typeOf<Preview>()), bundle, defaultValues) as Preview
+                val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+                val arg0 = decodeArguments(m.serializer(typeOf<Preview>()), bundle, defaultValues) as Preview
                 val parameters = remember(arg0) { DeferredTask(11, arg0) }
-                val owner = ViewModelStoreProvider.current()
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = ComposeUtils.defaultExtras(owner)
-                val injectionScope = ScopeProvider.currentScope()
-                val viewModel = ViewModelHelper.resolveViewModel(WallpaperViewModel::class, owner.viewModelStore, extras, injectionScope, parameters) as WallpaperViewModel
+                val extras = defaultExtras(owner)
+                val injectionScope = currentKoinScope()
+                val viewModel = resolveViewModel(WallpaperViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as WallpaperViewModel
                 WallpaperScreen(viewModel)
                 }
             else -> {

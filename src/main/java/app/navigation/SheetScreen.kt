@@ -1,24 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry as NavEntry
+import androidx.navigation.serialization.decodeArguments
 import app.navigation2.Dialog
 import dialogs.DialogScreen
 import kotlin.reflect.typeOf
-import nav.NavEntry
-import routing.SerializationUtils
-import serialization.serializersModule
-import serializers.LayerFactory
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.serializer
 
 /**
- * Decodes the Dialog route from the entry's arguments, falling back to the destination's defaults,
+ * Decodes the Dialog route from the entry's arguments by the destination's argument types,
  * then hands each field to DialogScreen unchanged.
  */
 val SheetScreen: @Composable (NavEntry) -> Unit = { entry ->
         val bundle = entry.arguments ?: Bundle()
-        val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.defaultValue }
-        val sheetData = SerializationUtils.decode(
-            LayerFactory.serializer(serializersModule, typeOf<Dialog>()),
+        val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
+        val sheetData = decodeArguments(
+            EmptySerializersModule().serializer(typeOf<Dialog>()),
             bundle,
             defaultValues
         ) as Dialog
