@@ -1,6 +1,6 @@
 package app.wallpaper6;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds only the resume point and result of a suspended loadFile call.
@@ -20,6 +20,6 @@ public final class ConfigContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters loadFile with placeholder arguments. The label tells it where to continue.
-        return this.owner.loadFile(null, this, false);
+        return this.owner.loadFile(null, false, this);
     }
 }

@@ -2,7 +2,7 @@ package app.wallpaper6;
 
 import app.wallpaper.model.WallpaperLocal;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended applyLayers call, including the wallpaper and downloader it was

@@ -2,7 +2,7 @@ package app.wallpaper6;
 
 import app.wallpaper.model.KeyedItem;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended loadWallpaper call, including its item and downloader.

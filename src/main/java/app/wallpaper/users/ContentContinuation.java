@@ -4,14 +4,14 @@ package app.wallpaper.users;
  * Resume point for UserFlagUpdater.updateUsers; SyncContinuation and SyncContinuationV use this
  * same field layout for their owners.
  */
-public final class ContentContinuation extends md.c_2 {
+public final class ContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public Object L$0, L$1, L$2;
-    public ud.a_2 L$3;
-    public ud.c_2 L$4;
+    public kotlin.jvm.functions.Function0 L$3;
+    public kotlin.jvm.functions.Function1 L$4;
     public boolean Z$0;
-    public ContentContinuation(UserFlagUpdater updater, md.c_2 continuation) { super(continuation); this.owner = updater; }
+    public ContentContinuation(UserFlagUpdater updater, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) { super(continuation); this.owner = updater; }
     public final UserFlagUpdater owner;
     @Override
     public final Object invokeSuspend(Object obj) { result = obj; label |= Integer.MIN_VALUE; return owner.updateUsers(null, null, null, null, this); } }
