@@ -6,5 +6,5 @@ package app.create
 suspend fun EditorViewModel.observeUserStatus() {
     userRepository
         .usersFlow
-        .collect(UserStatusCollector(0, this))
+        .collect { userStatus = it }
 }

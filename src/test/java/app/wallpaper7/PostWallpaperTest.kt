@@ -17,6 +17,7 @@ import app.wallpaper6.FileLoader
 import app.wallpaper6.LayerDownloader
 import app.login2.WallpaperCallback
 import androidx.datastore.core.DataStoreFactory
+import app.batch.WallpaperRepository as SavedWallpapers
 import batch.BatchFactory
 import coil.ImageLoader
 import com.`in`.w3d.AppTestSupport
@@ -70,7 +71,7 @@ class PostWallpaperTest {
     private fun uploads(dir: Path, graph: ServerGraph, uploadUrl: String): WallpaperRepository {
         val effects = EffectsStore(context)
         val shared = WallpaperRepository2(WallpaperCallback())
-        val saved = app.batch.WallpaperRepository(
+        val saved = SavedWallpapers(
             DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0)), shared
         )
         val downloader = LayerDownloader(
