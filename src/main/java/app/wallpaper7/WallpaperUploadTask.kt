@@ -46,7 +46,7 @@ class WallpaperUploadTask(
                     (it.content as Local).filePath,
                 )
             }
-        }.flatten() + (thumbPath as LocalLayerSource).filePath
+        }.flatten() + listOf((thumbPath as LocalLayerSource).filePath)
         // One slot per file, addressed by the index passed to importFile.
         val progress = (0..<contents.size).map {
             0f
