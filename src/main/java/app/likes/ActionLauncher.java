@@ -2,11 +2,11 @@ package app.likes;
 
 import app.user.model.UserModel;
 
-import ud.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import fd.C_2;
 
-public final class ActionLauncher implements a_2 {
+public final class ActionLauncher implements Function0<Object> {
     public final int kind;
     public final LikesViewModel sheet;
     public final UserModel content;
@@ -23,11 +23,11 @@ public final class ActionLauncher implements a_2 {
         // that user.
         switch (this.kind) {
             case 0:
-                this.sheet.onAction(new FollowClickEvent(this.content));
-                return C_2.a;
+                this.sheet.onEvent(new FollowClickEvent(this.content));
+                return Unit.INSTANCE;
             default:
-                this.sheet.onAction(new UserClickEvent(this.content));
-                return C_2.a;
+                this.sheet.onEvent(new UserClickEvent(this.content));
+                return Unit.INSTANCE;
         }
     }
 }

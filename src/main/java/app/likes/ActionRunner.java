@@ -1,10 +1,10 @@
 package app.likes;
 
-import ud.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import fd.C_2;
 
-public final class ActionRunner implements a_2 {
+public final class ActionRunner implements Function0<Object> {
     // Selects which action is dispatched when invoked.
     public final int kind;
     public final LikesViewModel sheet;
@@ -19,19 +19,19 @@ public final class ActionRunner implements a_2 {
         // Kinds 1 and 2 send the same ToolbarEvent.
         switch (this.kind) {
             case 0:
-                this.sheet.onAction(RefreshAction.INSTANCE);
-                return C_2.a;
+                this.sheet.onEvent(RefreshAction.INSTANCE);
+                return Unit.INSTANCE;
             case 1:
-                this.sheet.onAction(ToolbarEvent.INSTANCE);
-                return C_2.a;
+                this.sheet.onEvent(ToolbarEvent.INSTANCE);
+                return Unit.INSTANCE;
             case 2:
-                this.sheet.onAction(ToolbarEvent.INSTANCE);
-                return C_2.a;
+                this.sheet.onEvent(ToolbarEvent.INSTANCE);
+                return Unit.INSTANCE;
             default:
                 // Any kind outside 0 to 2 sends a ClearSuspend, which yields navigation to the
                 // login sheet when run.
                 this.sheet.sendEvent(new ClearSuspend(1, null));
-                return C_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

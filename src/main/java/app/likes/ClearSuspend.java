@@ -2,38 +2,35 @@ package app.likes;
 
 import app.navigation2.LoginSheet;
 
-import kd.e_2;
-
-import md.i_2;
-
-import ud.c_2;
-
-import fd.C_2;
-import fd.a_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend block that always yields navigation to the login sheet. ActionRunner sends it for kinds
  * outside 0 to 2.
  */
-public final class ClearSuspend extends i_2 implements c_2 {
+public final class ClearSuspend extends SuspendLambda implements Function1<Object, Object> {
 
-    public ClearSuspend(int arity, e_2 continuation) {
+    public ClearSuspend(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final e_2 create(e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new ClearSuspend(1, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((ClearSuspend) create((e_2) obj)).invokeSuspend(C_2.a);
+        return ((ClearSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         return new NavigateEvent(LoginSheet.INSTANCE);
     }
 }

@@ -1,25 +1,22 @@
 package app.likes;
 
-import kd.e_2;
-
-import md.i_2;
-
-import ud.c_2;
-
-import fd.C_2;
-import fd.a_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend block that always yields the shared DismissEvent, whatever it is given.
  */
-public final class DismissSuspend extends i_2 implements c_2 {
+public final class DismissSuspend extends SuspendLambda implements Function1<Object, Object> {
 
-    public DismissSuspend(int arity, e_2 continuation) {
+    public DismissSuspend(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final e_2 create(e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new DismissSuspend(1, continuation);
     }
 
@@ -28,13 +25,13 @@ public final class DismissSuspend extends i_2 implements c_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        ((DismissSuspend) create((e_2) obj)).invokeSuspend(C_2.a);
+        ((DismissSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
         return DismissEvent.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         return DismissEvent.INSTANCE;
     }
 }

@@ -27,6 +27,6 @@ public final class ListScrolled extends SheetAction {
 
     @Override
     public final String toString() {
-        return P3.a_2.n(new StringBuilder("ListScroll(lastVisibleItem="), this.lastVisibleItem, ")");
+        return "ListScroll(lastVisibleItem=" + this.lastVisibleItem + ")";
     }
 }

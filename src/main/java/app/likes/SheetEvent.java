@@ -1,9 +1,9 @@
 package app.likes;
 
-import mvi.UiEvent;
+import mvi.MviEffect;
 
 /**
- * Common supertype so sheet events can go wherever a UiEvent is expected.
+ * Common supertype so sheet events can go wherever an MviEffect is expected.
  */
-public abstract class SheetEvent implements UiEvent {
+public abstract class SheetEvent implements MviEffect {
 }

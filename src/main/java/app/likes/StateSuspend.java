@@ -2,38 +2,35 @@ package app.likes;
 
 import app.navigation2.Profile;
 
-import kd.e_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-import md.i_2;
-
-import ud.c_2;
-
-import fd.C_2;
-import fd.a_2;
-
-public final class StateSuspend extends i_2 implements c_2 {
+public final class StateSuspend extends SuspendLambda implements Function1<Object, Object> {
     public final SheetAction source;
 
-    public StateSuspend(SheetAction sheetAction, e_2 continuation) {
+    public StateSuspend(SheetAction sheetAction, Continuation continuation) {
         super(1, continuation);
         this.source = sheetAction;
     }
 
     @Override
-    public final e_2 create(e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         // Copies keep the same source, so every run targets the same user.
         return new StateSuspend(this.source, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((StateSuspend) create((e_2) obj)).invokeSuspend(C_2.a);
+        return ((StateSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         // source must be a UserClickEvent. Any other SheetAction throws ClassCastException here.
-        return new NavigateEvent(new Profile(((UserClickEvent) this.source).user.userId));
+        return new NavigateEvent(new Profile(((UserClickEvent) this.source).getUser().getUserId()));
     }
 }

@@ -16,7 +16,7 @@ import wallpaper.LoadState
 /** Fetches likes pages from the remote API. */
 class LikesSyncer(
 	private val likesSyncService: LikesRepository,
-	private val userListCache: UserListCache,
+	val userListCache: UserListCache,
 	private val wallpaperRepository2: WallpaperRepository2,
 ) : BaseRepository<LikesKey>() {
 

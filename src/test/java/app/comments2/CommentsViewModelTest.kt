@@ -1,6 +1,5 @@
 package app.comments2
 
-import analytics.firebase.ErrorReporter
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import api.CommentApi
@@ -8,22 +7,19 @@ import app.comment.CommentRepository
 import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments.model.CommentModel
-import app.login2.UserRepository
+import app.login2.ServerGraph
 import app.login2.WallpaperCallback
 import app.result.Success
-import app.user.model.UserModel
+import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.users.UserFlagUpdater
 import app.wallpaper2.WallpaperRepository2
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,20 +30,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.StringResources
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import server.StubServer
-
-/*
- * Not yet compiled (src/test/pending): CommentRepository and CommentsViewModel stay gated until
- * app.login2.UserRepository, app.login2.WallpaperCallback, app.wallpaper2.WallpaperRepository2 and
- * app.wallpaper.users.UserFlagUpdater build. It passed against throwaway stand-ins of those four
- * (UserRepository(user) with userState/getCurrentUserId; WallpaperRepository2() and
- * UserFlagUpdater() with no arguments). Move it to src/test/java then, building `users` as Koin
- * builds UserRepository with a signed-in user stored.
- */
 
 /**
  * The comments screen's view model against the server stand-in: a comment posted, edited, liked
@@ -57,57 +42,42 @@ import server.StubServer
 class CommentsViewModelTest {
 
     @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
     val tempDir = TemporaryFolder()
 
-    private lateinit var server: StubServer
-    private val http = OkHttpClient()
+    private lateinit var graph: ServerGraph
     private lateinit var commentApi: CommentApi
-    private lateinit var users: UserRepository
-    private lateinit var wallpaperKey: String
-
-    private val errors = object : ErrorReporter {
-        override fun setUserId(userId: String) {}
-        override fun logException(error: Throwable, extraInfo: Map<String, String>) {}
-    }
+    private val wallpaperKey = "sea"
 
     @Before
-    fun setUp() {
-        server = StubServer.start(0, tempDir.root.toPath())
-        val json = Json { ignoreUnknownKeys = true }
-        commentApi = Retrofit.Builder()
-            .baseUrl(server.baseUrl())
-            .client(http)
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-            .build()
-            .create(CommentApi::class.java)
-        val userId = post("register", null, """{"login_id":"ann@example.com","login_type":1,"name":"Ann"}""")
-            .substringAfter("\"user_id\":\"").substringBefore("\"")
-        wallpaperKey = post("upload", userId, """{"key":"sea","name":"Sea"}""")
-            .substringAfter("\"key\":\"").substringBefore("\"")
-        users = UserRepository(UserModel("", "Ann", userId, 0, 0, 0, 0, false))
+    fun setUp() = runBlocking {
+        graph = ServerGraph(RuntimeEnvironment.getApplication(), tempDir.root.toPath())
+        commentApi = graph.retrofit.create(CommentApi::class.java)
+        graph.userRepository.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+        val ann = graph.userRepository.getCurrentUserId()!!
+        graph.retrofit.create(UploadClient::class.java).upload(
+            UploadWallpaperRequestModel("Sea", wallpaperKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann
+        )
+        Unit
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = graph.server.stop()
 
-    private fun post(path: String, userId: String?, body: String): String {
-        val request = Request.Builder().url(server.baseUrl() + path)
-            .post(body.toRequestBody("application/json".toMediaType()))
-        if (userId != null) request.header("USER-ID", userId)
-        return http.newCall(request.build()).execute().use { it.body!!.string() }
-    }
-
-    /** A view model over a fresh repository stack, as Koin builds it for one comments screen. */
+    /** A view model over a fresh repository stack, as app/di builds it for one comments screen. */
     private fun viewModel(): CommentsViewModel {
+        val users = graph.userRepository
         val state = SharedStateHolder()
         val repository = CommentRepository(
-            app.comments.CommentRepository(users, commentApi, errors),
+            app.comments.CommentRepository(users, commentApi, graph.errorReporter),
             ListStateStore(state),
             WallpaperCallback(),
             state,
             users,
         )
-        return CommentsViewModel(wallpaperKey, repository, users, WallpaperRepository2(), UserFlagUpdater())
+        return CommentsViewModel(wallpaperKey, repository, users, WallpaperRepository2(WallpaperCallback()), UserFlagUpdater(users, repository))
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -123,7 +93,7 @@ class CommentsViewModelTest {
         ((uiState.value.content as? Success)?.data as List<CommentModel>?).orEmpty()
 
     private fun serverComments() = runBlocking {
-        commentApi.getComments(users.getCurrentUserId(), wallpaperKey, 0, 20).response.map { it.data }
+        commentApi.getComments(graph.userRepository.getCurrentUserId(), wallpaperKey, 0, 20).response.map { it.data }
     }
 
     @Test
