@@ -1,9 +1,12 @@
 package app.comment;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries postComment's flag, label, source and owner across a suspension.
  */
-public final class StepFiveContinuation extends md.c_2 {
+public final class StepFiveContinuation extends ContinuationImpl {
     public boolean flag;
     public String label;
     public CommentRepository owner;
@@ -12,7 +15,7 @@ public final class StepFiveContinuation extends md.c_2 {
     public final CommentRepository continuationOwner;
     public int stepIndex;
 
-    public StepFiveContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepFiveContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }

@@ -1,9 +1,12 @@
 package app.comment;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries editComment's label, source and owner across a suspension.
  */
-public final class StepFourContinuation extends md.c_2 {
+public final class StepFourContinuation extends ContinuationImpl {
     public String label;
     public CommentRepository owner;
     public String source;
@@ -11,7 +14,7 @@ public final class StepFourContinuation extends md.c_2 {
     public int stepIndex;
     public final CommentRepository continuationOwner;
 
-    public StepFourContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepFourContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }

@@ -1,10 +1,13 @@
 package app.comment;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds removeComment's locals and step across a suspension so the call can resume where it
  * stopped.
  */
-public final class StepOneContinuation extends md.c_2 {
+public final class StepOneContinuation extends ContinuationImpl {
     public String label;
     public CommentRepository owner;
     public String source;
@@ -12,7 +15,7 @@ public final class StepOneContinuation extends md.c_2 {
     public int stepIndex;
     public final CommentRepository continuationOwner;
 
-    public StepOneContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepOneContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }

@@ -1,9 +1,12 @@
 package app.comment;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries deleteComment's label, source and owner across a suspension.
  */
-public final class StepSixContinuation extends md.c_2 {
+public final class StepSixContinuation extends ContinuationImpl {
     public String label;
     public CommentRepository owner;
     public String source;
@@ -11,12 +14,12 @@ public final class StepSixContinuation extends md.c_2 {
     public final CommentRepository continuationOwner;
     public int stepIndex;
 
-    public StepSixContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepSixContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }
 
-    @Override // md.c_2
+    @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and keeps the step bits so deleteComment can tell this is a resume.

@@ -1,9 +1,12 @@
 package app.comment;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries setCommentFlag's flag, label and owner across a suspension.
  */
-public final class StepThreeContinuation extends md.c_2 {
+public final class StepThreeContinuation extends ContinuationImpl {
     public boolean flag;
     public String label;
     public CommentRepository owner;
@@ -11,7 +14,7 @@ public final class StepThreeContinuation extends md.c_2 {
     public final CommentRepository continuationOwner;
     public int stepIndex;
 
-    public StepThreeContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepThreeContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }
@@ -23,6 +26,6 @@ public final class StepThreeContinuation extends md.c_2 {
         this.stepIndex |= Integer.MIN_VALUE;
         // Resumes setCommentFlag through this object. The false and null arguments stand in for
         // the originals.
-        return this.continuationOwner.setCommentFlag(null, this, false);
+        return this.continuationOwner.setCommentFlag(null, false, this);
     }
 }

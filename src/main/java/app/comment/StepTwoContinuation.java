@@ -1,24 +1,27 @@
 package app.comment;
 
-import Id.I_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Holds loadComments' descriptor, serializer and partial value across a suspension.
  */
-public final class StepTwoContinuation extends md.c_2 {
-    public I_2 descriptor;
-    public LazySerializerHolder serializer;
+public final class StepTwoContinuation extends ContinuationImpl {
+    public MutableStateFlow descriptor;
+    public CommentRepository.Key serializer;
     public Object result;
     public Object value;
     public int stepIndex;
     public final CommentRepository continuationOwner;
 
-    public StepTwoContinuation(CommentRepository commentRepository, md.c_2 continuation) {
+    public StepTwoContinuation(CommentRepository commentRepository, Continuation continuation) {
         super(continuation);
         this.continuationOwner = commentRepository;
     }
 
-    @Override // md.c_2
+    @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and keeps the step bits, so the re-entered call can tell a resume from

@@ -6,7 +6,9 @@ import api.CommentApi
 import app.comment.CommentRepository
 import app.comment.SharedStateHolder
 import app.comments.ListStateStore
+import app.comments.CommentRepository as CommentSource
 import app.comments.model.CommentModel
+import app.navigation2.NavigationPriority
 import app.login2.ServerGraph
 import app.login2.WallpaperCallback
 import app.result.Success
@@ -71,7 +73,7 @@ class CommentsViewModelTest {
         val users = graph.userRepository
         val state = SharedStateHolder()
         val repository = CommentRepository(
-            app.comments.CommentRepository(users, commentApi, graph.errorReporter),
+            CommentSource(users, commentApi, graph.errorReporter),
             ListStateStore(state),
             WallpaperCallback(),
             state,
@@ -121,7 +123,7 @@ class CommentsViewModelTest {
         assertEquals(1, serverComments().single().likeCount)
 
         screen.selectedCommentId = comment.id
-        screen.onEvent(DialogResults(app.navigation2.NavigationPriority.PRIMARY, ReviewAction.DELETE.actionName))
+        screen.onEvent(DialogResults(NavigationPriority.PRIMARY, ReviewAction.DELETE.actionName))
         waitFor { serverComments().isEmpty() }
         waitFor { screen.comments().isEmpty() }
     }

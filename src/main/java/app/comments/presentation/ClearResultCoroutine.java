@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Navigates to the settings screen singleton; it holds no state, so create only needs the
  * continuation.
  */
-public final class ClearResultCoroutine extends SuspendLambda implements Function1 {
+public final class ClearResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ClearResultCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

@@ -12,7 +12,7 @@ import resources.StringResources;
  * Confirmation dialog for deletion; its text is identical to removal, so the DELETE label is what
  * distinguishes the result.
  */
-public final class DeleteActionCoroutine extends SuspendLambda implements Function1 {
+public final class DeleteActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public DeleteActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

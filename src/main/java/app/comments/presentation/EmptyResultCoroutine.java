@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Navigates to the login sheet; EventDispatchLambda launches it for variants above 3, and it
  * completes without suspending.
  */
-public final class EmptyResultCoroutine extends SuspendLambda implements Function1 {
+public final class EmptyResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public EmptyResultCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

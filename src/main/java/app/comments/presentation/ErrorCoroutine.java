@@ -11,7 +11,7 @@ import resources.StringResources;
  * Yields a toast with the failure message, distinct from the error message used by
  * ErrorMessageCoroutine; completes without suspending.
  */
-public final class ErrorCoroutine extends SuspendLambda implements Function1 {
+public final class ErrorCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ErrorCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

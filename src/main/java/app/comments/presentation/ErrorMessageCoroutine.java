@@ -11,7 +11,7 @@ import resources.StringResources;
  * Suspend block that yields a toast with the general error message; it has no suspension point, so
  * it completes on first resume.
  */
-public final class ErrorMessageCoroutine extends SuspendLambda implements Function1 {
+public final class ErrorMessageCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ErrorMessageCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Emits a LaunchPreview for the captured path, the same event FilePathCoroutine yields; create
  * passes the path to each new instance.
  */
-public final class ErrorPathCoroutine extends SuspendLambda implements Function1 {
+public final class ErrorPathCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final String path;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Emits a LaunchPreview for the captured path; create passes the path on, so each run uses the
  * same value.
  */
-public final class FilePathCoroutine extends SuspendLambda implements Function1 {
+public final class FilePathCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final String path;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Builds the item menu from two permission flags and navigates to it.
  */
-public final class ItemActionsCoroutine extends SuspendLambda implements Function1 {
+public final class ItemActionsCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final boolean canRemove;
     public final boolean canDelete;

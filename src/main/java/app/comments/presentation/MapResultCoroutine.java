@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Navigates to the comments of the clicked wallpaper, identified by its key.
  */
-public final class MapResultCoroutine extends SuspendLambda implements Function1 {
+public final class MapResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final UiEvent source;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Yields the PlaybackStopEvent singleton.
  */
-public final class NoOpCoroutine extends SuspendLambda implements Function1 {
+public final class NoOpCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public NoOpCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Opens the purchase sheet for the captured wallpaper by its id.
  */
-public final class ProgressResultCoroutine extends SuspendLambda implements Function1 {
+public final class ProgressResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final KeyedItem wallpaper;
 

@@ -12,7 +12,7 @@ import resources.StringResources;
  * Opens the confirmation dialog for removal. It shares title, message and buttons with deletion;
  * only the REMOVE label tells them apart.
  */
-public final class RemoveActionCoroutine extends SuspendLambda implements Function1 {
+public final class RemoveActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public RemoveActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

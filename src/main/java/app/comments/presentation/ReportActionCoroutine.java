@@ -12,7 +12,7 @@ import resources.StringResources;
  * Report confirmation dialog; unlike delete and remove it uses its own title and message, sharing
  * only the buttons.
  */
-public final class ReportActionCoroutine extends SuspendLambda implements Function1 {
+public final class ReportActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ReportActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Navigates to Create with the captured value, which create passes unchanged to each fresh
  * instance.
  */
-public final class ResultCoroutine extends SuspendLambda implements Function1 {
+public final class ResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final String value;
 

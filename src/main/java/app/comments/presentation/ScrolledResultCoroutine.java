@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Navigates to the profile of the clicked user.
  */
-public final class ScrolledResultCoroutine extends SuspendLambda implements Function1 {
+public final class ScrolledResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final UiEvent state;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Navigates to the likes list for the clicked wallpaper's key.
  */
-public final class SourceResultCoroutine extends SuspendLambda implements Function1 {
+public final class SourceResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final UiEvent source;
 
