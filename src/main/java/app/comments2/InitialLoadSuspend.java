@@ -1,12 +1,17 @@
 package app.comments2;
 
-import app.navigation2.EditorRoute;
+import app.create.EditorRoute;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument suspend block whose only result is a navigation to EditorRoute.
  */
-public final class InitialLoadSuspend extends md.i_2 implements ud.c_2 {
-    public InitialLoadSuspend(int arity, kd.e_2 continuation) {
+public final class InitialLoadSuspend extends SuspendLambda implements Function1<Object, Object> {
+    public InitialLoadSuspend(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -14,16 +19,16 @@ public final class InitialLoadSuspend extends md.i_2 implements ud.c_2 {
      * Each call builds a new instance through create and runs it from the start.
      */
     public final Object invoke(Object obj) {
-        return ((InitialLoadSuspend) create((kd.e_2) obj)).invokeSuspend(fd.C_2.a);
+        return ((InitialLoadSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final kd.e_2 create(kd.e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new InitialLoadSuspend(1, continuation);
     }
 
     public final Object invokeSuspend(Object obj) {
         // The resumed value goes only to this call and is otherwise unused.
-        fd.a_2.f(obj);
-        return new NavigateEffect(EditorRoute.INSTANCE);
+        ResultKt.throwOnFailure(obj);
+        return new Navigate(new EditorRoute());
     }
 }

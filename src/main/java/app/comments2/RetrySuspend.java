@@ -1,26 +1,31 @@
 package app.comments2;
 
-import app.navigation2.EditorRoute;
+import app.create.EditorRoute;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Produces the same NavigateEffect to EditorRoute as InitialLoadSuspend. create always uses arity
+ * Produces the same Navigate to EditorRoute as InitialLoadSuspend. create always uses arity
  * 1.
  */
-public final class RetrySuspend extends md.i_2 implements ud.c_2 {
-    public RetrySuspend(int arity, kd.e_2 continuation) {
+public final class RetrySuspend extends SuspendLambda implements Function1<Object, Object> {
+    public RetrySuspend(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     public final Object invoke(Object obj) {
-        return ((RetrySuspend) create((kd.e_2) obj)).invokeSuspend(fd.C_2.a);
+        return ((RetrySuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final kd.e_2 create(kd.e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new RetrySuspend(1, continuation);
     }
 
     public final Object invokeSuspend(Object obj) {
-        fd.a_2.f(obj);
-        return new NavigateEffect(EditorRoute.INSTANCE);
+        ResultKt.throwOnFailure(obj);
+        return new Navigate(new EditorRoute());
     }
 }
