@@ -1,9 +1,9 @@
 package app.comments.presentation
 
-import app.wallpaper.model.WallpaperItem
+import app.wallpaper.model.KeyedItem
 
 class ShareClicked(
-    val wallpaper: WallpaperItem,
+    val wallpaper: KeyedItem,
 ) : UiEvent() {
 
 	/**

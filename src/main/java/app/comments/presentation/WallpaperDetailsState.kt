@@ -2,7 +2,9 @@ package app.comments.presentation
 
 import app.result.FeedStateBase
 import app.result.RemoteStateLoading
-import app.ui4.UiHelpersKt
+import app.layout.DownloadState
+import app.wallpaper.model.LayerInfo
+import mvi.UiState
 
 /**
  * Starts with content loading, no title, nothing downloaded, and no preview layers until the
@@ -10,10 +12,10 @@ import app.ui4.UiHelpersKt
  */
 data class WallpaperDetailsState(
     val initialSelectedIndex: Int = 0,
-    override val content: UiHelpersKt = RemoteStateLoading,
+    val content: FeedStateBase = RemoteStateLoading,
     val title: String = "",
     val badgeLabel: String = "",
-    val downloadState: wd.a_2 = NotDownloadedState,
+    val downloadState: DownloadState = NotDownloadedState.INSTANCE,
     val previewLayers: List<LayerInfo>? = null,
     val shouldBuy: Boolean = false,
-) : FeedStateBase()
+) : UiState
