@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Dialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,7 +40,8 @@ public final class DeleteActionCoroutine extends SuspendLambda implements Functi
                 StringResources.confirmDialogTitle,
                 StringResources.dialogButtonPrimary,
                 StringResources.confirmDialogMessage,
-                StringResources.dialogButtonSecondary
+                StringResources.dialogButtonSecondary,
+                null
         ));
     }
 }

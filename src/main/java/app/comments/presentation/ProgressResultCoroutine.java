@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.BuyWallpaperSheet;
 import app.wallpaper.model.KeyedItem;
 import app.wallpaper.model.WallpaperModelHome;
@@ -36,6 +37,6 @@ public final class ProgressResultCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(o);
         // Needs a WallpaperModelHome specifically; any other KeyedItem makes this cast throw
         // ClassCastException.
-        return new Navigate(new BuyWallpaperSheet(((WallpaperModelHome) wallpaper).id));
+        return new Navigate(new BuyWallpaperSheet(((WallpaperModelHome) wallpaper).getKey()));
     }
 }
