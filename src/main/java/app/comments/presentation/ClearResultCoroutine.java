@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.SettingsScreen;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Navigates to the settings screen singleton; it holds no state, so create only needs the
  * continuation.
  */
-public final class ClearResultCoroutine extends SuspendLambda implements Function1 {
+public final class ClearResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ClearResultCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Dialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import resources.StringResources;
  * Confirmation dialog for deletion; its text is identical to removal, so the DELETE label is what
  * distinguishes the result.
  */
-public final class DeleteActionCoroutine extends SuspendLambda implements Function1 {
+public final class DeleteActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public DeleteActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);
@@ -39,7 +40,8 @@ public final class DeleteActionCoroutine extends SuspendLambda implements Functi
                 StringResources.confirmDialogTitle,
                 StringResources.dialogButtonPrimary,
                 StringResources.confirmDialogMessage,
-                StringResources.dialogButtonSecondary
+                StringResources.dialogButtonSecondary,
+                null
         ));
     }
 }

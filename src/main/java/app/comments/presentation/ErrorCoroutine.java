@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.ShowToast;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +12,7 @@ import resources.StringResources;
  * Yields a toast with the failure message, distinct from the error message used by
  * ErrorMessageCoroutine; completes without suspending.
  */
-public final class ErrorCoroutine extends SuspendLambda implements Function1 {
+public final class ErrorCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ErrorCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

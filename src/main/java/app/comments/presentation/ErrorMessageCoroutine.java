@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.ShowToast;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +12,7 @@ import resources.StringResources;
  * Suspend block that yields a toast with the general error message; it has no suspension point, so
  * it completes on first resume.
  */
-public final class ErrorMessageCoroutine extends SuspendLambda implements Function1 {
+public final class ErrorMessageCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ErrorMessageCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);

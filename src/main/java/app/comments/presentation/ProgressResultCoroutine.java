@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.BuyWallpaperSheet;
 import app.wallpaper.model.KeyedItem;
 import app.wallpaper.model.WallpaperModelHome;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Opens the purchase sheet for the captured wallpaper by its id.
  */
-public final class ProgressResultCoroutine extends SuspendLambda implements Function1 {
+public final class ProgressResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final KeyedItem wallpaper;
 
@@ -36,6 +37,6 @@ public final class ProgressResultCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(o);
         // Needs a WallpaperModelHome specifically; any other KeyedItem makes this cast throw
         // ClassCastException.
-        return new Navigate(new BuyWallpaperSheet(((WallpaperModelHome) wallpaper).id));
+        return new Navigate(new BuyWallpaperSheet(((WallpaperModelHome) wallpaper).getKey()));
     }
 }

@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Dialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import resources.StringResources;
  * Opens the confirmation dialog for removal. It shares title, message and buttons with deletion;
  * only the REMOVE label tells them apart.
  */
-public final class RemoveActionCoroutine extends SuspendLambda implements Function1 {
+public final class RemoveActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public RemoveActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);
@@ -39,7 +40,8 @@ public final class RemoveActionCoroutine extends SuspendLambda implements Functi
                 StringResources.confirmDialogTitle,
                 StringResources.dialogButtonPrimary,
                 StringResources.confirmDialogMessage,
-                StringResources.dialogButtonSecondary
+                StringResources.dialogButtonSecondary,
+                null
         ));
     }
 }

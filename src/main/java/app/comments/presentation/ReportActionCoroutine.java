@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Dialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import resources.StringResources;
  * Report confirmation dialog; unlike delete and remove it uses its own title and message, sharing
  * only the buttons.
  */
-public final class ReportActionCoroutine extends SuspendLambda implements Function1 {
+public final class ReportActionCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public ReportActionCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);
@@ -39,7 +40,8 @@ public final class ReportActionCoroutine extends SuspendLambda implements Functi
                 StringResources.reportDialogTitle,
                 StringResources.dialogButtonPrimary,
                 StringResources.reportDialogMessage,
-                StringResources.dialogButtonSecondary
+                StringResources.dialogButtonSecondary,
+                null
         ));
     }
 }

@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Create;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Navigates to Create with the captured value, which create passes unchanged to each fresh
  * instance.
  */
-public final class ResultCoroutine extends SuspendLambda implements Function1 {
+public final class ResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final String value;
 
