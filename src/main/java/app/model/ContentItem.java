@@ -3,7 +3,7 @@ package app.model;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContentItem {
 
@@ -16,7 +16,7 @@ public abstract class ContentItem {
      * Both methods are final and depend only on getId, so subclasses cannot change equality.
      */
     public final boolean equals(@Nullable Object other) {
-        return (other instanceof ContentItem && Intrinsics.a(this.getId(), ((ContentItem) other).getId()));
+        return (other instanceof ContentItem && Intrinsics.areEqual(this.getId(), ((ContentItem) other).getId()));
     }
 
     public final int hashCode() {

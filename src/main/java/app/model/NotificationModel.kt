@@ -13,7 +13,7 @@ data class NotificationModel(
     @SerializedName("notification_type")
     val notificationType: Int,
     @SerializedName("type")
-    override val type: Int,
+    @JvmField val type: Int,
     @SerializedName("primary_thumb")
     val primaryThumb: String,
     @SerializedName("secondary_thumb")
@@ -23,5 +23,9 @@ data class NotificationModel(
     @SerializedName("included")
     val included: UserWallpaper,
     @SerializedName("id")
-    override val id: String
-) : ContentItem()
+    @JvmField val id: String
+) : ContentItem() {
+    // ContentItem is Java: its abstract getters are met by functions over the fields
+    override fun getType(): Int = type
+    override fun getId(): String = id
+}

@@ -1,12 +1,12 @@
 package app.model;
 
-import Pd.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerCompanion {
   /**
    * Always returns the shared DownloadedEffectSerializer.INSTANCE, never a new serializer.
    */
   public final KSerializer serializer() {
-    return DownloadedEffectSerializer.INSTANCE;
+    return DownloadedEffect.Companion.serializer();
   }
 }

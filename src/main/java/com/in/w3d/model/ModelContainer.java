@@ -3,7 +3,7 @@ package com.in.w3d.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hf.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +55,7 @@ public class ModelContainer<T extends Parcelable> implements Parcelable {
          if(other.data != null) {
             T value = this.data;
             if(value != null) {
-               return this.type == other.type && KotlinIntrinsics.areEqual(other.data, value);
+               return this.type == other.type && Intrinsics.areEqual(other.data, value);
             }
          }
       }
