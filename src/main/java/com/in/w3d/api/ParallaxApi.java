@@ -14,7 +14,7 @@ import com.w3d.core.models.UserModel;
 
 import app.model.ActionModel;
 import app.model.NotificationModel;
-import app.model.ResponseModel;
+import app.model2.ResponseModel;
 import app.model.UserActionRequestModel;
 
 import app.network.FileRequestBody;

@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import okio.d;
+import okio.BufferedSink;
 
-public final class ProgressRequestBody extends z {
+public final class ProgressRequestBody extends RequestBody {
     private final int progressId;
     private File file;
     private long lastUpdateTime;
@@ -22,17 +22,17 @@ public final class ProgressRequestBody extends z {
     }
 
     @Override
-    public u a() {
-        return u.a("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 
     @Override
-    public void a(d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         final long fileLength = file.length();
         final byte[] buffer = new byte[2048];
         long uploaded = 0;
@@ -48,7 +48,7 @@ public final class ProgressRequestBody extends z {
                     }
                 }
                 uploaded += read;
-                sink.c(buffer, 0, read);
+                sink.write(buffer, 0, read);
             }
         }
     }
