@@ -19,12 +19,20 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.AppLWP;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.in.w3d.AppLWP;
 
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 import app.util.BlurredViewCapture;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
  * Dialog fragment showing a required message, an optional title, up to two buttons, an icon, a
  * progress view and a blurred backdrop, all read from its arguments bundle.
  */
-public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListener {
+public final class MessageDialog extends DialogFragment implements View.OnClickListener {
     public boolean showProgress;
     public int iconResource;
     public String iconUrl;
@@ -58,8 +66,8 @@ public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListen
 
     @Override
     @NotNull
-    public Dialog N(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.N(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         // Transparent window background so only the dialog layout is drawn
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -79,7 +87,7 @@ public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListen
                 // The fragment may be detached by the time the 200 ms animation ends, so the call
                 // is made only while it is still added.
                 if (MessageDialog.this.isAdded()) {
-                    MessageDialog.this.L();
+                    MessageDialog.this.dismiss();
                 }
 
             }
@@ -101,7 +109,7 @@ public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListen
         // view notify the listener.
         int id = view.getId();
         // Haptic feedback runs for every click, including ids that match no branch.
-        AdUtilsKt.performHapticFeedback(view);
+        AdUtilsKtKt.performHapticFeedback(view);
         if (id == 2131361951) {
             this.animateDismiss();
             // buttonListener is set only by Builder.build and is not kept in the arguments, so a
@@ -132,7 +140,7 @@ public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListen
             int begin = MessageDialog.Constants.BEGIN;
             // Uses 2131951630 when no theme was stored; build omits the key for themes of 0 or
             // below.
-            this.Q(2, bundle.getInt("theme", 2131951630));
+            this.setStyle(2, bundle.getInt("theme", 2131951630));
             this.message = bundle.getString("message");
             this.leftButtonText = bundle.getString("left_button_text");
             this.rightButtonText = bundle.getString("right_button_text");
@@ -264,23 +272,23 @@ public final class MessageDialog extends k.n.a.k_2 implements View.OnClickListen
             if (this.iconResource != 0) {
                 SimpleDraweeView icon = this.ivIcon;
                 Context context = this.getContext();
-                icon.setImageDrawable(k.b.b.a.a.b(context, this.iconResource));
+                icon.setImageDrawable(AppCompatResources.getDrawable(context, this.iconResource));
             } else if (this.iconUrl != null) {
                 // The image is requested as an iconSize square; if the dimension resolves to 144
                 // px, the request is 144x144.
                 int iconSize = this.getResources().getDimensionPixelSize(2131165363);
                 // Builder.build always writes a null icon_url, so dialogs made by it never reach
                 // this branch.
-                f.h.n0.p.b requestBuilder = f.h.n0.p.b.b(Uri.parse(this.iconUrl));
-                requestBuilder.g = true;
-                requestBuilder.c_3 = new f.h.n0.d.e(iconSize, iconSize);
-                f.h.n0.p.a request = requestBuilder.a();
-                f.h.l0.c.c controllerBuilder = f.h.l0.a.a.b.c();
-                controllerBuilder.h = request;
-                controllerBuilder.k_3 = true;
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.iconUrl));
+                requestBuilder.setProgressiveRenderingEnabled(true);
+                requestBuilder.setResizeOptions(new ResizeOptions(iconSize, iconSize));
+                ImageRequest request = requestBuilder.build();
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setImageRequest(request);
+                controllerBuilder.setAutoPlayAnimations(true);
                 SimpleDraweeView icon = this.ivIcon;
-                controllerBuilder.l = icon.getController();
-                f.h.l0.c.b controller = controllerBuilder.a();
+                controllerBuilder.setOldController(icon.getController());
+                AbstractDraweeController controller = controllerBuilder.build();
                 icon = this.ivIcon;
                 icon.setController(controller);
             } else {
