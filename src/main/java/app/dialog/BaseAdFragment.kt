@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.util.MainDispatcherHolder
 import com.`in`.w3d.ui.customviews.AdMobWrapperLayout
 import com.`in`.w3d.ui.customviews.MaterialSearchView
-import io.bidmachine.ads.networks.facebook.R
+import com.`in`.w3d.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -38,7 +38,7 @@ abstract class BaseAdFragment : Fragment(), View.OnClickListener {
      * onDestroyView, and coroutines launched after that never run.
      */
     protected val scope =
-        CoroutineScope(MainDispatcherHolder.mainDispatcher + job)
+        CoroutineScope(MainDispatcherHolder.getMainDispatcher() + job)
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -13,11 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c6.b_2;
-
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.R;
@@ -27,10 +25,12 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.util.Assertions;
 
-import k5.q_2;
-import k5.r_2;
-
-import q4.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * A view for playing video, showing an artwork image until the first frame is rendered.
@@ -100,41 +100,23 @@ public final class VideoPlayerView extends FrameLayout {
             // Match the artwork's scale type to the resize mode.
             switch (resizeMode) {
                 case AspectRatioFrameLayout.RESIZE_MODE_FIT: {
-                    l5.a_2 hierarchy = artworkView.getHierarchy();
-                    r_2.g_2 scaleType = r_2.g_2.a;
-                    q_2 scaleTypeDrawable = hierarchy.l(2);
+                    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = artworkView.getHierarchy();
+                    ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FIT_CENTER;
                     // The scale type is reassigned and redrawn only when it actually differs.
-                    if (!h_2.a(scaleTypeDrawable.d, scaleType)) {
-                        scaleTypeDrawable.d = scaleType;
-                        scaleTypeDrawable.e = null;
-                        scaleTypeDrawable.m();
-                        scaleTypeDrawable.invalidateSelf();
-                    }
+                    hierarchy.setActualImageScaleType(scaleType);
                     break;
                 }
                 case AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH:
                 case AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT: {
-                    l5.a_2 hierarchy = artworkView.getHierarchy();
-                    r_2.f_2 scaleType = r_2.f_2.a;
-                    q_2 scaleTypeDrawable = hierarchy.l(2);
-                    if (!h_2.a(scaleTypeDrawable.d, scaleType)) {
-                        scaleTypeDrawable.d = scaleType;
-                        scaleTypeDrawable.e = null;
-                        scaleTypeDrawable.m();
-                        scaleTypeDrawable.invalidateSelf();
-                    }
+                    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = artworkView.getHierarchy();
+                    ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.CENTER_CROP;
+                    hierarchy.setActualImageScaleType(scaleType);
                     break;
                 }
                 case AspectRatioFrameLayout.RESIZE_MODE_FILL: {
-                    l5.a_2 hierarchy = artworkView.getHierarchy();
-                    r_2.j_2 scaleType = r_2.j_2.a;
-                    q_2 scaleTypeDrawable = hierarchy.l(2);
-                    if (!h_2.a(scaleTypeDrawable.d, scaleType)) {
-                        scaleTypeDrawable.d = scaleType;
-                        scaleTypeDrawable.e = null;
-                        scaleTypeDrawable.m();
-                        scaleTypeDrawable.invalidateSelf();
-                    }
+                    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = artworkView.getHierarchy();
+                    ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FIT_XY;
+                    hierarchy.setActualImageScaleType(scaleType);
                     break;
                 }
                 default:
@@ -316,11 +298,11 @@ public final class VideoPlayerView extends FrameLayout {
         // through to the placeholder and hides the view.
         if (useArtwork) {
             if (artworkUrl != null) {
-                c6.a_2 request = b_2.b(Uri.parse(artworkUrl)).a();
-                h5.b_2 controllerBuilder = c5.b_2.b();
-                controllerBuilder.e = request;
-                controllerBuilder.h = artworkView.getController();
-                h5.a_2 controller = controllerBuilder.a();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(artworkUrl)).build();
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setImageRequest(request);
+                controllerBuilder.setOldController(artworkView.getController());
+                AbstractDraweeController controller = controllerBuilder.build();
                 artworkView.setController(controller);
                 artworkView.setVisibility(VISIBLE);
                 isArtworkSet = true;
@@ -399,7 +381,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public final void onPlayerError(PlaybackException e) {
+        public final void onPlayerError(ExoPlaybackException e) {
             artworkView.setVisibility(VISIBLE);
         }
     }

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import android.support.v7.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatButton
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.norvolix.essentials.R
-import android.support.v7.content.res.AppCompatResources
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Changes [Button] to [AppCompatButton] to work with [VectorDrawable]s
@@ -22,7 +22,7 @@ import android.support.v7.content.res.AppCompatResources
 class FontButtonView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = android.support.v7.appcompat.R.attr.buttonStyle
+        defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
 ) : AppCompatButton(context, attrs, defStyleAttr) {
 
     /**

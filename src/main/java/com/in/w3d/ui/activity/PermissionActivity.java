@@ -1,8 +1,8 @@
 package com.in.w3d.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.in.w3d.utils.PermissionHelper;
 
