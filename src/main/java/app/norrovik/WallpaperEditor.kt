@@ -53,23 +53,24 @@ class WallpaperEditor {
         currentModel.wallpaperType = -5
         // Only a model the user doesn't own and that isn't already type -5 gets a fresh key and
         // the "- Edited" name.
-        if (!isOwned(model) && model.wallpaperType.toInt() != -5) {
+        if (!model.isOwned() && model.wallpaperType.toInt() != -5) {
             val randomId = if (UserManagerImpl.isGuest) UserManagerImpl.currentUser!!.id else Random().nextInt(100000)
             currentModel.key = randomId.toString() + "_" + System.currentTimeMillis()
             currentModel.name = model.name + "- Edited"
             if (currentModel.user == null) {
                 val uname = Random().nextInt(1000).toString() + "_" + Random().nextInt(1000)
-                currentModel.user = UserModel("", "", uname, 0, 0, 0, 0, 0, false)
+                // core UserModel is the Java one with fields: the same values set on them (counts 0, not followed)
+                currentModel.user = UserModel().apply { profile_pic = ""; name = ""; id = uname }
             }
         }
         // getModel(true) creates the edit model here if none exists yet; clearing it next means
         // the next edit starts from the new currentModel.
-        FileUtils.copyRecursively(FileUtils.getFolderFor(getFolder(model)), FileUtils.getFolderFor(getFolder(getModel(true))))
+        FileUtils.copyRecursively(FileUtils.getFolderFor(model.getFolder()), FileUtils.getFolderFor(getModel(true).getFolder()))
         editModel = null
     }
 
     fun saveLayerBitmap(bitmap: Bitmap, layerName: String, isEdit: Boolean) {
-        val fileDir = FileUtils.getOrCreateBackupFolder(getFolder(getModel(isEdit))).toString() + File.separator + layerName
+        val fileDir = FileUtils.getOrCreateBackupFolder(getModel(isEdit).getFolder()).toString() + File.separator + layerName
         val file = File(fileDir)
         try {
             FileOutputStream(file).use { out ->

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.`in`.w3d.AppLWP
+import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,6 +33,12 @@ object AppUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /**
+     * The wallpaper saved for a backup folder name (AppPrefs.saveModel keys it by that name), or
+     * null when none is saved.
+     */
+    fun modelFromFileName(fileName: String): LWPModel? = AppPrefs.getModel(fileName)
 }
 
 /**

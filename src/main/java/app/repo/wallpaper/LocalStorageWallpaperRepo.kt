@@ -3,7 +3,7 @@ package app.repo.wallpaper
 import app.analytics.AnalyticsEvents
 import app.util.AppUtils
 import app.util.FileUtils
-import com.w3d.core.models.ModelContainer
+import com.`in`.w3d.model.ModelContainer
 import com.w3d.core.models.LWPModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class LocalStorageWallpaperRepo {
                     .filter { AppUtils.modelFromFileName(it.name) != null }
                     .map { ModelContainer(AppUtils.modelFromFileName(it.name)!!, 3) }
             } catch (ex: Exception) {
-                AnalyticsEvents.logException(ex)
+                AnalyticsEvents.INSTANCE.logException(ex)
                 // Sorting failed: fall back to the unsorted file list
                 files
                     .filter { AppUtils.modelFromFileName(it.name) != null }

@@ -1,0 +1,39 @@
+package app.util
+
+import com.`in`.w3d.AppLWP
+import android.content.Context
+import android.os.Environment
+import java.io.File
+
+/**
+ * Where the old screens keep wallpaper folders: under ".backup" in the app's pictures directory,
+ * the same place app.storage.WallpaperCache uses. Written from its callers; only what they use.
+ */
+object FileUtils {
+
+    /** The folder that holds one sub-folder per saved wallpaper. */
+    @JvmStatic
+    fun getBackupRoot(): File {
+        val context = AppLWP.getInstance()
+        val pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+            ?: context.getDir("Pictures", Context.MODE_PRIVATE)
+        return File(pictures, ".backup")
+    }
+
+    /** The backup folder of that name; not created. */
+    @JvmStatic
+    fun getFolderFor(folderName: String): File = File(getBackupRoot(), folderName)
+
+    /** The backup folder of that name, created when missing. */
+    @JvmStatic
+    fun getOrCreateBackupFolder(folderName: String): File {
+        val folder = getFolderFor(folderName)
+        if (!folder.exists()) folder.mkdirs()
+        return folder
+    }
+
+    /** Copies a folder's files into another, overwriting what is there. */
+    @JvmStatic
+    fun copyRecursively(source: File, target: File): Boolean =
+        source.exists() && source.copyRecursively(target, overwrite = true)
+}
