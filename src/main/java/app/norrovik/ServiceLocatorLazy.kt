@@ -2,7 +2,7 @@ package app.norrovik
 
 import android.content.ComponentCallbacks
 import app.storage.WallpaperCache
-import app.util.AppUtils
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves the [WallpaperCache] from Koin for the given component.
@@ -15,5 +15,5 @@ internal class ServiceLocatorLazy(
      * Does a lookup on every call; no result is kept here.
      */
     override fun invoke(): WallpaperCache = 
-        AppUtils.getKoin(owner).get<WallpaperCache>()
+        owner.getKoin().get<WallpaperCache>()
 }
