@@ -1,16 +1,16 @@
 package com.`4`
 
 import android.graphics.Rect
-import o.b.a.a.a.a
-import o.b.a.b.b
+import io.togoto.imagezoomcrop.cropoverlay.edge.Edge
+import io.togoto.imagezoomcrop.photoview.IGetImageBounds
 
-internal object RectProvider : b {
+internal object RectProvider : IGetImageBounds {
     /**
      * A new Rect is built on every call, so callers may change it.
      */
-    override fun a(): Rect {
-        return Rect(a.LEFT.f.toInt(), a.TOP.f.toInt(), a.RIGHT.f.toInt(),
-            a.BOTTOM.f.toInt()
+    override fun getImageBounds(): Rect {
+        return Rect(Edge.LEFT.coordinate.toInt(), Edge.TOP.coordinate.toInt(), Edge.RIGHT.coordinate.toInt(),
+            Edge.BOTTOM.coordinate.toInt()
         )
     }
 }
