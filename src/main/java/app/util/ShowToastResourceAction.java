@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowToastResourceAction extends Lambda implements Function0 {
+public final class ShowToastResourceAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
    public final int messageResId;
 
    public ShowToastResourceAction(int messageResId) {

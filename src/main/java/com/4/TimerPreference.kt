@@ -11,8 +11,8 @@ import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import androidx.preference.DialogPreference
 import com.`in`.w3d.R
-import utils.MessageResource
-import utils.runAction
+import app.util.ShowToastResourceAction as MessageResource
+import app.ads.util.safeTryCatchCall as runAction
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
@@ -128,8 +128,8 @@ class TimerPreference @JvmOverloads constructor(private val mContext: Context, a
             hourPicker?.value = hours
             minutePicker?.value = minutes
 
-            view.findViewById<View>(R.id.btnDone).setOnClickListener(this)
-            view.findViewById<View>(R.id.btnNo).setOnClickListener(this)
+            view.findViewById<View>(R.id.btnDone)!!.setOnClickListener(this)
+            view.findViewById<View>(R.id.btnNo)!!.setOnClickListener(this)
         }
     }
 
