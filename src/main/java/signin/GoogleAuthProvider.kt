@@ -13,8 +13,10 @@ import androidx.credentials.exceptions.NoCredentialException
 import analytics.firebase.ErrorReporter
 import app.login2.LoginLoading
 import app.login2.UserRepository
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import content.BaseContent
+import app.content.BaseContent
+import com.`in`.w3d.R
 import login.LoginOptions
 import org.json.JSONObject
 import java.security.MessageDigest
@@ -66,7 +68,7 @@ class GoogleAuthProvider(
         // This check sits outside the try, so an empty client id throws IllegalArgumentException
         // to the caller instead of being reported.
         require(serverClientId.isNotEmpty()) { "serverClientId should not be empty" }
-        val googleIdOption = N6.a_2(serverClientId, hashedNonce)
+        val googleIdOption = GetSignInWithGoogleOption.Builder(serverClientId).setNonce(hashedNonce).build()
 
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
@@ -96,7 +98,7 @@ class GoogleAuthProvider(
             repository.registerUser(
                 1,
                 sub,
-                googleCredential.displayName,
+                googleCredential.displayName.orEmpty(),
                 googleCredential.profilePictureUri.toString(),
                 googleCredential.id
             )
