@@ -17,7 +17,7 @@ class ActionHandler(private val viewModel: ProfileViewModel, private val type: I
                 // Enabled when the stored name differs from the current state's name, or a picture
                 // was picked.
                 val state = input.copy(
-                    buttonEnabled = (viewModel.userName != (viewModel.stateFlow.value as AccountState).userName
+                    buttonEnabled = (viewModel.userName != (viewModel.uiState.value as AccountState).userName
                             || viewModel.pictureUri != null)
                 )
 

@@ -4,15 +4,17 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.batch.WallpaperWorker
 import app.login2.UserRepository
+import app.login2.updateUserInfo
 import home.SelectorLambda
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
 import mvi.UiEvent
 import mvi.UiState
+import app.settings.UiEffect
 import reducers.StateReducer
 import resources.StringResources
 
-class ProfileViewModel(private val repository: UserRepository) : MviViewModel() {
+class ProfileViewModel(private val repository: UserRepository) : MviViewModel<AccountState, ItemUpdateEvent, UiEffect>() {
 
     var pictureUri: Uri? = null
     var userName: String? = null
@@ -30,31 +32,25 @@ class ProfileViewModel(private val repository: UserRepository) : MviViewModel() 
         }
     }
 
-    override fun initialState(): UiState {
+    override fun initialState(): AccountState {
         // No image, an empty name, and a disabled, idle button.
         return AccountState(null, "", false, false)
     }
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: ItemUpdateEvent) {
         val lambda: (Any?) -> Any
         // Any event that is not an ItemUpdateEvent throws ClassCastException here.
         when (val intent = event as ItemUpdateEvent) {
             is Orientation -> {
-                sendEffect(
-                    EditorEvent(
-                        1,
-                        null
-                    )
-                )
+                sendEffect {
+                    EditorEvent()
+                }
             }
 
             is ResetEvent -> {
-                sendEffect(
-                    PickerEvent(
-                        1,
-                        null
-                    )
-                )
+                sendEffect {
+                    PickerEvent()
+                }
             }
 
             is PictureUpdatedEvent -> {
@@ -63,20 +59,17 @@ class ProfileViewModel(private val repository: UserRepository) : MviViewModel() 
                 if (intent.uri != null) {
                     pictureUri = intent.uri
                     lambda = StateReducer(18, intent)
-                    update(lambda)
-                } else sendEffect(
-                    LayerInfo(
-                        1,
-                        null
-                    )
-                )
+                    setState { lambda(it) as AccountState }
+                } else sendEffect {
+                    LayerInfo()
+                }
             }
 
             is UserNameUpdatedEvent -> {
                 // Stored before update so ActionHandler compares the new name against state.
                 userName = intent.userName
                 lambda = ActionHandler(this, 1)
-                update(lambda)
+                setState { lambda(it) as AccountState }
             }
 
             is UploadEvent -> {
@@ -87,17 +80,16 @@ class ProfileViewModel(private val repository: UserRepository) : MviViewModel() 
                     val userName = userName
                     // With nothing picked or typed, no state change or effect happens.
                     if (pictureUri != null || userName != null) {
-                        update(SelectorLambda(26))
-                        val result = repository.handleLink(pictureUri, userName)
+                        setState { SelectorLambda(26)(it) as AccountState }
+                        val result = repository.updateUserInfo(pictureUri, userName)
                         // Skipped if handleLink throws, and then no result effect is sent either.
-                        update(SelectorLambda(27))
-                        sendEffect(
-                            ShowResultEvent(
+                        setState { SelectorLambda(27)(it) as AccountState }
+                        sendEffect {
+                            ShowToastEvent(
                                 if (result) StringResources.updateSucceeded
-                                else StringResources.updateFailed,
-                                null
+                                else StringResources.updateFailed
                             )
-                        )
+                        }
                     }
                 }
             }

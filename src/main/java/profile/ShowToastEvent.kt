@@ -1,6 +1,7 @@
 package profile
 
 import app.resources.Text
+import app.settings.UiEffect
 
 /**
  * Equality and hashing use only text, so two toasts with equal text are equal.

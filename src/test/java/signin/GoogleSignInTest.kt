@@ -1,0 +1,97 @@
+package signin
+
+import android.app.Activity
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import app.login2.Failed
+import app.login2.LoggedIn
+import app.login2.LoginLoading
+import app.login2.ServerGraph
+import app.login2.SignInResult
+import com.`in`.w3d.AppTestSupport
+import androidx.credentials.exceptions.NoCredentialException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+
+/**
+ * Google sign-in through Credential Manager against the sign-in service stand-in: the named account
+ * is registered on the server stand-in and signed in, logging out clears the session, and with no
+ * credential to give the user stays signed out and the attempt ends Failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoogleSignInTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun clearAccount() {
+        System.clearProperty("parallax.signin.account")
+        System.clearProperty("parallax.signin.name")
+    }
+
+    @Test
+    fun signInRegistersSignOutClearsAndNoCredentialStaysSignedOut() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        // A device whose Credential Manager answers through the Play services provider (here the
+        // sign-in service stand-in) rather than the framework's credential service, which
+        // Robolectric serves as a binder that never answers.
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        // The manifest entry through which Credential Manager finds the sign-in service.
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = "googlesignin.ProviderMetadataHolder"
+            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
+        })
+        val graph = ServerGraph(context, tmp.root.toPath())
+        val users = graph.userRepository
+        val results = mutableListOf<SignInResult>()
+        val collector = launch(Dispatchers.Unconfined) { users.searchState.collect { results += it } }
+        try {
+            val provider = GoogleAuthProvider(users, "web-client-id", graph.errorReporter)
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+            System.setProperty("parallax.signin.account", "carol@example.com")
+            System.setProperty("parallax.signin.name", "Carol")
+            provider.signInInteractive(activity)
+            val user = (users.userState.first() as LoggedIn).user
+            assertEquals("Carol", user.name)
+            assertTrue(user.userId.isNotEmpty())
+            assertEquals(listOf<SignInResult>(LoginLoading), results)
+
+            // Signing in again with the same account finds the same user on the server.
+            users.logoutUser()
+            assertNull(users.getCurrentUserId())
+            provider.signInSilently(activity, null)
+            assertEquals(user.userId, users.getCurrentUserId())
+
+            users.logoutUser()
+            System.clearProperty("parallax.signin.account")
+            results.clear()
+            provider.signInSilently(activity, null)
+            assertNull(users.getCurrentUserId())
+            assertTrue((results.single() as Failed).ex is NoCredentialException)
+            assertEquals(emptyList<Throwable>(), graph.reported.filter { it !is NoCredentialException })
+        } finally {
+            collector.cancel()
+            graph.server.stop()
+        }
+    }
+}
