@@ -39,6 +39,8 @@ class FollowTest {
             val ann = users.getCurrentUserId()!!
             assertTrue(bob != ann)
             assertTrue(follows.followUser(bob, true))
+            // Ann finds Bob among her followings.
+            assertEquals(listOf(bob), (follows.getFollowings(0, 20, null) as ApiSuccess).data.map { it.userId })
 
             // Bob signs in again and lists his followers.
             users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")

@@ -1,0 +1,119 @@
+package app.social
+
+import app.batch.WallpaperApi
+import app.comments.CommentRepository
+import api.CommentApi
+import app.likes.LikesRepository
+import app.likes.api.LikesApi
+import app.login2.ServerGraph
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.user.UserSearchRepository
+import app.user.model.UserModel
+import app.wallpaper.model.KeyedItem
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
+import kotlinx.coroutines.runBlocking
+import notification.NotificationApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import remote.RemoteApi
+import repository.NotificationRepository
+import wallpaperservice.WallpaperService2
+import wallpaper.ApiSuccess
+
+/**
+ * The social side on the server stand-in, through the program's repositories: a profile's posts
+ * paged, a liked wallpaper among the favourites, a comment notifying
+ * the wallpaper's owner, and the user search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SocialTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private lateinit var graph: ServerGraph
+
+    @Before
+    fun start() {
+        graph = ServerGraph(RuntimeEnvironment.getApplication(), tmp.root.toPath())
+    }
+
+    @After
+    fun stop() {
+        graph.server.stop()
+    }
+
+    private suspend fun signIn(login: String, name: String): String {
+        graph.userRepository.registerUser(1, login, name, "", "$login@example.com")
+        return graph.userRepository.getCurrentUserId()!!
+    }
+
+    private suspend fun post(owner: String, key: String) {
+        val upload = graph.retrofit.create(UploadClient::class.java)
+        assertTrue(upload.upload(UploadWallpaperRequestModel(key, key, "thumb.png", 10, mutableListOf(), mutableListOf()), owner).isSuccessful)
+    }
+
+    private fun wallpapers() = WallpaperApi(graph.retrofit.create(WallpaperService2::class.java), graph.userRepository, graph.errorReporter)
+
+    @Test
+    fun profilePostsComeInPages() = runBlocking {
+        val ann = signIn("google-ann", "Ann")
+        for (key in listOf("hills", "lake", "dunes")) post(ann, key)
+        val first = wallpapers().getPosts(ann, "", 0, 2) as ApiSuccess<List<KeyedItem>?>
+        assertEquals(2, first.data!!.size)
+        val second = wallpapers().getPosts(ann, "", first.nextIndex, 2) as ApiSuccess<List<KeyedItem>?>
+        assertEquals(setOf("hills", "lake", "dunes"), (first.data!! + second.data!!).map { it.key }.toSet())
+        assertEquals(emptyList<Throwable>(), graph.reported)
+    }
+
+    @Test
+    fun likedWallpaperIsAmongFavourites() = runBlocking {
+        val ann = signIn("google-ann", "Ann")
+        post(ann, "hills")
+        post(ann, "lake")
+        val bob = signIn("google-bob", "Bob")
+        val likes = LikesRepository(graph.userRepository, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
+        assertTrue(likes.setLiked("lake", true))
+        val favourites = wallpapers().getFavourites(0, 20, bob) as ApiSuccess<List<KeyedItem>?>
+        assertEquals(listOf("lake"), favourites.data!!.map { it.key })
+        assertEquals(emptyList<Throwable>(), graph.reported)
+    }
+
+    @Test
+    fun commentNotifiesTheWallpapersOwner() = runBlocking {
+        val ann = signIn("google-ann", "Ann")
+        post(ann, "hills")
+        signIn("google-bob", "Bob")
+        val comments = CommentRepository(graph.userRepository, graph.retrofit.create(CommentApi::class.java), graph.errorReporter)
+        assertTrue(comments.postComment("hills", "Lovely light"))
+
+        signIn("google-ann", "Ann")
+        val notifications = NotificationRepository(graph.retrofit.create(NotificationApi::class.java), graph.userRepository)
+        notifications.loadMore(0)
+        val listed = notifications.localStore.notifications.value
+        assertEquals(1, listed.size)
+        assertTrue(listed.single().text.contains("Lovely light"))
+    }
+
+    @Test
+    fun searchFindsUserByName() = runBlocking {
+        val ann = signIn("google-ann", "Ann")
+        signIn("google-bob", "Bob")
+        val search = UserSearchRepository(graph.userRepository, graph.retrofit.create(RemoteApi::class.java), graph.errorReporter)
+        @Suppress("UNCHECKED_CAST")
+        val found = search.searchUsers(0, 20, "Ann") as ApiSuccess<List<UserModel>>
+        assertEquals(listOf(ann), found.data.map { it.userId })
+        assertEquals(emptyList<Throwable>(), graph.reported)
+    }
+}
