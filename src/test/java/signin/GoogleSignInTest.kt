@@ -3,11 +3,17 @@ package signin
 import android.app.Activity
 import android.content.pm.ServiceInfo
 import android.os.Bundle
+import api.CommentApi
+import app.comments.CommentRepository
+import app.likes.LikesRepository
+import app.likes.api.LikesApi
 import app.login2.Failed
 import app.login2.LoggedIn
 import app.login2.LoginLoading
 import app.login2.ServerGraph
 import app.login2.SignInResult
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import androidx.credentials.exceptions.NoCredentialException
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +37,8 @@ import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * Google sign-in through Credential Manager against the sign-in service stand-in: the named account
- * is registered on the server stand-in and signed in, logging out clears the session, and with no
+ * is registered on the server stand-in and signed in and can like and comment, logging out clears
+ * the session and liking is refused, and with no
  * credential to give the user stays signed out and the attempt ends Failed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,9 +84,19 @@ class GoogleSignInTest {
             assertTrue(user.userId.isNotEmpty())
             assertEquals(listOf<SignInResult>(LoginLoading), results)
 
+            // Signed in, the user can post, like and comment.
+            val upload = graph.retrofit.create(UploadClient::class.java)
+            assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), user.userId).isSuccessful)
+            val likes = LikesRepository(users, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
+            assertTrue(likes.setLiked("hills", true))
+            assertTrue(CommentRepository(users, graph.retrofit.create(CommentApi::class.java), graph.errorReporter).postComment("hills", "Mine"))
+
             // Signing in again with the same account finds the same user on the server.
             users.logoutUser()
             assertNull(users.getCurrentUserId())
+            // Signed out, liking is refused again.
+            assertFalse(likes.setLiked("hills", false))
+            graph.reported.clear()
             provider.signInSilently(activity, null)
             assertEquals(user.userId, users.getCurrentUserId())
 
