@@ -82,7 +82,7 @@ class ProfileViewModel(private val repository: UserRepository) : MviViewModel<Ac
                     if (pictureUri != null || userName != null) {
                         setState { SelectorLambda(26)(it) as AccountState }
                         val result = repository.updateUserInfo(pictureUri, userName)
-                        // Skipped if handleLink throws, and then no result effect is sent either.
+                        // Skipped if updateUserInfo throws, and then no result effect is sent either.
                         setState { SelectorLambda(27)(it) as AccountState }
                         sendEffect {
                             ShowToastEvent(
