@@ -291,7 +291,7 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
         val idToken: String = (scope.getProperty<Any>("googleLoginWebId") as String)
         // The debug property is read here but not passed on.
         val buildDebug: Boolean? = (scope.getProperty<Any>("debug") as Boolean)
-        return GoogleAuthProvider(userRepository = userRepository, idToken = idToken,
+        return GoogleAuthProvider(repository = userRepository, serverClientId = idToken,
             errorReporter = (scope.get<Any>(ErrorReporter::class) as
             ErrorReporter))
       }

@@ -1,23 +1,122 @@
 package com.`in`.w3d.di
 
+import analytics.firebase.ErrorReporter
+import analytics.firebase.FirebaseErrorReporter
+import android.content.Context
+import api.CommentApi
 import app.analytics.AnalyticsService
+import app.analytics.AnalyticsSource
 import app.analytics.HuaweiAnalyticsLogger
+import batch.BatchFactory
+import app.batch.LoaderCache
+import app.batch.WallpaperApi
+import app.billing.BillingRepository
 import app.billing.BillingService
 import app.billing.HuaweiPaymentRepo
 import app.billing.IapManager
 import app.billing.PaymentRepo
+import app.billing.PublicKeyHolder
+import app.billing.PurchasesUpdatedHandler
+import app.comment.SharedStateHolder
+import app.comments.ListStateStore
+import app.comments2.CommentsViewModel
+import app.effects.storage.EffectsStore
+import app.image.ImageProcessor
+import app.likes.LikesRepository
+import app.likes.LikesViewModel
+import app.likes.api.LikesApi
+import app.likes2.LikesSyncer
+import app.login2.UserRepository
+import app.login2.UserSearchPager
+import app.login2.WallpaperCallback
+import app.net.follow.FollowRepository
+import app.net.follow.api.FollowApi
+import app.session.SessionStore
+import app.settings2.SettingsStore
+import app.user.UserListCache
+import app.user.UserPreferences
+import app.user.UserSearchRepository
+import app.wallpaper.users.ItemUserSync
+import app.wallpaper.users.LayerNameSync
+import app.wallpaper.users.LayerUserSync
+import app.wallpaper.users.UserFlagUpdater
+import app.wallpaper2.WallpaperRepository2
+import app.wallpaper6.DownloadApi
+import app.wallpaper6.FileLoader
+import app.wallpaper6.LayerDownloader
+import app.wallpaper7.UploadClient
+import androidx.datastore.core.DataStoreFactory
+import coil.Coil
+import coil.ImageLoader
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.nicdahlquist.pngquant.LibPngQuant
+import interceptors.VersionInterceptor
+import kotlinx.serialization.json.Json
+import notification.NotificationApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import playbilling.BillingClientWrapper
+import remote.RemoteApi
+import repository.NotificationRepository
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import signin.AuthProvider
+import signin.GoogleAuthProvider
+import syncapi.SyncApi
+import wallpaper.WallpaperPrefsSupplier
+import wallpaperservice.WallpaperService2
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 
 /*
- * The Koin modules that AppLWP starts. Each registers the definitions of app/di whose classes
- * are in the build; the definitions of the classes still out of the build join as they come in.
+ * The Koin modules that AppLWP starts. They register the definitions app/di holds
+ * (app/di/KoinDefinition, ModuleDefinitions and ServiceFactory, numbered in the comments), built the
+ * way those definitions build them. Those three files join the build when every class they name
+ * compiles; until then the definitions of the classes in the build are registered here.
  */
 
 val appModule = module {
+    single { FirebaseAnalytics.getInstance(androidContext()) } // KoinDefinition 14
+    single { FirebaseCrashlytics.getInstance() } // ModuleDefinitions 5
+    single<ErrorReporter> { FirebaseErrorReporter(get(), get(), getProperty("debug")) } // KoinDefinition 18
+    single { Coil.imageLoader(androidContext()) } bind ImageLoader::class // ServiceFactory 10
+    single { SessionStore() } // ServiceFactory 27
 }
 
+// ModuleDefinitions 28 (OkHttp), 29 (Retrofit on the "baseUrl" setting) and 0-4, KoinDefinition 24,
+// 25, 27, 28 (the Retrofit interfaces) and 19 (the wallpaper API).
 val networkModule = module {
+    single {
+        val builder = OkHttpClient.Builder()
+        builder.interceptors().add(VersionInterceptor(getProperty("versionCode")))
+        if (getProperty<Boolean>("debug")) {
+            builder.interceptors().add(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+        }
+        builder.readTimeout(40, TimeUnit.SECONDS).writeTimeout(40, TimeUnit.SECONDS).build()
+    }
+    single {
+        val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+        Retrofit.Builder().client(get()).baseUrl(getProperty<String>("baseUrl"))
+            .addConverterFactory(json.asConverterFactory("application/json; charset=UTF8".toMediaType())).build()
+    }
+    single { get<Retrofit>().create(SyncApi::class.java) }
+    single { get<Retrofit>().create(DownloadApi::class.java) }
+    single { get<Retrofit>().create(UploadClient::class.java) }
+    single { get<Retrofit>().create(RemoteApi::class.java) }
+    single { get<Retrofit>().create(WallpaperService2::class.java) }
+    single { get<Retrofit>().create(CommentApi::class.java) }
+    single { get<Retrofit>().create(FollowApi::class.java) }
+    single { get<Retrofit>().create(LikesApi::class.java) }
+    single { get<Retrofit>().create(NotificationApi::class.java) }
+    single { WallpaperApi(get(), get(), get()) }
 }
 
 // As app/di/RepositoryRegistration registers them: AnalyticsService and PaymentRepo, singles (their
@@ -25,23 +124,69 @@ val networkModule = module {
 val repositoryModule = module {
     single<AnalyticsService> { HuaweiAnalyticsLogger(androidContext()) }
     single { PaymentRepo(get()) }
+    single { UserRepository(get(), get(), get(), get(), get(), get()) } // KoinDefinition 6
+    single { WallpaperRepository2(get()) } // KoinDefinition 15
+    single { app.wallpaper2.WallpaperRepository(get(), get(), get(), get()) } // KoinDefinition 13
+    single { // KoinDefinition 5
+        app.wallpaper7.WallpaperRepository(androidContext(), getProperty<Path>("basePath"), get(), get(), get(), get(), get(), get())
+    }
+    single { // ModuleDefinitions 7
+        app.batch.WallpaperRepository(
+            DataStoreFactory.create(serializer = BatchFactory(0), produceFile = WallpaperPrefsSupplier(get(), 0)), get()
+        )
+    }
+    single { LayerDownloader(getProperty("basePath"), get(), get(), get(), get(), get(), get()) } // KoinDefinition 3
+    single { UserSearchRepository(get(), get(), get()) } // KoinDefinition 11
+    single { app.comments.CommentRepository(get(), get(), get()) } // ServiceFactory 8
+    single { app.comment.CommentRepository(get(), get(), get(), get(), get()) } // ModuleDefinitions 11
+    single { FollowRepository(get(), get(), get()) } // ServiceFactory 15
+    single { LikesRepository(get(), get(), get()) } // ServiceFactory 20
+    single { NotificationRepository(get(), get()) }
 }
 
 val useCaseModule = module {
+    single { UserSearchPager(get(), get()) } // KoinDefinition 8
+    single { LikesSyncer(get(), get(), get()) } // ServiceFactory 19
+    single { UserFlagUpdater(get(), get()) } // ModuleDefinitions 15
+    single { LayerNameSync(get(), get()) } // ModuleDefinitions 16
+    single { LayerUserSync(get(), get()) } // ModuleDefinitions 17
+    single { ItemUserSync(get(), get()) } // ModuleDefinitions 19
+    single { ImageProcessor(getProperty("basePath"), androidContext(), get(), get()) } // ServiceFactory 12
+    single { AnalyticsSource(get()) }
+    single { GoogleAuthProvider(get(), getProperty("googleLoginWebId"), get()) } bind AuthProvider::class // KoinDefinition 21
 }
 
 val viewModelModule = module {
+    viewModel { params -> CommentsViewModel(params.get(), get(), get(), get(), get()) } // ModuleDefinitions 13
+    viewModel { params -> LikesViewModel(params.get(), get(), get()) } // ModuleDefinitions 14
+    viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
 }
 
 val dataSourceModule = module {
+    single { UserPreferences(androidContext()) } // KoinDefinition 10
+    single { UserListCache(get()) } // KoinDefinition 12
+    single { WallpaperCallback() } // KoinDefinition 9
+    single { LoaderCache(get()) } // KoinDefinition 17
+    single { SharedStateHolder() } // ServiceFactory 7
+    single { ListStateStore(get()) } // ServiceFactory 9
 }
 
 val databaseModule = module {
+    single { FileLoader() } // KoinDefinition 4
+    single { EffectsStore(androidContext()) } // ServiceFactory 13
+    single { SettingsStore(androidContext()) } // ServiceFactory 28
+    single { LibPngQuant() }
 }
 
 // The payment method PaymentRepo works through: Huawei IAP (HuaweiPaymentRepo, the one
-// BillingService).
+// BillingService); and Play Billing (KoinDefinition 29 and 23, ModuleDefinitions 9 and 8).
 val billingModule = module {
     single { IapManager(androidContext()) }
     single<BillingService> { HuaweiPaymentRepo(get()) }
+    single { PurchasesUpdatedHandler() }
+    single<BillingClient> {
+        BillingClientWrapper(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build(), get<Context>(), get<PurchasesUpdatedHandler>())
+    }
+    single { PublicKeyHolder(getProperty("base64PublicKey")) }
+    single { BillingRepository(get(), get(), get()) }
 }
