@@ -83,13 +83,14 @@ class PremiumViewModel(
            val updatedTier = billingRepository.fetchProductPrices(ArrayList(productIds))
            // A null result keeps every built-in price, and an option missing from the result keeps
            // its own; the selection is left unchanged.
-           if(updatedTier!=null)setState { BuyPremiumState(Success(purchaseVariant.map { option->
+           @Suppress("UNCHECKED_CAST")
+           if(updatedTier!=null)setState(SelectedIdUpdate(0, purchaseVariant.map { option->
                option.copy(price = updatedTier
                    .find{it.productId==option.id }
                    ?.formattedPrice
                    ?.let { RawString(it) }
                    ?: option.price)
-           }, ((it as BuyPremiumState).content as Success).selectedId)) }
+           }) as (UiState) -> UiState)
 
        }
     }

@@ -1,6 +1,7 @@
 package app.services
 
 import android.content.Context
+import com.onesignal.IOneSignal
 import com.onesignal.common.services.IServiceProvider
 
 object ServiceLocator {
@@ -8,10 +9,10 @@ object ServiceLocator {
      * Default lazy is synchronized, so the instance is built once and shared by all callers.
      */
     @JvmField
-    val servicesLazy: Lazy<NotificationSdk> = lazy(ServicesFactory)
+    val servicesLazy: Lazy<IOneSignal> = lazy(ServicesFactory)
 
     @JvmStatic
-    fun getServices(): NotificationSdk {
+    fun getServices(): IOneSignal {
         return servicesLazy.value
     }
 

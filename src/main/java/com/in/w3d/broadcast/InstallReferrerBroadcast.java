@@ -14,21 +14,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.in.w3d.AppLWP;
 
-import app.parallax.core.analytics.AnalyticsEvents;
+import app.analytics.AnalyticsEvents;
 
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.b0.StringsKt;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class InstallReferrerBroadcast extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(@NotNull Context context, @Nullable Intent intent) {
         String str;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (null != intent) {
             str = intent.getStringExtra("referrer");
@@ -41,12 +41,12 @@ public final class InstallReferrerBroadcast extends BroadcastReceiver {
             HashMap<String, String> map = new HashMap<>();
             map.put("referrer", str);
             AnalyticsEvents.logEvent("REFERRER", map);
-            if (StringsKt.z(str, "lwp_", false, 2)) {
+            if (StringsKt.startsWith(str, "lwp_", false)) {
                 Intent intent2 = new Intent("com.in.w3d.BROADCAST_REFERRER_LINK");
                 // ref_key holds StringsKt.u applied to the referrer with "lwp_" and "". The
                 // broadcast goes through the AppLWP instance, not the received context, so only
                 // receivers registered with LocalBroadcastManager see it.
-                intent2.putExtra("ref_key", StringsKt.u(str, "lwp_", "", false, 4));
+                intent2.putExtra("ref_key", StringsKt.replace(str, "lwp_", "", false));
                 LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(intent2);
             }
         }

@@ -5,22 +5,20 @@
  */
 package com.in.w3d.fcm;
 
-import android.content.Context;
+import com.onesignal.notifications.INotificationReceivedEvent;
+import com.onesignal.notifications.INotificationServiceExtension;
 
-import com.onesignal.OSNotificationReceivedEvent;
-import com.onesignal.OneSignal;
-
-import app.parallax.core.util.AppUtils;
+import app.util.AppPrefs;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class OneSignalNotificationOverride implements OneSignal.OSRemoteNotificationReceivedHandler {
+public final class OneSignalNotificationOverride implements INotificationServiceExtension {
 
     @Override
-    public void remoteNotificationReceived(@Nullable Context context, @Nullable OSNotificationReceivedEvent osNotificationReceivedEvent) {
+    public void onNotificationReceived(@Nullable INotificationReceivedEvent osNotificationReceivedEvent) {
         // Suppress the notification when the user has turned notifications off
-        if (!AppUtils.getBoolean("sKey_notifications", true) && osNotificationReceivedEvent != null) {
-            osNotificationReceivedEvent.complete(null);
+        if (!AppPrefs.getBoolean("sKey_notifications", true) && osNotificationReceivedEvent != null) {
+            osNotificationReceivedEvent.preventDefault();
         }
     }
 }

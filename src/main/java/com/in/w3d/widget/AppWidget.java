@@ -10,9 +10,9 @@ import android.widget.RemoteViews;
 import com.in.w3d.R;
 import com.in.w3d.auto.changer.AutoChangeReceiver;
 
-import hc.Analytics;
+import app.analytics.AnalyticsEvents;
 
-import hf.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,10 +27,10 @@ public final class AppWidget extends AppWidgetProvider {
      */
     @Override
     public void onEnabled(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HashMap<String, String> params = new HashMap<>();
         params.put("VALUE", "added");
-        Analytics.logEvent("widget_added", params);
+        AnalyticsEvents.logEvent("widget_added", params);
     }
 
 
@@ -39,22 +39,22 @@ public final class AppWidget extends AppWidgetProvider {
      */
     @Override
     public void onDisabled(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HashMap<String, String> params = new HashMap<>();
         params.put("VALUE", "removed");
-        Analytics.logEvent("widget_removed", params);
+        AnalyticsEvents.logEvent("widget_removed", params);
     }
 
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        KotlinIntrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         // An empty id array updates nothing, and every id gets the same label and click target.
         for (int appWidgetId : appWidgetIds) {
-            String nextString = context.getString(com.in.w3d.core.R.string.next);
-            KotlinIntrinsics.checkNotNullExpressionValue(nextString, "context.getString(CoreR.string.next)");
+            String nextString = context.getString(com.w3d.core.R.string.next);
+            Intrinsics.checkNotNullExpressionValue(nextString, "context.getString(CoreR.string.next)");
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget);
             remoteViews.setTextViewText(R.id.appwidget_text, nextString);
             Intent intent = new Intent(context, AutoChangeReceiver.class);
@@ -62,7 +62,7 @@ public final class AppWidget extends AppWidgetProvider {
             // Request code 0 is also used by AppWidgetPrevious, so only the differing action keeps
             // the two widgets' PendingIntents from matching.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 335544320);
-            KotlinIntrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
             // A tap anywhere on the holder sends the broadcast to AutoChangeReceiver.
             remoteViews.setOnClickPendingIntent(R.id.appwidget_holder, broadcast);
             // Instruct the widget manager to update the widget

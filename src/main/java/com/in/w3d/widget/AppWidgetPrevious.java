@@ -10,9 +10,9 @@ import android.widget.RemoteViews;
 import com.in.w3d.R;
 import com.in.w3d.auto.changer.AutoChangeReceiver;
 
-import hc.Analytics;
+import app.analytics.AnalyticsEvents;
 
-import hf.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,10 +27,10 @@ public final class AppWidgetPrevious extends AppWidgetProvider {
      */
     @Override
     public void onEnabled(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HashMap<String, String> params = new HashMap<>();
         params.put("VALUE", "added");
-        Analytics.logEvent("previous_widget_added", params);
+        AnalyticsEvents.logEvent("previous_widget_added", params);
     }
 
     /**
@@ -38,22 +38,22 @@ public final class AppWidgetPrevious extends AppWidgetProvider {
      */
     @Override
     public void onDisabled(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HashMap<String, String> params = new HashMap<>();
         params.put("VALUE", "removed");
-        Analytics.logEvent("previous_widget_removed", params);
+        AnalyticsEvents.logEvent("previous_widget_removed", params);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        KotlinIntrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         for (int appWidgetId : appWidgetIds) {
             // The label comes from this module's resources, while AppWidget reads its label from
             // core resources.
             String previousString = context.getString(R.string.previous);
-            KotlinIntrinsics.checkNotNullExpressionValue(previousString, "context.getString(R.string.previous)");
+            Intrinsics.checkNotNullExpressionValue(previousString, "context.getString(R.string.previous)");
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_previous);
             remoteViews.setTextViewText(R.id.appwidget_text, previousString);
 
@@ -62,7 +62,7 @@ public final class AppWidgetPrevious extends AppWidgetProvider {
             // PendingIntent distinct from the other widget's.
             intent.setAction("com.in.w3d.utils.change.wallpaper.previous_action");
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 335544320);
-            KotlinIntrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
             remoteViews.setOnClickPendingIntent(R.id.appwidget_holder, broadcast);
             // Each id is updated separately, but all share one view and click target.
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
