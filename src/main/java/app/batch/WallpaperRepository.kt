@@ -2,6 +2,9 @@ package app.batch
 
 import androidx.datastore.core.DataStore
 import app.ui3.updateLayerThumb
+import app.wallpaper.model.Effect
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.Local
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper2.WallpaperRepository2
 
@@ -34,5 +37,18 @@ class WallpaperRepository(
                 }
             ).toSet()
         )
+    }
+
+    /**
+     * Drops, from every saved wallpaper, the effect layers kept in local effect folders (what the
+     * migration from versions 400 to 409 removes).
+     */
+    suspend fun removeLocalEffects() {
+        store.updateData { items ->
+            fun List<KeyedItem>.withoutLocalEffects() = map { item ->
+                item.updateLayerThumb(item.layerInfo.filterNot { it is Effect && it.content is Local }, item.thumbContent)
+            }
+            items.copy(items.downloadedWallpapers.withoutLocalEffects(), items.createdWallpapers.withoutLocalEffects())
+        }
     }
 }

@@ -28,21 +28,19 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import logging.logError
-
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Effect
-import app.wallpaper.model.FixedParallaxMode
+import app.wallpaper.model.Free
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.Local
 import app.wallpaper.model.LocalLayerSource
-import app.wallpaper.model.NoParallaxMode
-import app.wallpaper.model.ParallaxMode
+import app.wallpaper.model.PaidWallpaperType
 import app.wallpaper.model.ThumbContentNetwork
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.WallpaperModelHome
+import app.wallpaper.model.WallpaperType
 
 import app.batch.WallpaperRepository
 
@@ -65,8 +63,8 @@ import kotlin.io.path.reader
 @Singleton
 class WallpaperPrefsMigration @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val settings: AutoChangeScheduler,
-    private val repository: WallpaperRepository,
+    val settingsRepository: AutoChangeScheduler,
+    val wallpaperRepository: WallpaperRepository,
     private val errorReporter: ErrorReporter,
     sharedPreferences: SharedPreferences,
     @Named("currentVerionCode") private val currentVerionCode: String,
@@ -146,30 +144,31 @@ class WallpaperPrefsMigration @Inject constructor(
             val parallaxEffectStrength =
                 all["lwp4d_sKey_parallax_effect_strength"] as? Int ?: 100
 
+            // Home panning on is scrolling not disabled.
             val settings1 = WallpaperSettings(
-                homePanning,
-                doubleTap,
-                isAutoChangeOn,
-                autoChangeInterval,
-                parallaxEffectStrength,
-                selectedWallpaper,
-                selectedPreviewWallpaper
+                disableScroll = !homePanning,
+                doubleTapToChange = doubleTap,
+                autoChange = isAutoChangeOn,
+                autoChangeInterval = autoChangeInterval,
+                parallaxEffect = parallaxEffectStrength,
+                selectedWallpaper = selectedWallpaper,
+                previewWallpaper = selectedPreviewWallpaper
             )
 
             // This blocks the constructing thread until the settings are stored, so they exist
             // before injection finishes.
-            runBlocking { settings.saveData(settings1) }
+            runBlocking { wallpaperCollectContinuation(this@WallpaperPrefsMigration, settings1) }
 
             // The inserts run asynchronously on the IO scope, so version_code below is written
             // before they complete.
             scope.launch {
                 // Home entries keep everything except WallpaperLocal, while lock entries keep only
                 // WallpaperLocal.
-                repository.insertLiveWallpaper(homeWallpapers.filter { x -> x !is WallpaperLocal })
-                repository.insertLocalWallpaper(lockWallpapers.filterIsInstance<WallpaperLocal>())
+                saveWallpapersContinuation(this@WallpaperPrefsMigration, homeWallpapers.filter { x -> x !is WallpaperLocal },
+                    lockWallpapers.filterIsInstance<WallpaperLocal>())
             }
         } else if (oldVersionCode < 410) {
-            runBlocking { repository.removeLocalEffects() }
+            runBlocking { wallpaperRepository.removeLocalEffects() }
         }
         // This runs after either branch, or neither, so each migration runs at most once per
         // upgrade.
@@ -205,11 +204,11 @@ class WallpaperPrefsMigration @Inject constructor(
 
             val userModel = wallpaperJson["user"]?.jsonObject?.let { user ->
                 UserModel(
-                    profilePic = user["profile_pic"]?.jsonPrimitive?.content ?: "",
+                    profilePicUrl = user["profile_pic"]?.jsonPrimitive?.content ?: "",
                     name = user["name"]?.jsonPrimitive!!.content,
                     userId = user["user_id"]?.jsonPrimitive!!.content,
                     postCount = user["post_count"]?.jsonPrimitive?.int ?: 0,
-                    likesCount = user["like_count"]?.jsonPrimitive?.int ?: 0,
+                    likeCount = user["like_count"]?.jsonPrimitive?.int ?: 0,
                     followersCount = user["followers_count"]?.jsonPrimitive?.int ?: 0,
                     followingsCount = user["followings_count"]?.jsonPrimitive?.int ?: 0,
                     isFollowed = user["is_followed"]?.jsonPrimitive?.boolean ?: false,
@@ -275,13 +274,12 @@ class WallpaperPrefsMigration @Inject constructor(
                 -5 -> {
                     val isLiveUploaded = wallpaperJson["uploadStatus"]?.jsonPrimitive?.int ?: 0
                     WallpaperLocal(
-                        id = wallId,
-                        localKey = key,
+                        name = wallId,
+                        key = key,
                         layerInfo = layerData,
-                        thumbContentNetwork = thumbContentNetwork,
+                        thumbContent = thumbContentNetwork,
                         tags = tags,
-                        canUpload = !isShader,
-                        uploaded = isLiveUploaded == 4
+                        isUploaded = isLiveUploaded == 4
                     )
                 }
 
@@ -290,15 +288,15 @@ class WallpaperPrefsMigration @Inject constructor(
                     val comment = wallpaperJson["comment_count"]?.jsonPrimitive?.int ?: 0
                     val isLiked = wallpaperJson["is_liked"]?.jsonPrimitive?.boolean ?: false
                     val wallpaperModel = WallpaperModel(
-                        id = wallId,
+                        name = wallId,
                         key = key,
                         tags = tags,
                         layerInfo = layerData,
-                        thumbContentNetwork = thumbContentNetwork,
-                        uploadDate = uploadDate,
-                        downloadStatus = downloaded,
-                        likesCount = likes,
-                        commentsCount = comment,
+                        thumbContent = thumbContentNetwork,
+                        uploadDateTime = uploadDate,
+                        downloads = downloaded,
+                        likes = likes,
+                        comments = comment,
                         isLiked = isLiked,
                         user = userModel!!,
                         false
@@ -307,17 +305,17 @@ class WallpaperPrefsMigration @Inject constructor(
                 }
 
                 else -> {
-                    val parallax: ParallaxMode =
-                        if (wallpaperType == 1) FixedParallaxMode(price) else NoParallaxMode
+                    val parallax: WallpaperType =
+                        if (wallpaperType == 1) PaidWallpaperType(price) else Free
                     WallpaperModelHome(
-                        id = wallId,
+                        name = wallId,
                         tags = tags,
                         key = key,
                         layerInfo = layerData,
-                        thumbContentNetwork = thumbContentNetwork,
-                        parallaxEffect = parallax,
-                        uploadDate = uploadDate,
-                        type = downloaded
+                        thumbContent = thumbContentNetwork,
+                        wallpaperType = parallax,
+                        uploadDateTime = uploadDate,
+                        downloads = downloaded
 
                     )
 
