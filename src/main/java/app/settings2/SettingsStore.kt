@@ -1,7 +1,12 @@
 package app.settings2
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
+import app.batch.FlowWrapper
 
 /**
  * App settings kept in DataStore; written from WallpaperWorker, which reads the notification and
@@ -10,8 +15,26 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 class SettingsStore(
     val context: Context
 ) {
+    /**
+     * The stored flags as SettingsState (WallpaperWorker 10: notifications on and dark mode off
+     * while unset).
+     */
+    fun settingsFlow() = FlowWrapper(context.dataStore.data, 10)
+
+    // SettingsViewModel's notification switch (SettingsCallback 6).
+    suspend fun setNotifications(enabled: Boolean) {
+        context.dataStore.edit { it[notificationsKey] = enabled }
+    }
+
+    // SettingsViewModel's dark mode switch (SettingsCallback 7).
+    suspend fun setDarkMode(enabled: Boolean) {
+        context.dataStore.edit { it[darkModeKey] = enabled }
+    }
+
     companion object {
         val notificationsKey = booleanPreferencesKey("notifications")
         val darkModeKey = booleanPreferencesKey("dark_mode")
+
+        private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("settings")
     }
 }

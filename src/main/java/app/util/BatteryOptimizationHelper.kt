@@ -16,7 +16,7 @@ class BatteryOptimizationHelper(private val appContext: Context, private val set
         // false.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A stored never_ask_for_battery_optimisation flag suppresses the request entirely.
-            if (!settingsRepository.preferences.getBoolean("never_ask_for_battery_optimisation", false) && !settingsRepository.isLoaded) {
+            if (!settingsRepository.sharedPrefs.getBoolean("never_ask_for_battery_optimisation", false) && !settingsRepository.loaded) {
                 val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
                 val packageName = appContext.applicationContext.packageName
                 val manufacturer = Build.MANUFACTURER
@@ -38,13 +38,13 @@ class BatteryOptimizationHelper(private val appContext: Context, private val set
         try {
             var opened = false
             try {
-                val powerIntent = f.o.a.b.b.a(activity, 3)
-                if (powerIntent != null && n0.a.O0(activity, powerIntent)) {
+                val powerIntent: Intent? = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+                if (powerIntent != null && powerIntent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(powerIntent)
                     opened = true
                 }
             } catch (e: Exception) {
-                Log.e(f.o.a.b.b::class.java.name, e.message)
+                Log.e(BatteryOptimizationHelper::class.java.name, e.message.toString())
             }
             // Reached when the first intent is null, rejected by the check, or threw.
             if (!opened) {

@@ -35,4 +35,8 @@ public final class AGConnectConfig {
             return 0L;
         }
     }
+
+    public Boolean getValueAsBoolean(String key) {
+        return Boolean.parseBoolean(getValueAsString(key));
+    }
 }

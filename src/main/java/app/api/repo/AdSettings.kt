@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 
 class AdSettings(
                  val resources: Resources,
-                 private val sharedPrefs: SharedPreferences,
+                 val sharedPrefs: SharedPreferences,
                  val config: RemoteConfig
 ) {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AdsInPreviewFlow(
                        private val upstream: Flow<Boolean>,
-                       private val settings: AdSettings) : Flow<Boolean> {
+                       private val adSetting: AdSettings) : Flow<Boolean> {
    // Emits true only when the upstream value and the remote inner screen ads flag are both set
    @InternalCoroutinesApi
    override suspend fun collect(collector: FlowCollector<Boolean>) {
