@@ -11,29 +11,29 @@ import android.text.TextUtils
 import androidx.core.content.FileProvider
 import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.ThumbContent
-import app.wallpaper.model.ThumbContentEmpty
+import app.wallpaper.model.NoThumbContent
 import app.wallpaper.model.ThumbContentNetwork
-import com.google.android.gms.internal.ads.Fc_2
-import com.google.android.gms.internal.ads.qe_2
-import g4.i_2
-import g6.C_2
+import androidx.core.app.ShareCompat
+import coil.ImageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.FirebaseApp
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import p4.e_2
-import p4.n_2
-import r1.h_2
-import U7.a_2
-import V7.f_2
 
 class WallpaperSharer(
     val context: Context,
     val cacheDir: Path,
-    val appInfo: a_2,
-    val imageLoader: i_2
+    val appInfo: FirebaseDynamicLinks,
+    val imageLoader: ImageLoader
 ) {
     suspend fun shareWallpaper(
         source: ThumbContent,
@@ -43,27 +43,27 @@ class WallpaperSharer(
             withContext(Dispatchers.IO) {
                 val data =
                     when (source) {
-                        is LocalLayerSource -> source.path.toFile()
+                        is LocalLayerSource -> source.filePath.toFile()
                         is ThumbContentNetwork -> source.url
-                        ThumbContentEmpty -> throw Exception("Wallpaper should have a valid thumb")
+                        NoThumbContent -> throw Exception("Wallpaper should have a valid thumb")
                     }
 
                 val req =
-                    qe_2(context).apply {
-                        J = data
-                        N = false
-                    }.b()
+                    ImageRequest.Builder(context).apply {
+                        data(data)
+                        allowHardware(false)
+                    }.build()
 
                 val wallpaperBmp =
-                    when (val result = imageLoader.b(req)) {
-                        is e_2 -> {
+                    when (val result = imageLoader.execute(req)) {
+                        is ErrorResult -> {
                             throw Exception("cannot download wallpaper bitmap")
                         }
 
-                        is n_2 -> {
+                        is SuccessResult -> {
                             // Any other drawable type fails this cast, and the exception reaches
                             // the caller.
-                            val wallpaperImage = result.a as BitmapDrawable
+                            val wallpaperImage = result.drawable as BitmapDrawable
                             wallpaperImage.bitmap
                         }
                     }
@@ -76,7 +76,8 @@ class WallpaperSharer(
                 }
 
                 // Get content URI using FileProvider: pick the most specific configured root that holds the file
-                val pathStrategy = FileProvider.c(context, "${context.packageName}.fileprovider")
+                val pathStrategy = FileProvider::class.java.getDeclaredMethod("getPathStrategy", Context::class.java, String::class.java, Int::class.java)
+                    .apply { isAccessible = true }.invoke(null, context, "${context.packageName}.fileprovider", 0)!!
                 val canonicalPath =
                     try {
                         // The canonical form resolves links and dot segments, so the prefix
@@ -86,11 +87,12 @@ class WallpaperSharer(
                         throw IllegalArgumentException("Failed to resolve canonical path for $imageFile")
                     }
                 var mostSpecific: Map.Entry<String, File>? = null
-                for (root in pathStrategy.b.entries) {
+                @Suppress("UNCHECKED_CAST")
+                for (root in (pathStrategy.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(pathStrategy) as HashMap<String, File>).entries) {
                     val rootPath = root.value.path
                     // When several roots contain the file, the longest root path wins. With roots
                     // "/a" and "/a/cache", the file is mapped under "/a/cache".
-                    if (h_2.a(canonicalPath, rootPath) &&
+                    if (canonicalPath.startsWith(rootPath) &&
                         (mostSpecific == null || rootPath.length > mostSpecific.value.path.length)
                     ) {
                         mostSpecific = root
@@ -110,15 +112,15 @@ class WallpaperSharer(
                 // segments, while the root key is encoded whole, giving for example
                 // "k/shared_image.jpg".
                 val encodedPath = Uri.encode(mostSpecific.key) + "/" + Uri.encode(relativePath, "/")
-                Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build()
+                Uri.Builder().scheme("content").authority(pathStrategy.javaClass.getDeclaredField("mAuthority").apply { isAccessible = true }.get(pathStrategy) as String).encodedPath(encodedPath).build()
             }
 
         // Build the dynamic link parameters pointing to the shared wallpaper
-        val dynamicLinks = appInfo as f_2
+        val dynamicLinks = appInfo as FirebaseDynamicLinksImpl
         val linkBundle = Bundle()
-        val firebaseApp = dynamicLinks.c
-        firebaseApp.a()
-        linkBundle.putString("apiKey", firebaseApp.c.a)
+        val firebaseApp = dynamicLinks.firebaseApp
+        firebaseApp.options
+        linkBundle.putString("apiKey", firebaseApp.options.apiKey)
         val parameters = Bundle()
         linkBundle.putBundle("parameters", parameters)
         parameters.putParcelable("link", Uri.parse("https://app.example/$packId"))
@@ -131,11 +133,11 @@ class WallpaperSharer(
             linkBundle.putString("domain", domainUriPrefix.replace("https://", ""))
         }
         linkBundle.putString("domainUriPrefix", domainUriPrefix)
-        v7.f_2.c()
+        FirebaseApp.getInstance()
         val androidParameters = Bundle()
-        val currentApp = v7.f_2.c()
-        currentApp.a()
-        androidParameters.putString("apn", currentApp.a.packageName)
+        val currentApp = FirebaseApp.getInstance()
+        currentApp.options
+        androidParameters.putString("apn", currentApp.applicationContext.packageName)
         // putAll copies the keys into "parameters" itself instead of nesting a bundle, so they end
         // up as top-level query parameters.
         parameters.putAll(androidParameters)
@@ -158,7 +160,7 @@ class WallpaperSharer(
         if (linkUri == null) {
             val uriBuilder = Uri.Builder()
             val prefix = linkBundle.getString("domainUriPrefix")
-            C_2.i(prefix)
+            Preconditions.checkNotEmpty(prefix)
             val prefixUri = Uri.parse(prefix)
             uriBuilder.scheme(prefixUri.scheme)
             uriBuilder.authority(prefixUri.authority)
@@ -177,20 +179,20 @@ class WallpaperSharer(
             linkUri = uriBuilder.build()
         }
 
-        val intentBuilder = Fc_2(context)
-        val intent = intentBuilder.F as Intent
+        val intentBuilder = ShareCompat.IntentBuilder(context)
+        val intent = intentBuilder.intent
         intent.setType("image/jpg")
-        intentBuilder.I = null
+        intentBuilder.setStream(null)
         if (streamUri != null) {
             val streams = ArrayList<Uri>()
-            intentBuilder.I = streams
             streams.add(streamUri)
+            intentBuilder.setStream(streamUri)
         }
         val shareText: CharSequence = "Hey! Checkout this amazing wallpaper I found $linkUri"
         intent.putExtra(Intent.EXTRA_TEXT, shareText)
-        intentBuilder.G = "Share wallpaper via"
+        intentBuilder.setChooserTitle("Share wallpaper via")
         val chooserIntent =
-            intentBuilder.c()
+            intentBuilder.createChooserIntent()
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooserIntent)
