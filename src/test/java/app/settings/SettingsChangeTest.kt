@@ -1,0 +1,106 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import app.ads.AdsSettingsManager
+import app.config.RemoteConfig
+import app.feed.state.AutoChangeScheduler
+import app.feed.state.WallpaperSettings
+import app.settings2.SettingsState
+import app.settings2.SettingsStore
+import coil.ImageLoader
+import com.`in`.w3d.AppTestSupport
+import com.`in`.w3d.lib.Pixel4DWallpaper
+import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import wallpaper.share.WallpaperSharer
+
+/**
+ * Settings changed on the settings screen's view model (a switch, the sensitivity slider, the
+ * notifications switch) are stored, and the live wallpaper service reads them back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsChangeTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    // The file format of the test settings store only; the fields are WallpaperSettings' own serializer.
+    private object JsonSettings : Serializer<WallpaperSettings> {
+        override val defaultValue = WallpaperSettings()
+        override suspend fun readFrom(input: InputStream) =
+            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
+        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
+            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
+    }
+
+    private object Urls : RemoteConfig {
+        override val feedbackUrl = "https://example.com/feedback"
+        override val communityUrl = "https://example.com/community"
+        override val tutorialsUrl = "https://example.com/tutorials"
+        override val privacyPolicyUrl = "https://example.com/privacy"
+        override val aboutUsUrl = "https://example.com/about"
+    }
+
+    private fun <T> awaitValue(expected: T, read: () -> T): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        var value = read()
+        while (value != expected && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            value = read()
+        }
+        return value
+    }
+
+    @Test
+    fun changedSettingIsStoredAndReadByTheLiveWallpaper() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        // The wallpaper settings store as app/di ModuleDefinitions 6 builds it, in Koin for the service.
+        val scheduler = AutoChangeScheduler(
+            DataStoreFactory.create(JsonSettings, scope = scope) { File(context.filesDir, "settings_test.json") },
+            context
+        )
+        loadKoinModules(module { single { scheduler } })
+        val store = SettingsStore(context)
+        val sharer = WallpaperSharer(context, context.cacheDir.toPath(), FirebaseDynamicLinksImpl(null), ImageLoader(context))
+        val viewModel = SettingsViewModel("1.0", Urls, store, scheduler, sharer, AdsSettingsManager(context))
+
+        val items = viewModel.uiState.value.sections.flatMap { it.items }
+        val disableScroll = items.filterIsInstance<SwitchSettingsItem>().single { it.key == SettingKey.DISABLE_SCROLL }
+        assertEquals(true, disableScroll.enabled)
+        disableScroll.onChange(false)
+        viewModel.onEvent(SettingsSheetResult("SENSITIVITY", 40))
+        items.filterIsInstance<SwitchSettingsItem>().single { it.key == SettingKey.NOTIFICATIONS }.onChange(false)
+
+        val wallpaper = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+        val read = awaitValue(false to 40) {
+            runBlocking { wallpaper.scheduler.value.repository.data.first() }.let { it.disableScroll to it.parallaxEffect }
+        }
+        assertEquals(false to 40, read)
+        assertEquals(SettingsState(false, false), awaitValue(SettingsState(false, false)) {
+            runBlocking { store.settingsFlow().first() as SettingsState }
+        })
+        scope.cancel()
+    }
+}
