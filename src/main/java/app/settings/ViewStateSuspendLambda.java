@@ -34,6 +34,6 @@ public final class ViewStateSuspendLambda extends SuspendLambda implements Funct
   @Override
   public final Object invokeSuspend(Object obj) {
     kotlin.ResultKt.throwOnFailure(obj);
-    return new ShowPersonalisationOptions(this.viewModel.adsRepository);
+    return new ShowPersonalisationOptions(this.viewModel.getAdsRepository());
   }
 }

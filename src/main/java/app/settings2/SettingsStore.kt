@@ -19,7 +19,7 @@ class SettingsStore(
      * The stored flags as SettingsState (WallpaperWorker 10: notifications on and dark mode off
      * while unset).
      */
-    fun settingsFlow() = FlowWrapper(context.dataStore.data, 10)
+    fun settingsFlow() = FlowWrapper(context.dataStore.data, 5)
 
     // SettingsViewModel's notification switch (SettingsCallback 6).
     suspend fun setNotifications(enabled: Boolean) {

@@ -26,4 +26,7 @@ object RemoteConfig {
 
     @JvmStatic
     fun getProByAdsAfterMillis(): Long = mRemoteConfig.getValueAsLong("pro_by_ads_after_millis")
+
+    @JvmStatic
+    fun getMinAdsInList(): Int = mRemoteConfig.getValueAsLong("min_ads_in_list").toInt()
 }

@@ -8,7 +8,14 @@ import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.UUID
+import java.util.concurrent.Executors
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
@@ -99,11 +106,7 @@ class AutoChangeTest {
             single { scheduler }
             single { store }
         })
-        // The worker's constructor arguments, as app/di KoinDefinition 339 passes them.
-        WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
-                AutoChangeWorker(appContext, workerParameters, scheduler, store)
-        }).build())
+        WorkManager.initialize(context, Configuration.Builder().build())
 
         val first = layers("a.png")
         val second = layers("b.png")
@@ -118,8 +121,20 @@ class AutoChangeTest {
         val queued = WorkManager.getInstance(context).getWorkInfosForUniqueWork(AutoChangeWorker::class.java.simpleName).get()
         assertEquals(WorkInfo.State.ENQUEUED, queued.single().state)
 
-        // One run of the worker, as the periodic request runs it.
-        WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<AutoChangeWorker>().build())
+        // One run of the worker, as WorkManager runs the periodic request (with the worker's
+        // arguments as app/di KoinDefinition 339 passes them).
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor,
+            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            object : ProgressUpdater {
+                override fun updateProgress(context: Context, id: UUID, data: Data): ListenableFuture<Void> = throw UnsupportedOperationException()
+            },
+            object : ForegroundUpdater {
+                override fun setForegroundAsync(context: Context, id: UUID, foregroundInfo: ForegroundInfo): ListenableFuture<Void> = throw UnsupportedOperationException()
+            }
+        )
+        assertEquals(ListenableWorker.Result.success(), AutoChangeWorker(context, params, scheduler, store).doWork())
         assertEquals(second, shown(scheduler, second))
 
         // The widgets' taps: next, then previous twice.
