@@ -1,5 +1,9 @@
 package app.settings
 
+import app.feed.state.WallpaperSettings
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 class LoadSettingsCollector(
     private val owner: SettingsViewModel
 ) {
@@ -7,8 +11,8 @@ class LoadSettingsCollector(
      * Suspends until the wrapped flow completes or the caller is cancelled.
      */
     suspend operator fun invoke() {
-        Id.Q_2.i(owner.analytics.repository.settingsFlow).collect(
-            ThumbContent(owner, 0)
+        owner.analytics.repository.data.distinctUntilChanged().collect(
+            StateUpdater(owner, 0) as FlowCollector<WallpaperSettings>
         )
     }
 }

@@ -1,21 +1,20 @@
 package app.settings;
 
-import Id.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import L7.CardIcon;
-
-import N4.ComposeUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import app.feed.state.WallpaperSettings;
 
-import app.settings2.SettingsArgs;
+import app.settings2.SettingsState;
 
 import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import premium.PremiumStateUpdate;
 import premium.SelectedIdUpdate;
 
 import java.util.Collection;
@@ -36,21 +35,22 @@ public final class StateUpdater implements FlowCollector {
     switch (this.kind) {
       case 0:
         WallpaperSettings wallpaperSettings = (WallpaperSettings) value;
-        List list = ((SettingsState) settingsViewModel.stateFlow().getValue()).sections;
+        List list = ((app.settings.SettingsState) settingsViewModel.getUiState().getValue()).getSections();
         // Section 0 is rebuilt from the wallpaper settings; the range starts at index 1 and stops
         // before list.size(), e.g. 1..2 for three sections.
-        settingsViewModel.update(new SelectedIdUpdate(1, gd.l_2.D0((Collection) CardIcon.toList(settingsViewModel.buildSensitivitySection(wallpaperSettings.disableScroll, wallpaperSettings.zoomOnUnlock, wallpaperSettings.zoomAnimation, wallpaperSettings.doubleTapToChange, wallpaperSettings.autoChange, new Integer(wallpaperSettings.autoChangeInterval), new Integer(wallpaperSettings.parallaxEffect))), (Iterable) gd.l_2.H0(list, ComposeUtils.intRangeUntil(1, list.size())))));
+        settingsViewModel.setState((Function1) new SelectedIdUpdate(1, CollectionsKt.plus((Collection) CollectionsKt.listOf(settingsViewModel.buildSensitivitySection(wallpaperSettings.getDisableScroll(), wallpaperSettings.getZoomOnUnlock(), wallpaperSettings.getZoomAnimation(), wallpaperSettings.getDoubleTapToChange(), wallpaperSettings.getAutoChange(), new Integer(wallpaperSettings.getAutoChangeInterval()), new Integer(wallpaperSettings.getParallaxEffect()))), (Iterable) CollectionsKt.slice(list, RangesKt.until(1, list.size())))));
         break;
       default:
-        // The default kind expects a Pair of SettingsArgs and Boolean, as ToggleSuspendLambda
+        // The default kind expects a Pair of SettingsState and Boolean, as ToggleSuspendLambda
         // emits.
         Pair pair = (Pair) value;
-        SettingsArgs settingsArgs = (SettingsArgs) pair.first;
-        boolean enabled = ((Boolean) pair.second).booleanValue();
-        List list2 = ((SettingsState) settingsViewModel.stateFlow().getValue()).sections;
+        SettingsState settingsArgs = (SettingsState) pair.getFirst();
+        boolean enabled = ((Boolean) pair.getSecond()).booleanValue();
+        List list2 = ((app.settings.SettingsState) settingsViewModel.getUiState().getValue()).getSections();
         // Needs at least three sections: indices 0 and 2 are kept, and index 1 is rebuilt from
         // enabled and the args.
-        settingsViewModel.update(new PremiumStateUpdate(4, gd.m_2.Z(new SettingsSection[]{(SettingsSection) list2.get(0), settingsViewModel.buildMainSection(enabled, settingsArgs.primary, settingsArgs.secondary), (SettingsSection) list2.get(2)})));
+        // The shared reducer's settings branch (PremiumStateUpdate's is the same).
+        settingsViewModel.setState((Function1) new SelectedIdUpdate(4, CollectionsKt.listOf(new SettingsSection[]{(SettingsSection) list2.get(0), settingsViewModel.buildMainSection(enabled, settingsArgs.getNotifications(), settingsArgs.getDarkMode()), (SettingsSection) list2.get(2)})));
         break;
     }
     return unit;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.settings2.SettingsArgs;
+import app.settings2.SettingsState;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -12,11 +12,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Combines the latest SettingsArgs and enabled flag into the Pair consumed by StateUpdater's
+ * Combines the latest SettingsState and enabled flag into the Pair consumed by StateUpdater's
  * default kind.
  */
 public final class ToggleSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-  public SettingsArgs settings;
+  public SettingsState settings;
   public boolean enabled;
 
   public ToggleSuspendLambda(int i, Continuation continuation) {
@@ -25,7 +25,7 @@ public final class ToggleSuspendLambda extends SuspendLambda implements Function
 
   @Override // kotlin.jvm.functions.Function3
   public final Object invoke(Object obj, Object obj2, Object obj3) {
-    SettingsArgs settingsArgs = (SettingsArgs) obj;
+    SettingsState settingsArgs = (SettingsState) obj;
     boolean enabledValue = ((Boolean) obj2).booleanValue();
     // A fresh instance per call keeps concurrent invocations from sharing the captured fields.
     ToggleSuspendLambda toggleSuspendLambda = new ToggleSuspendLambda(3, (Continuation) obj3);
