@@ -15,7 +15,7 @@ internal class WallpaperJsonMapper(
         return when (kind) {
             0 -> {
                 val jsonString = value as String
-                val json = owner.jsonParser.value as Json
+                val json = owner.jsonParser
                 // jsonObject throws if the text parses to an array or a primitive.
                 json.parseToJsonElement(jsonString).jsonObject
             }
@@ -28,7 +28,7 @@ internal class WallpaperJsonMapper(
 
             2 -> {
                 val s = value as String
-                val json2 = owner.jsonParser.value as Json
+                val json2 = owner.jsonParser
                 json2.parseToJsonElement(s).jsonObject
             }
 

@@ -71,7 +71,7 @@ class WallpaperPrefsMigration @Inject constructor(
     @Named("wallpaper_dir_root") private val wallpaperDir: Path
 ) {
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val jsonParser by lazy { Json }
+    internal val jsonParser by lazy { Json }
 
     private val Context.oldDataStore by preferencesDataStore(name = "wallpaper_prefs")
 
