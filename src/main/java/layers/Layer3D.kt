@@ -1,9 +1,7 @@
 package layers
 
-import app.ui4.UiHelpersKt
-
 /**
  * Equality comes from searchQuery, so equal queries share one repository entry.
  */
-data class Layer3D(val searchQuery: String?) : UiHelpersKt() {
+data class Layer3D(val searchQuery: String?) : LayerKey() {
 }

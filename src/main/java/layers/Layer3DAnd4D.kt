@@ -1,9 +1,7 @@
 package layers
 
-import app.ui4.UiHelpersKt
-
 /**
  * Instances with equal searchQuery reuse the same cached list and page.
  */
-data class Layer3DAnd4D(val searchQuery: String?) : UiHelpersKt() {
+data class Layer3DAnd4D(val searchQuery: String?) : LayerKey() {
 }

@@ -1,9 +1,7 @@
 package layers
 
-import app.ui4.UiHelpersKt
-
 /**
  * As a data class key, equal searchQuery values share loading state.
  */
-data class Layer4D(val searchQuery: String?) : UiHelpersKt() {
+data class Layer4D(val searchQuery: String?) : LayerKey() {
 }

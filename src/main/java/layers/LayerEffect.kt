@@ -1,9 +1,7 @@
 package layers
 
-import app.ui4.UiHelpersKt
-
 /**
  * Equal searchQuery values map to one cached list in the repository.
  */
-data class LayerEffect(val searchQuery: String?) : UiHelpersKt() {
+data class LayerEffect(val searchQuery: String?) : LayerKey() {
 }

@@ -1,6 +1,5 @@
 package layers
 
-import app.ui4.UiHelpersKt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +21,7 @@ class LayerRepository(
     /**
      * Fetches the next page for layerKey and appends it to that key's cached list.
      */
-    suspend fun loadMore(layerKey: UiHelpersKt, limit: Int?) {
+    suspend fun loadMore(layerKey: LayerKey, limit: Int?) {
         // A key seen for the first time starts at page 0.
         val currentPage = counts.getOrPut(layerKey) { 0 }
         val currentSize =
@@ -51,10 +50,9 @@ class LayerRepository(
                 }
 
                 // Pages are appended in fetch order; duplicates are not removed.
-                container.value = container.value + response.wallpapers
+                container.value = container.value + response.data
                 // A negative nextPage blocks every later call for this key.
-                counts[layerKey] = response.nextPage
-
+                counts[layerKey] = response.nextIndex
 
                 // IDLE is set only after the new list has been published.
                 delay(10)
@@ -67,7 +65,7 @@ class LayerRepository(
      * Pages are always 20 items; a non-null searchQuery selects the search endpoint.
      */
     private suspend fun fetchLayer(
-        layerKey: UiHelpersKt,
+        layerKey: LayerKey,
         page: Int,
     ) = when (layerKey) {
         is Layer3DAnd4D -> layerKey.searchQuery?.let {
@@ -79,7 +77,7 @@ class LayerRepository(
                 LogAction(A3DAND4D)
             )
         }
-            ?: source.getAllHomeWallpapers(currentPage = page, count = 20, 0, LogAction(L3DAND4D))
+            ?: source.getAllHomeWallpapers(offset = page, limit = 20, 0, LogAction(L3DAND4D))
 
         is Layer3D -> layerKey.searchQuery?.let {
             source.searchAllHomeWallpapers(
@@ -90,7 +88,7 @@ class LayerRepository(
                 LogAction(A3D)
             )
         }
-            ?: source.getAllHomeWallpapers(currentPage = page, count = 20, 2, LogAction(L3D))
+            ?: source.getAllHomeWallpapers(offset = page, limit = 20, 2, LogAction(L3D))
 
         is Layer4D -> layerKey.searchQuery?.let {
             source.searchAllHomeWallpapers(
@@ -101,7 +99,7 @@ class LayerRepository(
                 LogAction(A4D)
             )
         }
-            ?: source.getAllHomeWallpapers(currentPage = page, count = 20, 1, LogAction(L4D))
+            ?: source.getAllHomeWallpapers(offset = page, limit = 20, 1, LogAction(L4D))
 
         is LayerEffect -> layerKey.searchQuery?.let {
             source.searchEffects(page, 20, it)
@@ -109,11 +107,10 @@ class LayerRepository(
             ?: source.getEffects(page, 20)
     }
 
-
     /**
      * Creates both flows if absent, so observing before any load still emits.
      */
-    fun observeState(layerKey: UiHelpersKt): Flow<LayerState> {
+    fun observeState(layerKey: LayerKey): Flow<LayerState> {
         return cache.containerFlows
             .getOrPut(layerKey) { MutableStateFlow(emptyList()) }
             .combine(
