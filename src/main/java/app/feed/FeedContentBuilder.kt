@@ -1,9 +1,8 @@
 package app.feed
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import app.create.StateLambda
 import app.player.LayersScreen
-import app.result.LoadState
+import app.result.FeedError
 import app.result.Success
 import app.ui.grid.ItemSpec
 import app.ui.list.ItemContentProvider
@@ -29,7 +28,7 @@ class FeedContentBuilder(
                 // the state.
                 val updatedWallpapers = contentParam.filterIsInstance<WallpaperModel>()
                 val newContent = feedContent.copy(wallpapers = updatedWallpapers)
-                viewModel.setState(StateLambda(successState, 21, newContent))
+                viewModel.setState { it.copy(content = successState.withData(newContent), showNotificationBubble = false) }
             }
             else -> {
                 val state = feedState
@@ -65,7 +64,7 @@ class FeedContentBuilder(
                 // nothing when null.
                 when (state.footer) {
                     null -> {}
-                    LoadState.LOADING -> {
+                    FeedError.LOADING -> {
                         gridScope.item(
                             key = ItemOption.LOADING,
                             span = ItemSpec(10),
@@ -73,7 +72,7 @@ class FeedContentBuilder(
                             content = loadingItemContent,
                         )
                     }
-                    LoadState.ERROR -> {
+                    FeedError.ERROR -> {
                         gridScope.item(
                             key = ItemOption.RETRY,
                             span = ItemSpec(11),

@@ -8,6 +8,7 @@ import app.feed.FeedUser
 import app.wallpaper.users.WallpaperContent
 import app.result.Success
 import app.comments2.CommentsState
+import wallpaper.LoadState
 import app.status.toContentState
 import app.status.toContentStatus
 import resources.StringResources
@@ -81,8 +82,8 @@ class StateReducer(
                 .users
                 .mapIndexed { index, userModel ->
                     FeedUser(
-                        userModel = userModel,
-                        contentSlot = when {
+                        user = userModel,
+                        awardType = when {
                             // Slots go to the first two users only when not enabled; with enabled
                             // set, every user gets null.
                             index == 0 && !enabled -> ContentSlot.PRIMARY
@@ -95,11 +96,11 @@ class StateReducer(
             return state.copy(
                 content = FeedContent(
                     wallpapers = finalWallpapers,
-                    users = finalUsers.take(content.users.size),
+                    feedUsers = finalUsers.take(content.users.size),
                     wallpaperTitle = newWallpaperTitle,
                     userTitle = newUserTitle,
-                    showMoreUsers = enabled && content.users.size >= 20,
-                    showStatusBar = !enabled
+                    showMoreUsersButton = enabled && content.users.size >= 20,
+                    showSortButton = !enabled
                 ).let { newContent ->
                     Success(
                         newContent,
