@@ -3,7 +3,7 @@ package app.di
 import app.ads.AdsSettingsManager
 import signin.AuthProvider
 import app.feed.state.AutoChangeScheduler
-import app.feed.state.WrapperHolder
+import app.feed.state.WallpaperSettingsFile
 import batch.BatchFactory
 import batch.WallpaperRepository as BatchWallpaperRepository
 import app.billing.BillingRepository
@@ -107,7 +107,7 @@ class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
                 val context = scope.get<Any>(Context::class) as Context
                 // Branches 6 and 7 each build their own data store. They differ in the factory
                 // object and the int passed to WallpaperPrefsSupplier.
-                val dataStore = DataStoreFactory.create(serializer = WrapperHolder(0), produceFile = WallpaperPrefsSupplier(context, 1))
+                val dataStore = DataStoreFactory.create(serializer = WallpaperSettingsFile, produceFile = WallpaperPrefsSupplier(context, 1))
                 AutoChangeScheduler(dataStore, context)
             }
             7 -> {

@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import android.content.pm.ApplicationInfo
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -90,6 +91,8 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
                 "oneSignalId" to "YOUR_ONESIGNAL_APP_ID",
                 "googleLoginWebId" to getString(R.string.google_login_web_id)
             ))
+            // AutoChangeWorker is built by Koin (its scheduler and saved wallpapers come from the graph).
+            workManagerFactory()
             modules(appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
         }
         if (isMainProcess) {

@@ -21,6 +21,10 @@ import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
 import app.effects.storage.EffectsStore
+import app.feed.state.AutoChangeScheduler
+import app.feed.state.WallpaperSettingsFile
+import com.parallax.data.auto.change.AutoChangeWorker
+import org.koin.androidx.workmanager.dsl.worker
 import app.image.ImageProcessor
 import app.likes.LikesRepository
 import app.likes.LikesViewModel
@@ -142,6 +146,9 @@ val repositoryModule = module {
     single { FollowRepository(get(), get(), get()) } // ServiceFactory 15
     single { LikesRepository(get(), get(), get()) } // ServiceFactory 20
     single { NotificationRepository(get(), get()) }
+    single { wallpaper2.WallpaperCache() } // ServiceFactory 17
+    single { wallpaper2.WallpaperRepository(get(), get()) } // ServiceFactory 18
+    single { layers.LayerRepository(get(), get()) } // ServiceFactory 16
 }
 
 val useCaseModule = module {
@@ -169,6 +176,12 @@ val dataSourceModule = module {
     single { LoaderCache(get()) } // KoinDefinition 17
     single { SharedStateHolder() } // ServiceFactory 7
     single { ListStateStore(get()) } // ServiceFactory 9
+    single { // ModuleDefinitions 6
+        AutoChangeScheduler(
+            DataStoreFactory.create(serializer = WallpaperSettingsFile, produceFile = WallpaperPrefsSupplier(get(), 1)), get()
+        )
+    }
+    worker { AutoChangeWorker(get(), get(), get(), get()) } // KoinDefinition 22
 }
 
 val databaseModule = module {
