@@ -24,5 +24,7 @@ class ThemeColors(
     val disabled: Color = Color(0x61E2E2E9),
     val disabledContainer: Color = Color(0x1FE2E2E9),
     val disabledOutline: Color = Color(0x1FE2E2E9),
+    val onImage: Color = Color(0xFFFFFFFF),
+    val content: Color = Color(0xFFE2E2E9),
     val isDark: Boolean = true,
 )

@@ -14,6 +14,8 @@ class AppSpacing(
     @get:JvmName("getLarge") val large: Dp = 16.dp,
     val itemSpacing: Dp = 8.dp,
     val screenPadding: Dp = 16.dp,
+    val inset: Dp = 16.dp,
+    val bottomInset: Dp = 12.dp,
 )
 
 class Corners(
@@ -44,4 +46,7 @@ class AppTypography(
     val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, lineHeight = 16.sp),
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
     val titleSmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val title: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
+    val heading: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp),
+    val body: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
 )
