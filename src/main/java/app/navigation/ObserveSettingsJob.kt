@@ -1,34 +1,41 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.navigation
 
-import fd.C_2
-import ld.a_2.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 
 /**
  * Collects the settings flag and feeds it into the view model state.
  */
 class ObserveSettingsJob(
     val viewModel: WallpaperViewModel,
-    completion: kd.e_2<Any?>?,
-) : md.i_2(2, completion), ud.e_2 {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>) -> Any? {
     var label = 0
 
-    override fun create(o: Any?, completion: kd.e_2<*>?): kd.e_2<C_2> {
+    override fun create(o: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         return ObserveSettingsJob(
             viewModel,
-            completion as kd.e_2<Any?>?
-        )
+            completion as Continuation<Any?>
+        ) as Continuation<Unit>
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kd.e_2<*>?) as ObserveSettingsJob)
-            .invokeSuspend(C_2.a)
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+        return (create(p1, p2) as ObserveSettingsJob)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                fd.a_2.f(p1)
+                p1.getOrThrow()
                 val repo = viewModel.settingsStore
                 val flow = repo.flagFlow
                 // Kind 0 makes the handler treat each value as the Boolean flag.
@@ -36,15 +43,15 @@ class ObserveSettingsJob(
                 // label is set before collecting so that a resume reaches branch 1 and finishes
                 // instead of collecting again.
                 label = 1
-                if (flow.a(Fb.MappedCollector(collector, 5), this) === COROUTINE_SUSPENDED) {
+                if ((Flow<Any?>::collect as (Flow<Any?>, FlowCollector<Any?>, Continuation<Unit>) -> Any?)(flow, Fb.MappedCollector(collector, 5), this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
             1 -> {
-                fd.a_2.f(p1)
+                p1.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return C_2.a
+        return Unit
     }
 }

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.navigation
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
 import Gb.WallpaperLocal
-import fd.C_2
-import ld.a_2.COROUTINE_SUSPENDED
 
 /**
  * Hands the local wallpaper to the sharer; failures are swallowed.
@@ -10,28 +15,28 @@ import ld.a_2.COROUTINE_SUSPENDED
 class SaveWallpaperJob(
     val viewModel: WallpaperViewModel,
     val request: WallpaperLocal,
-    completion: kd.e_2<Any?>?,
-) : md.i_2(2, completion), ud.e_2 {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>) -> Any? {
     var label = 0
     var scope: Any? = null
 
-    override fun create(o: Any?, completion: kd.e_2<*>?): kd.e_2<C_2> {
+    override fun create(o: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
-        val job = SaveWallpaperJob(viewModel, request, completion as kd.e_2<Any?>?)
+        val job = SaveWallpaperJob(viewModel, request, completion as Continuation<Any?>)
         // o is kept in scope but not read elsewhere in this class.
         job.scope = o
-        return job
+        return job as Continuation<Unit>
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kd.e_2<*>?) as SaveWallpaperJob)
-            .invokeSuspend(C_2.a)
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+        return (create(p1, p2) as SaveWallpaperJob)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                fd.a_2.f(p1)
+                p1.getOrThrow()
                 // Any throwable from share is passed to fd.a_2.b and not rethrown, so a failed
                 // share ends the job normally.
                 try {
@@ -48,20 +53,20 @@ class SaveWallpaperJob(
                         return COROUTINE_SUSPENDED
                     }
                 } catch (t: Throwable) {
-                    fd.a_2.b(t)
+                    Result.failure<Unit>(t)
                 }
             }
             1 -> {
                 // A failure delivered on resume is caught the same way as one thrown
                 // synchronously.
                 try {
-                    fd.a_2.f(p1)
+                    p1.getOrThrow()
                 } catch (t: Throwable) {
-                    fd.a_2.b(t)
+                    Result.failure<Unit>(t)
                 }
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return C_2.a
+        return Unit
     }
 }

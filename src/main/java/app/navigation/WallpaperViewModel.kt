@@ -1,44 +1,38 @@
 package app.navigation
 
 import Eb.WallpaperRepo
-import Fd.F_2
-import androidx.lifecycle.V_2
+import androidx.lifecycle.viewModelScope
 import app.settings2.SettingsStore
 import wallpaper.share.WallpaperSharer
-import wa.MviEvent
-import wa.MviViewModel
-import wa.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import mvi.MviEffect
+import mvi.MviViewModel
+import mvi.UiEvent as MviEvent
 import app.wallpaper7.WallpaperRepository
 
+@Suppress("UNCHECKED_CAST")
 class WallpaperViewModel(
     val settingsStore: SettingsStore,
     val wallpaperStore: WallpaperRepository,
     val localDataSource: WallpaperRepo,
     val remoteSource: WallpaperSharer,
-) : MviViewModel() {
+) : MviViewModel<MainState, MviEvent, MviEffect>() {
 
     /**
      * Constructor properties are already assigned when init runs, so both jobs can read the stores
      * immediately. Each starts once per instance.
      */
     init {
-        F_2.v(
-            V_2.i(this),
-            null,
-            null,
-            ObserveSettingsJob(this, null),
-            3
+        viewModelScope.launch(
+            block = ObserveSettingsJob(this, null) as suspend CoroutineScope.() -> Unit
         )
-        F_2.v(
-            V_2.i(this),
-            null,
-            null,
-            CollectStateJob(this, null),
-            3
+        viewModelScope.launch(
+            block = CollectStateJob(this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
-    override fun initialState(): UiState {
+    override fun initialState(): MainState {
         return MainState(false)
     }
 
