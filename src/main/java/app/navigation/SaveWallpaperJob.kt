@@ -7,7 +7,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-import Gb.WallpaperLocal
+import app.wallpaper.model.WallpaperLocal
+import wallpaper.share.WallpaperSharer
 
 /**
  * Hands the local wallpaper to the sharer; failures are swallowed.
@@ -44,9 +45,10 @@ class SaveWallpaperJob(
                     // Set before the call so that resuming goes to branch 1 instead of sharing
                     // again.
                     label = 1
-                    val result = local.share(
-                        request.type,
-                        request.path,
+                    val result = (WallpaperSharer::shareWallpaper as (WallpaperSharer, Any?, String, Continuation<Unit>) -> Any?)(
+                        local,
+                        request.thumbContent,
+                        request.key,
                         this
                     )
                     if (result === COROUTINE_SUSPENDED) {

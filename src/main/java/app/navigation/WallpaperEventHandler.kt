@@ -1,6 +1,6 @@
 package app.navigation
 
-import Gb.WallpaperLocal
+import app.wallpaper.model.WallpaperLocal
 import app.wallpaper7.UploadResult
 import app.wallpaper7.Success as UploadSuccess
 import androidx.lifecycle.viewModelScope
@@ -27,7 +27,7 @@ class WallpaperEventHandler(
         // A null or non-WallpaperLocal value throws ClassCastException here.
         val wallpaper = localDataSource.getLocalWallpaper(id) as WallpaperLocal
         // Ready wallpapers get SaveWallpaperJob (LocalWallpaperJob); otherwise MainActionJob(1, null) runs instead.
-        if (wallpaper.isReady) {
+        if (wallpaper.isUploaded) {
             val model = viewModel
             model.viewModelScope.launch(
                 block = SaveWallpaperJob(model, wallpaper, null) as suspend CoroutineScope.() -> Unit
