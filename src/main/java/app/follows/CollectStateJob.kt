@@ -1,6 +1,6 @@
 package app.follows
 
-import app.navigation.NavController
+import androidx.navigation.NavController
 
 class CollectStateJob(
     val viewModel: FollowsViewModel,
@@ -8,6 +8,11 @@ class CollectStateJob(
 ) {
     suspend fun run() {
         // Each action is passed to navigate in the order it arrives.
-        viewModel.effects.collect { owner.navigate(it) }
+        viewModel.effects.collect {
+            when (it) {
+                is NavigateEvent -> owner.navigate(it.destination)
+                NavigateBackEvent -> owner.popBackStack()
+            }
+        }
     }
 }

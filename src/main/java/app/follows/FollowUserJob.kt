@@ -1,5 +1,7 @@
 package app.follows
 
+import app.user.model.UserModel
+
 class FollowUserJob(
     private val viewModel: FollowsViewModel,
     private val event: ItemSelectedEvent,
@@ -10,7 +12,7 @@ class FollowUserJob(
         val state = viewModel.currentContent() ?: return
         viewModel.loader.updateUsers(
             (event as FollowClickEvent).user,
-            state.data,
+            state.data as List<UserModel>,
             { viewModel.updateCount() },
             { users -> viewModel.setState { it.copy(content = state.copy(data = users)) } })
     }

@@ -1,6 +1,8 @@
 package app.follows
 
 import androidx.lifecycle.viewModelScope
+import app.follow.FollowManager
+import app.layers.LayerRef
 import app.navigation2.Profile
 import mvi.MviViewModel
 import resources.StringResources
@@ -12,7 +14,7 @@ import kotlinx.coroutines.launch
 class FollowsViewModel(
     val key: LayerRef,
     val loader: LayerUserSync,
-    val store: LayerStore,
+    val store: FollowManager,
 ) : MviViewModel<FollowsState, ItemSelectedEvent, FollowsAction>() {
 
     /**
@@ -42,7 +44,7 @@ class FollowsViewModel(
                 val content = currentContent()
                 // Loads more only when the row is within the last 6 (20 items: index 14 or later),
                 // the list is not empty and no footer is showing.
-                if (content != null && event.index >= content.data.size - 6 && content.data.isNotEmpty() && content.footer == null)
+                if (content != null && event.index >= (content.data as List<*>).size - 6 && content.data.isNotEmpty() && content.footer == null)
                     updateCount()
             }
 

@@ -3,7 +3,7 @@ package app.follows
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.navigation.NavController
+import androidx.navigation.NavController
 
 class RepeatOnLifecycleJob(
     private val lifecycleOwner: LifecycleOwner,

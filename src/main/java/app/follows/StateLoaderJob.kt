@@ -1,6 +1,8 @@
 package app.follows
 
-import app.batch.BatchLoader
+import app.result.Success
+import paging.toContent
+import paging.toError
 import wallpaper.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -14,12 +16,12 @@ class StateLoaderJob(
     suspend fun run() {
         val store = viewModel.store
         val key = viewModel.key
-        val flow = store.dataSource.getFlow(key)
+        val flow = store.userListCache.observeUsers(key)
         // One load-state flow per key, created on first use
         val loadState = store.loadStates.getOrPut(key) { MutableStateFlow(LoadState.IDLE) }
         // combine waits until all three flows have emitted once, then emits on every change; each
         // result replaces the whole content.
-        combine(flow, loadState, BatchLoader()).collect { content ->
+        combine(flow, loadState) { users, state -> if (users.isEmpty()) state.toContent() else Success(users, state.toError()) }.collect { content ->
             viewModel.setState { it.copy(content = content) }
         }
     }
