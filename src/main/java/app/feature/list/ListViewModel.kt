@@ -6,6 +6,7 @@ import app.login2.UserSearchKey
 import app.login2.UserSearchPager
 import app.result.RemoteStateLoading
 import app.result.Success
+import app.user.model.UserModel
 import app.wallpaper.users.LayerUserSync
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
@@ -13,11 +14,11 @@ import mvi.UiState
 
 class ListViewModel(
     private val searchScope: String,
-    private val pagerRepository: UserSearchPager,
+    val pagerRepository: UserSearchPager,
     private val updateUseCase: LayerUserSync
-) : MviViewModel<ProgressEvent, UiState>() {
+) : MviViewModel<UiState, ProgressEvent, ListEffect>() {
 
-    private var currentQuery: UserSearchKey = UserSearchKey(searchScope)
+    var currentQuery: UserSearchKey = UserSearchKey(searchScope)
 
     /**
      * Starts collecting the pager for the initial key built from searchScope as soon as the view
@@ -25,7 +26,7 @@ class ListViewModel(
      */
     init {
         viewModelScope.launch {
-            pagerRepository.createPager(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
+            pagerRepository.observe(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
         }
     }
 
@@ -43,7 +44,7 @@ class ListViewModel(
                     val content = currentState.content
 
                     if (content is Success) {
-                        val pagingState = content.data
+                        val pagingState = content.data as List<UserModel>
                         updateUseCase.updateUsers(
                             event.user,
                             pagingState,
@@ -59,7 +60,7 @@ class ListViewModel(
                 val content = currentState.content
 
                 if (content is Success) {
-                    val pagingState = content.data
+                    val pagingState = content.data as List<UserModel>
                     // Load the next page once the visible item is within six items of the end
                     if(event.index>=pagingState.size-6 && pagingState.isNotEmpty()
                         && content.footer==null)
@@ -73,10 +74,10 @@ class ListViewModel(
                 loadPage(0)
             }
             RetryEvent -> {
-                runEffect(NetworkCompanion(1))
+                sendEffect(NetworkCompanion(1))
             }
             is UserClick -> {
-                runEffect(UserClickEffect(event))
+                sendEffect(UserClickEffect(event))
             }
             is SearchTextUpdated -> {
                 val newQuery = event.text
@@ -84,13 +85,13 @@ class ListViewModel(
                 // only a changed non-empty query reloads from 0.
                 if(newQuery.isEmpty()) {
                     currentQuery = UserSearchKey(newQuery)
-                    perform(ActionLambda(24))
+                    setState(ActionLambda(24))
                 }
                 else if (newQuery!=currentQuery.searchQuery){
                     currentQuery = UserSearchKey(newQuery)
                     loadPage(0)
                     viewModelScope.launch {
-                        pagerRepository.createPager(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
+                        pagerRepository.observe(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
                     }
 
                 }
