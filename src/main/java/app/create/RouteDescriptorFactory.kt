@@ -17,7 +17,7 @@ import follow.FollowersKey
 import follow.FollowersKeySerializer
 import follow.FollowingKey
 import follow.FollowingKeySerializer
-import follow.LayerRef
+import app.layers.LayerRef
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

@@ -22,7 +22,7 @@ import app.comments.presentation.WallpaperDetailsState
 import app.comments.presentation.WallpaperDetailsViewModel
 import app.comments2.CommentsState
 import app.comments2.EditingState
-import app.feature.list.ListSearchUpdated
+import app.feature.list.SearchTextUpdated as ListSearchUpdated
 import app.feature.list.ListViewModel
 import app.feed.FeedContent
 import app.feed.FeedState
