@@ -27,8 +27,9 @@ import app.analytics.AnalyticsSource
 import app.follows.FollowsViewModel
 import wallpaper2.DispatchLambda
 import layers.LayerRepository
-import layers.LayerRef
-import layers.LayerStore
+import app.layers.LayerRef
+import app.follow.FollowManager as LayerStore
+import app.net.follow.FollowRepository
 import app.likes.LikesViewModel
 import app.likes2.LikesSyncer
 import app.login.LoginViewModel
@@ -189,7 +190,7 @@ class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
             )
             17 -> LayerUserSync(
                 scope.get<Any>(UserRepository::class) as UserRepository,
-                scope.get<Any>(LayerStore::class) as LayerStore
+                scope.get<Any>(FollowRepository::class) as FollowRepository
             )
             18 -> LayerVisibilityManager(scope.get<Any>(LayerRepository::class) as LayerRepository)
             19 -> ItemUserSync(
