@@ -1,5 +1,9 @@
 package app.player;
 
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,19 +38,19 @@ public final class ActionLambda implements Function0 {
             // Any kind other than 0–3 returns a newly built factory instead of Unit. The view
             // model's cache is shared by factory and sinkFactory.
             default:
-                t2.e_2 factory = new t2.e_2();
+                CacheDataSource.Factory factory = new CacheDataSource.Factory();
                 EditorViewModel editorViewModel = this.viewModel;
-                s2.r_2 readFactory = new s2.r_2();
-                t2.b_2 cache = editorViewModel.cache;
-                V0.D_2 sinkFactory = new V0.D_2();
-                sinkFactory.F = cache;
-                factory.G = readFactory;
-                factory.F = cache;
-                factory.H = sinkFactory;
-                factory.I = false;
-                factory.G = new s2.r_2();
-                factory.J = editorViewModel.upstreamFactory;
-                factory.K = 2;
+                FileDataSource.Factory readFactory = new FileDataSource.Factory();
+                Cache cache = editorViewModel.cache;
+                CacheDataSink.Factory sinkFactory = new CacheDataSink.Factory();
+                sinkFactory.setCache(cache);
+                factory.setCacheReadDataSourceFactory(readFactory);
+                factory.setCache(cache);
+                factory.setCacheWriteDataSinkFactory(sinkFactory);
+                // cacheIsReadOnly stays false: the sink factory above is set.
+                factory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
+                factory.setUpstreamDataSourceFactory(editorViewModel.upstreamFactory);
+                factory.setFlags(2);
                 return factory;
         }
     }

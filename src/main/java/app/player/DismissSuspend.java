@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class DismissSuspend extends SuspendLambda implements Function1 {
+public final class DismissSuspend extends SuspendLambda implements Function1<Object, Object> {
     public DismissSuspend(int i, Continuation continuation) {
         super(i, continuation);
     }

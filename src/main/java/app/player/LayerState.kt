@@ -1,7 +1,7 @@
 package app.player
 
 import app.result.FeedStateBase
-import app.ui4.UiHelpersKt
+import mvi.UiState
 
 /**
  * State of the layer editor.
@@ -13,5 +13,5 @@ data class LayerState(
     val transparentLayers: Boolean,
     val selectedTab: TabType,
     val currentlyPlayingEffect: CurrentlyPlayingEffect?,
-    val content: UiHelpersKt,
-) : FeedStateBase()
+    val content: FeedStateBase,
+) : UiState

@@ -12,7 +12,7 @@ import layer.model.Effect;
  * Suspend lambda of arity 1 that turns the stored action into a Navigate to a BuyEffectSheet for
  * the selected effect.
  */
-public final class NavigateSuspend extends SuspendLambda implements Function1 {
+public final class NavigateSuspend extends SuspendLambda implements Function1<Object, Object> {
     public final ScrollAction action;
 
     public NavigateSuspend(ScrollAction authState, Continuation continuation) {
@@ -35,6 +35,6 @@ public final class NavigateSuspend extends SuspendLambda implements Function1 {
         ResultKt.throwOnFailure(obj);
         // action must be an AuthState whose item is an Effect, or these casts throw
         // ClassCastException.
-        return new Navigate(new BuyEffectSheet(((Effect) ((AuthState) this.action).item).id));
+        return new Navigate(new BuyEffectSheet(((Effect) ((AuthState) this.action).item).getKey()));
     }
 }

@@ -17,7 +17,7 @@ class ResolveSingleUri(
         val single = (pair as PlaybackStartPair).uris
         return ItemUpdateEvent(
             Image(
-                image =
+                content =
                     External(
                         single.first(),
                     ),

@@ -23,11 +23,11 @@ class ResolveUriPair(
         // The key always comes from uris[0], whichever uri is the depth.
         return ItemUpdateEvent(
             DepthImage(
-                image =
+                content =
                     External(
                         uris[1 - position],
                     ),
-                depth =
+                depthContent =
                     External(
                         uris[position],
                     ),

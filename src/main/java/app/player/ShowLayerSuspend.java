@@ -10,7 +10,7 @@ import resources.StringResources;
 /**
  * Emits a ToolbarEvent with the layer message each time it runs and keeps no state.
  */
-public final class ShowLayerSuspend extends SuspendLambda implements Function1 {
+public final class ShowLayerSuspend extends SuspendLambda implements Function1<Object, Object> {
     public ShowLayerSuspend(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -10,7 +10,7 @@ import resources.StringResources;
 /**
  * Emits a ToolbarEvent with the retry message each time it runs and keeps no state.
  */
-public final class ShowRetrySuspend extends SuspendLambda implements Function1 {
+public final class ShowRetrySuspend extends SuspendLambda implements Function1<Object, Object> {
     public ShowRetrySuspend(int i, Continuation continuation) {
         super(i, continuation);
     }

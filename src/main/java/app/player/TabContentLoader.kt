@@ -11,10 +11,10 @@ class TabContentLoader(
         // Throws ClassCastException unless uiState holds a LayerState. A null position is
         // forwarded unchanged.
         viewModel.layerVisibilityManager.setVisibility(
-            LayerType = (viewModel.uiState.value as LayerState).selectedTab.LayerType,
-            LayerId = viewModel.LayerId,
-            position = position,
-            bytes = viewModel.flag
+            layerType = (viewModel.uiState.value as LayerState).selectedTab.layerType,
+            key = viewModel.LayerId,
+            index = position,
+            mode = viewModel.flag
         )
     }
 }

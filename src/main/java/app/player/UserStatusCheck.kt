@@ -11,11 +11,11 @@ class UserStatusCheck(
         // Pro and super users skip the purchase lookup. The effect cast only runs for other users.
         if (status.isProUser ||
             status.isSuperUser ||
-            ((pair as PlaybackStartEffect).effect as Effect).key in status.effectsBought
+            ((pair as AuthState).item as Effect).key in status.effectsBought
         ) {
-            viewModel.dispatch(LayersRoute(pair))
+            viewModel.dispatch(LoadPageSuspend(pair, null))
         } else {
-            viewModel.dispatch(NavigateSuspend(pair))
+            viewModel.dispatch(NavigateSuspend(pair, null))
         }
     }
 }

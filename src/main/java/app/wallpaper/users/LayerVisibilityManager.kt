@@ -20,8 +20,8 @@ class LayerVisibilityManager(
         return layers.filterTo(ArrayList()) { layer ->
             // First mode keeps the flagged layers, second mode keeps the rest
             when (mode.ordinal) {
-                0 -> layer.isBack
-                1 -> !layer.isBack
+                0 -> layer.isBackLayer()
+                1 -> !layer.isBackLayer()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -29,12 +29,12 @@ class LayerVisibilityManager(
 
     suspend fun setVisibility(
         layerType: LayerType,
-        key: String,
+        key: String?,
         index: Int?,
         mode: LayerMode
     ) {
         when (layerType) {
-            LayerType.THREE_D_AND_4D -> {
+            LayerType.ALL -> {
                 // In TRANSPARENT mode the combined type also loads effect layers for the same key
                 // and index, after the combined ones.
                 if (mode == LayerMode.TRANSPARENT) {
@@ -44,8 +44,8 @@ class LayerVisibilityManager(
                     layerStore.loadMore(Layer3DAnd4D(key), index)
                 }
             }
-            LayerType.THREE_D -> layerStore.loadMore(Layer3D(key), index)
-            LayerType.FOUR_D -> layerStore.loadMore(Layer4D(key), index)
+            LayerType.LAYER_3D -> layerStore.loadMore(Layer3D(key), index)
+            LayerType.LAYER_4D -> layerStore.loadMore(Layer4D(key), index)
             LayerType.EFFECT -> layerStore.loadMore(LayerEffect(key), index)
         }
     }
