@@ -18,13 +18,13 @@ class WallpaperCallbacks(
                 // Unchecked cast: kind 0 must receive a List<String>, and other values throw.
                 state.value = value as List<String>
                 val tags = WallpaperTagsUpdated(state.value as List<String>)
-                viewModel.sendEvent(tags)
+                viewModel.onEvent(tags)
             }
             else -> {
                 // Any kind but 0 must receive a TextFieldValue, else ClassCastException.
                 val newValue = value as TextFieldValue
                 val updatedNameEvent = WallpaperNameUpdated(newValue.text)
-                viewModel.sendEvent(updatedNameEvent)
+                viewModel.onEvent(updatedNameEvent)
                 state.value = newValue
             }
         }

@@ -1,10 +1,11 @@
 package app.wallpaper
 
 import androidx.lifecycle.viewModelScope
-import app.wallpaper7.WallpaperRepository
+import app.wallpaper2.WallpaperRepository
+import app.wallpaper7.WallpaperRepository as WallpaperRepository7
 import app.wallpaper2.WallpaperRepository2
 import app.login2.UserRepository
-import app.mvi.MviViewModel
+import mvi.MviViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -32,20 +33,20 @@ class WallpaperViewModel(
             // ends, which would stop the second flow from being collected.
             launch {
                 tagStore.observeTags().collect { list ->
-                    updateState { currentState ->
+                    setState { currentState ->
                         currentState.copy(tags = list)
                     }
                 }
             }
             launch {
-                wallpaperStore.observePickedWallpaper().collect { pick ->
-                    updateState { it.copy(content = pick) }
+                wallpaperStore.observePickedWallpaper(settings.key).collect { pick ->
+                    setState { it.copy(content = pick) }
                 }
             }
         }
     }
 
-    override fun createState(): UploadState = UploadState(
+    override fun initialState(): UploadState = UploadState(
         fileName = wallpaperName,
         tags = tags,
         content = ContentPlaceholder,
@@ -56,33 +57,33 @@ class WallpaperViewModel(
     override fun onEvent(event: ItemSelectedEvent) {
         when (event) {
             is ItemSelectedEvent.BackPressed -> {
-                sendEffect(ViewEffect.ShowSaveDialog)
+                sendEffect { ViewEffect.ShowSaveDialog }
             }
             is ItemSelectedEvent.ApplyClicked -> {
                 // Apply works only on a PickedWallpaper; with ContentPlaceholder the click is
                 // ignored.
                 val wallpaper = (uiState.value.content as? PickedWallpaper)?.wallpaper
                 if (wallpaper != null) {
-                    updateState { it.copy(applyProgress = LOADING) }
+                    setState { it.copy(applyProgress = LOADING) }
                     viewModelScope.launch {
                         // Without a current user id the save is not attempted and no effect is
                         // sent.
                         val uid = nameProvider.getCurrentUserId() ?: return@launch
                         val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
-                        val flag = settings.originalWallpaperKey
+                        val flag = settings.originalKey
                         val success = uploader.startSave(
-                            picked = preparedWallpaper,
-                            originalName = flag,
-                            uid = uid,
-                            isLock = false
+                            wallpaper = preparedWallpaper,
+                            key = flag,
+                            customName = uid,
+                            isFull = false
                         )
                         // Only the failure path sets progress back to FINISHED; success just emits
                         // ApplyFinished.
                         if (success) {
-                            sendEffect(ViewEffect.ApplyFinished)
+                            sendEffect { ViewEffect.ApplyFinished }
                         } else {
-                            sendEffect(ViewEffect.ApplyFailed)
-                            updateState { it.copy(applyProgress = FINISHED) }
+                            sendEffect { ViewEffect.ApplyFailed }
+                            setState { it.copy(applyProgress = FINISHED) }
                         }
                     }
                 }
@@ -90,22 +91,22 @@ class WallpaperViewModel(
             is ItemSelectedEvent.ApplyLockClicked -> {
                 val wallpaper = (uiState.value.content as? PickedWallpaper)?.wallpaper
                 if (wallpaper != null) {
-                    updateState { it.copy(applyLockProgress = LOADING) }
+                    setState { it.copy(applyLockProgress = LOADING) }
                     viewModelScope.launch {
                         val uid = nameProvider.getCurrentUserId() ?: return@launch
                         val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
-                        val flag = settings.originalWallpaperKey
+                        val flag = settings.originalKey
                         val success = uploader.startSave(
-                            picked = preparedWallpaper,
-                            originalName = flag,
-                            uid = uid,
-                            isLock = true
+                            wallpaper = preparedWallpaper,
+                            key = flag,
+                            customName = uid,
+                            isFull = true
                         )
                         if (success) {
-                            sendEffect(ViewEffect.ApplyLockFinished)
+                            sendEffect { ViewEffect.ApplyLockFinished }
                         } else {
-                            sendEffect(ViewEffect.ApplyLockFailed)
-                            updateState { it.copy(applyLockProgress = FINISHED) }
+                            sendEffect { ViewEffect.ApplyLockFailed }
+                            setState { it.copy(applyLockProgress = FINISHED) }
                         }
                     }
                 }
@@ -115,7 +116,7 @@ class WallpaperViewModel(
                 // Enabled only for names longer than one character: "a" gives false, "ab" gives
                 // true.
                 val bool = event.text.length > 1
-                updateState { it.copy(isEnabled = bool) }
+                setState { it.copy(isEnabled = bool) }
             }
             is WallpaperTagsUpdated -> {
                 // Only stored here; the new tags reach the wallpaper on the next apply.

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import wallpaper.ApiFailure
 import wallpaper.ApiSuccess
 import wallpaper.LoadState
@@ -181,4 +182,10 @@ class WallpaperRepository(
             }
         }
     }
+
+    /**
+     * The post screen's tag suggestions: the tags of the wallpapers saved on the device, each once.
+     */
+    fun observeTags(): Flow<List<String>> =
+        (local.secondSource as Flow<List<KeyedItem>>).map { items -> items.flatMap { it.tags }.distinct() }
 }

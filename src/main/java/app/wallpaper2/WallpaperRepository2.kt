@@ -3,7 +3,12 @@ package app.wallpaper2
 import app.login2.WallpaperCallback
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
+import app.wallpaper.PickedWallpaper
+import app.wallpaper.model.WallpaperLocal
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 class WallpaperRepository2 (private val listener: WallpaperCallback){
 
@@ -30,4 +35,12 @@ class WallpaperRepository2 (private val listener: WallpaperCallback){
 
         listener.updateUsers(users)
     }
+
+    /**
+     * The post screen's wallpaper: the local wallpaper under key, once the shared store holds it.
+     */
+    fun observePickedWallpaper(key: String): Flow<PickedWallpaper> =
+        state.map { items -> items.firstOrNull { it.key == key } as? WallpaperLocal }
+            .filterNotNull()
+            .map(::PickedWallpaper)
 }

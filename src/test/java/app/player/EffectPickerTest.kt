@@ -12,12 +12,13 @@ import app.batch.WallpaperApi
 import app.bitmap.MediaRepository
 import app.create.AddLayer
 import app.create.EditorContent
+import app.create.EditorViewModel as Editor
+import app.create.Effect as EffectItem
 import app.effects.storage.EffectsStore
 import app.image.ImageProcessor
 import app.login2.ServerGraph
 import app.login2.WallpaperCallback
 import app.navigation2.BuyEffectSheet
-import app.user.UserPreferences
 import app.user.model.UserStatus
 import app.wallpaper.model.Local
 import app.wallpaper.users.LayerVisibilityManager
@@ -91,7 +92,7 @@ class EffectPickerTest {
 
             val effectDir = Files.createDirectories(dir.resolve("rain"))
             val rain = Effect(Local(effectDir), "rain", "file://$effectDir/thumb.png", "")
-            val users = UserPreferences(context)
+            val users = graph.userRepository.userStore
 
             // A free user without the effect meets its buy sheet.
             runBlocking { users.saveUserStatus(UserStatus(isProUser = false, isSuperUser = false)) }
@@ -115,10 +116,10 @@ class EffectPickerTest {
                 graph.userRepository
             )
             val processor = ImageProcessor(Files.createDirectories(dir.resolve("cache")), context, ImageLoader(context), graph.errorReporter)
-            val editor = app.create.EditorViewModel(null, downloader, wallpapers, shared, processor, graph.userRepository)
+            val editor = Editor(null, downloader, wallpapers, shared, processor, graph.userRepository)
             editor.onEvent(AddLayer(picked))
             val content = await { (editor.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 1 } }
-            assertEquals(app.create.Effect::class, content.mainLayers.single()::class)
+            assertEquals(EffectItem::class, content.mainLayers.single()::class)
             cache.release()
         } finally {
             graph.server.stop()
