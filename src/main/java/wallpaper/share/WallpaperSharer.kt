@@ -21,7 +21,6 @@ import coil.request.SuccessResult
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -116,9 +115,9 @@ class WallpaperSharer(
             }
 
         // Build the dynamic link parameters pointing to the shared wallpaper
-        val dynamicLinks = appInfo as FirebaseDynamicLinksImpl
+        // The links are built for the default FirebaseApp, the one FirebaseDynamicLinks.getInstance() serves.
         val linkBundle = Bundle()
-        val firebaseApp = dynamicLinks.firebaseApp
+        val firebaseApp = FirebaseApp.getInstance()
         firebaseApp.options
         linkBundle.putString("apiKey", firebaseApp.options.apiKey)
         val parameters = Bundle()

@@ -12,7 +12,7 @@ import app.settings2.SettingsStore
 import coil.ImageLoader
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
-import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl
+import org.koin.core.context.GlobalContext
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -83,7 +83,7 @@ class SettingsChangeTest {
         )
         loadKoinModules(module { single { scheduler } })
         val store = SettingsStore(context)
-        val sharer = WallpaperSharer(context, context.cacheDir.toPath(), FirebaseDynamicLinksImpl(null), ImageLoader(context))
+        val sharer = GlobalContext.get().get<WallpaperSharer>()
         val viewModel = SettingsViewModel("1.0", Urls, store, scheduler, sharer, AdsSettingsManager(context))
 
         val items = viewModel.uiState.value.sections.flatMap { it.items }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -52,7 +53,9 @@ class AppStartTest {
         assertSame(app.crashHandler, Thread.getDefaultUncaughtExceptionHandler())
         assertFalse(UserManagerImpl.isPremium())
 
+        // Every single the modules register resolves (view models take their parameters from a screen).
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.kind == Kind.Singleton }
         assertTrue(definitions.isNotEmpty())
         definitions.forEach { definition ->
             val instance = koin.get<Any>(definition.primaryType, definition.qualifier)

@@ -1,6 +1,7 @@
 package com.`in`.w3d
 
 import app.billing.PaymentRepo
+import androidx.work.impl.WorkManagerImpl
 import org.junit.rules.ExternalResource
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
@@ -13,7 +14,8 @@ import org.robolectric.RuntimeEnvironment
  * work that onCreate launches in the background is past its last use of Koin (the purchase
  * restore's PaymentRepo) and has installed AppLWP's crash handler (which exits the process, and is
  * installed for the whole JVM); then it puts the JVM's own handler back and stops the Koin that
- * onCreate started, which the next test's AppLWP starts again.
+ * onCreate started, which the next test's AppLWP starts again, and forgets the WorkManager that
+ * onCreate set up through Koin (a process-wide instance, set up once per application start).
  */
 class AppTestSupport : ExternalResource() {
 
@@ -31,5 +33,8 @@ class AppTestSupport : ExternalResource() {
         }
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
         stopKoin()
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 }

@@ -20,7 +20,23 @@ import app.billing.PurchasesUpdatedHandler
 import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
+import app.ads.AdsSettingsManager
+import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
+import app.feature.list.ListViewModel
+import app.follow.FollowManager
+import app.follows.FollowsViewModel
+import app.login.LoginViewModel
+import app.wallpaper.users.LayerVisibilityManager
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import auth.EmailAuthProvider
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import wallpaper.share.WallpaperSharer
 import app.feed.state.AutoChangeScheduler
 import app.feed.state.WallpaperSettingsFile
 import com.parallax.data.auto.change.AutoChangeWorker
@@ -92,6 +108,9 @@ val appModule = module {
     single { FirebaseCrashlytics.getInstance() } // ModuleDefinitions 5
     single<ErrorReporter> { FirebaseErrorReporter(get(), get(), getProperty("debug")) } // KoinDefinition 18
     single { Coil.imageLoader(androidContext()) } bind ImageLoader::class // ServiceFactory 10
+    single { FirebaseDynamicLinks.getInstance() }
+    single { WallpaperSharer(androidContext(), getProperty("cachePath"), get(), get()) } // KoinDefinition 0
+    single { AdsSettingsManager(androidContext()) } // KoinDefinition 7
     single { SessionStore() } // ServiceFactory 27
 }
 
@@ -160,6 +179,14 @@ val useCaseModule = module {
     single { ItemUserSync(get(), get()) } // ModuleDefinitions 19
     single { ImageProcessor(getProperty("basePath"), androidContext(), get(), get()) } // ServiceFactory 12
     single { AnalyticsSource(get()) }
+    single { FollowManager(get(), get(), get(), get(), get()) } // ServiceFactory 14
+    single { LayerVisibilityManager(get()) } // ModuleDefinitions 18
+    single { MediaRepository(androidContext()) } // ServiceFactory 3
+    single<Cache> { // ServiceFactory 1
+        SimpleCache(getProperty<Path>("cachePath").resolve("exo_cache").toFile(), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext()))
+    }
+    single<DataSource.Factory> { DefaultDataSource.Factory(androidContext()) } // ServiceFactory 2
+    single { EmailAuthProvider(get()) } bind AuthProvider::class // KoinDefinition 20
     single { GoogleAuthProvider(get(), getProperty("googleLoginWebId"), get()) } bind AuthProvider::class // KoinDefinition 21
 }
 
@@ -167,6 +194,12 @@ val viewModelModule = module {
     viewModel { params -> CommentsViewModel(params.get(), get(), get(), get(), get()) } // ModuleDefinitions 13
     viewModel { params -> LikesViewModel(params.get(), get(), get()) } // ModuleDefinitions 14
     viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
+    viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
+    viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
+    viewModel { params -> ListViewModel(params.get(), get(), get()) }
+    viewModel { params -> app.create.EditorViewModel(params.getOrNull(), get(), get(), get(), get(), get()) } // ServiceFactory 4
+    viewModel { app.player.EditorViewModel(get(), get(), get(), get(), get(), get()) } // ServiceFactory 5
+    viewModel { params -> app.wallpaper.WallpaperViewModel(params.get(), get(), get(), get(), get()) } // ServiceFactory 6
 }
 
 val dataSourceModule = module {

@@ -106,7 +106,6 @@ class AutoChangeTest {
             single { scheduler }
             single { store }
         })
-        WorkManager.initialize(context, Configuration.Builder().build())
 
         val first = layers("a.png")
         val second = layers("b.png")
