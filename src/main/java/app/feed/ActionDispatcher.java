@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * No-argument callbacks, where kind selects what is sent to the view model.
  */
-public final class ActionDispatcher implements Function0 {
+public final class ActionDispatcher implements Function0<Unit> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ WallpaperViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class ActionDispatcher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.viewModel.onEvent(RetryAction.INSTANCE);

@@ -37,6 +37,6 @@ public final class ContentLoader extends SuspendLambda implements Function1<Obje
         // Only valid for a WallpaperClick state. Any other ScreenState throws ClassCastException
         // when the effect runs, not when it is created.
         WallpaperClick wallpaperClick = (WallpaperClick) this.state;
-        return new Navigate(new Detail(this.viewModel.source, wallpaperClick.getWallpaper().getKey()));
+        return new Navigate(new Detail(this.viewModel.getSource(), wallpaperClick.getWallpaper().getKey()));
     }
 }

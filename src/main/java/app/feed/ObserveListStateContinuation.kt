@@ -13,6 +13,6 @@ class ObserveListStateContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs until the calling scope is cancelled. snapshotFlow emits only when the values it
         // reads change.
-        snapshotFlow(GridStateReader(gridState, 1)).collect(FeedCollector(viewModel, 1))
+        snapshotFlow(GridStateReader(gridState, 1)).collect(EventEmitter(viewModel, 1))
     }
 }

@@ -1,7 +1,8 @@
 package app.feed;
 
-import app.ui.dimens.Dimens;
-import app.ui.dimens.DimensLocals;
+import androidx.compose.runtime.Composer;
+import theme.Dimens;
+import theme.DimensLocals;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -21,20 +22,22 @@ public final class SectionContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                W.p_2 composer = (W.p_2) obj;
-                composer.P(-286311881);
-                composer.P(-1869454308);
-                Dimens dimens = (Dimens) composer.k(DimensLocals.LocalDimens);
-                composer.p(false);
-                return w3.a_2.l(composer, false, dimens.compact);
+                Composer composer = (Composer) obj;
+                composer.startReplaceGroup(-286311881);
+                composer.startReplaceGroup(-1869454308);
+                Dimens dimens = (Dimens) composer.consume(DimensLocals.localDimens);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
+                return dimens.compact;
             // Any kind other than 0 reads the expanded dimension.
             default:
-                W.p_2 composer2 = (W.p_2) obj;
-                composer2.P(-1367657111);
-                composer2.P(-1869454308);
-                Dimens dimens2 = (Dimens) composer2.k(DimensLocals.LocalDimens);
-                composer2.p(false);
-                return w3.a_2.l(composer2, false, dimens2.expanded);
+                Composer composer2 = (Composer) obj;
+                composer2.startReplaceGroup(-1367657111);
+                composer2.startReplaceGroup(-1869454308);
+                Dimens dimens2 = (Dimens) composer2.consume(DimensLocals.localDimens);
+                composer2.endReplaceGroup();
+                composer2.endReplaceGroup();
+                return dimens2.expanded;
         }
     }
 }

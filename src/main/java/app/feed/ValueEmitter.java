@@ -1,6 +1,5 @@
 package app.feed;
 
-import app.comments.presentation.StateReducer;
 import app.wallpaper.users.WallpaperContent;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +21,7 @@ public final class ValueEmitter implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         // Throws ClassCastException if the flow emits anything other than WallpaperContent.
-        this.viewModel.setState(new StateReducer((WallpaperContent) obj, this.enabled));
+        this.viewModel.setState(new FeedStateReducer((WallpaperContent) obj, this.enabled));
         return Unit.INSTANCE;
     }
 }

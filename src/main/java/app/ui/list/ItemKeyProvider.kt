@@ -1,0 +1,21 @@
+package app.ui.list
+
+import app.feed.FeedContent
+import app.result.Success
+
+/**
+ * Item keys of the feed's lazy lists, chosen by kind: kind 7 keys a top user by id, any other
+ * kind keys a wallpaper by its key.
+ */
+class ItemKeyProvider(
+    private val state: Success,
+    private val kind: Int,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        val feedContent = state.data as FeedContent
+        return when (kind) {
+            7 -> feedContent.feedUsers[index].user.userId
+            else -> feedContent.wallpapers[index].key
+        }
+    }
+}
