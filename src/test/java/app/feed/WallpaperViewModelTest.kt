@@ -1,0 +1,102 @@
+package app.feed
+
+import android.os.Looper
+import app.analytics.AnalyticsSource
+import app.login2.UserRepository
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfigKey
+import app.result.Success
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper.users.ItemUserSync
+import app.wallpaper.users.LayerNameSync
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import server.StubServer
+
+/**
+ * The feed screen's view model as app/di builds it, on the Koin graph AppLWP starts and the server
+ * stand-in: the first page of posted wallpapers shows, a sort change reloads the list, and a like
+ * shows at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperViewModelTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun WallpaperViewModel.wallpapers(): List<String>? =
+        ((uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers?.map { it.key }
+
+    @Test
+    fun firstPageSortAndLike() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            // The graph has no RemoteConfig yet (app.remoteconfig.RemoteConfigImpl is gated): its
+            // in-app defaults stand for it, as in ServerGraph.
+            koin.loadModules(listOf(module {
+                single<RemoteConfig> {
+                    object : RemoteConfig {
+                        override fun getString(key: RemoteConfigKey, defaultValue: String) = defaultValue
+                    }
+                }
+            }))
+            val users = koin.get<UserRepository>()
+            runBlocking {
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                val ann = users.getCurrentUserId()!!
+                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+                for (i in 1..25) {
+                    uploads.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                }
+            }
+
+            val viewModel = WallpaperViewModel(koin.get<LayerNameSync>(), koin.get<ItemUserSync>(), users, koin.get<AnalyticsSource>())
+
+            // The first page: 20 of the 25 posted wallpapers.
+            waitFor { viewModel.wallpapers()?.size == 20 }
+            assertTrue(viewModel.wallpapers()!!.all { it.removePrefix("w").toInt() in 1..25 })
+
+            // Newest first reloads the list from the newest wallpaper.
+            viewModel.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
+            waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
+
+            // A like shows in the list before anything else is asked for.
+            val content = (viewModel.uiState.value.content as Success).data as FeedContent
+            val w7 = content.wallpapers.first { it.key == "w7" }
+            viewModel.onEvent(LikeClick(w7))
+            waitFor {
+                val liked = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w7" }
+                liked.isLiked
+            }
+            val liked = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w7" }
+            assertEquals(w7.likes + 1, liked.likes)
+        } finally {
+            server.stop()
+        }
+    }
+}
