@@ -12,7 +12,7 @@ import app.wallpaper.users.LayerNameSync
 import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -85,16 +85,16 @@ class WallpaperViewModelTest {
             viewModel.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
             waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
 
-            // A like shows in the list before anything else is asked for.
+            // A like shows in the list (set before the server is asked) and the server keeps it.
+            fun w7Liked() = viewModel.wallpapers() != null &&
+                ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w7" }.isLiked
             val content = (viewModel.uiState.value.content as Success).data as FeedContent
-            val w7 = content.wallpapers.first { it.key == "w7" }
-            viewModel.onEvent(LikeClick(w7))
-            waitFor {
-                val liked = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w7" }
-                liked.isLiked
-            }
-            val liked = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w7" }
-            assertEquals(w7.likes + 1, liked.likes)
+            assertFalse(w7Liked())
+            viewModel.onEvent(LikeClick(content.wallpapers.first { it.key == "w7" }))
+            waitFor { w7Liked() }
+            val until = System.currentTimeMillis() + 1_000
+            waitFor { System.currentTimeMillis() > until }
+            assertTrue(w7Liked())
         } finally {
             server.stop()
         }
