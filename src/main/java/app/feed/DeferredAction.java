@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click callback for one wallpaper, where kind selects which event reaches the view model.
  */
-public final class DeferredAction implements Function0 {
+public final class DeferredAction implements Function0<Unit> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ WallpaperViewModel viewModel;
     public final /* synthetic */ WallpaperModel source;
@@ -19,7 +19,7 @@ public final class DeferredAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.viewModel.onEvent(new LikeClick(this.source));

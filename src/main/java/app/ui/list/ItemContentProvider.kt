@@ -11,9 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.feed.DeferredAction
 import app.feed.FeedContent
-import app.feed.LikeClick
-import app.feed.WallpaperClick
 import app.feed.WallpaperViewModel
 import app.image2.ContentMode
 import app.image2.DefaultSource
@@ -24,7 +23,7 @@ import app.wallpaper.model.ThumbContentNetwork
 
 /**
  * One wallpaper cell of the feed grid: the thumbnail opens the details, the like count sends a
- * like.
+ * like (DeferredAction kinds 1 and 0).
  */
 class ItemContentProvider(
     private val state: Success,
@@ -39,7 +38,7 @@ class ItemContentProvider(
                 .fillMaxWidth()
                 .aspectRatio(9f / 16f)
                 .padding(4.dp)
-                .clickable { viewModel.onEvent(WallpaperClick(wallpaper)) },
+                .clickable(onClick = DeferredAction(viewModel, wallpaper, 1)),
         ) {
             val thumb = wallpaper.thumbContent
             RenderImageRequest(
@@ -52,7 +51,7 @@ class ItemContentProvider(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(8.dp)
-                    .clickable { viewModel.onEvent(LikeClick(wallpaper)) },
+                    .clickable(onClick = DeferredAction(viewModel, wallpaper, 0)),
             )
         }
     }
