@@ -1,7 +1,9 @@
 package app.ads
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import app.util.UserManagerImpl
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +23,16 @@ class AdsSettingsManager(val context: Context) {
         if (!UserManagerImpl.isPremium()) withContext(Dispatchers.Main) { MobileAds.initialize(context) }
     }
 
+    /**
+     * Counts one more download under downloadCounterKey; written from the details view model,
+     * which calls it when a download starts.
+     */
+    suspend fun launchDownloadJobCoroutine() {
+        context.adsDataStore.edit { it[downloadCounterKey] = (it[downloadCounterKey] ?: 0) + 1 }
+    }
+
     companion object {
+        val Context.adsDataStore by preferencesDataStore("ads_settings")
         val downloadCounterKey = intPreferencesKey("download_counter")
     }
 }

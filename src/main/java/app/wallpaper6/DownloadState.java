@@ -1,19 +1,18 @@
 package app.wallpaper6;
 
-import concurrent.CoroutineDispatchers;
-import concurrent.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 
-import logging.Logger;
-
-import scopes.ContextScope;
+import app.cache.AppCache;
 
 public final class DownloadState {
     public final LayerDownloader layerDownloader;
     public final FileLoader fileLoader;
-    public final Logger logger;
+    public final AppCache logger;
     public final Path path;
     /**
      * Insertion-ordered, so iteration follows the order in which entries were added.
@@ -22,14 +21,14 @@ public final class DownloadState {
     /**
      * Work launched here runs on the default dispatcher and lives as long as this state object.
      */
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
-    public DownloadState(LayerDownloader layerDownloader, FileLoader fileLoader, Logger logger, Path path) {
+    public DownloadState(LayerDownloader layerDownloader, FileLoader fileLoader, AppCache logger, Path path) {
         this.layerDownloader = layerDownloader;
         this.fileLoader = fileLoader;
         this.logger = logger;
         this.path = path;
         this.entries = new LinkedHashMap<>();
-        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineDispatchers.DEFAULT);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 }

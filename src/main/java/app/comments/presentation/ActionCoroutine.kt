@@ -10,10 +10,10 @@ class ActionCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws unless source is DialogResults. An id matching no label does nothing.
-        when ((source as DialogResults).selectedItemId) {
+        when ((source as DialogResults).id) {
             ItemAction.REMOVE.label -> viewModel.layerDownloader.loadWallpaper(item)
-            ItemAction.DELETE.label -> viewModel.repository.evictKey(item.key)
-            ItemAction.REPORT.label -> viewModel.repository.deleteWallpaper(item.key)
+            ItemAction.DELETE.label -> viewModel.wallpaperRepository.evictKey(item.key)
+            ItemAction.REPORT.label -> viewModel.wallpaperRepository.deleteWallpaper(item.key)
         }
     }
 }

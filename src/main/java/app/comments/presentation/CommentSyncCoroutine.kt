@@ -1,6 +1,7 @@
 package app.comments.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import mvi.MviEffect
 
 class CommentSyncCoroutine(
     private val viewModel: WallpaperDetailsViewModel,
@@ -8,9 +9,9 @@ class CommentSyncCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // An unknown key ends the job silently, with nothing saved or enqueued.
-        val wallpaper = viewModel.repository.findWallpaper(wallpaperKey) ?: return
-        viewModel.scheduler.saveItems(wallpaper.layerInfo)
+        val wallpaper = viewModel.wallpaperRepository.findWallpaper(wallpaperKey) ?: return
+        viewModel.autoChangeScheduler.saveItems(wallpaper.layerInfo)
         // Enqueued only after saveItems returns.
-        viewModel.enqueue(FilePathCoroutine(wallpaperKey))
+        viewModel.launch(FilePathCoroutine(wallpaperKey, null) as suspend () -> MviEffect)
     }
 }

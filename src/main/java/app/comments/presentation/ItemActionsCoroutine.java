@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Item;
 import app.navigation2.PostIds;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import app.navigation2.Profile;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -34,6 +35,6 @@ public final class ScrolledResultCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(o);
         // state is typed UiEvent but must be a UserClicked, or this cast throws
         // ClassCastException.
-        return new Navigate(new Profile(((UserClicked) state).user.id));
+        return new Navigate(new Profile(((UserClicked) state).getUser().getUserId()));
     }
 }

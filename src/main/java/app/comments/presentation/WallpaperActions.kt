@@ -2,38 +2,43 @@ package app.comments.presentation
 
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsSettingsManager
-import app.ads.launchDownloadJobCoroutine
 import app.feed.state.AutoChangeScheduler
 import app.login2.UserRepository
-import app.mvi.MviEffect
-import app.mvi.MviViewModel
+import mvi.MviEffect
+import mvi.MviViewModel
 import app.navigation2.NavigationPriority
 import app.result.Success
 import app.user.model.UserStatus
-import app.wallpaper.model.FixedParallaxMode
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.PaidWallpaperType
+import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper.users.ItemUserSync
+import app.wallpaper2.FirstSource
+import app.wallpaper2.SecondSource
 import app.wallpaper2.WallpaperKey
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper6.DownloadState
 import app.wallpaper6.LayerDownloader
-import java.net.URLEncoder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import paging.toContent
+import paging.toError
 import wallpaper.share.WallpaperSharer
 
 /**
  * ViewModel for the wallpaper details pager. It turns UI events into repository calls and
  * navigation effects.
  */
-class WallpaperActions(
+class WallpaperDetailsViewModel(
     private val key: WallpaperKey,
     private val source: String,
-    private val layerDownloader: LayerDownloader,
-    private val autoChangeScheduler: AutoChangeScheduler,
-    private val wallpaperRepository: WallpaperRepository,
+    val layerDownloader: LayerDownloader,
+    val autoChangeScheduler: AutoChangeScheduler,
+    val wallpaperRepository: WallpaperRepository,
     private val downloadState: DownloadState,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val itemUserSync: ItemUserSync,
     private val wallpaperSharer: WallpaperSharer,
     private val adsSettingsManager: AdsSettingsManager
@@ -42,17 +47,17 @@ class WallpaperActions(
      * Key of the item on the current page. Only a scroll event sets it, so actions guarded by
      * selectedId do nothing before the first scroll.
      */
-    private var selectedId: String? = null
-    private var pages: Map<String, FeedEntry> = emptyMap()
+    var selectedId: String? = null
+    private var pages: List<KeyedItem> = emptyList()
     /**
      * Kept current from the repository. Wallpaper clicks on ids outside this set are ignored.
      */
-    private var selectableIds: Set<String> = emptySet()
+    var selectableIds: Set<String> = emptySet()
     /**
      * Latest user status, null until the repository first emits. It is passed on to the repository
      * calls as it is.
      */
-    private var userStatus: UserStatus? = null
+    var userStatus: UserStatus? = null
     private var loadJob: Job? = null
 
     init {
@@ -60,16 +65,18 @@ class WallpaperActions(
         // Restart the user status observer before collecting the other sources.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            userRepository.userStatus.collect { userStatus = it }
+            userRepository.usersFlow.collect { userStatus = it }
         }
         viewModelScope.launch {
-            downloadState.state.collect { state -> reduce { copy(downloadState = state) } }
+            wallpaperRepository.observe(key).collect { page ->
+                pages = page.items
+                setState { it.copy(content = if (pages.isEmpty()) page.meta.toContent() else Success(pages, page.meta.toError())) }
+            }
         }
         viewModelScope.launch {
-            wallpaperRepository.selectableIds.collect { selectableIds = it }
-        }
-        viewModelScope.launch {
-            layerDownloader.previewLayers.collect { layers -> reduce { copy(previewLayers = layers) } }
+            combine(wallpaperRepository.observe(FirstSource), wallpaperRepository.observe(SecondSource)) { first, second ->
+                (first.items + second.items).map { it.key }.toSet()
+            }.collect { selectableIds = it }
         }
     }
 
@@ -79,17 +86,8 @@ class WallpaperActions(
 
     private fun loadNextPage() {
         viewModelScope.launch {
-            // Tells the repository whether content had already loaded successfully before this
-            // request.
-            val isPartialList = getContent() is Success
-            pages = pages.mainState(true)
-            reduce { copy(content = pages.getErrorState().orEmpty()) }
-
-            (wallpaperRepository.loadWallpaperKey(key, isPartialList, pages, true)).collect { result ->
-                pages = (result.leftOrNull() ?: return@collect)
-                val errorState = result.leftOrNull().orEmpty()
-                reduce { copy(content = errorState) }
-            }
+            // Missing content or data counts as zero before being passed to fetchPage.
+            wallpaperRepository.fetchPage(key, (getContent()?.data as List<*>?)?.size ?: 0)
         }
     }
 
@@ -100,146 +98,131 @@ class WallpaperActions(
                 val stateSuccess = getContent()?: return
                 val currentItem  = event.currentItem
                 // Indexes the loaded list directly, so an index outside it throws.
-                selectedId       = stateSuccess.data[currentItem].key
-                val selectedItem = stateSuccess.data.firstOrNull {
+                selectedId       = (stateSuccess.data as List<KeyedItem>)[currentItem].key
+                val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                     it.key == selectedId
                 } ?: return
-                reduce { copy(title = selectedItem.title, badgeLabel = selectedItem.src) }
+                setState { it.copy(title = selectedItem.name, badgeLabel = selectedItem.depthType.name) }
                 // Prefetches near the end, and only while no footer is set. With 20 items, pages
                 // 14 to 19 start a load.
-                if (currentItem >= stateSuccess.data.size - 6 &&
-                    stateSuccess.data.isNotEmpty() &&
+                if (currentItem >= (stateSuccess.data as List<KeyedItem>).size - 6 &&
+                    (stateSuccess.data as List<KeyedItem>).isNotEmpty() &&
                     stateSuccess.footer == null) loadNextPage()
                 viewModelScope.launch {
-                    wallpaperRepository.loadWallpaperEffect(userStatus, key, source, selectedItem, stateSuccess.data, event.afterLoading)
+                    // A paid home wallpaper asks to be bought unless the user is pro or bought it.
+                    setState { it.copy(shouldBuy = selectedItem is WallpaperModelHome && selectedItem.wallpaperType is PaidWallpaperType &&
+                        userStatus?.let { status -> !status.isProUser && selectedItem.key !in status.wallpapersBought } ?: true) }
                 }
             }
-            UiEvent.EditorEvent -> launchEffect {
-                effect(Routes.EDITOR)
+            EditorEvent -> launch(ResultCoroutine(null, null) as suspend () -> MviEffect)
+            is Liked -> viewModelScope.launch {
+                itemUserSync.updateUsers(event.wallpaper, pages,
+                    { launch(EmptyResultCoroutine(1, null) as suspend () -> MviEffect) },
+                    { list -> pages = list; setState { it.copy(content = (getContent() ?: return@setState it).withData(list)) } })
             }
-            is UiEvent.Liked -> viewModelScope.launch {
-                applySelectionEffect(event)
+            is LikesClicked -> {
+                launch(SourceResultCoroutine(event, null) as suspend () -> MviEffect)
             }
-            is UiEvent.LikesClicked -> launchEffect {
-                // "key" when the wallpaper has at least one like, "inner" otherwise.
-                val mode = if (event.likesCount > 0) "key" else "inner"
-                effect(Routes.LIKES + "/" + mode)
-            }
-            is UiEvent.ShareClicked -> {
+            is ShareClicked -> {
                 val stateSuccess = getContent()?: return
-                val selectedItem = stateSuccess.data.firstOrNull {
+                val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                     it.key == selectedId
                 } ?: return
                 viewModelScope.launch {
-                    wallpaperSharer.applyWallpaperEffect(key, source, selectedItem)
+                    wallpaperSharer.shareWallpaper(selectedItem.thumbContent, selectedItem.key)
                 }
             }
-            is UiEvent.WallpaperClicked -> selectedId?.let { selectedId ->
+            is WallpaperClicked -> selectedId?.let { selectedId ->
                 if (selectableIds.contains(selectedId))
                     viewModelScope.launch {
-                        wallpaperRepository.wallpaperLookupEffect(selectedId)
+                        CommentSyncCoroutine(this@WallpaperDetailsViewModel, selectedId).invoke(this)
                     }
             }
-            is UiEvent.DownloadClicked -> {
+            DownloadClicked -> {
                 val stateSuccess = getContent()?: return
-                val selectedItem = stateSuccess.data.firstOrNull {
+                val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                     it.key == selectedId
                 } ?: return
 
                 // Fixed parallax wallpapers go through a key lookup before their layers are
                 // applied. Any other item starts a plain layer download together with the ads
                 // download job.
-                if (selectedItem is WallpaperModelHome && selectedItem.wallpaperType is FixedParallaxMode) viewModelScope.launch {
-                     wallpaperRepository.wallpaperLookupEffect(userStatus, selectedItem, source) { mappedKey ->
-                               layerDownloader.applyWallpaperEffect(mappedKey, autoChangeScheduler)
-                         itemUserSync.applyWallpaperEffect(key, source, userStatus)
-                               userRepository.loadWallpaperEffect(key, mappedKey, userStatus)
-                     }
+                if (selectedItem is WallpaperModelHome && uiState.value.shouldBuy) {
+                     launch(ProgressResultCoroutine(selectedItem, null) as suspend () -> MviEffect)
                 } else {
                     layerDownloader.startLoading(
                         selectedItem
                     )
-                    adsSettingsManager.launchDownloadJobCoroutine()
+                    viewModelScope.launch { adsSettingsManager.launchDownloadJobCoroutine() }
                 }
             }
-            UiEvent.SyncComments -> selectedId?.let { selectedId ->
+            SyncComments -> selectedId?.let { selectedId ->
                 viewModelScope.launch {
-                    val likes = stateFlow().value.getNonNullTransitionTime()
-                    wallpaperRepository.commentSyncCoroutine(
-                        wallpaperId = selectedId,
-                        likeCountDelta = if (likes.getCloudAnchor() || likes.isLikedOrGranted()) +1 else -1
-                    )
+                    CommentSyncCoroutine(this@WallpaperDetailsViewModel, selectedId).invoke(this)
                 }
             }
-            is UiEvent.UserClicked -> launchEffect {
-                // Encoded so characters such as "/" or spaces in the id stay inside one route
-                // segment.
-                val encodedId = URLEncoder.encode(event.uid, "UTF-8")
-                effect(Routes.PROFILE + "/$encodedId")
+            is UserClicked -> launch(ScrolledResultCoroutine(event, null) as suspend () -> MviEffect)
+            NetworkCompanion -> loadNextPage()
+            LikeToggled -> viewModelScope.launch {
+                LikeStateCoroutine(this@WallpaperDetailsViewModel).invoke(this)
             }
-            UiEvent.NetworkCompanion -> loadNextPage()
-            UiEvent.LikeToggled -> viewModelScope.launch {
-                userRepository.likeStateCoroutine(key, source, userStatus)
-            }
-            is UiEvent.OptionItemSelected -> when {
+            is OptionItemSelected -> when {
                 // The selected id is compared with each action label. An id matching no label does
                 // nothing.
                 event.selectedItemId == ItemAction.REMOVE
-                    .label -> launchEffect {
-                    effect(DialogIds.REMOVE)
-                }
+                    .label -> launch(RemoveActionCoroutine(1, null) as suspend () -> MviEffect)
                 event.selectedItemId == ItemAction.DELETE
-                    .label -> launchEffect { effect(DialogIds.DELETE) }
+                    .label -> launch(DeleteActionCoroutine(1, null) as suspend () -> MviEffect)
 
                 event.selectedItemId == ItemAction.SETTINGS
-                    .label -> launchEffect {
-                    effect(Routes.SETTINGS)
-                }
+                    .label -> launch(ClearResultCoroutine(1, null) as suspend () -> MviEffect)
                 event.selectedItemId == ItemAction
                     .EDIT.label -> selectedId?.let { selectedId ->
-                    launchEffect {
-                        effect(Routes.EDIT + "/" + URLEncoder.encode(selectedId, "UTF-8"))
-                    }
+                    launch(ResultCoroutine(selectedId, null) as suspend () -> MviEffect)
                 }
                 event.selectedItemId == ItemAction.REPORT
-                    .label -> launchEffect { effect(Routes.REPORT) }
+                    .label -> launch(ReportActionCoroutine(1, null) as suspend () -> MviEffect)
             }
-            is UiEvent.DialogResults -> when (event.actionType) {
+            is DialogResults -> when (event.actionType) {
                 // Only the primary action is handled. Every other dialog result is dropped.
                 NavigationPriority.PRIMARY ->  {
                     val stateSuccess = getContent()?: return
-                    val selectedItem = stateSuccess.data.firstOrNull {
+                    val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                         it.key == selectedId
                     } ?: return
                     viewModelScope.launch {
                         // Delete and remove go to the item sync. Any other confirmed dialog runs
                         // the wallpaper lookup and applies the mapped layers.
-                        if(event.id == DialogIds.DELETE || event.id == DialogIds.REMOVE) itemUserSync.actionCoroutine(
-                            event = event,
-                            key = key,
-                            wallpaper = selectedItem,
-                            source = source,
-                        )  else userRepository.wallpaperLookupEffect(
-                            userStatus, selectedItem, source) { mappedKey -> layerDownloader.applyWallpaperEffect(mappedKey, autoChangeScheduler)}
+                        ActionCoroutine(
+                            event,
+                            this@WallpaperDetailsViewModel,
+                            selectedItem,
+                        ).invoke(this)
                     }
                 }
                 else -> Unit
             }
-            is UiEvent.WallpaperSetResult -> selectedId?.let { selectedId ->
-                viewModelScope.launch {
-                    wallpaperRepository.loadWallpaperEffect(event, userStatus,  key, source, selectedId)
-                }
+            is WallpaperSetResult -> selectedId?.let { selectedId ->
+                // A failed apply shows the failure toast.
+                if (!event.success) launch(ErrorCoroutine(1, null) as suspend () -> MviEffect)
             }
-            is UiEvent.CommentClicked -> launchEffect {
-                val encodedId = URLEncoder.encode(event.wallpaperId, "UTF-8")
-                effect(Routes.COMMENTS + "/${encodedId}")
-            }
+            is CommentClicked -> launch(MapResultCoroutine(event, null) as suspend () -> MviEffect)
         }
     }
 
     /**
      * Null unless content is Success, so callers return early while content is loading or failed.
      */
-    private fun getContent() =
-        stateFlow().value.content as? Success
+    fun getContent() =
+        uiState.value.content as? Success
+
+    /**
+     * Dispatches a screen event, as the screen's lambdas call it.
+     */
+    fun dispatch(event: UiEvent) = onEvent(event)
+
+    /**
+     * Sends the effect the given job yields.
+     */
+    fun launch(block: suspend () -> MviEffect) = sendEffect(block)
 }
