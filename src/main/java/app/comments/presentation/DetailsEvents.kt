@@ -37,3 +37,9 @@ class OptionItemSelected(val selectedItemId: String) : UiEvent()
 
 /** A confirm dialog's answer: the dialog's id (an action label) and the button pressed. */
 class DialogResults(val id: String, val actionType: NavigationPriority) : UiEvent()
+
+/** Dismisses the screen's message. */
+object DismissEvent : UiEvent()
+
+/** Cancels the screen's message. */
+object CancelEvent : UiEvent()

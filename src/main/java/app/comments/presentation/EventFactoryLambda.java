@@ -62,7 +62,7 @@ public final class EventFactoryLambda implements Function0 {
             // Variant 5 dispatches the item's user rather than the item, so the wallpaper must be
             // a WallpaperModel or the cast throws ClassCastException.
             case 5: {
-                final UserClicked userClicked = new UserClicked(((WallpaperModel) wallpaper).user);
+                final UserClicked userClicked = new UserClicked(((WallpaperModel) wallpaper).getUser());
                 viewModel.dispatch(userClicked);
                 v = Unit.INSTANCE;
                 break;

@@ -7,7 +7,7 @@ class ItemCountCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Missing content or data counts as zero before being passed to fetchPage.
-        val count = viewModel.getContent()?.data?.size ?: 0
-        viewModel.repository.fetchPage(viewModel.wallpaperKey, count)
+        val count = (viewModel.getContent()?.data as List<*>?)?.size ?: 0
+        viewModel.wallpaperRepository.fetchPage(viewModel.key, count)
     }
 }

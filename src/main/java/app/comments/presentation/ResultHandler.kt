@@ -2,15 +2,14 @@ package app.comments.presentation
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import app.navigation2.NavigationResult
-import app.navigation2.Utils
+import app.navigation2.OptionsSheetResult
 
 /**
  * Maps a launcher result to a UI event. Kind 0 is an activity result, kind 1 a navigation result,
  * and any other kind a dialog result.
  */
 private class ResultHandler(
-    private val target: WallpaperActions,
+    private val target: WallpaperDetailsViewModel,
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -20,19 +19,19 @@ private class ResultHandler(
                 val result = value as ActivityResult
                 // Any result code other than RESULT_OK, including cancellation, counts as failure.
                 val success = result.resultCode == Activity.RESULT_OK
-                target.dispatch(UiEvent.WallpaperSetResult(success))
+                target.dispatch(WallpaperSetResult(success))
             }
             1 -> {
-                val result = value as NavigationResult<*>
-                val itemId = result.itemId
-                target.dispatch(UiEvent.OptionItemSelected(itemId))
+                val result = value as OptionsSheetResult
+                val itemId = result.selectedItemId
+                target.dispatch(OptionItemSelected(itemId))
             }
             else -> {
                 val result =
-                    value as Utils<*>
-                val action = result.action
+                    value as app.navigation2.DialogResults
+                val action = result.selectedAction
                 val id = result.id
-                target.dispatch(UiEvent.DialogResults(id, action))
+                target.dispatch(DialogResults(id, action))
             }
         }
     }

@@ -32,7 +32,7 @@ import wallpaper.share.WallpaperSharer
  * navigation effects.
  */
 class WallpaperDetailsViewModel(
-    private val key: WallpaperKey,
+    val key: WallpaperKey,
     private val source: String,
     val layerDownloader: LayerDownloader,
     val autoChangeScheduler: AutoChangeScheduler,
@@ -86,8 +86,7 @@ class WallpaperDetailsViewModel(
 
     private fun loadNextPage() {
         viewModelScope.launch {
-            // Missing content or data counts as zero before being passed to fetchPage.
-            wallpaperRepository.fetchPage(key, (getContent()?.data as List<*>?)?.size ?: 0)
+            ItemCountCoroutine(this@WallpaperDetailsViewModel).invoke(this)
         }
     }
 
