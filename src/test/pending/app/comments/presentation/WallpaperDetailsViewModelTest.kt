@@ -35,7 +35,6 @@ import batch.BatchFactory
 import coil.ImageLoader
 import com.`in`.w3d.AppTestSupport
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl
-import com.onesignal.OneSignal
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.runBlocking
@@ -98,7 +97,6 @@ class WallpaperDetailsViewModelTest {
         val context = RuntimeEnvironment.getApplication()
         val dir = tmp.root.toPath()
         graph = ServerGraph(context, dir)
-        OneSignal.initWithContext(context, "test-app")
         val users = graph.userRepository
         runBlocking {
             users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
