@@ -7,6 +7,7 @@ import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.Local
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper2.WallpaperRepository2
+import kotlinx.coroutines.flow.first
 
 class WallpaperRepository(
     val store: DataStore<Items>,
@@ -19,6 +20,12 @@ class WallpaperRepository(
         // Both wrappers read store.K and differ only in their index.
         firstSource = FlowWrapper(store.data, 0)
         secondSource = FlowWrapper(store.data, 1)
+    }
+
+    // The saved wallpaper under this key, created or downloaded (app.navigation.WallpaperEventHandler).
+    suspend fun getLocalWallpaper(key: String): KeyedItem? {
+        val items = store.data.first()
+        return (items.createdWallpapers + items.downloadedWallpapers).firstOrNull { it.key == key }
     }
 
     suspend fun updateWallpaper(wallpaperModel: WallpaperLocal) {

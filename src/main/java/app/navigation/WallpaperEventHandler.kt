@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import mvi.MviEffect
 
 class WallpaperEventHandler(
     val viewModel: WallpaperViewModel,
@@ -33,7 +34,7 @@ class WallpaperEventHandler(
                 block = SaveWallpaperJob(model, wallpaper, null) as suspend CoroutineScope.() -> Unit
             )
         } else {
-            viewModel.launch(MainActionJob(1, null))
+            viewModel.sendEffect(MainActionJob(1, null) as suspend () -> MviEffect)
         }
     }
 

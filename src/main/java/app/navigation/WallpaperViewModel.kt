@@ -1,6 +1,6 @@
 package app.navigation
 
-import Eb.WallpaperRepo
+import app.batch.WallpaperRepository as WallpaperRepo
 import androidx.lifecycle.viewModelScope
 import app.settings2.SettingsStore
 import wallpaper.share.WallpaperSharer

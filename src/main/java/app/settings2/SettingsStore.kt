@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import app.batch.FlowWrapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * App settings kept in DataStore; written from WallpaperWorker, which reads the notification and
@@ -20,6 +22,10 @@ class SettingsStore(
      * while unset).
      */
     fun settingsFlow() = FlowWrapper(context.dataStore.data, 5)
+
+    // The main view model's flag (app.navigation.ObserveSettingsJob): dark mode, off while unset.
+    val flagFlow: Flow<Boolean>
+        get() = context.dataStore.data.map { it[darkModeKey] ?: false }
 
     // SettingsViewModel's notification switch (SettingsCallback 6).
     suspend fun setNotifications(enabled: Boolean) {
