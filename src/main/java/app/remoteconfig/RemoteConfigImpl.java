@@ -1,29 +1,31 @@
 package app.remoteconfig;
 
-import flow.ConsentStateFlow;
-import flow.FlowConversions;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import task.FetchTask;
+import com.google.android.gms.tasks.Task;
 
 import completion.CompletionHandler;
 
-import event.ItemUpdateEvent;
+import com.google.firebase.concurrent.FirebaseExecutors;
 
-import settings.FetchSettingsBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import fetch.FetchRequest;
+import com.google.firebase.remoteconfig.internal.ConfigFetchRequest;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import handler.ResultHandler;
+import com.google.firebase.remoteconfig.internal.ForResultNull;
 
-import loader.ConfigLoader;
+import com.google.firebase.remoteconfig.ConfigSettingsCall;
 
-import com.google.android.gms.internal.ads.ContainerBuilder;
+import com.google.firebase.remoteconfig.internal.ConfigContainer.Builder;
 
-import layer.LayerFactory;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.Executor;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,30 +36,30 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import configapi.ConfigComponent;
-import configapi.FetchCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.ActivateContinuation;
 
-import configdata.ConfigContainer;
-import configdata.ConfigFetcher;
-import configdata.ConfigValue;
-import configdata.SettingsStore;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 public final class RemoteConfigImpl implements RemoteConfig {
 
-    public final ConfigComponent config;
+    public final FirebaseRemoteConfig config;
 
-    public RemoteConfigImpl(ConfigComponent config) {
+    public RemoteConfigImpl(FirebaseRemoteConfig config) {
         super();
-        ItemUpdateEvent directExecutor = ItemUpdateEvent.INSTANCE;
+        Executor directExecutor = FirebaseExecutors.directExecutor();
         this.config = config;
-        FetchSettingsBuilder settingsBuilder = new FetchSettingsBuilder();
-        int[] retryIntervals = ConfigFetcher.retryIntervals;
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        int[] retryIntervals = ConfigFetchHandler.retryIntervals;
         // Copied into a second builder, and only that copy is handed to the loader.
         settingsBuilder.minimumFetchInterval = 3600L;
-        FetchSettingsBuilder settings = new FetchSettingsBuilder();
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
         settings.minimumFetchInterval = settingsBuilder.minimumFetchInterval;
-        ConfigLoader settingsLoader = new ConfigLoader(config, 2, settings);
-        LayerFactory.call(config.executor, settingsLoader);
+        ConfigSettingsCall settingsLoader = new ConfigSettingsCall(config, 2, settings);
+        Tasks.call(config.executor, settingsLoader);
 
         // Read the in-app defaults from the bundled XML resource
         Context context = config.context;
@@ -122,45 +124,45 @@ public final class RemoteConfigImpl implements RemoteConfig {
         setDefaults: {
             ConfigContainer defaultsContainer;
             try {
-                ContainerBuilder builder = ConfigContainer.newBuilder();
+                Builder builder = ConfigContainer.newBuilder();
                 builder.configsJson = new JSONObject(defaults);
                 defaultsContainer = builder.build();
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                LayerFactory.forResult(null);
+                Tasks.forResult(null);
                 // Leaves the block without touching the defaults cache; the fetch below still
                 // runs.
                 break setDefaults;
             }
-            config.defaultsCache.put(defaultsContainer).onSuccess(directExecutor, new ResultHandler(16));
+            config.defaultsCache.put(defaultsContainer).onSuccessTask(directExecutor, new ForResultNull<>(16));
         }
 
         // Fetch and activate the remote values
-        ConfigComponent component = this.config;
-        ConfigFetcher fetcher = component.fetcher;
-        SettingsStore settingsStore = fetcher.settingsStore;
-        long defaultInterval = ConfigFetcher.defaultMinimumFetchInterval;
+        FirebaseRemoteConfig component = this.config;
+        ConfigFetchHandler fetcher = component.fetcher;
+        ConfigMetadataClient settingsStore = fetcher.settingsStore;
+        long defaultInterval = ConfigFetchHandler.defaultMinimumFetchInterval;
         // The stored interval wins, and ConfigFetcher.defaultMinimumFetchInterval applies only
         // when none is saved.
         long minimumFetchInterval = settingsStore.preferences.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
         // Copy first, so the fetch-type header never gets into fetcher.customHeaders.
         HashMap<String, String> headers = new HashMap<>(fetcher.customHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        FetchTask cachedTask = fetcher.fetchedCache.get();
-        FetchRequest fetchRequest = new FetchRequest(fetcher, minimumFetchInterval, headers);
-        FetchTask fetchTask = cachedTask.continueWith(fetcher.executor, fetchRequest)
-                .onSuccess(directExecutor, new ResultHandler(17));
-        FetchCallback activation = new FetchCallback(component);
+        Task<ConfigContainer> cachedTask = fetcher.fetchedCache.get();
+        ConfigFetchRequest fetchRequest = new ConfigFetchRequest(fetcher, minimumFetchInterval, headers);
+        Task<Void> fetchTask = cachedTask.continueWithTask(fetcher.executor, fetchRequest)
+                .onSuccessTask(directExecutor, new ForResultNull<>(17));
+        ActivateContinuation activation = new ActivateContinuation(component);
         // Activation runs only after a successful fetch.
-        fetchTask.onSuccess(component.executor, activation).addCompletionListener(new CompletionHandler(14, this));
+        fetchTask.onSuccessTask(component.executor, activation).addOnCompleteListener(new CompletionHandler(14, this));
         // Built last, after the defaults write and the fetch have been started.
-        values = FlowConversions.toStateFlow(this.config.flow());
+        values = FlowKt.asStateFlow(this.config.flow());
     }
 
     @Override
     public String getString(RemoteConfigKey key, String defaultValue) {
         Map<?, ?> values1 = (Map<?, ?>) this.values.getValue();
-        ConfigValue configValue = (ConfigValue) values1.get(key.value);
+        FirebaseRemoteConfigValueImpl configValue = (FirebaseRemoteConfigValueImpl) values1.get(key.value);
         String value = null;
         if (configValue != null) {
             int source = configValue.source;
@@ -178,5 +180,5 @@ public final class RemoteConfigImpl implements RemoteConfig {
         return value;
     }
 
-    public final ConsentStateFlow values;
+    public final StateFlow<Map<String, FirebaseRemoteConfigValueImpl>> values;
 }
