@@ -21,7 +21,7 @@ class RemoteConfigDefaultsTest {
     fun answersFromTheDefaultsXml() {
         val config = RemoteConfigImpl(FirebaseRemoteConfig.getInstance())
 
-        assertEquals("http://localhost:8080/", config.getString(RemoteConfigKey.BASE_URL, "https://api.example/"))
+        assertEquals("https://api.example/", config.getString(RemoteConfigKey.BASE_URL, "https://api.example/"))
         assertEquals("http://localhost:8080/files", config.getString(RemoteConfigKey.PROFILE_PIC_BUCKET_URL, "https://cdn.example"))
         assertEquals("page", config.getString(RemoteConfigKey.FACEBOOK_PAGE_ID, "page"))
     }

@@ -23,6 +23,10 @@ import app.comments2.CommentsViewModel
 import app.ads.AdsSettingsManager
 import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfigImpl
+import app.remoteconfig.RemoteConfigKey
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.feature.list.ListViewModel
 import app.follow.FollowManager
 import app.follows.FollowsViewModel
@@ -112,6 +116,8 @@ val appModule = module {
     single { WallpaperSharer(androidContext(), getProperty("cachePath"), get(), get()) } // KoinDefinition 0
     single { AdsSettingsManager(androidContext()) } // KoinDefinition 7
     single { SessionStore() } // ServiceFactory 27
+    single { FirebaseRemoteConfig.getInstance() } // ServiceFactory 26
+    single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
 }
 
 // ModuleDefinitions 28 (OkHttp), 29 (Retrofit on the "baseUrl" setting) and 0-4, KoinDefinition 24,
@@ -127,7 +133,9 @@ val networkModule = module {
     }
     single {
         val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
-        Retrofit.Builder().client(get()).baseUrl(getProperty<String>("baseUrl"))
+        // The remote config may override the bundled base url (the "baseUrl" setting).
+        val baseUrl = (get<RemoteConfig>() as RemoteConfigImpl).getString(RemoteConfigKey.BASE_URL, getProperty("baseUrl"))
+        Retrofit.Builder().client(get()).baseUrl(baseUrl)
             .addConverterFactory(json.asConverterFactory("application/json; charset=UTF8".toMediaType())).build()
     }
     single { get<Retrofit>().create(SyncApi::class.java) }
@@ -194,6 +202,8 @@ val viewModelModule = module {
     viewModel { params -> CommentsViewModel(params.get(), get(), get(), get(), get()) } // ModuleDefinitions 13
     viewModel { params -> LikesViewModel(params.get(), get(), get()) } // ModuleDefinitions 14
     viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
+    viewModel { app.feed.WallpaperViewModel(get(), get(), get(), get()) } // ModuleDefinitions 23
+    viewModel { app.navigation.WallpaperViewModel(get(), get(), get(), get()) }
     viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
     viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
     viewModel { params -> ListViewModel(params.get(), get(), get()) }
