@@ -1,16 +1,16 @@
 package app.notifications3
 
 import androidx.lifecycle.viewModelScope
-import app.wallpaper2.WallpaperKey
+import app.navigation2.Detail
+import app.navigation2.Profile
+import app.wallpaper2.SingleWallpaper
 import kotlinx.coroutines.launch
 import model.CollectionNotification
 import model.RecommendationNotification
 import model.WallpaperNotification
 import mvi.MviViewModel
-import navigation.CollectionRoute
-import navigation.WallpaperRoute
 import repository.NotificationRepository
-import result.Loading
+import app.result.RemoteStateLoading
 import app.result.Success
 
 class WallpaperViewModel(
@@ -26,7 +26,7 @@ class WallpaperViewModel(
         }
     }
 
-    override fun initialState(): NotificationsState = NotificationsState(Loading)
+    override fun initialState(): NotificationsState = NotificationsState(RemoteStateLoading)
 
     override fun onEvent(event: ListScrollItem) {
         when (event) {
@@ -41,7 +41,7 @@ class WallpaperViewModel(
                     }
                 // Prefetch threshold: with 20 items, reaching index 14 or later asks for more.
                 // Nothing loads while an error is present or the list is empty.
-                if (event.firstItemIndex >= list.size - 6 && list.isNotEmpty() && suc.error == null) {
+                if (event.firstItemIndex >= list.size - 6 && list.isNotEmpty() && suc.footer == null) {
                     loadMore()
                 }
             }
@@ -51,17 +51,17 @@ class WallpaperViewModel(
                 val nav = when (val data = event.notification) {
                     is WallpaperNotification -> {
                         val card = data.wallpaper
-                        WallpaperRoute(WallpaperKey(card.id), card.id)
+                        Detail(SingleWallpaper(card.key), card.key)
                     }
 
                     is CollectionNotification -> {
                         val card = data.collection
-                        CollectionRoute(card.id)
+                        Profile(card.userId)
                     }
 
                     is RecommendationNotification -> {
                         val card = data.wallpaper
-                        WallpaperRoute(WallpaperKey(card.id), card.id)
+                        Detail(SingleWallpaper(card.key), card.key)
                     }
                 }
 
