@@ -1,0 +1,79 @@
+package app.notifications3
+
+import android.os.Looper
+import app.comments.CommentRepository
+import api.CommentApi
+import app.login2.ServerGraph
+import app.result.Success
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
+import kotlinx.coroutines.runBlocking
+import model.WallpaperNotification
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import notification.NotificationApi
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repository.NotificationRepository
+
+/**
+ * The notifications screen on the server stand-in: Ann's comment on Bob's wallpaper shows as a
+ * recent notification for Bob; opening it moves it to the earlier ones.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsViewModelTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun commentYieldsNotificationMarkedReadOnOpen() {
+        // The program's Koin graph lacks RemoteConfig here, so the network side is built as
+        // app/di builds it (ServerGraph); NotificationRepository as com.in.w3d.di.Modules builds it.
+        val graph = ServerGraph(RuntimeEnvironment.getApplication(), tmp.root.toPath())
+        try {
+            val users = graph.userRepository
+            runBlocking {
+                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+                val bob = users.getCurrentUserId()!!
+                val upload = graph.retrofit.create(UploadClient::class.java)
+                assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), bob).isSuccessful)
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                assertTrue(CommentRepository(users, graph.retrofit.create(CommentApi::class.java), graph.errorReporter).postComment("hills", "Nice"))
+                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+            }
+
+            val viewModel = WallpaperViewModel(NotificationRepository(graph.retrofit.create(NotificationApi::class.java), users))
+            viewModel.onEvent(LoadMore)
+            val recent = awaitData(viewModel) { it.recent.isNotEmpty() }.recent
+            assertEquals(listOf("hills"), recent.map { (it as WallpaperNotification).wallpaper.key })
+
+            viewModel.onEvent(NotificationClickEvent(recent.single()))
+            val read = awaitData(viewModel) { it.earlier.isNotEmpty() }
+            assertEquals(emptyList<Any>(), read.recent)
+            assertEquals(recent, read.earlier)
+            assertEquals(emptyList<Throwable>(), graph.reported)
+        } finally {
+            graph.server.stop()
+        }
+    }
+
+    private fun awaitData(viewModel: WallpaperViewModel, done: (NotificationsData) -> Boolean): NotificationsData {
+        var data: NotificationsData? = null
+        for (attempt in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            data = (viewModel.uiState.value.data as? Success)?.data as NotificationsData?
+            if (data != null && done(data)) break
+            Thread.sleep(10)
+        }
+        return data!!
+    }
+}
