@@ -1,16 +1,18 @@
 package app.notifications3;
 
-import model.Notification;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import model.AppNotification;
 
 /**
  * For any variant, a click dispatches a NotificationClickEvent for the captured notification.
  */
-public final class NotificationActionLambda implements ud.a_2 {
+public final class NotificationActionLambda implements Function0<Object> {
     public final int variant;
     public final WallpaperViewModel contentSettings;
-    public final Notification notification;
+    public final AppNotification notification;
 
-    public NotificationActionLambda(WallpaperViewModel contentSettings, Notification notification, int i) {
+    public NotificationActionLambda(WallpaperViewModel contentSettings, AppNotification notification, int i) {
         this.variant = i;
         this.contentSettings = contentSettings;
         this.notification = notification;
@@ -20,10 +22,10 @@ public final class NotificationActionLambda implements ud.a_2 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.contentSettings.dispatch(new NotificationClickEvent(this.notification));
-                return fd.C_2.a;
+                this.contentSettings.onEvent(new NotificationClickEvent(this.notification));
+                return Unit.INSTANCE;
         }
-        this.contentSettings.dispatch(new NotificationClickEvent(this.notification));
-        return fd.C_2.a;
+        this.contentSettings.onEvent(new NotificationClickEvent(this.notification));
+        return Unit.INSTANCE;
     }
 }
