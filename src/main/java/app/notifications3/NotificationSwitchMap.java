@@ -1,6 +1,6 @@
 package app.notifications3;
 
-import state.LoadState;
+import wallpaper.LoadState;
 
 /**
  * Entry i holds the switch case label for ordinal i. Ordinals not set stay 0, which matches no
