@@ -204,6 +204,7 @@ val viewModelModule = module {
     viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
     viewModel { app.feed.WallpaperViewModel(get(), get(), get(), get()) } // ModuleDefinitions 23
     viewModel { app.navigation.WallpaperViewModel(get(), get(), get(), get()) }
+    viewModel { app.notifications3.WallpaperViewModel(get()) }
     viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
     viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
     viewModel { params -> ListViewModel(params.get(), get(), get()) }
