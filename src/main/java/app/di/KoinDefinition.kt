@@ -88,7 +88,7 @@ import app.session.SessionStore
 
 import wallpaper.share.WallpaperSharer
 
-import app.likes.api.LikesApi
+import db.WallpaperApi as NetworkWallpaperApi
 
 // Dependency definitions: invoke builds the dependency selected by [id] from the given scope.
 class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
@@ -354,10 +354,10 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
       }
 
       27 ->  {
-        // LikesApi is a Retrofit interface, a different type from the app.batch.WallpaperApi
+        // NetworkWallpaperApi is db.WallpaperApi, a different type from the app.batch.WallpaperApi
         // built in case 19.
-        return ((((scope.get<Any>(Retrofit::class) as Retrofit)).create(LikesApi::class.java)
-            as LikesApi))
+        return ((((scope.get<Any>(Retrofit::class) as Retrofit)).create(NetworkWallpaperApi::class.java)
+            as NetworkWallpaperApi))
       }
 
       28 ->  {

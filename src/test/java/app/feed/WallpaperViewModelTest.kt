@@ -3,8 +3,6 @@ package app.feed
 import android.os.Looper
 import app.analytics.AnalyticsSource
 import app.login2.UserRepository
-import app.remoteconfig.RemoteConfig
-import app.remoteconfig.RemoteConfigKey
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.users.ItemUserSync
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -56,15 +53,6 @@ class WallpaperViewModelTest {
         try {
             val koin = GlobalContext.get()
             koin.setProperty("baseUrl", server.baseUrl())
-            // The graph has no RemoteConfig yet (app.remoteconfig.RemoteConfigImpl is gated): its
-            // in-app defaults stand for it, as in ServerGraph.
-            koin.loadModules(listOf(module {
-                single<RemoteConfig> {
-                    object : RemoteConfig {
-                        override fun getString(key: RemoteConfigKey, defaultValue: String) = defaultValue
-                    }
-                }
-            }))
             val users = koin.get<UserRepository>()
             runBlocking {
                 users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")

@@ -120,8 +120,8 @@ val appModule = module {
     single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
 }
 
-// ModuleDefinitions 28 (OkHttp), 29 (Retrofit on the "baseUrl" setting) and 0-4, KoinDefinition 24,
-// 25, 27, 28 (the Retrofit interfaces) and 19 (the wallpaper API).
+// ModuleDefinitions 28 (OkHttp), 29 (Retrofit: Remote Config, else the "baseUrl" setting) and 0-4,
+// KoinDefinition 24, 25, 28, 27 (the Retrofit interfaces) and 19 (the wallpaper API).
 val networkModule = module {
     single {
         val builder = OkHttpClient.Builder()
@@ -145,8 +145,9 @@ val networkModule = module {
     single { get<Retrofit>().create(WallpaperService2::class.java) }
     single { get<Retrofit>().create(CommentApi::class.java) }
     single { get<Retrofit>().create(FollowApi::class.java) }
-    single { get<Retrofit>().create(LikesApi::class.java) }
     single { get<Retrofit>().create(NotificationApi::class.java) }
+    single { get<Retrofit>().create(db.WallpaperApi::class.java) }
+    single { get<Retrofit>().create(LikesApi::class.java) } // no app/di definition; LikesRepository takes it
     single { WallpaperApi(get(), get(), get()) }
 }
 

@@ -136,11 +136,7 @@ class AutoChangeTest {
         assertEquals(ListenableWorker.Result.success(), AutoChangeWorker(context, params, scheduler, store).doWork())
         assertEquals(second, shown(scheduler, second))
 
-        // The widgets' taps: next, then previous twice.
-        context.registerReceiver(AutoChangeReceiver(), IntentFilter().apply {
-            addAction("com.in.w3d.utils.change.wallpaper.action")
-            addAction("com.in.w3d.utils.change.wallpaper.previous_action")
-        }, Context.RECEIVER_NOT_EXPORTED)
+        // The widgets' taps (to the receiver the manifest declares): next, then previous twice.
         context.sendBroadcast(Intent("com.in.w3d.utils.change.wallpaper.action"))
         assertEquals(third, shown(scheduler, third))
         context.sendBroadcast(Intent("com.in.w3d.utils.change.wallpaper.previous_action"))
