@@ -1,8 +1,8 @@
 package app.settings
 
+import app.feed.state.WallpaperSettingsFile
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import app.ads.AdsSettingsManager
 import app.config.RemoteConfig
 import app.feed.state.AutoChangeScheduler
@@ -14,15 +14,12 @@ import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import org.koin.core.context.GlobalContext
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,15 +40,6 @@ import wallpaper.share.WallpaperSharer
 class SettingsChangeTest {
     @get:Rule
     val app = AppTestSupport()
-
-    // The file format of the test settings store only; the fields are WallpaperSettings' own serializer.
-    private object JsonSettings : Serializer<WallpaperSettings> {
-        override val defaultValue = WallpaperSettings()
-        override suspend fun readFrom(input: InputStream) =
-            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
-        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
-            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
-    }
 
     private object Urls : RemoteConfig {
         override val feedbackUrl = "https://example.com/feedback"
@@ -78,7 +66,7 @@ class SettingsChangeTest {
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         // The wallpaper settings store as app/di ModuleDefinitions 6 builds it, in Koin for the service.
         val scheduler = AutoChangeScheduler(
-            DataStoreFactory.create(JsonSettings, scope = scope) { File(context.filesDir, "settings_test.json") },
+            DataStoreFactory.create(WallpaperSettingsFile, scope = scope) { File(context.filesDir, "settings_test.json") },
             context
         )
         loadKoinModules(module { single { scheduler } })

@@ -1,5 +1,6 @@
 package app.wallpaper3
 
+import app.feed.state.WallpaperSettingsFile
 import analytics.firebase.ErrorReporter
 import android.content.Context
 import android.graphics.Bitmap
@@ -7,7 +8,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.opengl.Matrix
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import app.batch.WallpaperRepository
 import app.feed.state.AutoChangeScheduler
 import app.feed.state.WallpaperSettings
@@ -25,8 +25,6 @@ import batch.BatchFactory
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +33,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -59,15 +56,6 @@ import wallpaper.WallpaperPrefsSupplier
 class AppliedWallpaperEngineTest {
     @get:Rule
     val app = AppTestSupport()
-
-    // The file format of the test settings store only (the app's own, WrapperHolder, is gated).
-    private object JsonSettings : Serializer<WallpaperSettings> {
-        override val defaultValue = WallpaperSettings()
-        override suspend fun readFrom(input: InputStream) =
-            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
-        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
-            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
-    }
 
     private fun png(dir: Path, name: String): Local {
         val file = dir.resolve(name)
@@ -93,7 +81,7 @@ class AppliedWallpaperEngineTest {
 
         // What the service takes from Koin, built as app/di ModuleDefinitions 6 and 7 build it.
         val settingsScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        val settings = DataStoreFactory.create(JsonSettings, scope = settingsScope) { File(context.filesDir, "settings.json") }
+        val settings = DataStoreFactory.create(WallpaperSettingsFile, scope = settingsScope) { File(context.filesDir, "settings.json") }
         val scheduler = AutoChangeScheduler(settings, context)
         val store = WallpaperRepository(
             DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0)),

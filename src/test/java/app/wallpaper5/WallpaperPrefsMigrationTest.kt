@@ -1,9 +1,9 @@
 package app.wallpaper5
 
+import app.feed.state.WallpaperSettingsFile
 import analytics.firebase.ErrorReporter
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import app.batch.WallpaperRepository
 import app.feed.state.AutoChangeScheduler
 import app.feed.state.WallpaperSettings
@@ -16,8 +16,6 @@ import app.wallpaper2.WallpaperRepository2
 import batch.BatchFactory
 import com.`in`.w3d.AppTestSupport
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +25,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,15 +41,6 @@ import wallpaper.WallpaperPrefsSupplier
 class WallpaperPrefsMigrationTest {
     @get:Rule
     val app = AppTestSupport()
-
-    // The file format of the test settings store only; the fields are WallpaperSettings' own serializer.
-    private object JsonSettings : Serializer<WallpaperSettings> {
-        override val defaultValue = WallpaperSettings()
-        override suspend fun readFrom(input: InputStream) =
-            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
-        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
-            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
-    }
 
     @Suppress("UNCHECKED_CAST")
     @Test
@@ -74,7 +62,7 @@ class WallpaperPrefsMigrationTest {
 
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val settings = AutoChangeScheduler(
-            DataStoreFactory.create(JsonSettings, scope = scope) { File(context.filesDir, "migrated_settings.json") },
+            DataStoreFactory.create(WallpaperSettingsFile, scope = scope) { File(context.filesDir, "migrated_settings.json") },
             context
         )
         val saved = WallpaperRepository(

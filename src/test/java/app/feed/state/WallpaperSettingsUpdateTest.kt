@@ -1,16 +1,12 @@
 package app.feed.state
 
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import com.`in`.w3d.AppTestSupport
 import org.junit.Rule
@@ -28,22 +24,12 @@ class WallpaperSettingsUpdateTest {
     @get:Rule
     val app = AppTestSupport()
 
-
-    // The file format of the test store only; the fields are WallpaperSettings' own serializer.
-    private object JsonSettings : Serializer<WallpaperSettings> {
-        override val defaultValue = WallpaperSettings()
-        override suspend fun readFrom(input: InputStream) =
-            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
-        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
-            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
-    }
-
     @Test
     fun changedSettingIsStoredAndReadBack() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.filesDir, "wallpaper_settings.json")
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        val store = DataStoreFactory.create(JsonSettings, scope = scope) { file }
+        val store = DataStoreFactory.create(WallpaperSettingsFile, scope = scope) { file }
 
         store.updateData(ErrorStateReducer(false, null) as suspend (WallpaperSettings) -> WallpaperSettings)
         store.updateData(PageSizeStateReducer(2 * 3_600_000, null) as suspend (WallpaperSettings) -> WallpaperSettings)
@@ -53,7 +39,7 @@ class WallpaperSettingsUpdateTest {
         assertEquals(7_200_000, read.autoChangeInterval)
         assertEquals(true, read.zoomOnUnlock)
         // What reached the file, as a second reader of the store sees it.
-        assertEquals(read, JsonSettings.readFrom(file.inputStream()))
+        assertEquals(read, WallpaperSettingsFile.readFrom(file.inputStream()))
         scope.coroutineContext[kotlinx.coroutines.Job]!!.cancel()
     }
 }

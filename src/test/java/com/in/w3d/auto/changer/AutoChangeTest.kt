@@ -1,11 +1,11 @@
 package com.`in`.w3d.auto.changer
 
+import app.feed.state.WallpaperSettingsFile
 import analytics.firebase.ErrorReporter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.Data
@@ -34,8 +34,6 @@ import batch.BatchFactory
 import com.`in`.w3d.AppTestSupport
 import com.parallax.data.auto.change.AutoChangeWorker
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +41,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -66,15 +63,6 @@ class AutoChangeTest {
     @get:Rule
     val app = AppTestSupport()
 
-    // The file format of the test settings store only; the fields are WallpaperSettings' own serializer.
-    private object JsonSettings : Serializer<WallpaperSettings> {
-        override val defaultValue = WallpaperSettings()
-        override suspend fun readFrom(input: InputStream) =
-            Json.decodeFromString(WallpaperSettings.serializer(), input.readBytes().decodeToString())
-        override suspend fun writeTo(t: WallpaperSettings, output: OutputStream) =
-            output.write(Json.encodeToString(WallpaperSettings.serializer(), t).encodeToByteArray())
-    }
-
     private fun layers(name: String): List<LayerInfo> = listOf(AnimatedLayer(Local(Paths.get("/w", name)), false))
 
     private fun shown(scheduler: AutoChangeScheduler, expected: List<LayerInfo>): List<LayerInfo>? {
@@ -95,7 +83,7 @@ class AutoChangeTest {
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         // What the program takes from Koin, built as app/di ModuleDefinitions 6 and 7 build it.
         val scheduler = AutoChangeScheduler(
-            DataStoreFactory.create(JsonSettings, scope = scope) { File(context.filesDir, "auto_settings.json") },
+            DataStoreFactory.create(WallpaperSettingsFile, scope = scope) { File(context.filesDir, "auto_settings.json") },
             context
         )
         val store = WallpaperRepository(
