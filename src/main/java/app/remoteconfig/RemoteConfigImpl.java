@@ -44,7 +44,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
 import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
-public final class RemoteConfigImpl implements RemoteConfig {
+public final class RemoteConfigImpl implements RemoteConfig, app.config.RemoteConfig {
 
     public final FirebaseRemoteConfig config;
 
@@ -178,6 +178,34 @@ public final class RemoteConfigImpl implements RemoteConfig {
             value = defaultValue;
         }
         return value;
+    }
+
+    // The settings screen's about rows (app.config.RemoteConfig): the addresses the program's
+    // click actions open (SettingsClickAction 1 and 3, OpenHomepageLambda, OpenTermsLambda,
+    // OpenAboutLambda); the Facebook page is the remote FACEBOOK_PAGE_ID.
+    @Override
+    public String getFeedbackUrl() {
+        return "mailto:feedback@vendor.example";
+    }
+
+    @Override
+    public String getCommunityUrl() {
+        return "https://www.facebook.com/" + getString(RemoteConfigKey.FACEBOOK_PAGE_ID, "");
+    }
+
+    @Override
+    public String getTutorialsUrl() {
+        return "http://www.vendor.example";
+    }
+
+    @Override
+    public String getPrivacyPolicyUrl() {
+        return "http://vendor.example/apps/wallpaper/tnd.html";
+    }
+
+    @Override
+    public String getAboutUsUrl() {
+        return "http://vendor.example/apps/wallpaper/about.html";
     }
 
     public final StateFlow<Map<String, FirebaseRemoteConfigValueImpl>> values;

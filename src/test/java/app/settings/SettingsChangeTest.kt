@@ -3,13 +3,9 @@ package app.settings
 import app.feed.state.WallpaperSettingsFile
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import app.ads.AdsSettingsManager
-import app.config.RemoteConfig
 import app.feed.state.AutoChangeScheduler
-import app.feed.state.WallpaperSettings
 import app.settings2.SettingsState
 import app.settings2.SettingsStore
-import coil.ImageLoader
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import org.koin.core.context.GlobalContext
@@ -30,24 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import wallpaper.share.WallpaperSharer
 
 /**
- * Settings changed on the settings screen's view model (a switch, the sensitivity slider, the
- * notifications switch) are stored, and the live wallpaper service reads them back.
+ * Settings changed on the settings screen's view model, as the app's Koin graph gives it (a switch,
+ * the sensitivity slider, the notifications switch), are stored, and the live wallpaper service
+ * reads them back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsChangeTest {
     @get:Rule
     val app = AppTestSupport()
-
-    private object Urls : RemoteConfig {
-        override val feedbackUrl = "https://example.com/feedback"
-        override val communityUrl = "https://example.com/community"
-        override val tutorialsUrl = "https://example.com/tutorials"
-        override val privacyPolicyUrl = "https://example.com/privacy"
-        override val aboutUsUrl = "https://example.com/about"
-    }
 
     private fun <T> awaitValue(expected: T, read: () -> T): T {
         val deadline = System.currentTimeMillis() + 10_000
@@ -70,9 +58,9 @@ class SettingsChangeTest {
             context
         )
         loadKoinModules(module { single { scheduler } })
-        val store = SettingsStore(context)
-        val sharer = GlobalContext.get().get<WallpaperSharer>()
-        val viewModel = SettingsViewModel("1.0", Urls, store, scheduler, sharer, AdsSettingsManager(context))
+        // The settings screen's view model as the app's graph builds it.
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        val store = GlobalContext.get().get<SettingsStore>()
 
         val items = viewModel.uiState.value.sections.flatMap { it.items }
         val disableScroll = items.filterIsInstance<SwitchSettingsItem>().single { it.key == SettingKey.DISABLE_SCROLL }

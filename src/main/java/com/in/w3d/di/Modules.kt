@@ -42,6 +42,7 @@ import auth.EmailAuthProvider
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import wallpaper.share.WallpaperSharer
 import app.feed.state.AutoChangeScheduler
+import app.settings.SettingsViewModel
 import app.feed.state.WallpaperSettingsFile
 import com.parallax.data.auto.change.AutoChangeWorker
 import org.koin.androidx.workmanager.dsl.worker
@@ -118,6 +119,7 @@ val appModule = module {
     single { SessionStore() } // ServiceFactory 27
     single { FirebaseRemoteConfig.getInstance() } // ServiceFactory 26
     single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
+    single<app.config.RemoteConfig> { get<RemoteConfig>() as RemoteConfigImpl } // settings: ServiceFactory 11's RemoteConfigImpl, the settings screen's RemoteConfig
 }
 
 // ModuleDefinitions 28 (OkHttp), 29 (Retrofit: Remote Config, else the "baseUrl" setting) and 0-4,
@@ -212,6 +214,12 @@ val viewModelModule = module {
     viewModel { params -> app.create.EditorViewModel(params.getOrNull(), get(), get(), get(), get(), get()) } // ServiceFactory 4
     viewModel { app.player.EditorViewModel(get(), get(), get(), get(), get(), get()) } // ServiceFactory 5
     viewModel { params -> app.wallpaper.WallpaperViewModel(params.get(), get(), get(), get(), get()) } // ServiceFactory 6
+    viewModel { // settings: no app/di definition; the settings screen's view model, with the installed version name
+        SettingsViewModel(
+            androidContext().packageManager.getPackageInfo(androidContext().packageName, 0).versionName ?: getProperty("versionCode"),
+            get(), get(), get(), get(), get()
+        )
+    }
 }
 
 val dataSourceModule = module {
