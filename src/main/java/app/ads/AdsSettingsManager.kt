@@ -7,6 +7,8 @@ import androidx.datastore.preferences.preferencesDataStore
 import app.util.UserManagerImpl
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -22,6 +24,13 @@ class AdsSettingsManager(val context: Context) {
     suspend fun initializeAds() {
         if (!UserManagerImpl.isPremium()) withContext(Dispatchers.Main) { MobileAds.initialize(context) }
     }
+
+    /**
+     * Whether ads show (a free user), the settings screen's personalised-ads row; written from
+     * SettingsViewModel's CombineSettingsCollector, as initializeAds decides.
+     */
+    val state: Flow<Boolean>
+        get() = flow { emit(!UserManagerImpl.isPremium()) }
 
     /**
      * Counts one more download under downloadCounterKey; written from the details view model,

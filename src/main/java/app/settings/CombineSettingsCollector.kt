@@ -1,6 +1,9 @@
 package app.settings
 
-import app.wallpaper.users.ChainedFlow
+import app.settings2.SettingsState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CombineSettingsCollector(
     private val owner: SettingsViewModel
@@ -8,15 +11,14 @@ class CombineSettingsCollector(
     /**
      * Preferences and ads state reach one collector; this suspends until cancelled or complete.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
-        Id.Q_2.i(
-            ChainedFlow(
-                owner.prefs.preferencesFlow,
-                owner.adsRepository.state,
-                SubscriptionPlan(3, null)
-            )
-        ).collect(
-            ThumbContent(owner, 1)
+        combine(
+            owner.navigator.settingsFlow() as kotlinx.coroutines.flow.Flow<SettingsState>,
+            owner.adsRepository.state,
+            ToggleSuspendLambda(3, null) as suspend (SettingsState, Boolean) -> Pair<SettingsState, Boolean>
+        ).distinctUntilChanged().collect(
+            StateUpdater(owner, 1) as FlowCollector<Pair<SettingsState, Boolean>>
         )
     }
 }

@@ -17,10 +17,10 @@ public final class DispatchEventAction implements Function0 {
     // Kind 0 uses the sensitivity factory; every other kind falls through to the interval factory.
     switch (this.kind) {
       case 0:
-        this.viewModel.dispatch(new SensitivityItemFactory(this.itemId, null));
+        this.viewModel.sendEffect(new SensitivityItemFactory(this.itemId));
         return Unit.INSTANCE;
       default:
-        this.viewModel.dispatch(new IntervalItemFactory(this.itemId, null));
+        this.viewModel.sendEffect(new IntervalItemFactory(this.itemId));
         return Unit.INSTANCE;
     }
   }

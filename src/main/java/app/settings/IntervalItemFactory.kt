@@ -5,11 +5,11 @@ import resources.StringResources
 
 class IntervalItemFactory(
     private val intervalMillis: Int?
-) {
+) : suspend () -> UiEffect {
     /**
      * intervalMillis must be non-null. Division truncates, so 5_400_000 ms (1.5 h) shows as 1h.
      */
-    suspend operator fun invoke(): NavigateAction {
+    override suspend operator fun invoke(): NavigateAction {
         return NavigateAction(
             SliderSheet(
                 key = "CHANGE_INTERVAL",

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.navigation2.SliderSheet;
 
-public final class NavigateAction extends UiEvent {
+public final class NavigateAction extends UiEffect {
   public final SliderSheet destination;
 
   public NavigateAction(SliderSheet sliderSheet) {

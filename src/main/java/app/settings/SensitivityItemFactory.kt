@@ -5,12 +5,12 @@ import resources.StringResources
 
 class SensitivityItemFactory(
     private val sensitivity: Int?
-) {
+) : suspend () -> UiEffect {
     /**
      * Throws NullPointerException if sensitivity is null; the key must match
      * DispatchSettingUpdate's "SENSITIVITY" branch.
      */
-    suspend operator fun invoke(): NavigateAction {
+    override suspend operator fun invoke(): NavigateAction {
         return NavigateAction(
             SliderSheet(
                 key = "SENSITIVITY",

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.remoteconfig.RemoteConfigImpl;
 import app.remoteconfig.RemoteConfigKey;
-import app.remoteconfig.RemoteConfigSource;
+import app.config.RemoteConfig;
 
 import androidx.core.app.ShareCompat;
 
@@ -33,7 +33,7 @@ public final class SettingsClickAction implements Function0 {
         settingsViewModel.onEvent(SettingsDismiss.INSTANCE);
         break;
       case 1:
-        Context context = settingsViewModel.billing.context;
+        Context context = settingsViewModel.getBilling().getContext();
         ShareCompat.IntentBuilder emailBuilder = new ShareCompat.IntentBuilder(context);
         Intent intent = emailBuilder.getIntent();
         // The RFC 822 message type limits the chooser to email apps.
@@ -46,7 +46,7 @@ public final class SettingsClickAction implements Function0 {
         context.startActivity(emailBuilder.createChooserIntent().addFlags(268435456));
         break;
       case 2:
-        Context context2 = settingsViewModel.billing.context;
+        Context context2 = settingsViewModel.getBilling().getContext();
         ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(context2);
         Intent intent2 = shareBuilder.getIntent();
         intent2.setType("text/plain");
@@ -57,36 +57,36 @@ public final class SettingsClickAction implements Function0 {
         break;
       case 3:
         SettingsViewModel pageModel = settingsViewModel;
-        RemoteConfigSource source = pageModel.prefs;
+        RemoteConfig source = pageModel.getPrefs();
         // The empty default means a missing config key behaves like an unset page id.
         String pageId = ((RemoteConfigImpl) source).getString(RemoteConfigKey.FACEBOOK_PAGE_ID, "");
         // Nothing is dispatched when the page id is empty.
         if (pageId.length() > 0) {
           // appendPath encodes the id as a single path segment after the site root.
           Uri uri = Uri.parse("https://www.facebook.com").buildUpon().appendPath(pageId).build();
-          pageModel.dispatch(new UriStringFactory(uri, null));
+          pageModel.sendEffect(new UriStringFactory(uri));
         }
         break;
       case 4:
         // Kinds 4 to 8 and the default dispatch lambdas that produce an effect instead of acting
         // here.
-        settingsViewModel.dispatch(new OpenHomepageLambda(1, null));
+        settingsViewModel.sendEffect(new OpenHomepageLambda(1, null));
         break;
       case 5:
-        settingsViewModel.dispatch(new OpenTermsLambda(1, null));
+        settingsViewModel.sendEffect(new OpenTermsLambda(1, null));
         break;
       case 6:
-        settingsViewModel.dispatch(new OpenAboutLambda(1, null));
+        settingsViewModel.sendEffect(new OpenAboutLambda(1, null));
         break;
       case 7:
-        settingsViewModel.dispatch(new SuspendUnitAction(1, null));
+        settingsViewModel.sendEffect(new SuspendUnitAction(1, null));
         break;
       case 8:
         SettingsViewModel adsModel = settingsViewModel;
-        adsModel.dispatch(new ViewStateSuspendLambda(adsModel, null));
+        adsModel.sendEffect(new ViewStateSuspendLambda(adsModel, null));
         break;
       default:
-        settingsViewModel.dispatch(new SuspendNoopLambda(1, null));
+        settingsViewModel.sendEffect(new SuspendNoopLambda(1, null));
         break;
     }
     return unit;

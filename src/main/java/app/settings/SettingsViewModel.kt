@@ -70,7 +70,7 @@ class SettingsViewModel(
         viewModelScope.launch {
             adsRepository.initializeAds()
         }
-        viewModelScope.launch { navigator.settingsFlow() }
+        viewModelScope.launch { CombineSettingsCollector(this@SettingsViewModel)() }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Base for settings events; NavigateAction is one of them.
+ * Base for settings events.
  */
 public abstract class UiEvent implements mvi.UiEvent {
 }

@@ -39,7 +39,7 @@ public final class SliderProps2 {
     public final int hashCode() {
         // The hash mixes the same fields in with a constant 0.0 start. This keeps it consistent
         // with equals.
-        return Float.hashCode(this.thumbPx) + m2.a_2.b(this.positionFractionEnd, m2.a_2.b(0.0f, Boolean.hashCode(this.disabled) * 31, 31), 31);
+        return Float.hashCode(this.thumbPx) + (((Boolean.hashCode(this.disabled) * 31 + Float.hashCode(0.0f)) * 31 + Float.hashCode(this.positionFractionEnd)) * 31);
     }
 
     @Override

@@ -1,17 +1,19 @@
 package app.slider;
 
-import ud.Function0;
-import ud.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 
 public final class SliderStepUpdater implements Function1 {
-    public final zd.d_2 range;
+    public final ClosedFloatingPointRange<Float> range;
     public final float currentValue;
     public final int step;
     public final float lastValue;
     public final Function1 onValueChange;
     public final Function0 onChangeFinished;
 
-    public SliderStepUpdater(zd.d_2 range, float currentValue, int step, float lastValue, Function1 onValueChange, Function0 onChangeFinished) {
+    public SliderStepUpdater(ClosedFloatingPointRange<Float> range, float currentValue, int step, float lastValue, Function1 onValueChange, Function0 onChangeFinished) {
         this.range = range;
         this.currentValue = currentValue;
         this.step = step;
@@ -22,15 +24,15 @@ public final class SliderStepUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        zd.d_2 range = this.range;
-        float newValue = N4.o_2.q0((Float) obj, range.a, range.b);
+        ClosedFloatingPointRange<Float> range = this.range;
+        float newValue = RangesKt.coerceIn(((Float) obj).floatValue(), range.getStart().floatValue(), range.getEndInclusive().floatValue());
         float current = this.currentValue;
         int step = this.step;
         // Moves one step from the current value toward the requested position.
         if (newValue > current) {
-            newValue = ((Number) N4.o_2.u0(current + step, range)).floatValue();
+            newValue = ((Number) RangesKt.coerceIn(Float.valueOf(current + step), range)).floatValue();
         } else {
-            newValue = ((Number) N4.o_2.u0(current - step, range)).floatValue();
+            newValue = ((Number) RangesKt.coerceIn(Float.valueOf(current - step), range)).floatValue();
         }
         if (newValue == this.lastValue) {
             return Boolean.FALSE;

@@ -1,20 +1,21 @@
 package app.slider;
 
-import W.W_2;
+import androidx.compose.runtime.MutableState;
 
-import fd.Unit;
+import kotlin.Unit;
 
-import ud.Function0;
-import ud.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 public final class SliderValueUpdate implements Function0 {
-    public final zd.d_2 range;
+    public final ClosedFloatingPointRange<Float> range;
     public final Function1 mapper;
     public final float input;
-    public final W_2 state;
-    public final zd.d_2 bounds;
+    public final MutableState state;
+    public final ClosedFloatingPointRange<Float> bounds;
 
-    public SliderValueUpdate(zd.d_2 range, Function1 mapper, float input, W_2 state, zd.d_2 bounds) {
+    public SliderValueUpdate(ClosedFloatingPointRange<Float> range, Function1 mapper, float input, MutableState state, ClosedFloatingPointRange<Float> bounds) {
         this.range = range;
         this.mapper = mapper;
         this.input = input;
@@ -29,17 +30,17 @@ public final class SliderValueUpdate implements Function0 {
      */
     @Override
     public final Object invoke() {
-        zd.d_2 range = this.range;
-        float start = range.a;
+        ClosedFloatingPointRange<Float> range = this.range;
+        float start = range.getStart();
         // Changes smaller than a thousandth of the range are ignored.
-        float tolerance = (range.b - start) / 1000;
+        float tolerance = (range.getEndInclusive() - start) / 1000;
         float fFloatValue = ((Number) this.mapper.invoke(this.input)).floatValue();
-        W_2 state = this.state;
+        MutableState state = this.state;
         if (Math.abs(fFloatValue - ((Number) state.getValue()).floatValue()) > tolerance) {
             Comparable value = (Comparable) state.getValue();
-            zd.d_2 bounds = this.bounds;
+            ClosedFloatingPointRange<Float> bounds = this.bounds;
             float fFloatValue2 = ((Number) value).floatValue();
-            if (fFloatValue2 >= bounds.a && fFloatValue2 <= bounds.b) {
+            if (fFloatValue2 >= bounds.getStart() && fFloatValue2 <= bounds.getEndInclusive()) {
                 state.setValue(Float.valueOf(fFloatValue));
             }
         }
