@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -68,6 +69,9 @@ class SettingsChangeTest {
         disableScroll.onChange(false)
         viewModel.onEvent(SettingsSheetResult("SENSITIVITY", 40))
         items.filterIsInstance<SwitchSettingsItem>().single { it.key == SettingKey.NOTIFICATIONS }.onChange(false)
+        // The about row opens the address of the graph's remote config.
+        items.filterIsInstance<NormalSettingsItem>().single { it.key == SettingKey.ABOUT_US }.action()
+        assertEquals(OpenUrl("http://vendor.example/apps/wallpaper/about.html"), runBlocking { withTimeout(10_000) { viewModel.effects.first() } })
 
         val wallpaper = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
         val read = awaitValue(false to 40) {
