@@ -14,4 +14,4 @@ public final class LoadContinuation extends ContinuationImpl {
     public LoadContinuation(BillingRepository repo, ContinuationImpl continuation) { super(continuation); this.owner = repo; }
     public final BillingRepository owner;
     @Override
-    public final Object invokeSuspend(Object obj) { result = obj; label |= Integer.MIN_VALUE; return owner.consumePurchase(null, this); } }
+    public final Object invokeSuspend(Object obj) { result = obj; label |= Integer.MIN_VALUE; return owner.acknowledgeWallpaperPurchase(null, this); } }
