@@ -1,18 +1,19 @@
 package premium
 
 import android.content.Context
-import androidx.lifecycle.k
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.whenStarted
+import androidx.navigation.NavController
 import effects.FreezeItem
 
 internal suspend fun loadPremiumStateCoroutine(
-   lifecycleOwner: v_2,
+   lifecycleOwner: LifecycleOwner,
    viewModel: PremiumViewModel,
-   dataStore: s3.E_2,
+   dataStore: NavController,
    context: Context
 ) {
     // The event is emitted inside the lifecycle owner's k call, not directly.
-    lifecycleOwner.k {
-        viewModel.events.emit(FreezeItem(dataStore, 6, context))
+    lifecycleOwner.whenStarted {
+        viewModel.effects.collect(FreezeItem(dataStore, 6, context))
     }
 }

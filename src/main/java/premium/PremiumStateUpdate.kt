@@ -4,10 +4,10 @@ import app.settings.SettingsSection
 import app.settings.SettingsState
 import app.user.model.UserModel
 import app.profile.ProfileState
-import wallpaper.HorizontalStripItem
+import app.wallpaper.model.LayerInfo as HorizontalStripItem
 import app.wallpaper4.WallpaperSurfaceView
 import app.comments.presentation.WallpaperDetailsState
-import wallpaperdetails.WallpaperElementLayerState
+import app.wallpaper.model.LayerInfo as WallpaperElementLayerState
 
 // Several merged update lambdas; kind selects which one runs.
 class PremiumStateUpdate(private val kind: Int, private val list: List<Any?>) : (Any?) -> Any? {
