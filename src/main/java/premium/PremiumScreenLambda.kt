@@ -1,5 +1,7 @@
 package premium
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
 import app.settings.ItemViewType
 import app.settings.ItemViewTypeProvider
 import app.settings.SettingsComposable
@@ -7,7 +9,7 @@ import app.settings.SettingsItemsRenderer
 import app.settings.SettingsState
 
 // Several merged lambdas; kind selects which one runs.
-class PremiumScreenLambda(private val state: W.W_2, private val kind: Int) : (Any?) -> Any? {
+class PremiumScreenLambda(private val state: MutableState<Any?>, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             // Kind 0 replaces the state with a string; any other argument type throws
@@ -18,14 +20,14 @@ class PremiumScreenLambda(private val state: W.W_2, private val kind: Int) : (An
                 Unit
             }
             1 -> { // LazyColumn content: a header item and the items of each section
-                val scope = arg as D.j_2
+                val scope = arg as LazyListScope
                 // Sections are numbered in order so header keys stay unique, such as the header
                 // type followed by _0, then _1.
                 var sectionIndex = 0
                 (state.value as SettingsState).sections.forEach { section ->
                     val idx = sectionIndex++
-                    scope.b0("${ItemViewType.HEADER}_$idx", ItemViewType.HEADER, e0.a_2(884006320, SettingsComposable(idx, section, 0), true))
-                    scope.c0(section.items.size, ItemViewTypeProvider(section, 0), ItemViewTypeProvider(section, 1), e0.a_2(1726446265, SettingsItemsRenderer(0, section), true))
+                    scope.item("${ItemViewType.HEADER}_$idx", ItemViewType.HEADER) { SettingsComposable(idx, section, 0).render() }
+                    scope.items(section.items.size, ItemViewTypeProvider(section, 0), ItemViewTypeProvider(section, 1)) { SettingsItemsRenderer(0, section).renderItem(it) }
                 }
                 Unit
             }
