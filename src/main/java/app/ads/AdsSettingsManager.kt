@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import analytics.firebase.ErrorReporter
+import app.login2.UserRepository
 import app.util.UserManagerImpl
+import com.google.android.ump.ConsentInformation
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +18,13 @@ import kotlinx.coroutines.withContext
  * Ad settings kept in DataStore; written from WallpaperWorker, which reads the download counter
  * under downloadCounterKey, and SettingsViewModel, which starts the ads when the settings open.
  */
-class AdsSettingsManager(val context: Context) {
+class AdsSettingsManager(
+    val context: Context,
+    val userRepository: UserRepository,
+    val consentChecker: ConsentInformation,
+    val errorReporter: ErrorReporter,
+    val buildDebug: Boolean
+) {
 
     /**
      * Starts the Mobile Ads SDK for a free user, as AppLWP does at start; a premium user gets no

@@ -1,8 +1,7 @@
 package app.di
 
-import consent.ConsentChecker
-import consent.ConsentInfoHelper
-import consent.ConsentInfoHolder
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
 import org.koin.core.scope.Scope
 
@@ -196,7 +195,7 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
       }
 
       7 ->  {
-        return AdsSettingsManager(context = (scope.get<Any>(Context::class) as Context), userRepository = (scope.get<Any>(UserRepository::class) as UserRepository), consentChecker = (scope.get<Any>(ConsentChecker::class) as ConsentChecker), errorReporter =
+        return AdsSettingsManager(context = (scope.get<Any>(Context::class) as Context), userRepository = (scope.get<Any>(UserRepository::class) as UserRepository), consentChecker = (scope.get<Any>(ConsentInformation::class) as ConsentInformation), errorReporter =
             (scope.get<Any>(ErrorReporter::class) as ErrorReporter),
             buildDebug = (scope.getProperty<Any>("debug") as Boolean))
       }
@@ -349,8 +348,7 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
       26 ->  {
         // The ConsentChecker is not constructed here; it is the consent information held for the
         // given context.
-        return ((((ConsentInfoHelper.fromContext((scope.get<Any>(Context::class)
-            as Context)).holder as ConsentInfoHolder)).getConsentInformation() as ConsentChecker))
+        return UserMessagingPlatform.getConsentInformation((scope.get<Any>(Context::class) as Context))
       }
 
       27 ->  {

@@ -21,6 +21,7 @@ import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
 import app.ads.AdsSettingsManager
+import com.google.android.ump.UserMessagingPlatform
 import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
 import app.remoteconfig.RemoteConfig
@@ -115,7 +116,8 @@ val appModule = module {
     single { Coil.imageLoader(androidContext()) } bind ImageLoader::class // ServiceFactory 10
     single { FirebaseDynamicLinks.getInstance() }
     single { WallpaperSharer(androidContext(), getProperty("cachePath"), get(), get()) } // KoinDefinition 0
-    single { AdsSettingsManager(androidContext()) } // KoinDefinition 7
+    single { AdsSettingsManager(androidContext(), get(), get(), get(), getProperty("debug")) } // KoinDefinition 7
+    single { UserMessagingPlatform.getConsentInformation(androidContext()) } // KoinDefinition 26
     single { SessionStore() } // ServiceFactory 27
     single { FirebaseRemoteConfig.getInstance() } // ServiceFactory 26
     single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
