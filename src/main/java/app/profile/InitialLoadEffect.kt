@@ -1,9 +1,11 @@
 package app.profile
 
-import app.layout2.CardIcon
 import app.user.model.UserModel
 import app.wallpaper2.PostsKey
-import app.wallpaper2.WallpaperKey
+import app.result.Success
+import kotlinx.coroutines.flow.map
+import paging.toContent
+import paging.toError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -18,12 +20,10 @@ class InitialLoadEffect(
         // below.
         try {
             val contentApi = viewModel.contentApi
-            val contentFit = CardIcon.toList(viewModel.userId)
-            val key = WallpaperKey(
-                contentApi.userId,
-                contentFit,
-                1
-            )
+            val contentFit = listOf(viewModel.userId)
+            val key = contentApi.state.map { users ->
+                contentFit.mapNotNull { id -> users.find { it.userId == id } }
+            }
             user = key.first().firstOrNull()
         } catch (error: Exception) {
             viewModel.errorReporter.logError(error)
@@ -32,6 +32,6 @@ class InitialLoadEffect(
         // Collect suspends while the flow runs, so each new posts value republishes state with the
         // same user.
         viewModel.pageLoader.observe(PostsKey(viewModel.userId))
-            .collect { posts -> viewModel.setState { ProfileState(user, posts) } }
+            .collect { posts -> viewModel.setState { ProfileState(user, if (posts.items.isEmpty()) posts.meta.toContent() else Success(posts.items, posts.meta.toError())) } }
     }
 }

@@ -10,11 +10,11 @@ class ItemCountEffect(
     suspend operator fun invoke(scope: CoroutineScope) {
         val existing = viewModel.currentContent()
         // Counts as zero when content is not yet a Success, so the request then uses limit 0.
-        val existingCount = existing?.items?.size ?: 0
+        val existingCount = (existing?.data as List<*>?)?.size ?: 0
 
         viewModel.pageLoader.fetchPage(
-            id = PostsKey(viewModel.userId),
-            limit = existingCount
+            PostsKey(viewModel.userId),
+            existingCount
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.profile
 
-import app.layout2.CardIcon
 import kotlinx.coroutines.CoroutineScope
 
 class LoadContentsEffect(
@@ -10,14 +9,14 @@ class LoadContentsEffect(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Returns without updating when no user is in state, including after a failed initial
         // lookup.
-        val user = viewModel.userState.value.user ?: return
-        val contentFit = CardIcon.toList(user)
+        val user = viewModel.uiState.value.user ?: return
+        val contentFit = listOf(user)
 
         viewModel.userLoader.updateUsers(
-            user = user,
-            contentFit = contentFit,
-            transform = {},
-            preProcess = {}
+            user,
+            contentFit,
+            {},
+            {}
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.profile
 
-import common.ViewModelHelper
+import app.navigation2.ViewModelHelper
 
 /**
  * Two events are equal when their destinations are equal.

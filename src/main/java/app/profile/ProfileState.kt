@@ -1,8 +1,8 @@
 package app.profile
 
 import app.user.model.UserModel
-import app.ui4.ContentState
-import app.result.ScreenState
+import app.result.FeedStateBase as ContentState
+import mvi.UiState
 
 /**
  * The user stays null until it is loaded, and also if its lookup fails. Content starts as loading.
@@ -10,4 +10,4 @@ import app.result.ScreenState
 data class ProfileState(
     val user: UserModel?,
     val content: ContentState
-) : ScreenState()
+) : UiState

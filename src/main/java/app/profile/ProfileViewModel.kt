@@ -1,8 +1,13 @@
 package app.profile
 
 import androidx.lifecycle.viewModelScope
-import app.ui3.MviViewModel
-import app.ui3.UiState
+import analytics.firebase.ErrorReporter
+import app.login2.WallpaperCallback
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.users.ItemUserSync
+import app.wallpaper.users.LayerUserSync
+import app.wallpaper2.WallpaperRepository
+import mvi.MviViewModel
 import app.result.RemoteStateLoading
 import app.result.Success
 import kotlinx.coroutines.launch
@@ -14,7 +19,7 @@ class ProfileViewModel(
     val contentApi: WallpaperCallback,
     val dataSource: ItemUserSync,
     val errorReporter: ErrorReporter
-) : MviViewModel<ProfileEvent, ProfileState>() {
+) : MviViewModel<ProfileState, ProfileEvent, NavEvent>() {
 
     init {
         // The count fetch is launched before the initial load, and both run concurrently in
@@ -26,11 +31,11 @@ class ProfileViewModel(
     /**
      * Starts with no user and loading content until InitialLoadEffect publishes a state.
      */
-    override fun createState(): UiState = ProfileState(null, RemoteStateLoading)
+    override fun initialState(): ProfileState = ProfileState(null, RemoteStateLoading)
 
-    override fun handleEvent(event: ProfileEvent) {
+    override fun onEvent(event: ProfileEvent) {
         when (event) {
-            ItemPressEvent -> setState(ItemPressEffect())
+            ItemPressEvent -> sendEffect(ItemPressEffect())
 
             is LikeClick -> viewModelScope.launch {
                 SubmitEventEffect(this@ProfileViewModel, event).invoke(this)
@@ -38,7 +43,7 @@ class ProfileViewModel(
 
             is ItemSelectedEvent -> {
                 val current = currentContent() ?: return
-                val items = current.items
+                val items = current.data as List<KeyedItem>
                 // Prefetches near the end of the list. With 20 items, selecting index 14 or later
                 // triggers a refresh, unless the list is empty or a footer is showing.
                 val shouldRefresh = event.index >= items.size - 6 &&
@@ -49,15 +54,15 @@ class ProfileViewModel(
 
             PlaybackStartEvent -> refreshCount()
 
-            is WallpaperClick -> setState(WallpaperClickEffect(this, event))
+            is WallpaperClick -> sendEffect(WallpaperClickEffect(this, event))
 
             ItemUpdateEvent -> viewModelScope.launch {
                 LoadContentsEffect(this@ProfileViewModel).invoke(this)
             }
 
-            ShareClick -> setState(ShareEffect(this))
+            ShareClick -> sendEffect(ShareEffect(this))
 
-            ReportClick -> setState(ReportEffect(this))
+            ReportClick -> sendEffect(ReportEffect(this))
         }
     }
 
@@ -68,5 +73,5 @@ class ProfileViewModel(
     /**
      * Null unless content is a Success, which is the only state that carries items.
      */
-    fun currentContent(): Success? = (userState.value.content as? Success)
+    fun currentContent(): Success? = (uiState.value.content as? Success)
 }

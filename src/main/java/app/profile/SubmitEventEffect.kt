@@ -1,5 +1,6 @@
 package app.profile
 
+import app.wallpaper.model.KeyedItem
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitEventEffect(
@@ -12,7 +13,7 @@ class SubmitEventEffect(
         // list.
         val current = viewModel.currentContent() ?: return
         val wallpaper = (event as LikeClick).wallpaper
-        val items = current.items
+        val items = current.data as List<KeyedItem>
 
         viewModel.dataSource.updateUsers(wallpaper, items, {}, {})
     }

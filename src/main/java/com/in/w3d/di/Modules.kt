@@ -206,6 +206,7 @@ val viewModelModule = module {
     viewModel { app.feed.WallpaperViewModel(get(), get(), get(), get()) } // ModuleDefinitions 23
     viewModel { app.navigation.WallpaperViewModel(get(), get(), get(), get()) }
     viewModel { app.notifications3.WallpaperViewModel(get()) }
+    viewModel { params -> app.profile.ProfileViewModel(params.get(), get(), get(), get(), get(), get()) } // profile: as app/navigation/ScreenFactory 7 resolves it (the Profile route's userId)
     viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
     viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
     viewModel { params -> ListViewModel(params.get(), get(), get()) }
