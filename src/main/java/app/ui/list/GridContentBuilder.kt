@@ -1,7 +1,7 @@
 package app.ui.list
 
 import app.result.Success
-import app.wallpaper.model.WallpaperModel
+import app.wallpaper.model.KeyedItem
 
 /**
  * Replaces the grid items with a new list but keeps the footer captured at creation.
@@ -9,8 +9,8 @@ import app.wallpaper.model.WallpaperModel
 internal class GridContentBuilder(
     private val contentState: Success,
     private val viewModel: WallpaperViewModel
-): (List<WallpaperModel>) -> Unit {
-    override fun invoke(list: List<WallpaperModel>) {
+): (List<KeyedItem>) -> Unit {
+    override fun invoke(list: List<KeyedItem>) {
         viewModel.setState { ContentState(Success(list, contentState.footer)) }
     }
 }

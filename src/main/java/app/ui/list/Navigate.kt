@@ -1,6 +1,6 @@
 package app.ui.list
 
-import navigation.ViewModelHelper
+import app.navigation2.ViewModelHelper
 
 /**
  * Navigation event carrying the destination for the navigator.

@@ -14,6 +14,6 @@ class StateCollectCoroutine(
      */
     suspend operator fun invoke() {
         val stateFlow = snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-        stateFlow.collect { index -> viewModel.handleEvent(ItemVisibleEvent(index)) }
+        stateFlow.collect { index -> viewModel.onEvent(ItemVisibleEvent(index)) }
     }
 }

@@ -4,7 +4,12 @@ import app.result.Success
 import app.wallpaper.model.WallpaperModel
 import paging.toContent
 import paging.toError
-import wallpaper.ListResult
+import app.comments2.CommentsState
+import app.feature.list.UserSearchState
+import app.feed.FeedPage as ListResult
+import app.follows.FollowsState
+import app.likes.LikesState
+import app.profile.ProfileState
 
 /**
  * An empty result maps the load state to whole-screen content. Otherwise the items become Success,
@@ -12,11 +17,11 @@ import wallpaper.ListResult
  */
 internal fun wallpaperStateReducer(result: ListResult): (ContentState) -> ContentState = { state ->
     if (result.items.isEmpty()) {
-        ContentState(content = result.loadState.toContent())
+        ContentState(content = result.meta.toContent())
     } else {
         // Items that are not WallpaperModel are dropped silently.
         val items = result.items.filterIsInstance<WallpaperModel>()
-        ContentState(Success(items, result.loadState.toError()))
+        ContentState(Success(items, result.meta.toError()))
     }
 }
 
@@ -25,10 +30,10 @@ internal fun wallpaperStateReducer(result: ListResult): (ContentState) -> Conten
  */
 internal fun commentsStateReducer(result: ListResult): (CommentsState) -> CommentsState = { state ->
     if (result.items.isEmpty()) {
-        state.copyWith(content = result.loadState.toContent())
+        state.copy(content = result.meta.toContent())
     } else {
-        state.copyWith(
-            content = Success(result.items, result.loadState.toError())
+        state.copy(
+            content = Success(result.items, result.meta.toError())
         )
     }
 }
@@ -39,21 +44,21 @@ internal fun commentsStateReducer(result: ListResult): (CommentsState) -> Commen
 internal fun settingsStateReducer(result: ListResult): (SettingsState) -> SettingsState = { state ->
     if (result.items.isEmpty()) {
         SettingsState(
-            content = result.loadState.toContent()
+            content = result.meta.toContent()
         )
     } else {
         SettingsState(
-            content = Success(result.items, result.loadState.toError())
+            content = Success(result.items, result.meta.toError())
         )
     }
 }
 
 internal fun likeStateReducer(result: ListResult): (LikesState) -> LikesState = { state ->
     if (result.items.isEmpty()) {
-        state.copyWith(content = result.loadState.toContent())
+        state.copy(content = result.meta.toContent())
     } else {
-        state.copyWith(
-            content = Success(result.items, result.loadState.toError())
+        state.copy(
+            content = Success(result.items, result.meta.toError())
         )
     }
 }
@@ -63,31 +68,31 @@ internal fun likeStateReducer(result: ListResult): (LikesState) -> LikesState = 
  */
 internal fun followStateReducer(result: ListResult): (FollowsState) -> FollowsState = { state ->
     if (result.items.isEmpty()) {
-        FollowsState(content = result.loadState.toContent())
+        state.copy(content = result.meta.toContent())
     } else {
         val items = result.items.filterIsInstance<WallpaperModel>()
-        FollowsState(
-            content = Success(items, result.loadState.toError())
+        state.copy(
+            content = Success(items, result.meta.toError())
         )
     }
 }
 
 internal fun userStateReducer(result: ListResult): (UserSearchState) -> UserSearchState = { state ->
     if (result.items.isEmpty()) {
-        state.copy(content = result.loadState.toContent())
+        state.copy(content = result.meta.toContent())
     } else {
         state.copy(
-            content = Success(result.items, result.loadState.toError())
+            content = Success(result.items, result.meta.toError())
         )
     }
 }
 
 internal fun profileStateReducer(result: ListResult): (ProfileState) -> ProfileState = { state ->
     if (result.items.isEmpty()) {
-        state.copy(content = result.loadState.toContent())
+        state.copy(content = result.meta.toContent())
     } else {
         state.copy(
-            content = Success(result.items, result.loadState.toError())
+            content = Success(result.items, result.meta.toError())
         )
     }
 }

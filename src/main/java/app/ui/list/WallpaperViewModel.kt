@@ -3,8 +3,10 @@ package app.ui.list
 import androidx.lifecycle.viewModelScope
 import app.login2.UserRepository
 import app.navigation2.Detail
+import app.navigation2.LoginSheet
 import app.result.RemoteStateLoading
 import app.result.Success
+import app.wallpaper.model.KeyedItem
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper2.PostsKey
 import app.wallpaper2.WallpaperRepository
@@ -19,7 +21,7 @@ class WallpaperViewModel(
     val repository: WallpaperRepository,
     val source: UserRepository,
     val useCase: ItemUserSync
-) : MviViewModel<ContentState, UiEvent>() {
+) : MviViewModel<ContentState, UiEvent, NavEvent>() {
 
     init {
         loadWallpapers()
@@ -38,13 +40,13 @@ class WallpaperViewModel(
         return ContentState(content = RemoteStateLoading)
     }
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             ViewStartedEvent -> {
-                dispatch { NavigateBack }
+                sendEffect { NavigateBack }
             }
             is WallpaperClick -> {
-                dispatch {
+                sendEffect {
                     val key = currentPostsKey()
                     Navigate(
                         Detail(
@@ -57,11 +59,11 @@ class WallpaperViewModel(
                 // Prefetch runs only on loaded content. With 20 items, index 14 or later asks for
                 // the next page.
                 val current = currentContent() ?: return
-                val lastIndex = current.data.size - 6
+                val lastIndex = (current.data as List<*>).size - 6
                 val isReachEnd = event.index >= lastIndex
                 // Skipped while a loading or error footer shows, so errors reload only through
                 // RetryEvent.
-                if (isReachEnd && current.data.isNotEmpty() && current.footer == null) {
+                if (isReachEnd && (current.data as List<*>).isNotEmpty() && current.footer == null) {
                     loadWallpapers()
                 }
             }
@@ -71,8 +73,8 @@ class WallpaperViewModel(
                 val current = currentContent() ?: return@launch
                 useCase.updateUsers(
                     event.wallpaper,
-                    current.data,
-                    SuccessCallback{ message -> setState(SetSuccessAction(message)) },
+                    current.data as List<KeyedItem>,
+                    SuccessCallback{ message -> sendEffect { message } },
                     GridContentBuilder(current, this@WallpaperViewModel)
                 )
             }
@@ -83,12 +85,12 @@ class WallpaperViewModel(
         viewModelScope.launch {
             val key = currentPostsKey()
             // The offset is the number of items already held, or 0 when content is not Success.
-            repository.fetchPage(key, currentContent()?.data?.size?:0)
+            repository.fetchPage(key, (currentContent()?.data as List<*>?)?.size?:0)
         }
     }
 
     fun currentContent(): Success? {
-        val currentContent = state.value.content
+        val currentContent = uiState.value.content
         return currentContent as? Success
     }
 
