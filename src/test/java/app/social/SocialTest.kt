@@ -5,7 +5,11 @@ import app.comments.CommentRepository
 import api.CommentApi
 import app.likes.LikesRepository
 import app.likes.api.LikesApi
+import android.os.Looper
 import app.login2.ServerGraph
+import app.login2.UserRepository
+import app.profile.ItemSelectedEvent
+import app.profile.ProfileViewModel
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.user.UserSearchRepository
 import app.user.model.UserModel
@@ -22,6 +26,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remote.RemoteApi
@@ -66,15 +74,44 @@ class SocialTest {
 
     private fun wallpapers() = WallpaperApi(graph.retrofit.create(WallpaperService2::class.java), graph.userRepository, graph.errorReporter)
 
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun profilePostsComeInPages() = runBlocking {
-        val ann = signIn("google-ann", "Ann")
-        for (key in listOf("hills", "lake", "dunes")) post(ann, key)
-        val first = wallpapers().getPosts(ann, "", 0, 2) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(2, first.data!!.size)
-        val second = wallpapers().getPosts(ann, "", first.nextIndex, 2) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(setOf("hills", "lake", "dunes"), (first.data!! + second.data!!).map { it.key }.toSet())
-        assertEquals(emptyList<Throwable>(), graph.reported)
+    fun profileGridPagesThroughPosts() {
+        // The profile screen's view model from the program's Koin graph, on the server stand-in.
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", graph.server.baseUrl())
+        val users = koin.get<UserRepository>()
+        val ann = runBlocking {
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val ann = users.getCurrentUserId()!!
+            val upload = koin.get<Retrofit>().create(UploadClient::class.java)
+            for (i in 1..25) {
+                assertTrue(upload.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann).isSuccessful)
+            }
+            ann
+        }
+        val profile = koin.get<ProfileViewModel> { parametersOf(ann) }
+        @Suppress("UNCHECKED_CAST")
+        fun posts() = (profile.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
+        // The first page: 20 of the 25 posts; scrolling near its end brings the rest.
+        waitFor { posts()?.size == 20 }
+        profile.onEvent(ItemSelectedEvent(19))
+        waitFor { posts()?.size == 25 }
+        assertEquals((1..25).map { "w$it" }.toSet(), posts()!!.toSet())
+
+        // The signed-in user's own posts grid pages the same posts.
+        val own = app.ui.list.WallpaperViewModel(koin.get(), users, koin.get())
+        @Suppress("UNCHECKED_CAST")
+        fun ownPosts() = (own.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
+        waitFor { ownPosts()?.size == 25 }
     }
 
     @Test
