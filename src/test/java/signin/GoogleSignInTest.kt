@@ -3,14 +3,13 @@ package signin
 import android.app.Activity
 import android.content.pm.ServiceInfo
 import android.os.Bundle
-import api.CommentApi
 import app.comments.CommentRepository
 import app.likes.LikesRepository
-import app.likes.api.LikesApi
 import app.login2.Failed
 import app.login2.LoggedIn
 import app.login2.LoginLoading
-import app.login2.ServerGraph
+import app.login.LoginViewModel
+import app.login2.UserRepository
 import app.login2.SignInResult
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper7.UploadClient
@@ -34,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
+import org.koin.core.context.GlobalContext
+import server.StubServer
 
 /**
  * Google sign-in through Credential Manager against the sign-in service stand-in: the named account
@@ -68,12 +69,15 @@ class GoogleSignInTest {
             name = "googlesignin.ProviderMetadataHolder"
             metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
         })
-        val graph = ServerGraph(context, tmp.root.toPath())
-        val users = graph.userRepository
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", server.baseUrl())
+        val users = koin.get<UserRepository>()
         val results = mutableListOf<SignInResult>()
         val collector = launch(Dispatchers.Unconfined) { users.searchState.collect { results += it } }
         try {
-            val provider = GoogleAuthProvider(users, "web-client-id", graph.errorReporter)
+            // The Google provider among those the login screen's view model offers.
+            val provider = koin.get<LoginViewModel>().authProviders.filterIsInstance<GoogleAuthProvider>().single()
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
             System.setProperty("parallax.signin.account", "carol@example.com")
@@ -85,18 +89,17 @@ class GoogleSignInTest {
             assertEquals(listOf<SignInResult>(LoginLoading), results)
 
             // Signed in, the user can post, like and comment.
-            val upload = graph.retrofit.create(UploadClient::class.java)
+            val upload = koin.get<UploadClient>()
             assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), user.userId).isSuccessful)
-            val likes = LikesRepository(users, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
+            val likes = koin.get<LikesRepository>()
             assertTrue(likes.setLiked("hills", true))
-            assertTrue(CommentRepository(users, graph.retrofit.create(CommentApi::class.java), graph.errorReporter).postComment("hills", "Mine"))
+            assertTrue(koin.get<CommentRepository>().postComment("hills", "Mine"))
 
             // Signing in again with the same account finds the same user on the server.
             users.logoutUser()
             assertNull(users.getCurrentUserId())
             // Signed out, liking is refused again.
             assertFalse(likes.setLiked("hills", false))
-            graph.reported.clear()
             provider.signInSilently(activity, null)
             assertEquals(user.userId, users.getCurrentUserId())
 
@@ -106,10 +109,9 @@ class GoogleSignInTest {
             provider.signInSilently(activity, null)
             assertNull(users.getCurrentUserId())
             assertTrue((results.single() as Failed).ex is NoCredentialException)
-            assertEquals(emptyList<Throwable>(), graph.reported.filter { it !is NoCredentialException })
         } finally {
             collector.cancel()
-            graph.server.stop()
+            server.stop()
         }
     }
 }

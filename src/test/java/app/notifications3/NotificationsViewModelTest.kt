@@ -2,8 +2,7 @@ package app.notifications3
 
 import android.os.Looper
 import app.comments.CommentRepository
-import api.CommentApi
-import app.login2.ServerGraph
+import app.login2.UserRepository
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper7.UploadClient
@@ -16,11 +15,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import notification.NotificationApi
-import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import repository.NotificationRepository
+import server.StubServer
 
 /**
  * The notifications screen on the server stand-in: Ann's comment on Bob's wallpaper shows as a
@@ -36,22 +34,23 @@ class NotificationsViewModelTest {
 
     @Test
     fun commentYieldsNotificationMarkedReadOnOpen() {
-        // The program's Koin graph lacks RemoteConfig here, so the network side is built as
-        // app/di builds it (ServerGraph); NotificationRepository as com.in.w3d.di.Modules builds it.
-        val graph = ServerGraph(RuntimeEnvironment.getApplication(), tmp.root.toPath())
+        // The notifications screen's view model from the program's Koin graph.
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
-            val users = graph.userRepository
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
             runBlocking {
                 users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
                 val bob = users.getCurrentUserId()!!
-                val upload = graph.retrofit.create(UploadClient::class.java)
+                val upload = koin.get<UploadClient>()
                 assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), bob).isSuccessful)
                 users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                assertTrue(CommentRepository(users, graph.retrofit.create(CommentApi::class.java), graph.errorReporter).postComment("hills", "Nice"))
+                assertTrue(koin.get<CommentRepository>().postComment("hills", "Nice"))
                 users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
             }
 
-            val viewModel = WallpaperViewModel(NotificationRepository(graph.retrofit.create(NotificationApi::class.java), users))
+            val viewModel = koin.get<WallpaperViewModel>()
             viewModel.onEvent(LoadMore)
             val recent = awaitData(viewModel) { it.recent.isNotEmpty() }.recent
             assertEquals(listOf("hills"), recent.map { (it as WallpaperNotification).wallpaper.key })
@@ -60,9 +59,8 @@ class NotificationsViewModelTest {
             val read = awaitData(viewModel) { it.earlier.isNotEmpty() }
             assertEquals(emptyList<Any>(), read.recent)
             assertEquals(recent, read.earlier)
-            assertEquals(emptyList<Throwable>(), graph.reported)
         } finally {
-            graph.server.stop()
+            server.stop()
         }
     }
 

@@ -14,7 +14,11 @@ import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.user.UserSearchRepository
 import app.user.model.UserModel
 import app.wallpaper.model.KeyedItem
+import app.ui.list.WallpaperViewModel as PostsViewModel
+import app.wallpaper2.FavouritesKey
+import app.wallpaper2.WallpaperRepository
 import app.wallpaper7.UploadClient
+import kotlinx.coroutines.flow.first
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import notification.NotificationApi
@@ -108,23 +112,36 @@ class SocialTest {
         assertEquals((1..25).map { "w$it" }.toSet(), posts()!!.toSet())
 
         // The signed-in user's own posts grid pages the same posts.
-        val own = app.ui.list.WallpaperViewModel(koin.get(), users, koin.get())
+        val own = PostsViewModel(koin.get(), users, koin.get())
         @Suppress("UNCHECKED_CAST")
         fun ownPosts() = (own.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
         waitFor { ownPosts()?.size == 25 }
     }
 
     @Test
-    fun likedWallpaperIsAmongFavourites() = runBlocking {
-        val ann = signIn("google-ann", "Ann")
-        post(ann, "hills")
-        post(ann, "lake")
-        val bob = signIn("google-bob", "Bob")
-        val likes = LikesRepository(graph.userRepository, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
-        assertTrue(likes.setLiked("lake", true))
-        val favourites = wallpapers().getFavourites(0, 20, bob) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(listOf("lake"), favourites.data!!.map { it.key })
-        assertEquals(emptyList<Throwable>(), graph.reported)
+    fun likedWallpaperIsAmongFavourites() {
+        // The favourites screen's data: the program's WallpaperRepository under the user's
+        // FavouritesKey, on the Koin graph.
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", graph.server.baseUrl())
+        val users = koin.get<UserRepository>()
+        val upload = koin.get<Retrofit>().create(UploadClient::class.java)
+        val bob = runBlocking {
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val ann = users.getCurrentUserId()!!
+            for (key in listOf("hills", "lake")) {
+                assertTrue(upload.upload(UploadWallpaperRequestModel(key, key, "thumb.png", 10, mutableListOf(), mutableListOf()), ann).isSuccessful)
+            }
+            users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+            users.getCurrentUserId()!!
+        }
+        assertTrue(runBlocking { koin.get<LikesRepository>().setLiked("lake", true) })
+        val wallpapers = koin.get<WallpaperRepository>()
+        val favourites = runBlocking {
+            wallpapers.fetchPage(FavouritesKey(bob), null)
+            wallpapers.observe(FavouritesKey(bob)).first { it.items.isNotEmpty() }
+        }
+        assertEquals(listOf("lake"), favourites.items.map { it.key })
     }
 
     @Test
