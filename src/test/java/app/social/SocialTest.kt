@@ -6,6 +6,7 @@ import api.CommentApi
 import app.likes.LikesRepository
 import app.likes.api.LikesApi
 import android.os.Looper
+import java.time.Duration
 import app.login2.ServerGraph
 import app.login2.UserRepository
 import app.profile.ItemSelectedEvent
@@ -82,7 +83,8 @@ class SocialTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advances the main looper's clock too, for the repository's delay on the main thread.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -106,7 +108,7 @@ class SocialTest {
         @Suppress("UNCHECKED_CAST")
         fun posts() = (profile.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
         // The first page: 20 of the 25 posts; scrolling near its end brings the rest.
-        waitFor { posts()?.size == 20 }
+        waitFor { posts()?.size == 20 && profile.currentContent()?.footer == null }
         profile.onEvent(ItemSelectedEvent(19))
         waitFor { posts()?.size == 25 }
         assertEquals((1..25).map { "w$it" }.toSet(), posts()!!.toSet())
