@@ -10,6 +10,7 @@ import app.login2.LoggedIn
 import app.login2.LoginLoading
 import app.login.LoginViewModel
 import app.login2.UserRepository
+import app.wallpaper.users.LayerUserSync
 import app.login2.SignInResult
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper7.UploadClient
@@ -39,7 +40,7 @@ import server.StubServer
 /**
  * Google sign-in through Credential Manager against the sign-in service stand-in: the named account
  * is registered on the server stand-in and signed in and can like and comment, logging out clears
- * the session and liking is refused, and with no
+ * the session and liking is refused (a follow shows the login prompt), and with no
  * credential to give the user stays signed out and the attempt ends Failed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,10 @@ class GoogleSignInTest {
             assertNull(users.getCurrentUserId())
             // Signed out, liking is refused again.
             assertFalse(likes.setLiked("hills", false))
+            // and the screens' follow path (LayerUserSync) shows the login prompt instead.
+            var prompted = false
+            koin.get<LayerUserSync>().updateUsers(user, listOf(user), { prompted = true }, {})
+            assertTrue(prompted)
             provider.signInSilently(activity, null)
             assertEquals(user.userId, users.getCurrentUserId())
 
