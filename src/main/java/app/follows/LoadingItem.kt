@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import indicator.IndicatorSize
+import loading.LoadingIndicator
+import theme.AppTheme
 
 /**
  * Loading indicator row shown as the list footer.
@@ -16,9 +19,9 @@ fun LoadingItem() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(LocalDimens.current.contentPadding),
+            .padding(AppTheme.spacing.large),
         contentAlignment = Alignment.Center,
     ) {
-        ImageErrorView(size = ImageSize.LARGE)
+        LoadingIndicator(size = IndicatorSize.LARGE)
     }
 }

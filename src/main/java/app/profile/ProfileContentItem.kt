@@ -7,9 +7,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme
-import app.ui.util.IndicatorSize
-import app.ui.util.LoadingIndicator
+import indicator.IndicatorSize
+import loading.LoadingIndicator
+import theme.AppTheme
 
 object ProfileContentItem {
     /**
@@ -18,7 +18,7 @@ object ProfileContentItem {
      */
     val content: @Composable LazyItemScope.() -> Unit = {
         Box(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.large),
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.spacing.large),
             contentAlignment = Alignment.Center
         ) {
             LoadingIndicator(size = IndicatorSize.LARGE)

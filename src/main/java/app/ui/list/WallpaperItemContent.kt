@@ -8,14 +8,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.common.IndicatorSize
-import app.ui.progress.LoadingIndicator
-import app.ui.theme.spacing
+import indicator.IndicatorSize
+import loading.LoadingIndicator
+import theme.AppTheme
 
 // Footer item shown while the next page is loading.
 internal val WallpaperItemContent: @Composable LazyStaggeredGridItemScope.() -> Unit = {
     Box(
-        Modifier.fillMaxSize().padding(MaterialTheme.spacing.default),
+        Modifier.fillMaxSize().padding(AppTheme.spacing.large),
         contentAlignment = Alignment.Center
     ) {
         // A large indicator centred in a padded, full-size box. The grid adds it only when the
