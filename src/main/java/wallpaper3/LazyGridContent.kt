@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import app.result.FeedError
 import app.ui.list.ListItemRenderer
 import app.ui.list.UpdateListReducer
-import app.ui4.RemoteState
+import app.result.Success
 import app.wallpaper.model.WallpaperModel
 
 /**
@@ -15,14 +15,14 @@ class LazyGridContent : (Any) -> Unit {
     /**
      * Current paged state and the owning view model
      */
-    private val state: RemoteState.Success<WallpaperModel>
+    private val state: Success
     private val viewModel: WallpaperViewModel
 
     /**
      * Both constructors set the same fields and differ only in argument order.
      */
     constructor(
-        state: RemoteState.Success<WallpaperModel>,
+        state: Success,
         viewModel: WallpaperViewModel
     ) {
         this.state = state
@@ -31,7 +31,7 @@ class LazyGridContent : (Any) -> Unit {
 
     constructor(
         viewModel: WallpaperViewModel,
-        state: RemoteState.Success<WallpaperModel>
+        state: Success
     ) {
         this.state = state
         this.viewModel = viewModel

@@ -1,6 +1,6 @@
 package wallpaper3
 
-import navigation.ViewModelHelper
+import app.navigation2.ViewModelHelper
 
 /**
  * UI event carrying the destination screen to open.

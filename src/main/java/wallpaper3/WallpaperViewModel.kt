@@ -3,7 +3,12 @@ package wallpaper3
 import androidx.lifecycle.viewModelScope
 import app.login2.UserRepository
 import app.navigation2.Detail
-import app.ui4.RemoteState
+import app.result.RemoteStateLoading
+import app.result.Success
+import app.wallpaper.model.KeyedItem
+import com.`in`.w3d.R
+import paging.toContent
+import paging.toError
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper2.FavouritesKey
@@ -30,39 +35,39 @@ class WallpaperViewModel(
 
         viewModelScope.launch {
             val accountStatus = loadAccount()
-            repository.observe(accountStatus).collect {
-                emit(PlaybackStartEvent)
+            repository.observe(accountStatus).collect { page ->
+                setState { WallpaperState(if (page.items.isEmpty()) page.meta.toContent() else Success(page.items, page.meta.toError())) }
             }
         }
     }
 
-    override fun createInitialState(): WallpaperState = WallpaperState(RemoteState.Loading)
+    override fun initialState(): WallpaperState = WallpaperState(RemoteStateLoading)
 
     /**
      * Null while loading or failed, so page-dependent events are ignored then.
      */
-    fun getCurrentPage(): RemoteState.Success<WallpaperModel>? {
-        return state.value.state as? RemoteState.Success<WallpaperModel>
+    fun getCurrentPage(): Success? {
+        return uiState.value.state as? Success
     }
 
     fun loadInitialPage() {
-        viewModelScope.launch { LoadInitialPageJob(this@WallpaperViewModel) }
+        viewModelScope.launch { LoadInitialPageJob(this@WallpaperViewModel)() }
     }
 
     override fun onEvent(event: WallpaperEvent) {
         when (event) {
             RefreshEvent -> {
-                emit { ShowMessage(R.string.refreshed, null) }
+                sendEffect { ShowMessage(R.string.refreshed, null) }
             }
 
             is LikeClick -> viewModelScope.launch {
                 getCurrentPage()
                     ?.let {
                         sourceFactory.updateUsers(
-                            wallpaper = event.wallpaper,
-                            currentList = it.data,
-                            onProgress = { emit(ProgressEvent) },
-                            onUpdateList = LazyGridContent(this@WallpaperViewModel, it)
+                            item = event.wallpaper,
+                            items = it.data as List<KeyedItem>,
+                            onNotLoggedIn = { sendEffect { ProgressEvent } },
+                            onUpdated = LazyGridContent(this@WallpaperViewModel, it)
                         )
                     }
             }
@@ -70,7 +75,7 @@ class WallpaperViewModel(
             is LoadMoreEvent -> {
                 val currentPage = getCurrentPage()
                 if (currentPage != null) {
-                    val loadedItems = currentPage.data
+                    val loadedItems = currentPage.data as List<*>
                     // Check if we are near the end of the list AND no footer (loading or retry) is shown.
                     if (event.index >= loadedItems.size - 6 && loadedItems.isNotEmpty() && currentPage.footer == null) {
                         // With 20 loaded items, an index of 14 or more requests another load.
@@ -79,14 +84,14 @@ class WallpaperViewModel(
                 }
             }
 
-            is WallpaperClick -> emit {
+            is WallpaperClick -> sendEffect {
                 // The account is read at click time, so the detail screen uses whoever is signed
                 // in then.
                 val accountChoice = loadAccount()
                 Navigate(
                     Detail(
-                        id = accountChoice,
-                        key = event.wallpaper.key
+                        accountChoice,
+                        event.wallpaper.key
                     )
                 )
             }
@@ -97,9 +102,9 @@ class WallpaperViewModel(
         }
     }
 
-    private suspend fun loadAccount(): WallpaperKey {
+    internal suspend fun loadAccount(): WallpaperKey {
         // Throws NullPointerException when no user is signed in, ending the calling coroutine.
-        val accountChoice: String = tokenProvider.currentUserId()!!
+        val accountChoice: String = tokenProvider.getCurrentUserId()!!
         return FavouritesKey(accountChoice)
     }
 }
