@@ -1,6 +1,7 @@
 package resources
 
 import app.resources.Quantity
+import app.resources.Resource
 import com.`in`.w3d.R
 
 /**
@@ -9,4 +10,8 @@ import com.`in`.w3d.R
  */
 object Strings {
     val countLabel: Quantity = Quantity(R.plurals.count_label)
+
+    // notifications: the headings of the recent and the earlier notifications (app/notifications3/ItemContent).
+    val recentTitle: Resource = Resource(R.string.notifications_recent)
+    val earlierTitle: Resource = Resource(R.string.notifications_earlier)
 }

@@ -8,12 +8,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import loader.Loader
-import loader.LoaderSize
+import app.resources.resolve
+import indicator.IndicatorSize
+import loading.LoadingIndicator
 import resources.Strings
-import theme.LocalAppColors
-import theme.LocalAppSpacing
-import theme.LocalAppTypography
+import theme.ThemeLocals.LocalColors
+import theme.ThemeLocals.LocalSpacing
+import theme.ThemeLocals.LocalTypography
 
 /**
  * Kept as vals so lazy list slots reuse one lambda instance each.
@@ -24,26 +25,26 @@ object ItemContent {
      */
     val TITLE_ITEM: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = Strings.recentTitle.localized(),
-            style = LocalAppTypography.current.body,
-            color = LocalAppColors.current.text
+            text = Strings.recentTitle.resolve(),
+            style = LocalTypography.current.body,
+            color = LocalColors.current.text
         )
     }
 
     val SUBTITLE_ITEM: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = Strings.earlierTitle.localized(),
-            style = LocalAppTypography.current.body,
-            color = LocalAppColors.current.text
+            text = Strings.earlierTitle.resolve(),
+            style = LocalTypography.current.body,
+            color = LocalColors.current.text
         )
     }
 
     val PROGRESS_ITEM: @Composable LazyItemScope.() -> Unit = {
         Box(
-            modifier = Modifier.fillMaxWidth().padding(LocalAppSpacing.current.medium),
+            modifier = Modifier.fillMaxWidth().padding(LocalSpacing.current.medium),
             contentAlignment = Alignment.Center
         ) {
-            Loader(size = LoaderSize.LARGE)
+            LoadingIndicator(size = IndicatorSize.LARGE)
         }
     }
 }
