@@ -3,7 +3,7 @@ package app.notifications3;
 /**
  * Variant 0 asks for more items. Any other variant triggers a refresh.
  */
-public final class NotificationClickLambda implements ud.a_2 {
+public final class NotificationClickLambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int variant;
     public final WallpaperViewModel contentSettings;
 
@@ -13,13 +13,13 @@ public final class NotificationClickLambda implements ud.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (this.variant) {
             case 0:
-                this.contentSettings.dispatch(LoadMoreEvent.INSTANCE);
-                return fd.C_2.a;
+                this.contentSettings.onEvent(LoadMore.INSTANCE);
+                return kotlin.Unit.INSTANCE;
         }
-        this.contentSettings.dispatch(RefreshEvent.INSTANCE);
-        return fd.C_2.a;
+        this.contentSettings.onEvent(LoadMore.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 }
