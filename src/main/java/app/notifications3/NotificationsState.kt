@@ -30,3 +30,6 @@ data class NavigateBack(val count: Int, val result: Any?) : NotificationListItem
 
 /** Effect asking the screen to open [route]; [options] as given to the navigator. */
 data class NavigateToRoute(val route: Route, val options: Any?) : NotificationListItem()
+
+/** No navigation: the effect of an action that leads nowhere (NotificationLoadSuspend). */
+object NoNavigation : NotificationListItem()
