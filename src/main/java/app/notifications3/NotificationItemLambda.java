@@ -1,13 +1,15 @@
 package app.notifications3;
 
-import navigation.Destination;
-import app.player.ResultHandler;
+import app.navigation2.Destination;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Variant 0 expects a Number and dispatches a ListScroll built from its int value. Any other
  * variant expects a Destination.
  */
-public final class NotificationItemLambda implements Id.j_2 {
+public final class NotificationItemLambda implements FlowCollector<Object> {
     public final WallpaperViewModel contentSettings;
     public final int variant;
 
@@ -17,17 +19,17 @@ public final class NotificationItemLambda implements Id.j_2 {
     }
 
     @Override
-    public final Object g(Object obj, kd.e_2 continuation) {
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
         switch (this.variant) {
             case 0: {
                 ListScroll listScroll = new ListScroll(((Number) obj).intValue());
-                this.contentSettings.dispatch(listScroll);
-                return fd.C_2.a;
+                this.contentSettings.onEvent(listScroll);
+                return Unit.INSTANCE;
             }
         }
         // A value of another type fails here with ClassCastException.
         Destination destination = (Destination) obj;
-        this.contentSettings.dispatchAndFinish(new ResultHandler(21, destination));
-        return fd.C_2.a;
+        this.contentSettings.sendEffect(effect -> new NavigateToRoute(destination, null));
+        return Unit.INSTANCE;
     }
 }
