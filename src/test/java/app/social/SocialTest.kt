@@ -5,12 +5,21 @@ import app.comments.CommentRepository
 import api.CommentApi
 import app.likes.LikesRepository
 import app.likes.api.LikesApi
+import android.os.Looper
+import java.time.Duration
 import app.login2.ServerGraph
+import app.login2.UserRepository
+import app.profile.ItemSelectedEvent
+import app.profile.ProfileViewModel
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.user.UserSearchRepository
 import app.user.model.UserModel
 import app.wallpaper.model.KeyedItem
+import app.ui.list.WallpaperViewModel as PostsViewModel
+import app.wallpaper2.FavouritesKey
+import app.wallpaper2.WallpaperRepository
 import app.wallpaper7.UploadClient
+import kotlinx.coroutines.flow.first
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import notification.NotificationApi
@@ -22,6 +31,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remote.RemoteApi
@@ -66,28 +79,71 @@ class SocialTest {
 
     private fun wallpapers() = WallpaperApi(graph.retrofit.create(WallpaperService2::class.java), graph.userRepository, graph.errorReporter)
 
-    @Test
-    fun profilePostsComeInPages() = runBlocking {
-        val ann = signIn("google-ann", "Ann")
-        for (key in listOf("hills", "lake", "dunes")) post(ann, key)
-        val first = wallpapers().getPosts(ann, "", 0, 2) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(2, first.data!!.size)
-        val second = wallpapers().getPosts(ann, "", first.nextIndex, 2) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(setOf("hills", "lake", "dunes"), (first.data!! + second.data!!).map { it.key }.toSet())
-        assertEquals(emptyList<Throwable>(), graph.reported)
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            // Advances the main looper's clock too, for the repository's delay on the main thread.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     @Test
-    fun likedWallpaperIsAmongFavourites() = runBlocking {
-        val ann = signIn("google-ann", "Ann")
-        post(ann, "hills")
-        post(ann, "lake")
-        val bob = signIn("google-bob", "Bob")
-        val likes = LikesRepository(graph.userRepository, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
-        assertTrue(likes.setLiked("lake", true))
-        val favourites = wallpapers().getFavourites(0, 20, bob) as ApiSuccess<List<KeyedItem>?>
-        assertEquals(listOf("lake"), favourites.data!!.map { it.key })
-        assertEquals(emptyList<Throwable>(), graph.reported)
+    fun profileGridPagesThroughPosts() {
+        // The profile screen's view model from the program's Koin graph, on the server stand-in.
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", graph.server.baseUrl())
+        val users = koin.get<UserRepository>()
+        val ann = runBlocking {
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val ann = users.getCurrentUserId()!!
+            val upload = koin.get<Retrofit>().create(UploadClient::class.java)
+            for (i in 1..25) {
+                assertTrue(upload.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann).isSuccessful)
+            }
+            ann
+        }
+        val profile = koin.get<ProfileViewModel> { parametersOf(ann) }
+        @Suppress("UNCHECKED_CAST")
+        fun posts() = (profile.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
+        // The first page: 20 of the 25 posts; scrolling near its end brings the rest.
+        waitFor { posts()?.size == 20 && profile.currentContent()?.footer == null }
+        profile.onEvent(ItemSelectedEvent(19))
+        waitFor { posts()?.size == 25 }
+        assertEquals((1..25).map { "w$it" }.toSet(), posts()!!.toSet())
+
+        // The signed-in user's own posts grid pages the same posts.
+        val own = PostsViewModel(koin.get(), users, koin.get())
+        @Suppress("UNCHECKED_CAST")
+        fun ownPosts() = (own.currentContent()?.data as List<KeyedItem>?)?.map { it.key }
+        waitFor { ownPosts()?.size == 25 }
+    }
+
+    @Test
+    fun likedWallpaperIsAmongFavourites() {
+        // The favourites screen's data: the program's WallpaperRepository under the user's
+        // FavouritesKey, on the Koin graph.
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", graph.server.baseUrl())
+        val users = koin.get<UserRepository>()
+        val upload = koin.get<Retrofit>().create(UploadClient::class.java)
+        val bob = runBlocking {
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val ann = users.getCurrentUserId()!!
+            for (key in listOf("hills", "lake")) {
+                assertTrue(upload.upload(UploadWallpaperRequestModel(key, key, "thumb.png", 10, mutableListOf(), mutableListOf()), ann).isSuccessful)
+            }
+            users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+            users.getCurrentUserId()!!
+        }
+        assertTrue(runBlocking { koin.get<LikesRepository>().setLiked("lake", true) })
+        val wallpapers = koin.get<WallpaperRepository>()
+        val favourites = runBlocking {
+            wallpapers.fetchPage(FavouritesKey(bob), null)
+            wallpapers.observe(FavouritesKey(bob)).first { it.items.isNotEmpty() }
+        }
+        assertEquals(listOf("lake"), favourites.items.map { it.key })
     }
 
     @Test
