@@ -200,7 +200,9 @@ public final class StubServer {
                     return;
                 case "profile":
                 case "posts": {
-                    Store.User owner = store.user(h.q("user_id"));
+                    // WallpaperService2.getPosts sends the viewer as user_id and the profile owner as post_type
+                    String ownerId = h.q("post_type") != null && !h.q("post_type").isEmpty() ? h.q("post_type") : h.q("user_id");
+                    Store.User owner = store.user(ownerId);
                     if (owner == null) {
                         h.sendResult(404, "no such user");
                         return;
