@@ -4,19 +4,14 @@
 package app.create
 
 import callback.ActionCallback
-import app.comment.Comments
-import app.comment.CommentsSerializer
-import app.comment.LazySerializerHolder
+import app.comment.CommentRepository
+import app.comment.CommentRepository.Key.Comments
 import app.comments.presentation.CommentsRoute
 import details.DetailDefaults
 import app.comments.presentation.LikesRoute
 import app.comments.presentation.MainRoute
 import app.comments.presentation.SharedResult
-import entries.EntrySerializer
-import follow.FollowersKey
-import follow.FollowersKeySerializer
-import follow.FollowingKey
-import follow.FollowingKeySerializer
+import premium.RotateEvent
 import app.layers.LayerRef
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
@@ -24,61 +19,54 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.ObjectSerializer
 import app.wallpaper.model.AnimatedLayer
-import model.AnimatedLayerSerializer
+import app.wallpaper.model.AnimatedLayerSerializer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.DepthImageSerializer
 import app.wallpaper.model.Effect
 import app.wallpaper.model.EffectSerializer
 import app.wallpaper.model.External
 import app.wallpaper.model.ExternalContentSerializer
-import model.Free
-import model.Home
+import app.wallpaper.model.Free
+import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper.model.KeyedItem
-import model.LayerContent
-import model.LayerInfo
+import app.wallpaper.model.LayerContent
+import app.wallpaper.model.LayerInfo
 import app.wallpaper.model.Local
 import app.wallpaper.model.LocalContentSerializer
 import app.wallpaper.model.LocalLayerSource
-import model.LocalLayerSourceSerializer
+import app.wallpaper.model.LocalLayerSourceSerializer
 import app.wallpaper.model.Network
 import app.wallpaper.model.NetworkContentSerializer
-import model.PaidWallpaperType
+import app.wallpaper.model.PaidWallpaperType
 import app.wallpaper.model.PaidWallpaperTypeSerializer
-import model.ThumbContent
+import app.wallpaper.model.ThumbContent
 import app.wallpaper.model.ThumbContentNetwork
 import app.wallpaper.model.ThumbContentNetworkSerializer
-import model.User
+import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper.model.WallpaperLocalSerializer
 import app.wallpaper.model.WallpaperModelHomeSerializer
-import model.WallpaperType
+import app.wallpaper.model.WallpaperType
 import app.wallpaper.model.WallpaperUserSerializer
 import app.resources.ButtonShape
-import resources.ButtonShapeSerializer
-import resources.Icon
+import app.resources.IconResourceSerializer
+import app.resources.Icon
 import app.resources.Quantity
-import app.resources.QuantitySerializer
 import app.resources.RawString
-import app.resources.RawStringSerializer
 import app.resources.Resource
-import app.resources.ResourceSerializer
-import resources.TextResource
+import app.resources.Text
 import screen.ScreenState
 import app.settings.MainScreen
 import app.settings.Screen
-import support.SerializerSupport
-import wallpaper.Creations
-import wallpaper.Downloads
-import wallpaper.ExtraKey
-import wallpaper.ExtraKeySerializer
+import org.koin.core.parameter.parametersOf
+import app.wallpaper2.SecondSource
+import app.wallpaper2.FirstSource
+import app.wallpaper2.SingleWallpaper
+import app.wallpaper2.SingleWallpaperKeySerializer
 import app.wallpaper2.FavouritesKey
-import app.wallpaper2.FavouritesKeySerializer
 import app.wallpaper2.FeedKey
-import app.wallpaper2.FeedKeySerializer
 import app.wallpaper2.InHouseKey
-import app.wallpaper2.InHouseKeySerializer
 import app.wallpaper2.PostsKey
-import app.wallpaper2.PostsKeySerializer
 import app.wallpaper2.WallpaperKey
 
 /**
@@ -86,7 +74,7 @@ import app.wallpaper2.WallpaperKey
  * serializer for a sealed hierarchy or a singleton object. The rest throw. Callers depend on what
  * each index means, so renumbering or reordering cases changes what every caller receives.
  */
-class RouteDescriptorFactory(val index: Int) : ActionCallback {
+class RouteDescriptorFactory(val index: Int) : ActionCallback, () -> Any {
     /**
      * The result is typed Any, so callers must cast it to the serializer or value they expect. A
      * wrong cast fails only at runtime.
@@ -136,13 +124,13 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 val descriptor = "com.parallax.data.wallpaper.WallpaperRepository.Key"
                 val baseClass = WallpaperKey::class
                 val subclasses = arrayOf<KClass<out WallpaperKey>>(
-                    Creations::class,
-                    Downloads::class,
+                    SecondSource::class,
+                    FirstSource::class,
                     FavouritesKey::class,
                     FeedKey::class,
                     InHouseKey::class,
                     PostsKey::class,
-                    ExtraKey::class
+                    SingleWallpaper::class
                 )
                 // Creations and Downloads are objects. ObjectSerializer encodes each as an empty
                 // structure and decodes back to that same instance. Their serial names must match
@@ -150,19 +138,19 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 val subclassSerializers = arrayOf<KSerializer<out WallpaperKey>>(
                     ObjectSerializer(
                         "com.parallax.data.wallpaper.WallpaperRepository.Key.Creations",
-                        Creations,
+                        SecondSource,
                         emptyArray()
                     ),
                     ObjectSerializer(
                         "com.parallax.data.wallpaper.WallpaperRepository.Key.Downloads",
-                        Downloads,
+                        FirstSource,
                         emptyArray()
                     ),
-                    FavouritesKeySerializer,
-                    FeedKeySerializer,
-                    InHouseKeySerializer,
-                    PostsKeySerializer,
-                    ExtraKeySerializer
+                    FavouritesKey.serializer(),
+                    FeedKey.serializer(),
+                    InHouseKey.serializer(),
+                    PostsKey.serializer(),
+                    SingleWallpaperKeySerializer
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }
@@ -170,7 +158,7 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
             3 -> {
                 ObjectSerializer(
                     "com.parallax.data.wallpaper.WallpaperRepository.Key.Creations",
-                    Creations,
+                    SecondSource,
                     emptyArray()
                 )
             }
@@ -178,7 +166,7 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
             4 -> {
                 ObjectSerializer(
                     "com.parallax.data.wallpaper.WallpaperRepository.Key.Downloads",
-                    Downloads,
+                    FirstSource,
                     emptyArray()
                 )
             }
@@ -229,9 +217,9 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 val descriptor = "com.parallax.data.wallpaper.model.WallpaperModel"
                 val baseClass = KeyedItem::class
                 val subclasses = arrayOf<KClass<out KeyedItem>>(
-                    Home::class,
+                    WallpaperModelHome::class,
                     WallpaperLocal::class,
-                    User::class
+                    WallpaperModel::class
                 )
                 val subclassSerializers = arrayOf<KSerializer<out KeyedItem>>(
                     WallpaperModelHomeSerializer,
@@ -269,19 +257,19 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 val descriptor = "com.parallax.data.comment.CommentRepository.Key"
                 // A sealed serializer with a single subclass. Adding a subclass means extending
                 // both arrays at the same position.
-                val baseClass = LazySerializerHolder::class
-                val subclasses = arrayOf<KClass<out LazySerializerHolder>>(
+                val baseClass = CommentRepository.Key::class
+                val subclasses = arrayOf<KClass<out CommentRepository.Key>>(
                     Comments::class
                 )
-                val subclassSerializers = arrayOf<KSerializer<out LazySerializerHolder>>(
-                    CommentsSerializer
+                val subclassSerializers = arrayOf<KSerializer<out CommentRepository.Key>>(
+                    Comments.serializer()
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }
             12 -> {
                 // Unlike the other cases, this index delegates to SerializerSupport.wrap instead
                 // of building a serializer here.
-                SerializerSupport.wrap(EntrySerializer)
+                parametersOf(RotateEvent)
             }
             13 -> {
                 val descriptor = "com.parallax.presentation.details.DetailRoutes"
@@ -318,22 +306,22 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                     ButtonShape::class
                 )
                 val subclassSerializers = arrayOf<KSerializer<out Icon>>(
-                    ButtonShapeSerializer
+                    IconResourceSerializer
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }
             18 -> {
                 val descriptor = "com.parallax.resources.TextResource"
-                val baseClass = TextResource::class
-                val subclasses = arrayOf<KClass<out TextResource>>(
+                val baseClass = Text::class
+                val subclasses = arrayOf<KClass<out Text>>(
                     Quantity::class,
                     RawString::class,
                     Resource::class
                 )
-                val subclassSerializers = arrayOf<KSerializer<out TextResource>>(
-                    QuantitySerializer,
-                    RawStringSerializer,
-                    ResourceSerializer
+                val subclassSerializers = arrayOf<KSerializer<out Text>>(
+                    Quantity.serializer(),
+                    RawString.serializer(),
+                    Resource.serializer()
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }
@@ -348,7 +336,7 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 val subclassSerializers = arrayOf<KSerializer<out Screen>>(
                     ObjectSerializer(
                         "com.parallax.settings.SettingsRoutes.Main",
-                        MainScreen,
+                        MainScreen.INSTANCE,
                         emptyArray()
                     )
                 )
@@ -359,7 +347,7 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
             20 -> {
                 ObjectSerializer(
                     "com.parallax.settings.SettingsRoutes.Main",
-                    MainScreen,
+                    MainScreen.INSTANCE,
                     emptyArray()
                 )
             }
@@ -369,12 +357,12 @@ class RouteDescriptorFactory(val index: Int) : ActionCallback {
                 // LayerRef. Only the serial name is encoded.
                 val baseClass = LayerRef::class
                 val subclasses = arrayOf<KClass<out LayerRef>>(
-                    FollowersKey::class,
-                    FollowingKey::class
+                    LayerRef.Source::class,
+                    LayerRef.Other::class
                 )
                 val subclassSerializers = arrayOf<KSerializer<out LayerRef>>(
-                    FollowersKeySerializer,
-                    FollowingKeySerializer
+                    LayerRef.Source.serializer(),
+                    LayerRef.Other.serializer()
                 )
                 SealedClassSerializer(descriptor, baseClass, subclasses, subclassSerializers, emptyArray())
             }

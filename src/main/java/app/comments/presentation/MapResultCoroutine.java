@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.comments2.Navigate;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,6 +33,6 @@ public final class MapResultCoroutine extends SuspendLambda implements Function1
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         // source must be a CommentClicked, or the cast throws ClassCastException.
-        return new Navigate(new CommentsRoute(((CommentClicked) source).wallpaper.getKey()));
+        return new Navigate(new CommentsRoute(((CommentClicked) source).getWallpaper().getKey()));
     }
 }
