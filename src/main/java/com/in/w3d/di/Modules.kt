@@ -20,6 +20,10 @@ import app.billing.PurchasesUpdatedHandler
 import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
+import app.comments.presentation.WallpaperDetailsViewModel
+import app.cache.AppCache
+import app.wallpaper2.WallpaperKey
+import app.wallpaper6.DownloadState
 import app.ads.AdsSettingsManager
 import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
@@ -202,6 +206,9 @@ val useCaseModule = module {
 val viewModelModule = module {
     viewModel { params -> CommentsViewModel(params.get(), get(), get(), get(), get()) } // ModuleDefinitions 13
     viewModel { params -> LikesViewModel(params.get(), get(), get()) } // ModuleDefinitions 14
+    viewModel { params -> // details: as app/di/ModuleDefinitions 12
+        WallpaperDetailsViewModel(params.get<WallpaperKey>(), params.get<String>(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
     viewModel { app.feed.WallpaperViewModel(get(), get(), get(), get()) } // ModuleDefinitions 23
     viewModel { app.navigation.WallpaperViewModel(get(), get(), get(), get()) }
@@ -221,6 +228,8 @@ val dataSourceModule = module {
     single { LoaderCache(get()) } // KoinDefinition 17
     single { SharedStateHolder() } // ServiceFactory 7
     single { ListStateStore(get()) } // ServiceFactory 9
+    single { AppCache() } // details: DownloadState takes it (app/di registers no definition of its own)
+    single { DownloadState(get(), get(), get(), getProperty<Path>("basePath")) } // details: as app/di/KoinDefinition 1
     single { // ModuleDefinitions 6
         AutoChangeScheduler(
             DataStoreFactory.create(serializer = WallpaperSettingsFile, produceFile = WallpaperPrefsSupplier(get(), 1)), get()
