@@ -3,18 +3,11 @@ package app.comments2
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import api.CommentApi
-import app.comment.CommentRepository
-import app.comment.SharedStateHolder
-import app.comments.ListStateStore
-import app.comments.CommentRepository as CommentSource
 import app.comments.model.CommentModel
+import app.login2.UserRepository
 import app.navigation2.NavigationPriority
-import app.login2.ServerGraph
-import app.login2.WallpaperCallback
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper.users.UserFlagUpdater
-import app.wallpaper2.WallpaperRepository2
 import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.CoroutineScope
@@ -31,14 +24,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.StringResources
+import retrofit2.Retrofit
+import server.StubServer
 
 /**
- * The comments screen's view model against the server stand-in: a comment posted, edited, liked
- * and deleted, and an empty comment refused.
+ * The comments screen's view model as app/di ModuleDefinitions 13 builds it, on the Koin graph
+ * AppLWP starts and the server stand-in: a comment posted, edited, liked and deleted, and an empty
+ * comment refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentsViewModelTest {
@@ -49,38 +47,31 @@ class CommentsViewModelTest {
     @get:Rule
     val tempDir = TemporaryFolder()
 
-    private lateinit var graph: ServerGraph
+    private lateinit var server: StubServer
+    private lateinit var koin: Koin
     private lateinit var commentApi: CommentApi
     private val wallpaperKey = "sea"
 
     @Before
     fun setUp() = runBlocking {
-        graph = ServerGraph(RuntimeEnvironment.getApplication(), tempDir.root.toPath())
-        commentApi = graph.retrofit.create(CommentApi::class.java)
-        graph.userRepository.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-        val ann = graph.userRepository.getCurrentUserId()!!
-        graph.retrofit.create(UploadClient::class.java).upload(
+        server = StubServer.start(0, tempDir.root.toPath().resolve("server"))
+        koin = GlobalContext.get()
+        koin.setProperty("baseUrl", server.baseUrl())
+        commentApi = koin.get<CommentApi>()
+        val users = koin.get<UserRepository>()
+        users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+        val ann = users.getCurrentUserId()!!
+        koin.get<Retrofit>().create(UploadClient::class.java).upload(
             UploadWallpaperRequestModel("Sea", wallpaperKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann
         )
         Unit
     }
 
     @After
-    fun tearDown() = graph.server.stop()
+    fun tearDown() = server.stop()
 
-    /** A view model over a fresh repository stack, as app/di builds it for one comments screen. */
-    private fun viewModel(): CommentsViewModel {
-        val users = graph.userRepository
-        val state = SharedStateHolder()
-        val repository = CommentRepository(
-            CommentSource(users, commentApi, graph.errorReporter),
-            ListStateStore(state),
-            WallpaperCallback(),
-            state,
-            users,
-        )
-        return CommentsViewModel(wallpaperKey, repository, users, WallpaperRepository2(WallpaperCallback()), UserFlagUpdater(users, repository))
-    }
+    /** The comments screen of the wallpaper, from the graph. */
+    private fun viewModel(): CommentsViewModel = koin.get { parametersOf(wallpaperKey) }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
@@ -95,7 +86,7 @@ class CommentsViewModelTest {
         ((uiState.value.content as? Success)?.data as List<CommentModel>?).orEmpty()
 
     private fun serverComments() = runBlocking {
-        commentApi.getComments(graph.userRepository.getCurrentUserId(), wallpaperKey, 0, 20).response.map { it.data }
+        commentApi.getComments(koin.get<UserRepository>().getCurrentUserId(), wallpaperKey, 0, 20).response.map { it.data }
     }
 
     @Test
@@ -104,11 +95,11 @@ class CommentsViewModelTest {
         first.onEvent(CommentTyped(TextFieldValue("Lovely depth")))
         first.onEvent(SendClickEvent)
         waitFor { first.comments().isNotEmpty() }
-        assertEquals(listOf("Lovely depth"), serverComments().map { it.comment })
+        waitFor { serverComments().map { it.comment } == listOf("Lovely depth") }
 
         // A new screen loads the comment from the server, with its server id.
         val screen = viewModel()
-        waitFor { screen.comments().isNotEmpty() && screen.currentUserId != null }
+        waitFor { screen.comments().isNotEmpty() && screen.currentUserId != null && screen.comments().single().id == serverComments().single().id.toString() }
         val comment = screen.comments().single()
 
         screen.onEvent(CommentOptionSelected(ReviewAction.EDIT.actionName))

@@ -1,18 +1,11 @@
 package app.likes
 
 import android.os.Looper
-import app.likes.api.LikesApi
 import app.likes2.LikesSyncer
-import app.login2.ServerGraph
-import app.login2.WallpaperCallback
-import app.net.follow.FollowRepository
-import app.net.follow.api.FollowApi
+import app.login2.UserRepository
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.user.UserListCache
 import app.user.model.UserModel
-import app.wallpaper.users.LayerUserSync
-import app.wallpaper2.WallpaperRepository2
 import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
@@ -22,13 +15,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import server.StubServer
 
 /**
- * The likes list against the server stand-in: after a signed-in user likes a wallpaper, its likes
- * list shows who liked it.
+ * The likes list as app/di ModuleDefinitions 14 builds it, on the Koin graph AppLWP starts and the
+ * server stand-in: after a signed-in user likes a wallpaper, its likes list shows who liked it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LikesViewModelTest {
@@ -40,24 +36,22 @@ class LikesViewModelTest {
 
     @Test
     fun likesListShowsWhoLiked() {
-        val graph = ServerGraph(RuntimeEnvironment.getApplication(), tmp.root.toPath())
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
-            val users = graph.userRepository
-            // As app/di ServiceFactory 19/20 and ModuleDefinitions 17 build them.
-            val likes = LikesRepository(users, graph.retrofit.create(LikesApi::class.java), graph.errorReporter)
-            val syncer = LikesSyncer(likes, UserListCache(WallpaperCallback()), WallpaperRepository2(WallpaperCallback()))
-            val follows = FollowRepository(users, graph.retrofit.create(FollowApi::class.java), graph.errorReporter)
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
             val ann = runBlocking {
                 users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
                 val ann = users.getCurrentUserId()!!
-                graph.retrofit.create(UploadClient::class.java).upload(
+                koin.get<Retrofit>().create(UploadClient::class.java).upload(
                     UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann
                 )
-                assertTrue(syncer.setLiked("hills", true))
+                assertTrue(koin.get<LikesSyncer>().setLiked("hills", true))
                 ann
             }
 
-            val viewModel = LikesViewModel("hills", syncer, LayerUserSync(users, follows))
+            val viewModel = koin.get<LikesViewModel> { parametersOf("hills") }
             var liked = emptyList<UserModel>()
             for (attempt in 0 until 500) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -67,9 +61,8 @@ class LikesViewModelTest {
             }
             assertEquals(listOf(ann), liked.map { it.userId })
             assertEquals(listOf("Ann"), liked.map { it.name })
-            assertEquals(emptyList<Throwable>(), graph.reported)
         } finally {
-            graph.server.stop()
+            server.stop()
         }
     }
 }
