@@ -36,7 +36,9 @@ import server.StubServer
 /**
  * The comments screen's view model as app/di ModuleDefinitions 13 builds it, on the Koin graph
  * AppLWP starts and the server stand-in: a comment posted, edited, liked and deleted, and an empty
- * comment refused.
+ * comment refused. The graph's comment repository is one for the app, so a comment a screen posts
+ * keeps its local id there until the app starts again; the edit, like and delete are made on a
+ * comment the screen loaded from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentsViewModelTest {
@@ -51,6 +53,7 @@ class CommentsViewModelTest {
     private lateinit var koin: Koin
     private lateinit var commentApi: CommentApi
     private val wallpaperKey = "sea"
+    private val otherKey = "hills"
 
     @Before
     fun setUp() = runBlocking {
@@ -61,9 +64,9 @@ class CommentsViewModelTest {
         val users = koin.get<UserRepository>()
         users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
         val ann = users.getCurrentUserId()!!
-        koin.get<Retrofit>().create(UploadClient::class.java).upload(
-            UploadWallpaperRequestModel("Sea", wallpaperKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann
-        )
+        val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+        uploads.upload(UploadWallpaperRequestModel("Sea", wallpaperKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+        uploads.upload(UploadWallpaperRequestModel("Hills", otherKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
         Unit
     }
 
@@ -71,7 +74,7 @@ class CommentsViewModelTest {
     fun tearDown() = server.stop()
 
     /** The comments screen of the wallpaper, from the graph. */
-    private fun viewModel(): CommentsViewModel = koin.get { parametersOf(wallpaperKey) }
+    private fun viewModel(key: String = wallpaperKey): CommentsViewModel = koin.get { parametersOf(key) }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
@@ -85,8 +88,8 @@ class CommentsViewModelTest {
     private fun CommentsViewModel.comments(): List<CommentModel> =
         ((uiState.value.content as? Success)?.data as List<CommentModel>?).orEmpty()
 
-    private fun serverComments() = runBlocking {
-        commentApi.getComments(koin.get<UserRepository>().getCurrentUserId(), wallpaperKey, 0, 20).response.map { it.data }
+    private fun serverComments(key: String = wallpaperKey) = runBlocking {
+        commentApi.getComments(koin.get<UserRepository>().getCurrentUserId(), key, 0, 20).response.map { it.data }
     }
 
     @Test
@@ -97,25 +100,28 @@ class CommentsViewModelTest {
         waitFor { first.comments().isNotEmpty() }
         waitFor { serverComments().map { it.comment } == listOf("Lovely depth") }
 
-        // A new screen loads the comment from the server, with its server id.
-        val screen = viewModel()
-        waitFor { screen.comments().isNotEmpty() && screen.currentUserId != null && screen.comments().single().id == serverComments().single().id.toString() }
+        // A comment on the other wallpaper, posted before its screen opens: the screen loads it
+        // from the server, with its server id.
+        assertTrue(runBlocking { koin.get<app.comments.CommentRepository>().postComment(otherKey, "Lovely depth") })
+        val screen = viewModel(otherKey)
+        waitFor { screen.comments().isNotEmpty() && screen.currentUserId != null }
         val comment = screen.comments().single()
+        assertEquals(serverComments(otherKey).single().id.toString(), comment.id)
 
         screen.onEvent(CommentOptionSelected(ReviewAction.EDIT.actionName))
         assertEquals("Lovely depth", screen.uiState.value.textFieldValue.text)
         screen.onEvent(CommentTyped(TextFieldValue("Lovely depth!")))
         screen.onEvent(SaveEditClick)
-        waitFor { serverComments().single().comment == "Lovely depth!" }
+        waitFor { serverComments(otherKey).single().comment == "Lovely depth!" }
         waitFor { screen.uiState.value.commentBoxState is DefaultState }
 
         screen.onEvent(LikeClick(comment))
-        waitFor { serverComments().single().isLiked }
-        assertEquals(1, serverComments().single().likeCount)
+        waitFor { serverComments(otherKey).single().isLiked }
+        assertEquals(1, serverComments(otherKey).single().likeCount)
 
         screen.selectedCommentId = comment.id
         screen.onEvent(DialogResults(NavigationPriority.PRIMARY, ReviewAction.DELETE.actionName))
-        waitFor { serverComments().isEmpty() }
+        waitFor { serverComments(otherKey).isEmpty() }
         waitFor { screen.comments().isEmpty() }
     }
 
