@@ -1,16 +1,27 @@
 package app.comments.presentation
 
 import android.os.Looper
+import app.feed.FeedContent
+import app.feed.SortFilterUpdated
+import app.feed.WallpaperClick
+import app.feed.WallpaperViewModel
 import app.login2.UserRepository
+import app.navigation2.Detail
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
-import app.wallpaper2.FeedKey
-import app.wallpaper2.SortType
+import app.feed.FilterType
+import app.feed.SortType
+import app.wallpaper2.WallpaperKey
 import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,8 +37,9 @@ import server.StubServer
 
 /**
  * The details pager's view model as app/di ModuleDefinitions 12 builds it, on the Koin graph
- * AppLWP starts and the server stand-in, opened as a feed tap opens it (the feed's key and the
- * tapped wallpaper): the first shows, a swipe selects the second, and its like shows at once.
+ * AppLWP starts and the server stand-in, opened from a tap in the feed (newest first) with the
+ * Detail route's feed key and wallpaper, as mainRoute opens it: the tapped one shows, a swipe
+ * selects the second, and its like shows at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailsViewModelTest {
@@ -65,7 +77,19 @@ class WallpaperDetailsViewModelTest {
                 uploads.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
             }
 
-            val viewModel = koin.get<WallpaperDetailsViewModel> { parametersOf(FeedKey(SortType.RECENT), "hills") }
+            // The feed, newest first; a tap on Hills navigates to its details.
+            val feed = koin.get<WallpaperViewModel>()
+            fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
+            feed.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
+            waitFor { feedWallpapers().map { it.key } == listOf("hills", "sea") }
+            var route: Detail? = null
+            CoroutineScope(Dispatchers.Main).launch { route = feed.effects.first().destination as Detail }
+            feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "hills" }))
+            waitFor { route != null }
+            assertEquals("hills", route!!.currentWallpaperKey)
+
+            val feedKey = Json.decodeFromString(WallpaperKey.serializer(), route!!.repositoryKeyJson)
+            val viewModel = koin.get<WallpaperDetailsViewModel> { parametersOf(feedKey, route!!.currentWallpaperKey) }
 
             // The newest first: Hills, then Sea.
             waitFor { viewModel.wallpapers().size == 2 }
