@@ -1,0 +1,112 @@
+package app.comments.presentation
+
+import android.os.Looper
+import app.feed.FeedContent
+import app.feed.SortFilterUpdated
+import app.feed.WallpaperClick
+import app.feed.WallpaperViewModel
+import app.login2.UserRepository
+import app.navigation2.Detail
+import app.result.Success
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.WallpaperModel
+import app.feed.FilterType
+import app.feed.SortType
+import app.wallpaper2.WallpaperKey
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import server.StubServer
+
+/**
+ * The details pager's view model as app/di ModuleDefinitions 12 builds it, on the Koin graph
+ * AppLWP starts and the server stand-in, opened from a tap in the feed (newest first) with the
+ * Detail route's feed key and wallpaper, as mainRoute opens it: the tapped one shows, a swipe
+ * selects the second, and its like shows at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperDetailsViewModelTest {
+
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun WallpaperDetailsViewModel.wallpapers(): List<KeyedItem> =
+        ((uiState.value.content as? Success)?.data as List<KeyedItem>?).orEmpty()
+
+    @Test
+    fun swipeToTheSecondAndLikeIt() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            runBlocking {
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                val ann = users.getCurrentUserId()!!
+                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+                uploads.upload(UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                uploads.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+            }
+
+            // The feed, newest first; a tap on Hills navigates to its details.
+            val feed = koin.get<WallpaperViewModel>()
+            fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
+            feed.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
+            waitFor { feedWallpapers().map { it.key } == listOf("hills", "sea") }
+            var route: Detail? = null
+            CoroutineScope(Dispatchers.Main).launch { route = feed.effects.first().destination as Detail }
+            feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "hills" }))
+            waitFor { route != null }
+            assertEquals("hills", route!!.currentWallpaperKey)
+
+            val feedKey = Json.decodeFromString(WallpaperKey.serializer(), route!!.repositoryKeyJson)
+            val viewModel = koin.get<WallpaperDetailsViewModel> { parametersOf(feedKey, route!!.currentWallpaperKey) }
+
+            // The newest first: Hills, then Sea.
+            waitFor { viewModel.wallpapers().size == 2 }
+            assertEquals(listOf("hills", "sea"), viewModel.wallpapers().map { it.key })
+            viewModel.dispatch(ScrolledState(0))
+            assertEquals("Hills", viewModel.uiState.value.title)
+
+            viewModel.dispatch(ScrolledState(1))
+            assertEquals("sea", viewModel.selectedId)
+            assertEquals("Sea", viewModel.uiState.value.title)
+
+            val sea = viewModel.wallpapers()[1]
+            viewModel.dispatch(Liked(sea))
+            waitFor { (viewModel.wallpapers()[1] as WallpaperModel).isLiked }
+            assertTrue((viewModel.wallpapers()[1] as WallpaperModel).isLiked)
+        } finally {
+            server.stop()
+        }
+    }
+}
