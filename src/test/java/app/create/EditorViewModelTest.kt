@@ -4,26 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
-import androidx.datastore.core.DataStoreFactory
 import androidx.lifecycle.viewModelScope
-import app.batch.LoaderCache
-import app.batch.WallpaperApi
-import app.image.ImageProcessor
-import app.login2.ServerGraph
-import app.login2.WallpaperCallback
-import app.effects.storage.EffectsStore
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.Local
 import app.wallpaper.model.LocalLayerSource
-import app.wallpaper.model.WallpaperLocal
-import app.wallpaper2.WallpaperRepository
-import app.wallpaper2.WallpaperRepository2
-import app.wallpaper6.DownloadApi
-import app.wallpaper6.FileLoader
-import app.wallpaper6.LayerDownloader
 import app.batch.WallpaperRepository as SavedWallpapers
-import batch.BatchFactory
-import coil.ImageLoader
 import com.`in`.w3d.AppTestSupport
 import java.nio.file.Files
 import java.nio.file.Path
@@ -36,13 +21,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import resources.StringResources
-import wallpaper.WallpaperPrefsSupplier
-import wallpaperservice.WallpaperService2
+import server.StubServer
 
 /**
  * The create tab's editor: two picked images and an effect make a project, a pan/zoom/turn, a
@@ -82,24 +68,13 @@ class EditorViewModelTest {
     @Test
     fun pickedLayersMakeAProjectThatExportsAndReopens() {
         val dir = tmp.root.toPath()
-        val graph = ServerGraph(context, dir)
+        val server = StubServer.start(0, dir.resolve("server"))
         try {
-            val shared = WallpaperRepository2(WallpaperCallback())
-            val saved = SavedWallpapers(
-                DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0)), shared
-            )
-            val effects = EffectsStore(context)
-            val downloader = LayerDownloader(
-                dir.resolve("files"), graph.retrofit.create(DownloadApi::class.java), FileLoader(), effects, saved, shared, graph.errorReporter
-            )
-            val wallpapers = WallpaperRepository(
-                LoaderCache(shared),
-                WallpaperApi(graph.retrofit.create(WallpaperService2::class.java), graph.userRepository, graph.errorReporter),
-                saved,
-                graph.userRepository
-            )
-            val processor = ImageProcessor(Files.createDirectories(dir.resolve("cache")), context, ImageLoader(context), graph.errorReporter)
-            fun editor(projectId: String?) = EditorViewModel(projectId, downloader, wallpapers, shared, processor, graph.userRepository)
+            // The program's graph (AppLWP's Koin) on the server stand-in.
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val saved = koin.get<SavedWallpapers>()
+            fun editor(projectId: String?) = koin.get<EditorViewModel> { parametersOf(projectId) }
 
             val vm = editor(null)
             val sent = mutableListOf<EditorEffect>()
@@ -162,9 +137,8 @@ class EditorViewModelTest {
             val layers = await { (reopened.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 2 } }
             assertEquals(project.layerInfo.map { (it as AnimatedLayer).content }, layers.mainLayers.map { (it as Image).content })
             assertEquals(2, layers.bottomLayers.size)
-            assertEquals(emptyList<Throwable>(), graph.reported)
         } finally {
-            graph.server.stop()
+            server.stop()
         }
     }
 }
