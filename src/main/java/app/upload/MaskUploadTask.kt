@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 /**
  * Uploads one depth mask for layer index, sharing the parent job's failure flag.
@@ -25,9 +26,9 @@ internal class MaskUploadTask(
 ) {
 
     suspend fun run() {
-        v.a.a.a("executing file mask $index")
+        Timber.d("executing file mask $index")
         val f = File(
-            uploadJob.repo.storage.getBackupFolder(uploadJob.model.getFolder()),
+            uploadJob.repo.storage.getOrCreateBackupFolder(uploadJob.model.getFolder()),
             maskName
         )
 
@@ -50,7 +51,7 @@ internal class MaskUploadTask(
         // after all finish.
         if (response is Result2.Error) {
             failed.element = true
-            v.a.a.a("file mask $index failed")
+            Timber.d("file mask $index failed")
         }
     }
 

@@ -1,12 +1,13 @@
 package app.upload
 
-import app.ads.util.safeApiCall
+import app.ads.util.apiCall
 import app.api.repo.LoginRepository
 import app.model.Result2
 import app.network.FileRequestBody
 import app.util.RemoteConfig
 import com.`in`.w3d.api.ParallaxApi
 import com.w3d.core.models.LWPModel
+import retrofit2.Response
 
 class UploadNetworkRepo(private val api: ParallaxApi, private val remoteConfig: RemoteConfig) :
     LoginRepository {
@@ -27,7 +28,7 @@ class UploadNetworkRepo(private val api: ParallaxApi, private val remoteConfig: 
             put("DELETE-FOLDER", deleteFolder.toString())
             put("IS_LAST", isLast.toString())
         }
-        return safeApiCall {
+        return apiCall {
             // The server base URL is read on every call, so a remote config change applies to the
             // next upload without rebuilding this repo.
             val url = "${RemoteConfig.mRemoteConfig.getValueAsString("upload_server_url_v2")}/upload"
@@ -35,11 +36,11 @@ class UploadNetworkRepo(private val api: ParallaxApi, private val remoteConfig: 
                 url,
                 fileBody,
                 headers
-            )
+            ) as Response<Any>
         }
     }
 
-    suspend fun uploadWallpaper(lwpModel: LWPModel) = safeApiCall {
-        api.uploadWallpaper(lwpModel)
+    suspend fun uploadWallpaper(lwpModel: LWPModel) = apiCall {
+        api.uploadWallpaper(lwpModel) as Response<Any>
     }
 }

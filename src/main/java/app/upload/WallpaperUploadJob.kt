@@ -1,12 +1,11 @@
 package app.upload
 
 import android.net.Uri
-import app.ads.util.safeApiCall
 import app.analytics.AnalyticsEvents
 import app.model.Result2
 import app.model.folder.getFolder
 import app.network.FileRequestBody
-import com.`3`.PNGCompressionService
+import com.`in`.w3d.services.PNGCompressionService
 import com.w3d.core.models.LWPModel
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +15,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 /**
  * Uploads every layer file, depth mask and the thumbnail in parallel, then registers the wallpaper
@@ -26,7 +26,7 @@ internal class WallpaperUploadJob(
 ) {
 
     suspend fun run(coroutineValue: CoroutineScope) {
-        repo.resultChannel.offer(model to WallpaperUploader.UploadResult.Pending)
+        repo.resultChannel.tryEmit(model to WallpaperUploader.UploadResult.Pending)
         // Both totals restart at 0, and the size additions below rely on this entry existing.
         repo.sizeMap[model] = 0
         repo.uploadedMap[model] = 0
@@ -61,15 +61,15 @@ internal class WallpaperUploadJob(
             }
 
             val file = layerInfo.name
-            v.a.a.a("adding file $i to jobs")
+            Timber.d("adding file $i to jobs")
             // The total grows before each task starts, e.g. layers of 100 and 50 bytes plus a
             // 20-byte thumbnail give 170.
             repo.sizeMap[model] =
-                repo.sizeMap[model]!! + File(repo.storage.getBackupFolder(model.getFolder()), file).length()
+                repo.sizeMap[model]!! + File(repo.storage.getOrCreateBackupFolder(model.getFolder()), file).length()
             list.add(coroutineValue.async(job) {
-                v.a.a.a("executing file $i")
+                Timber.d("executing file $i")
                 val f =
-                    File(repo.storage.getBackupFolder(model.getFolder()), file)
+                    File(repo.storage.getOrCreateBackupFolder(model.getFolder()), file)
 
                 // Only index 0 passes true in the fourth argument, so no upload does if layer 0 is
                 // type 1.
@@ -88,16 +88,16 @@ internal class WallpaperUploadJob(
                 )
                 if (response is Result2.Error) {
                     failed.element = true
-                    v.a.a.a("file $i failed")
+                    Timber.d("file $i failed")
                 }
             })
 
             // Type 3 layers also upload a depth mask, unless the mask name is null.
             if (layerInfo.type == 3) {
                 layerInfo.depthMaskName?.let { maskName ->
-                    v.a.a.a("adding file mask $i to jobs")
+                    Timber.d("adding file mask $i to jobs")
                     repo.sizeMap[model] =
-                        repo.sizeMap[model]!! + File(repo.storage.getBackupFolder(model.getFolder()), maskName).length()
+                        repo.sizeMap[model]!! + File(repo.storage.getOrCreateBackupFolder(model.getFolder()), maskName).length()
 
                     list.add(coroutineValue.async(job) {
                         MaskUploadTask(
@@ -115,10 +115,10 @@ internal class WallpaperUploadJob(
         }
         // Throws if the thumbnail or its path is null, after the layer tasks have already started.
         val file = File(Uri.parse(model.thumb!!).path!!)
-        v.a.a.a("adding thumb to jobs")
+        Timber.d("adding thumb to jobs")
         repo.sizeMap[model] = repo.sizeMap[model]!! + file.length()
         list.add(coroutineValue.async(job) {
-            v.a.a.a("executing thumb")
+            Timber.d("executing thumb")
             repo.sizeMap[model] = repo.sizeMap[model]!! + file.length()
             val response = repo.uploadRepo.uploadFile(
                 model.key,
@@ -130,7 +130,7 @@ internal class WallpaperUploadJob(
             )
             if (response is Result2.Error) {
                 failed.element = true
-                v.a.a.a("thumb failed")
+                Timber.d("thumb failed")
             }
         })
         // A failed upload only sets the flag, so every other task still runs to the end.
@@ -145,23 +145,21 @@ internal class WallpaperUploadJob(
         val fileName = file.name
         // The registered copy carries only the thumbnail's file name, not its full path.
         val response =
-            repo.uploadRepo.safeApiCall {
-                addWallpaper(
-                    model = model.copy(
+            repo.uploadRepo.uploadWallpaper(
+                    lwpModel = model.copy(
                         thumb = fileName
                     )
                 )
-            }
 
-        if (response is Result2.Success) {
+        if (response is Result2.Success<*>) {
             // The post count goes up only when a user is loaded, but the user is saved either way.
-            repo.userRepo.user?.let {
-                it.postCount = (repo.userRepo.user?.postCount ?: 0) + 1
+            repo.userRepo.currentUser?.let {
+                it.post_count = (repo.userRepo.currentUser?.post_count ?: 0) + 1
             }
             repo.userRepo.saveUser(false)
             repo.onUploadFinished(model, true)
         } else if (response is Result2.Error) {
-            AnalyticsEvents.logException(response.exception)
+            AnalyticsEvents.INSTANCE.logException(response.exception)
             repo.onUploadFinished(model, false)
         }
     }

@@ -18,7 +18,6 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -93,7 +92,7 @@ class UploadService : Service() {
 
         // Fields are shared by every start, so a later intent replaces model and events for the
         // earlier upload are then dropped here.
-        uploader.progressChannel.asFlow()
+        uploader.progressChannel
             // Only events for the model this service is uploading
             .filter { it.first == model }
             .onEach { (_, progress) ->
@@ -109,7 +108,7 @@ class UploadService : Service() {
             }
             .launchIn(scope)
 
-        uploader.resultChannel.asFlow()
+        uploader.resultChannel
             .filter { it.first == model }
             .onEach { (_, result) ->
                 if (result != WallpaperUploader.UploadResult.Pending) {
@@ -121,7 +120,7 @@ class UploadService : Service() {
                     if (!isPrivate) notificationCompat?.cancel(notificationId)
 
                     val uploadStatus = model!!.uploadStatus
-                    BroadcastSender.sendThemeUploadBroadcast(uploadStatus, model!!, 0, -1)
+                    BroadcastSender.sendThemeUploadBroadcast(uploadStatus.toInt(), model!!, 0, -1)
                     if (!isPrivate) {
                         notificationBuilder?.setProgress(0, 0, false)
                         notificationBuilder?.setContentText(
