@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Effect that navigates to a new EditorRoute with both flags true.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function1 {
+public final class ResetCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     @Override
     public final Continuation create(Continuation prob) {
@@ -25,7 +25,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function1 {
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure instead of a value.
         ResultKt.throwOnFailure(result);
-        return new Navigate(new EditorRoute(true,true));
+        return new Navigate(new EditorRoute(null));
     }
 
     public ResetCoroutine(int $arity, Continuation completion) {

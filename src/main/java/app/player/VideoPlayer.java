@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -49,10 +49,10 @@ public final class VideoPlayer {
 
         // The renderers get the application context. Only the player itself receives the caller's
         // context.
-        player = ExoPlayerFactory.newSimpleInstance(
-                context, new DefaultRenderersFactory(context.getApplicationContext()),
-                new DefaultTrackSelector(), builder.createDefaultLoadControl()
-        );
+        player = new SimpleExoPlayer.Builder(
+                context, new DefaultRenderersFactory(context.getApplicationContext()))
+                .setTrackSelector(new DefaultTrackSelector()).setLoadControl(builder.createDefaultLoadControl()
+        ).build();
 
         dataSourceFactory = new DefaultDataSourceFactory(context.getApplicationContext(), context.getString((R.string.app_name)));
     }
@@ -71,7 +71,7 @@ public final class VideoPlayer {
         if (tempPlayer != null) {
 
             // The null handler and listener mean no load events are reported.
-            MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             if (isLooping) {
                 // Without a count, LoopingMediaSource repeats the source indefinitely.
                 mediaSource = new LoopingMediaSource(mediaSource);
