@@ -2,7 +2,7 @@ package app.create
 
 import callback.CheckedCallback
 import layer.model.LayerModel
-import model.BaseContent
+import app.content.BaseContent
 import model.LayerFactory
 
 /**
@@ -36,7 +36,7 @@ class LayerEditor : CheckedCallback {
                 // 0.
                 content = if (state.content is LayerContent) {
                     val item = BottomLayerItem(
-                        editor.optionsFor(
+                        editor.buildOptions(
                             state.content.bottomLayers.size, layer!!
                         ),
                         layer.uri
@@ -55,7 +55,7 @@ class LayerEditor : CheckedCallback {
                     )
                 } else {
                     val item = BottomLayerItem(
-                        editor.optionsFor(
+                        editor.buildOptions(
                             0, layer!!
                         ),
                         layer.uri
@@ -98,7 +98,7 @@ class LayerEditor : CheckedCallback {
                         isLoading = false
                     )
                 } else {
-                    editor.sendEvent(AddLayerError(1, null))
+                    editor.sendEffect(AddLayerError(1, null) as suspend () -> EditorEffect)
                     // Removes the bottom layer that was added for the failed layer.
                     val list = current.bottomLayers.dropLast(1)
                     updated = if (list.isNotEmpty()) {

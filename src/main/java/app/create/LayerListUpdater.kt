@@ -39,7 +39,7 @@ class LayerListUpdater : CheckedCallback {
 
                 // Replaces the first bottom layer.
                 val bottomLayer = BottomLayerItem(
-                    editor.optionsFor(0, layer), layer.uri
+                    editor.buildOptions(0, layer), layer.uri
                 )
 
                 // An empty bottom list stays empty; mapIndexed never adds the new item.
@@ -75,7 +75,7 @@ class LayerListUpdater : CheckedCallback {
                     current.copy(mainLayers = mainLayers, isLoading = false)
                 } else {
                     // On a null layer an error event is sent and the captured content is kept.
-                    editor.sendEvent(ReplaceLayerError(1, null))
+                    editor.sendEffect(ReplaceLayerError(1, null) as suspend () -> EditorEffect)
                     content
                 }
                 // The top button is enabled with several layers or with a depth image.
