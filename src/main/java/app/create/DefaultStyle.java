@@ -1,9 +1,11 @@
 package app.create;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class DefaultStyle {
 
     /**
      * Built once when the class loads and shared by every user.
      */
-    public static final e0.a_2 defaultStyle = new e0.a_2(127952704, ImageCardContent.INSTANCE, false);
+    public static final ComposableLambdaImpl defaultStyle = new ComposableLambdaImpl(127952704, false, ImageCardContent.INSTANCE);
 }

@@ -1,5 +1,6 @@
 package app.create
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -9,7 +10,7 @@ object ImageCardContent {
 
     // ImageCard gets no content here.
     @Composable
-    operator fun C.t_2.invoke() {
+    operator fun BoxScope.invoke() {
     }
 
 }
