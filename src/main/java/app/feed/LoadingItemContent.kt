@@ -7,9 +7,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import indicator.IndicatorSize
-import loading.LoadingIndicator
-import theme.LocalSpacing
+import app.ui.util.IndicatorSize
+import app.ui.util.LoadingIndicator
+import theme.ThemeLocals.LocalSpacing
 
 /**
  * Full-width lazy list item that centres the large indicator, with large spacing as padding on

@@ -7,9 +7,15 @@ import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper.users.LayerNameSync
+import app.navigation2.Detail
 import app.wallpaper7.UploadClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import wallpaper.model.network.WallpaperDeleteRequestModel
+import wallpaperservice.WallpaperService2
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,8 +30,9 @@ import server.StubServer
 
 /**
  * The feed screen's view model as app/di builds it, on the Koin graph AppLWP starts and the server
- * stand-in: the first page of posted wallpapers shows, a sort change reloads the list, and a like
- * shows at once.
+ * stand-in: the first page of posted wallpapers shows and the next page follows a scroll, a sort
+ * change and a search reload the list, a like shows at once and is rolled back when the server
+ * refuses it, and a tap sends the effect that opens the wallpaper's details.
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperViewModelTest {
@@ -35,10 +42,12 @@ class WallpaperViewModelTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    private var dump: () -> String = { "" }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out" + dump() }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -48,30 +57,47 @@ class WallpaperViewModelTest {
         ((uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers?.map { it.key }
 
     @Test
-    fun firstPageSortAndLike() {
+    fun pagesSortSearchLikeAndTap() {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
             val koin = GlobalContext.get()
             koin.setProperty("baseUrl", server.baseUrl())
             val users = koin.get<UserRepository>()
+            var ann = ""
             runBlocking {
                 users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
+                ann = users.getCurrentUserId()!!
                 val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
                 for (i in 1..25) {
-                    uploads.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                    val name = if (i == 3) "Hills" else "Wall $i"
+                    uploads.upload(UploadWallpaperRequestModel(name, "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
                 }
             }
 
             val viewModel = WallpaperViewModel(koin.get<LayerNameSync>(), koin.get<ItemUserSync>(), users, koin.get<AnalyticsSource>())
+            dump = { ": " + viewModel.uiState.value }
 
             // The first page: 20 of the 25 posted wallpapers.
             waitFor { viewModel.wallpapers()?.size == 20 }
             assertTrue(viewModel.wallpapers()!!.all { it.removePrefix("w").toInt() in 1..25 })
 
-            // Newest first reloads the list from the newest wallpaper.
+            // Newest first reloads the list from the newest wallpaper; a scroll near its end loads the next page.
             viewModel.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
             waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
+            viewModel.onEvent(ListScroll(15))
+            waitFor { viewModel.wallpapers() == (25 downTo 1).map { "w$it" } }
+
+            // A search lists the matching wallpapers; clearing it brings the whole list back.
+            viewModel.onEvent(SearchTextUpdated("hills"))
+            waitFor { viewModel.wallpapers() == listOf("w3") }
+            viewModel.onEvent(SearchTextUpdated(""))
+            waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
+
+            // A tap sends the effect that opens the wallpaper's details, on the feed's key.
+            val first = (viewModel.uiState.value.content as Success).data as FeedContent
+            viewModel.onEvent(WallpaperClick(first.wallpapers.first { it.key == "w8" }))
+            val effect = runBlocking { withTimeout(10_000) { viewModel.effects.first() } }
+            assertEquals(Detail(viewModel.source, "w8"), effect.destination)
 
             // A like shows in the list (set before the server is asked) and the server keeps it.
             fun w7Liked() = viewModel.wallpapers() != null &&
@@ -83,6 +109,26 @@ class WallpaperViewModelTest {
             val until = System.currentTimeMillis() + 1_000
             waitFor { System.currentTimeMillis() > until }
             assertTrue(w7Liked())
+
+            // w9 is deleted meanwhile: the like shows at once and is rolled back when the server refuses it.
+            runBlocking {
+                koin.get<Retrofit>().create(WallpaperService2::class.java).deleteWallpaper(WallpaperDeleteRequestModel("w9"), ann)
+            }
+            fun w9Liked() = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w9" }.isLiked
+            val seen = mutableListOf<Boolean>()
+            val watcher = Thread {
+                while (!Thread.currentThread().isInterrupted) {
+                    val liked = runCatching { w9Liked() }.getOrNull() ?: continue
+                    synchronized(seen) { if (seen.lastOrNull() != liked) seen += liked }
+                    try { Thread.sleep(2) } catch (e: InterruptedException) { break }
+                }
+            }
+            watcher.start()
+            val again = (viewModel.uiState.value.content as Success).data as FeedContent
+            viewModel.onEvent(LikeClick(again.wallpapers.first { it.key == "w9" }))
+            waitFor { synchronized(seen) { seen.toList() } == listOf(false, true, false) }
+            watcher.interrupt()
+            watcher.join()
         } finally {
             server.stop()
         }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills any canvas with a repeating checkerboard of translucent dark and transparent cells, each
@@ -44,7 +44,7 @@ public final class CheckerDrawable extends Drawable {
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        j_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // drawPaint covers the whole clip, not getBounds(), and the tiles start at the canvas
         // origin.
         canvas.drawPaint(paint);

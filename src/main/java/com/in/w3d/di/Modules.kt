@@ -190,6 +190,8 @@ val useCaseModule = module {
     single { AnalyticsSource(get()) }
     single { FollowManager(get(), get(), get(), get(), get()) } // ServiceFactory 14
     single { LayerVisibilityManager(get()) } // ModuleDefinitions 18
+    single { sync.UserSessionTracker() } // feed: as app/di/ModuleDefinitions 20
+    single { categories.CategoryRepository() } // feed: BrowseViewModel's (ModuleDefinitions 25); app/di has no definition of its own
     single { MediaRepository(androidContext()) } // ServiceFactory 3
     single<Cache> { // ServiceFactory 1
         SimpleCache(getProperty<Path>("cachePath").resolve("exo_cache").toFile(), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext()))
@@ -212,6 +214,7 @@ val viewModelModule = module {
     viewModel { params -> app.create.EditorViewModel(params.getOrNull(), get(), get(), get(), get(), get()) } // ServiceFactory 4
     viewModel { app.player.EditorViewModel(get(), get(), get(), get(), get(), get()) } // ServiceFactory 5
     viewModel { params -> app.wallpaper.WallpaperViewModel(params.get(), get(), get(), get(), get()) } // ServiceFactory 6
+    viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
 }
 
 val dataSourceModule = module {
