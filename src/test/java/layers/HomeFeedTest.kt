@@ -5,6 +5,7 @@ import app.upload.wallpaper.UploadWallpaperRequestModel
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -54,9 +55,10 @@ class HomeFeedTest {
 
             // In-house wallpapers (not user posts), each in its content category: 2 is 3D, 1 is 4D.
             val http = OkHttpClient()
+            val json = Json { encodeDefaults = true } // as the app's Retrofit sends it (the layers' type tags)
             fun post(name: String, key: String, category: Int, layers: List<FeedItem>) {
                 val model = UploadWallpaperRequestModel(name, key, "thumb.png", 10, layers.toMutableList(), mutableListOf(), wallpaperType = 1)
-                val body = JsonObject(Json.encodeToJsonElement(model).jsonObject + ("category" to JsonPrimitive(category)))
+                val body = JsonObject(json.encodeToJsonElement(model).jsonObject + ("category" to JsonPrimitive(category)))
                 val request = Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", ann)
                     .post(body.toString().toRequestBody("application/json".toMediaType())).build()
                 http.newCall(request).execute().use { check(it.isSuccessful) }
@@ -67,7 +69,10 @@ class HomeFeedTest {
             val repository = koin.get<LayerRepository>()
             suspend fun layersOf(key: LayerKey): List<String> {
                 repository.loadMore(key, null)
-                return repository.observeState(key).first { it.state == LoadState.IDLE && it.items.isNotEmpty() }
+                val state = withTimeoutOrNull(20_000) {
+                    repository.observeState(key).first { it.state == LoadState.IDLE && it.items.isNotEmpty() }
+                } ?: error("no layers for $key: " + repository.observeState(key).first())
+                return state
                     .items.map { item ->
                         when (val layer = (item as Layer).layer) {
                             is Image -> layer.name

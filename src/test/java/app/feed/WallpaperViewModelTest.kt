@@ -1,6 +1,7 @@
 package app.feed
 
 import android.os.Looper
+import java.time.Duration
 import app.analytics.AnalyticsSource
 import app.login2.UserRepository
 import app.result.Success
@@ -48,7 +49,7 @@ class WallpaperViewModelTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" + dump() }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -83,15 +84,15 @@ class WallpaperViewModelTest {
 
             // Newest first reloads the list from the newest wallpaper; a scroll near its end loads the next page.
             viewModel.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
-            waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
+            waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } && (viewModel.uiState.value.content as Success).footer == null }
             viewModel.onEvent(ListScroll(15))
             waitFor { viewModel.wallpapers() == (25 downTo 1).map { "w$it" } }
 
-            // A search lists the matching wallpapers; clearing it brings the whole list back.
+            // A search lists the matching wallpapers; clearing it brings back the list loaded so far.
             viewModel.onEvent(SearchTextUpdated("hills"))
             waitFor { viewModel.wallpapers() == listOf("w3") }
             viewModel.onEvent(SearchTextUpdated(""))
-            waitFor { viewModel.wallpapers() == (25 downTo 6).map { "w$it" } }
+            waitFor { viewModel.wallpapers() == (25 downTo 1).map { "w$it" } }
 
             // A tap sends the effect that opens the wallpaper's details, on the feed's key.
             val first = (viewModel.uiState.value.content as Success).data as FeedContent
