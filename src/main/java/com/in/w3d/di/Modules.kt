@@ -198,6 +198,8 @@ val useCaseModule = module {
     single { AnalyticsSource(get()) }
     single { FollowManager(get(), get(), get(), get(), get()) } // ServiceFactory 14
     single { LayerVisibilityManager(get()) } // ModuleDefinitions 18
+    single { sync.UserSessionTracker() } // feed: as app/di/ModuleDefinitions 20
+    single { categories.CategoryRepository() } // feed: BrowseViewModel's (ModuleDefinitions 25); app/di has no definition of its own
     single { MediaRepository(androidContext()) } // ServiceFactory 3
     single<Cache> { // ServiceFactory 1
         SimpleCache(getProperty<Path>("cachePath").resolve("exo_cache").toFile(), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext()))
@@ -230,6 +232,7 @@ val viewModelModule = module {
             get(), get(), get(), get(), get()
         )
     }
+    viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
 }
 
 val dataSourceModule = module {
