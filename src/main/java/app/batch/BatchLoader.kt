@@ -1,14 +1,15 @@
 package app.batch
 
-import app.ids.IdQuery
-import app.keys.KeyQuery
-import app.wallpaper2.KeyedCollector
+import app.comments.ListStateStore
+import app.user.UserListCache
+import app.wallpaper2.OrderedItemsCollector
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /**
  * Flow transform shared by several operators; [caseIndex] selects which one runs.
  */
+@Suppress("UNCHECKED_CAST")
 class BatchLoader(
     private val caseIndex: Int,
     private val receiver: Any,
@@ -25,7 +26,7 @@ class BatchLoader(
         when (caseIndex) {
             0 -> {
                 val keys = value as List<*>
-                collector.emitAll((receiver as LoaderCache).source.observe(keys))
+                collector.emitAll((receiver as LoaderCache).source.createPagingSource(keys as List<String>))
             }
             1 -> {
                 collector.emit((receiver as suspend (Any?) -> Any?).invoke(value))
@@ -37,12 +38,12 @@ class BatchLoader(
             }
             3 -> {
                 val keys = value as List<*>
-                (receiver as KeyQuery).store.changes.collect(KeyedCollector(collector, keys, 1))
+                (receiver as ListStateStore).keySets.stateFlow.collect(OrderedItemsCollector(collector, keys as List<String>, 1))
             }
             else -> {
                 // Any index other than 0 to 3 lands here, so the receiver must then be an IdQuery.
                 val ids = value as List<*>
-                (receiver as IdQuery).store.changes.collect(KeyedCollector(collector, ids, 2))
+                (receiver as UserListCache).storage.state.collect(OrderedItemsCollector(collector, ids as List<String>, 2))
             }
         }
     }

@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended getPremiumWallpapers call between resumptions.
  */
-public final class ClearContinuation extends continuations.ContinuationImpl {
+public final class ClearContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public ClearContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public ClearContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

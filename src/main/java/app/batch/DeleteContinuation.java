@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended searchPremiumWallpapers call between resumptions.
  */
-public final class DeleteContinuation extends continuations.ContinuationImpl {
+public final class DeleteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public DeleteContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public DeleteContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

@@ -5,14 +5,14 @@ import app.wallpaper.model.WallpaperLocal;
 /**
  * Keeps repository and page of a suspended updateWallpaper call between resumptions.
  */
-public final class FetchContinuation extends continuations.ContinuationImpl {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperRepository repository;
     public WallpaperLocal page;
     public int label;
     public Object result;
     public final WallpaperRepository source;
 
-    public FetchContinuation(WallpaperRepository wallpaperRepository, continuations.ContinuationImpl completion) {
+    public FetchContinuation(WallpaperRepository wallpaperRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperRepository;
     }

@@ -3,12 +3,12 @@ package app.batch;
 /**
  * Keeps the result and label of a suspended WallpaperWorker invoke call.
  */
-public final class FlowContinuationOne extends continuations.ContinuationImpl {
+public final class FlowContinuationOne extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final WallpaperWorker owner;
 
-    public FlowContinuationOne(WallpaperWorker wallpaperWorker, coroutines.Continuation continuation) {
+    public FlowContinuationOne(WallpaperWorker wallpaperWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = wallpaperWorker;
     }
@@ -18,6 +18,6 @@ public final class FlowContinuationOne extends continuations.ContinuationImpl {
         this.result = Result;
         // Setting the sign bit marks a resume; the null argument is not read as input.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -3,14 +3,14 @@ package app.batch;
 /**
  * Keeps the state of a suspended getWallpaper call between resumptions.
  */
-public final class GroupContinuation extends continuations.ContinuationImpl {
+public final class GroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public String groupId;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public GroupContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public GroupContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

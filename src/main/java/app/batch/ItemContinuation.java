@@ -3,14 +3,14 @@ package app.batch;
 /**
  * Keeps the state of a suspended reportWallpaper call between resumptions.
  */
-public final class ItemContinuation extends continuations.ContinuationImpl {
+public final class ItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public String itemId;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public ItemContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public ItemContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

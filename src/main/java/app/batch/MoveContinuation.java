@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended getAllHomeWallpapers call between resumptions.
  */
-public final class MoveContinuation extends continuations.ContinuationImpl {
+public final class MoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public MoveContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public MoveContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended getFavourites call between resumptions.
  */
-public final class RenameContinuation extends continuations.ContinuationImpl {
+public final class RenameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public RenameContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public RenameContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

@@ -3,7 +3,7 @@ package app.batch;
 /**
  * Keeps the four int arguments of a suspended getFeedWallpapers call between resumptions.
  */
-public final class ReorderContinuation extends continuations.ContinuationImpl {
+public final class ReorderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int firstValue;
     public int secondValue;
@@ -13,7 +13,7 @@ public final class ReorderContinuation extends continuations.ContinuationImpl {
     public Object result;
     public final WallpaperApi source;
 
-    public ReorderContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public ReorderContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended getPosts call between resumptions.
  */
-public final class ReplaceContinuation extends continuations.ContinuationImpl {
+public final class ReplaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public ReplaceContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public ReplaceContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

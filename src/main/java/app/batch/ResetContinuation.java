@@ -3,14 +3,14 @@ package app.batch;
 /**
  * Keeps the id of a suspended deleteWallpaper call between resumptions.
  */
-public final class ResetContinuation extends continuations.ContinuationImpl {
+public final class ResetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public String id;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public ResetContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public ResetContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

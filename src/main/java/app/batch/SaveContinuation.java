@@ -3,13 +3,13 @@ package app.batch;
 /**
  * Keeps the state of a suspended searchAllHomeWallpapers call between resumptions.
  */
-public final class SaveContinuation extends continuations.ContinuationImpl {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int label;
     public Object result;
     public final WallpaperApi source;
 
-    public SaveContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public SaveContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

@@ -3,7 +3,7 @@ package app.batch;
 /**
  * Keeps page, count and groupId of a suspended searchFeedWallpapers call between resumptions.
  */
-public final class UpdateContinuation extends continuations.ContinuationImpl {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WallpaperApi api;
     public int count;
     public String groupId;
@@ -12,7 +12,7 @@ public final class UpdateContinuation extends continuations.ContinuationImpl {
     public Object result;
     public final WallpaperApi source;
 
-    public UpdateContinuation(WallpaperApi wallpaperApi, continuations.ContinuationImpl completion) {
+    public UpdateContinuation(WallpaperApi wallpaperApi, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.source = wallpaperApi;
     }

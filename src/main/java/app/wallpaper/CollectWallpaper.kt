@@ -3,7 +3,8 @@ package app.wallpaper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.whenStarted
 import app.animation.ToastController
-import app.navigation.NavController
+import androidx.navigation.NavController
+import app.create.EventCollector
 
 suspend fun CollectWallpaper(
     lifecycleOwner: LifecycleOwner,

@@ -10,10 +10,10 @@ import java.util.LinkedHashMap;
 import app.cache.AppCache;
 
 public final class DownloadState {
-    public final LayerDownloader layerDownloader;
-    public final FileLoader fileLoader;
+    public final LayerDownloader downloader;
+    public final FileLoader config;
     public final AppCache logger;
-    public final Path path;
+    public final Path targetDir;
     /**
      * Insertion-ordered, so iteration follows the order in which entries were added.
      */
@@ -24,10 +24,10 @@ public final class DownloadState {
     public final CoroutineScope scope;
 
     public DownloadState(LayerDownloader layerDownloader, FileLoader fileLoader, AppCache logger, Path path) {
-        this.layerDownloader = layerDownloader;
-        this.fileLoader = fileLoader;
+        this.downloader = layerDownloader;
+        this.config = fileLoader;
         this.logger = logger;
-        this.path = path;
+        this.targetDir = path;
         this.entries = new LinkedHashMap<>();
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }

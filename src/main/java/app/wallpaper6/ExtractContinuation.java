@@ -1,6 +1,6 @@
 package app.wallpaper6;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.nio.file.Path;
 
@@ -26,6 +26,6 @@ public final class ExtractContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters extractZipIfNeeded with a placeholder first argument. The saved fields carry
         // the real values.
-        return this.owner.extractZipIfNeeded(null, this, false);
+        return this.owner.extractZipIfNeeded$parallax_wallpaper(null, false, this);
     }
 }

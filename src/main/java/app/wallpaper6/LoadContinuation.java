@@ -1,6 +1,6 @@
 package app.wallpaper6;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import layer.model.LayerModel;
 

@@ -1,6 +1,6 @@
 package app.wallpaper6;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.nio.file.Path;
 
@@ -24,6 +24,6 @@ public final class ReadPathContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null argument is a placeholder. The path field holds the value on resume.
-        return this.owner.isExtractionNeeded(null, this);
+        return this.owner.isExtractionNeeded$parallax_wallpaper(null, this);
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun resolveAllLayersContinuation(
     repository: DownloadState,
 ): List<LayerInfo>? {
     // Every layer starts on repository.scope before any await, so all downloads run at once.
-    val resolvedAll = layersSource.layers().map { layer ->
+    val resolvedAll = layersSource.layerInfo.map { layer ->
         repository.scope.async {
             resolveLayerContinuation(layer, repository)
         }

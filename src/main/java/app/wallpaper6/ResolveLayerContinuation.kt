@@ -1,18 +1,20 @@
 package app.wallpaper6
 
-import app.storage.LayerFactory
+import app.files.LayerFactory
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
 import app.wallpaper.model.Effect
 import app.wallpaper.model.LayerContent
 import app.wallpaper.model.LayerInfo
+import app.wallpaper.model.Local
+import app.wallpaper.model.Network
 import kotlin.io.path.exists
 
 /**
  * Ensures a single [LayerInfo] is fully cached on local disk.
  *
  * The dispatch:
- *  - [LayerContent.Local] -> returned untouched (no work to do).
+ *  - [Local] -> returned untouched (no work to do).
  *  - [DepthImage] -> fetches image + depth-map, returns a Local-backed copy.
  *  - [Effect] -> downloads the zip and extracts it, unless an extracted copy already exists.
  *  - [AnimatedLayer] -> fetches the payload and returns a Local-backed copy.
@@ -24,18 +26,18 @@ internal suspend fun resolveLayerContinuation(
     repository: DownloadState,
 ): LayerInfo? {
     // Already-local layers skip all network work and are returned as the same instance.
-    if (layer.content is LayerContent.Local) return layer
+    if (layer.content is Local) return layer
 
     val resolved = when (layer) {
         is DepthImage -> {
             // Local content returned above, so content is cast to Network; any other subtype
             // throws.
-            val imagePayload = layer.content as LayerContent.Network
+            val imagePayload = layer.content as Network
             val imageWork = repository.logger.fetch(imagePayload.miniUrl) { item ->
                 fetchPreviewContinuation(repository, imagePayload.miniUrl, item)
             }
             // The Local check above covers content only; depthContent is cast separately.
-            val depthPayload = layer.depthContent as LayerContent.Network
+            val depthPayload = layer.depthContent as Network
             val depthWork = repository.logger.fetch(depthPayload.miniUrl) { item ->
                 fetchLayerContinuation(repository, depthPayload.miniUrl, item)
             }
@@ -46,14 +48,14 @@ internal suspend fun resolveLayerContinuation(
             }
 
             layer.copy(
-                content = LayerContent.Local(imageWork.localPath()),
-                depthContent = LayerContent.Local(depthWork.localPath()),
+                content = Local(imageWork.localPath()),
+                depthContent = Local(depthWork.localPath()),
             )
         }
 
         is Effect -> {
-            val payload = layer.content as LayerContent.Network
-            val effectDir = LayerFactory.directory(layer, repository.targetDir)
+            val payload = layer.content as Network
+            val effectDir = LayerFactory.effectDirectory(layer, repository.targetDir)
             val archive = effectDir.resolve("preview_effect.zip")
             // Marker is the archive path without ".zip", for example effectDir/preview_effect; if
             // it exists, download and extraction are skipped.
@@ -75,20 +77,20 @@ internal suspend fun resolveLayerContinuation(
                     true
                 )
                 layer.copy(
-                    content = LayerContent.Local(item)
+                    content = Local(item)
                 )
             } else {
-                layer.copy(content = LayerContent.Local(extractMarker))
+                layer.copy(content = Local(extractMarker))
             }
         }
 
         is AnimatedLayer -> {
-            val payload = layer.content as LayerContent.Network
+            val payload = layer.content as Network
             // A null fetch result returns null from the whole function.
             val item = repository.logger.fetch(payload.miniUrl) { cached ->
                 fetchEffectContinuation(repository, payload.miniUrl, cached)
             } ?: return null
-            layer.copy(content = LayerContent.Local(item.localPath()))
+            layer.copy(content = Local(item.localPath()))
         }
     }
 

@@ -2,7 +2,7 @@ package app.wallpaper6;
 
 import app.wallpaper.model.KeyedItem;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended allLayersReady call, including the item and downloader in use.
@@ -24,6 +24,6 @@ public final class ResumeContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // allLayersReady is static, so the owner is passed explicitly. The nulls are placeholders.
-        return LayerDownloader.allLayersReady(this.owner, null, null, null, this);
+        return this.owner.allLayersReady$parallax_wallpaper(null, null, null, this);
     }
 }

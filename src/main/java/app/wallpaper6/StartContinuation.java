@@ -2,7 +2,7 @@ package app.wallpaper6;
 
 import app.wallpaper.model.KeyedItem;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -34,6 +34,6 @@ public final class StartContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // ensureLayerReady is static, so the owner is passed first. The null and zero arguments
         // are placeholders for resuming.
-        return LayerDownloader.ensureLayerReady(this.owner, null, null, 0, null, null, this);
+        return this.owner.ensureLayerReady$parallax_wallpaper(null, null, 0, null, null, this);
     }
 }

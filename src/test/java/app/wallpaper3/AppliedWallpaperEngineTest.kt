@@ -47,6 +47,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import wallpaper.WallpaperPrefsSupplier
+import android.graphics.Color
+import app.batch.WallpaperApi
+import app.image.ImageProcessor
+import app.login2.UserRepository
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfigKey
+import app.wallpaper.model.Network
+import app.wallpaper6.LayerDownloader
+import model.LayerFactory
+import model.toExportLayer
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
+import server.StubServer
+import wallpaper.ApiSuccess
 
 /**
  * A saved wallpaper made the shown one (as the in-app preview's set and the double tap store it)
@@ -136,5 +151,105 @@ class AppliedWallpaperEngineTest {
         engine.onVisibilityChanged(false)
         engine.onDestroy()
         settingsScope.cancel()
+    }
+
+    /**
+     * The whole way on the app's Koin graph and the server stand-in: a wallpaper posted as the
+     * editor posts it is listed in the feed, downloaded by LayerDownloader (a local copy of its
+     * layers stored, the download reported), applied as the details screen applies it, and the
+     * engine the system creates loads its local layers and moves them with a tilt and a scroll.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @Test
+    fun postedWallpaperIsDownloadedAppliedAndMovedByTheEngine() = runBlocking {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensorManager).addSensor(accelerometer)
+        val dir = Files.createTempDirectory("posted")
+        val server = StubServer.start(0, dir.resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val ann = users.getCurrentUserId()!!
+
+            // Posted through the editor's repository, its file uploads going to the stand-in.
+            val picked = listOf(Color.BLUE, Color.GREEN).mapIndexed { i, color ->
+                val file = dir.resolve("picked$i.png").toFile()
+                val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                LayerFactory.create(i, layer.model.Image(Local(file.toPath()), "picked$i", false)).toExportLayer()
+            }
+            val project = koin.get<ImageProcessor>().export(picked)!!.copy(name = "Blue hills", key = "blue_hills")
+            val uploadUrl = server.baseUrl().trimEnd('/')
+            val config = object : RemoteConfig {
+                override fun getString(key: RemoteConfigKey, defaultValue: String) =
+                    if (key == RemoteConfigKey.UPLOAD_SERVER_URL) uploadUrl else defaultValue
+            }
+            val poster = app.wallpaper7.WallpaperRepository(
+                context, dir.resolve("editor"), config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
+            )
+            assertTrue(poster.startSave(project, null, ann, false))
+
+            // The feed lists it with its layers on the server; the details screen's download
+            // stores a copy whose layers are local files.
+            val posted = (koin.get<WallpaperApi>().getFeedWallpapers(0, 20, 0, 0) as ApiSuccess).data!!.single()
+            assertEquals(2, posted.layerInfo.size)
+            assertTrue(posted.layerInfo.all { (it as AnimatedLayer).content is Network })
+            koin.get<LayerDownloader>().startLoading(posted)
+            val saved = koin.get<WallpaperRepository>()
+            val deadline = System.currentTimeMillis() + 20_000
+            var local: KeyedItem? = null
+            while (local == null && System.currentTimeMillis() < deadline) {
+                local = saved.getLocalWallpaper(posted.key)
+                if (local == null) Thread.sleep(50)
+            }
+            val layers = local!!.layerInfo
+            assertTrue(layers.all { Files.size(((it as AnimatedLayer).content as Local).filePath) > 0 })
+            // The download is reported to the server.
+            while (System.currentTimeMillis() < deadline &&
+                ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as app.wallpaper.model.WallpaperModel).downloads == 0) {
+                Thread.sleep(50)
+            }
+            assertEquals(1, ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as app.wallpaper.model.WallpaperModel).downloads)
+
+            // Applied as the details screen applies it: the selected wallpaper of the settings.
+            koin.get<AutoChangeScheduler>().saveItems(layers)
+
+            val service = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+            val engine = service.onCreateEngine() as WallpaperEngine
+            engine.onCreate(engine.surfaceHolder)
+            engine.onSurfaceCreated(engine.surfaceHolder)
+            engine.onVisibilityChanged(true)
+            val renderer = (WallpaperEngine::class.java.getDeclaredField("renderer\$delegate")
+                .apply { isAccessible = true }.get(engine) as Lazy<WallpaperRenderer>).value
+            while (field(renderer, "layers") != layers && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals(layers, field(renderer, "layers"))
+
+            renderer.onSurfaceCreated(null, null)
+            renderer.onSurfaceChanged(null, 1080, 2400)
+            renderer.onDrawFrame(null)
+            val viewMatrix = field(renderer, "viewMatrix") as FloatArray
+            assertArrayEquals(lookAt(0f, 0f, 3.25f), viewMatrix, 1e-5f)
+
+            // The engine hands a home-screen scroll to the renderer while the renderer's
+            // surfaceReady flag is off (WallpaperEngine.onOffsetsChanged); a tilt moves y.
+            renderer.surfaceReady = false
+            engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0)
+            shadowOf(sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(2.5f, 0f, 0f)).build()
+            )
+            renderer.onDrawFrame(null)
+            val tilt = 0.1f
+            assertArrayEquals(lookAt(0.5f, tilt * 0.012f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
+
+            engine.onVisibilityChanged(false)
+            engine.onDestroy()
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -2,6 +2,8 @@ package app.effects.render
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import app.content.ImageSource
 
 /**
  * Plain holder; image, shape, overlay and colorFilter may be null.

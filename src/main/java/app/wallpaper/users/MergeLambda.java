@@ -4,43 +4,45 @@ import java.util.ArrayList;
 
 import java.util.Collection;
 
+import java.util.List;
+
 import wallpaper.LoadState;
 
-import wallpaper.WallpaperState;
+import layers.LayerState;
 
 /**
  * Combines fetched and cached states into LayerContent holding only the items filterVisible keeps
  * for the mode.
  */
-public final class MergeLambda extends md.i_2 implements ud.f_2 {
-    public WallpaperState left;
-    public WallpaperState right;
+public final class MergeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    public LayerState left;
+    public LayerState right;
     public final LayerVisibilityManager owner;
     public final LayerMode mode;
-    public MergeLambda(LayerVisibilityManager store, LayerMode mode, kd.e_2 continuation) {
+    public MergeLambda(LayerVisibilityManager store, LayerMode mode, kotlin.coroutines.Continuation continuation) {
         super(3, continuation); this.owner = store; this.mode = mode;
     }
     @Override
-    public final Object e(Object a, Object b, Object c) {
+    public final Object invoke(Object a, Object b, Object c) {
         // A fresh instance per call keeps each combine's inputs separate.
-        MergeLambda lambda = new MergeLambda(owner, mode, (kd.e_2) c);
-        lambda.left = (WallpaperState) a; lambda.right = (WallpaperState) b;
-        return lambda.invokeSuspend(fd.C_2.a);
+        MergeLambda lambda = new MergeLambda(owner, mode, (kotlin.coroutines.Continuation) c);
+        lambda.left = (LayerState) a; lambda.right = (LayerState) b;
+        return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-        fd.a_2.f(obj);
-        WallpaperState fetched = left;
-        WallpaperState cached = right;
+        kotlin.ResultKt.throwOnFailure(obj);
+        LayerState fetched = left;
+        LayerState cached = right;
         // Same rule as StatusMergeLambda: IDLE only if both idle, LOADING if either loads,
         // otherwise fetched's state.
-        LoadState mergedState = (fetched.state == LoadState.IDLE && cached.state == LoadState.IDLE)
+        LoadState mergedState = (fetched.getState() == LoadState.IDLE && cached.getState() == LoadState.IDLE)
                 ? LoadState.IDLE
-                : (fetched.state == LoadState.LOADING || cached.state == LoadState.LOADING)
-                        ? LoadState.LOADING : fetched.state;
-        ArrayList all = gd.l_2.D0((Collection) fetched.items, (Iterable) cached.items);
+                : (fetched.getState() == LoadState.LOADING || cached.getState() == LoadState.LOADING)
+                        ? LoadState.LOADING : fetched.getState();
+        List all = kotlin.collections.CollectionsKt.plus((Collection) fetched.getItems(), (Iterable) cached.getItems());
         LayerMode layerMode = mode;
         // Filtering runs after merging, so items from both sources pass through the same check.
-        ArrayList filtered = LayerVisibilityManager.filterVisible(owner, all, layerMode);
+        ArrayList filtered = owner.filterVisible(all, layerMode);
         return new LayerContent(filtered, mergedState);
     } }

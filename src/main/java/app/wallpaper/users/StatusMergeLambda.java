@@ -8,33 +8,33 @@ import java.util.Collection;
 
 import wallpaper.LoadState;
 
-import wallpaper.WallpaperState;
+import layers.LayerState;
 
 /**
  * Three-argument combine block; mode 0 builds WallpaperContent, and any other mode builds an IDLE
- * WallpaperState from both inputs.
+ * LayerState from both inputs.
  */
-public final class StatusMergeLambda extends md.i_2 implements ud.f_2 {
-    public WallpaperState left;
-    public WallpaperState right;
+public final class StatusMergeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    public LayerState left;
+    public LayerState right;
     public final int mode;
-    public StatusMergeLambda(int arity, int mode, kd.e_2 continuation) { super(arity, continuation); this.mode = mode; }
+    public StatusMergeLambda(int arity, int mode, kotlin.coroutines.Continuation continuation) { super(arity, continuation); this.mode = mode; }
     @Override
-    public final Object e(Object a, Object b, Object c) {
-        WallpaperState first = (WallpaperState) a;
-        WallpaperState second = (WallpaperState) b;
-        kd.e_2 continuation = (kd.e_2) c;
+    public final Object invoke(Object a, Object b, Object c) {
+        LayerState first = (LayerState) a;
+        LayerState second = (LayerState) b;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) c;
         switch (mode) {
         case 0: {
             // A fresh instance per call keeps each combine's left and right inputs separate.
             StatusMergeLambda lambda = new StatusMergeLambda(3, 0, continuation);
             lambda.left = first; lambda.right = second;
-            return lambda.invokeSuspend(fd.C_2.a);
+            return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
         }
         default: {
             StatusMergeLambda lambda = new StatusMergeLambda(3, 1, continuation);
             lambda.left = first; lambda.right = second;
-            return lambda.invokeSuspend(fd.C_2.a);
+            return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
         }
         }
     }
@@ -42,28 +42,28 @@ public final class StatusMergeLambda extends md.i_2 implements ud.f_2 {
     public final Object invokeSuspend(Object obj) {
         switch (mode) {
         case 0: {
-            fd.a_2.f(obj);
-            WallpaperState repo = left;
-            WallpaperState fetched = right;
+            kotlin.ResultKt.throwOnFailure(obj);
+            LayerState repo = left;
+            LayerState fetched = right;
             // IDLE only when both are idle, LOADING if either loads, otherwise fetched's state;
             // repo in another state plus fetched IDLE gives IDLE.
-            LoadState mergedState = (repo.state == LoadState.IDLE && fetched.state == LoadState.IDLE)
+            LoadState mergedState = (repo.getState() == LoadState.IDLE && fetched.getState() == LoadState.IDLE)
                     ? LoadState.IDLE
-                    : (repo.state == LoadState.LOADING || fetched.state == LoadState.LOADING)
-                            ? LoadState.LOADING : fetched.state;
+                    : (repo.getState() == LoadState.LOADING || fetched.getState() == LoadState.LOADING)
+                            ? LoadState.LOADING : fetched.getState();
             ArrayList category = new ArrayList<>();
             // Only WallpaperModel entries are kept, and any other item type is dropped without
             // notice.
-            for (Object item : (Iterable) fetched.items) {
+            for (Object item : (Iterable) fetched.getItems()) {
                 if (item instanceof WallpaperModel) category.add(item);
             }
-            return new WallpaperContent(category, repo.items, mergedState);
+            return new WallpaperContent(category, (java.util.List) repo.getItems(), mergedState);
         }
         default: {
-            fd.a_2.f(obj);
-            WallpaperState fetched = left;
-            WallpaperState cached = right;
+            kotlin.ResultKt.throwOnFailure(obj);
+            LayerState fetched = left;
+            LayerState cached = right;
             // The result is always IDLE, whatever state either input carried.
-            return new WallpaperState(gd.l_2.D0((Collection) fetched.items, (Iterable) cached.items), LoadState.IDLE);
+            return new LayerState(kotlin.collections.CollectionsKt.plus((Collection) fetched.getItems(), (Iterable) cached.getItems()), LoadState.IDLE);
         }
         } } }

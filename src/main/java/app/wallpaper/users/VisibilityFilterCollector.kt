@@ -1,7 +1,8 @@
 package app.wallpaper.users
 
 import kotlinx.coroutines.flow.FlowCollector
-import wallpaper.LayerLoad
+import layer.model.LayerModel
+import layers.LayerState as LayerLoad
 
 class VisibilityFilterCollector(
     val downstream: FlowCollector<LayerContent>,
@@ -12,7 +13,8 @@ class VisibilityFilterCollector(
      * Each load is filtered with the fixed mode and passed on with its state unchanged.
      */
     override suspend fun emit(value: LayerLoad) {
-        val visible = manager.filterVisible(value.layers, filter)
+        @Suppress("UNCHECKED_CAST")
+        val visible = manager.filterVisible(value.items as List<LayerModel>, filter)
         downstream.emit(LayerContent(visible, value.state))
     }
 }

@@ -65,7 +65,9 @@ import app.wallpaper.users.LayerNameSync
 import app.wallpaper.users.LayerUserSync
 import app.wallpaper.users.UserFlagUpdater
 import app.wallpaper2.WallpaperRepository2
+import app.cache.AppCache
 import app.wallpaper6.DownloadApi
+import app.wallpaper6.DownloadState
 import app.wallpaper6.FileLoader
 import app.wallpaper6.LayerDownloader
 import app.wallpaper7.UploadClient
@@ -168,6 +170,10 @@ val repositoryModule = module {
         )
     }
     single { LayerDownloader(getProperty("basePath"), get(), get(), get(), get(), get(), get()) } // KoinDefinition 3
+    // data: as app/di/KoinDefinition 1
+    single { DownloadState(get(), get(), get(), getProperty<Path>("basePath")) }
+    // data: AppCache has no app/di definition (KoinDefinition 1 takes it); its files sit under the cache folder
+    single { AppCache(getProperty<Path>("cachePath").resolve("layers")) }
     single { UserSearchRepository(get(), get(), get()) } // KoinDefinition 11
     single { app.comments.CommentRepository(get(), get(), get()) } // ServiceFactory 8
     single { app.comment.CommentRepository(get(), get(), get(), get(), get()) } // ModuleDefinitions 11
