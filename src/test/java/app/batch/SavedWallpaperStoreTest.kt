@@ -21,6 +21,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import wallpaper.WallpaperPrefsSupplier
+import app.wallpaper.model.AnimatedLayer
+import app.wallpaper.model.Network
+import app.wallpaper6.Failed
+import app.wallpaper6.LayerDownloader
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.rules.TemporaryFolder
+import org.koin.core.context.GlobalContext
+import server.StubServer
+import wallpaper.ApiFailure
 
 /**
  * The saved-wallpaper store on its DataStore file (built as app/di ModuleDefinitions 7 builds it):
@@ -30,6 +40,9 @@ import wallpaper.WallpaperPrefsSupplier
 class SavedWallpaperStoreTest {
     @get:Rule
     val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
 
     @Suppress("UNCHECKED_CAST")
@@ -50,5 +63,35 @@ class SavedWallpaperStoreTest {
         val created = store.secondSource.first() as List<WallpaperLocal>
         assertEquals(listOf("second"), created.map { it.name })
         assertEquals(LocalLayerSource(Paths.get("b.png")), shared.state.value.single().thumbContent)
+    }
+
+    /**
+     * Error branches on the app's Koin graph and the server stand-in: a wallpaper whose layer file
+     * the server does not hold is marked failed by LayerDownloader and no local copy is stored; with
+     * the server gone, a feed page is an ApiFailure.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun failedDownloadStoresNothingAndAnUnreachableServerIsAFailure() = runBlocking {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        val koin = GlobalContext.get()
+        koin.setProperty("baseUrl", server.baseUrl())
+        val missing = server.baseUrl() + "files/nobody/missing.png"
+        val item = WallpaperModel(
+            name = "gone", key = "gone", layerInfo = listOf(AnimatedLayer(Network(missing, missing), false)),
+            thumbContent = NoThumbContent, uploadDateTime = LocalDateTime.of(2024, 1, 1, 0, 0), downloads = 0,
+            likes = 0, comments = 0, isLiked = false, user = UserModel("", "u", "u", 0, 0, 0, 0, false)
+        )
+        val downloader = koin.get<LayerDownloader>()
+        downloader.startLoading(item)
+        val states = LayerDownloader::class.java.getDeclaredField("layerStates").apply { isAccessible = true }
+            .get(downloader) as kotlinx.coroutines.flow.StateFlow<Map<String, Any>>
+        val deadline = System.currentTimeMillis() + 20_000
+        while (states.value["gone"] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(Failed, states.value["gone"])
+        assertNull(koin.get<WallpaperRepository>().getLocalWallpaper("gone"))
+
+        server.stop()
+        assertTrue(koin.get<WallpaperApi>().getFeedWallpapers(0, 20, 0, 0) is ApiFailure)
     }
 }

@@ -54,6 +54,8 @@ import app.login2.UserRepository
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.wallpaper.model.Network
+import app.wallpaper.model.WallpaperModel
+import app.wallpaper7.WallpaperRepository as PostRepository
 import app.wallpaper6.LayerDownloader
 import model.LayerFactory
 import model.toExportLayer
@@ -189,7 +191,7 @@ class AppliedWallpaperEngineTest {
                 override fun getString(key: RemoteConfigKey, defaultValue: String) =
                     if (key == RemoteConfigKey.UPLOAD_SERVER_URL) uploadUrl else defaultValue
             }
-            val poster = app.wallpaper7.WallpaperRepository(
+            val poster = PostRepository(
                 context, dir.resolve("editor"), config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
             )
             assertTrue(poster.startSave(project, null, ann, false))
@@ -211,10 +213,10 @@ class AppliedWallpaperEngineTest {
             assertTrue(layers.all { Files.size(((it as AnimatedLayer).content as Local).filePath) > 0 })
             // The download is reported to the server.
             while (System.currentTimeMillis() < deadline &&
-                ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as app.wallpaper.model.WallpaperModel).downloads == 0) {
+                ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as WallpaperModel).downloads == 0) {
                 Thread.sleep(50)
             }
-            assertEquals(1, ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as app.wallpaper.model.WallpaperModel).downloads)
+            assertEquals(1, ((koin.get<WallpaperApi>().getWallpaper(posted.key) as ApiSuccess).data!!.single() as WallpaperModel).downloads)
 
             // Applied as the details screen applies it: the selected wallpaper of the settings.
             koin.get<AutoChangeScheduler>().saveItems(layers)
