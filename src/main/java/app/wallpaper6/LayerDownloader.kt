@@ -114,7 +114,7 @@ class LayerDownloader(
     }
 
     // Points the layer's content at local files and downloads every remote part; null if any download failed.
-    private suspend fun localizeContent(
+    internal suspend fun localizeContent(
         layer: LayerModel
     ): LayerModel? {
         val root = rootDir

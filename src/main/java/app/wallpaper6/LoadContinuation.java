@@ -24,6 +24,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters localizeContent with a placeholder argument. The layer field holds the value
         // on resume.
-        return this.owner.localizeContent(null, this);
+        return this.owner.localizeContent$parallax_wallpaper(null, this);
     }
 }

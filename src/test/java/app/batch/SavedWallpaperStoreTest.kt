@@ -87,7 +87,8 @@ class SavedWallpaperStoreTest {
         val states = LayerDownloader::class.java.getDeclaredField("layerStates").apply { isAccessible = true }
             .get(downloader) as kotlinx.coroutines.flow.StateFlow<Map<String, Any>>
         val deadline = System.currentTimeMillis() + 20_000
-        while (states.value["gone"] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // Progress(0) first, then Failed once the layer's download is refused.
+        while (states.value["gone"] != Failed && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(Failed, states.value["gone"])
         assertNull(koin.get<WallpaperRepository>().getLocalWallpaper("gone"))
 

@@ -192,12 +192,12 @@ class AppliedWallpaperEngineTest {
                     if (key == RemoteConfigKey.UPLOAD_SERVER_URL) uploadUrl else defaultValue
             }
             val poster = PostRepository(
-                context, dir.resolve("editor"), config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
+                context, koin.getProperty<Path>("basePath")!!, config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
             )
             assertTrue(poster.startSave(project, null, ann, false))
 
             // The feed lists it with its layers on the server; the details screen's download
-            // stores a copy whose layers are local files.
+            // stores a copy whose layers are local files among the downloaded wallpapers.
             val posted = (koin.get<WallpaperApi>().getFeedWallpapers(0, 20, 0, 0) as ApiSuccess).data!!.single()
             assertEquals(2, posted.layerInfo.size)
             assertTrue(posted.layerInfo.all { (it as AnimatedLayer).content is Network })
@@ -206,7 +206,7 @@ class AppliedWallpaperEngineTest {
             val deadline = System.currentTimeMillis() + 20_000
             var local: KeyedItem? = null
             while (local == null && System.currentTimeMillis() < deadline) {
-                local = saved.getLocalWallpaper(posted.key)
+                local = saved.store.data.first().downloadedWallpapers.firstOrNull { it.key == posted.key }
                 if (local == null) Thread.sleep(50)
             }
             val layers = local!!.layerInfo
