@@ -81,7 +81,9 @@ class WallpaperApi(
                     // The body is kept as a String because it is decoded twice: once to read the
                     // type field, then again into the chosen model.
                     val body: String = responseBody.string()
-                    val json = Json { }
+                    // Unknown keys are skipped: a type-3 body holds "wallpaper_type_int", which
+                    // UserWallpaperNetworkModel does not declare.
+                    val json = Json { ignoreUnknownKeys = true }
                     val typeElement = json.parseToJsonElement(body).jsonObject["wallpaper_type_int"]
                     // A missing type field leaves wallpaperType null, so the in-house branch below
                     // decodes it.
