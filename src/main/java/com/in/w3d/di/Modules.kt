@@ -176,6 +176,10 @@ val repositoryModule = module {
         )
     }
     single { LayerDownloader(getProperty("basePath"), get(), get(), get(), get(), get(), get()) } // KoinDefinition 3
+    // data: as app/di/KoinDefinition 1
+    single { DownloadState(get(), get(), get(), getProperty<Path>("basePath")) }
+    // data: AppCache has no app/di definition (KoinDefinition 1 takes it); its files sit under the cache folder
+    single { AppCache(getProperty<Path>("cachePath").resolve("layers")) }
     single { UserSearchRepository(get(), get(), get()) } // KoinDefinition 11
     single { app.comments.CommentRepository(get(), get(), get()) } // ServiceFactory 8
     single { app.comment.CommentRepository(get(), get(), get(), get(), get()) } // ModuleDefinitions 11
@@ -242,8 +246,6 @@ val dataSourceModule = module {
     single { LoaderCache(get()) } // KoinDefinition 17
     single { SharedStateHolder() } // ServiceFactory 7
     single { ListStateStore(get()) } // ServiceFactory 9
-    single { AppCache() } // details: DownloadState takes it (app/di registers no definition of its own)
-    single { DownloadState(get(), get(), get(), getProperty<Path>("basePath")) } // details: as app/di/KoinDefinition 1
     single { // ModuleDefinitions 6
         AutoChangeScheduler(
             DataStoreFactory.create(serializer = WallpaperSettingsFile, produceFile = WallpaperPrefsSupplier(get(), 1)), get()
