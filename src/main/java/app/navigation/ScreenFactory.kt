@@ -107,7 +107,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 // Maps each declared argument name to its nav type; decode reads each key of the
                 // bundle with it.
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<BuyWallpaperSheet>()), bundle, defaultValues) as BuyWallpaperSheet
+                val arg0 = m.serializer(typeOf<BuyWallpaperSheet>()).decodeArguments(bundle, defaultValues) as BuyWallpaperSheet
                 // Keyed on arg0, so the parameters are rebuilt only when the decoded route is no
                 // longer equal to the previous one.
                 val parameters = remember(arg0) { DeferredTask(6, arg0) }
@@ -122,7 +122,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<BuyEffectSheet>()), bundle, defaultValues) as BuyEffectSheet
+                val arg0 = m.serializer(typeOf<BuyEffectSheet>()).decodeArguments(bundle, defaultValues) as BuyEffectSheet
                 val parameters = remember(arg0) { DeferredTask(7, arg0) }
                 val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
@@ -135,7 +135,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<PostIds>()), bundle, defaultValues) as PostIds
+                val arg0 = m.serializer(typeOf<PostIds>()).decodeArguments(bundle, defaultValues) as PostIds
                 // The route holds the image list as a JSON string in value, which is parsed here
                 // into List<ImageRoute> on every composition.
                 val json = JsonCodec.Default
@@ -145,7 +145,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as BottomSheetScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<SliderSheet>()), bundle, defaultValues) as SliderSheet
+                val arg0 = m.serializer(typeOf<SliderSheet>()).decodeArguments(bundle, defaultValues) as SliderSheet
                 // The decoded slider fields are passed through directly; this branch resolves no
                 // view model.
                 android.support.v4.media.session.b_2.s(arg0.key, arg0.maxValue, arg0.title, arg0.value, arg0.itemLabel, arg0.valueSuffix)
@@ -158,7 +158,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<Profile>()), bundle, defaultValues) as Profile
+                val arg0 = m.serializer(typeOf<Profile>()).decodeArguments(bundle, defaultValues) as Profile
                 val parameters = remember(arg0) { DeferredTask(8, arg0) }
                 val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
@@ -171,7 +171,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<Follows>()), bundle, defaultValues) as Follows
+                val arg0 = m.serializer(typeOf<Follows>()).decodeArguments(bundle, defaultValues) as Follows
                 val json = JsonCodec.Default
                 // The repository key arrives as JSON text. It is parsed on every composition, but
                 // the remember below is keyed on the parsed LayerRef, so the parameters are
@@ -191,7 +191,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<UserSearch>()), bundle, defaultValues) as UserSearch
+                val arg0 = m.serializer(typeOf<UserSearch>()).decodeArguments(bundle, defaultValues) as UserSearch
                 val parameters = remember(arg0) { DeferredTask(10, arg0) }
                 val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
@@ -214,7 +214,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 scope as ComposableScope
                 val bundle = entry.arguments ?: Bundle()
                 val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-                val arg0 = decodeArguments(m.serializer(typeOf<Preview>()), bundle, defaultValues) as Preview
+                val arg0 = m.serializer(typeOf<Preview>()).decodeArguments(bundle, defaultValues) as Preview
                 val parameters = remember(arg0) { DeferredTask(11, arg0) }
                 val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")

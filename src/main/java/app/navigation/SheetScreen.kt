@@ -19,8 +19,7 @@ import kotlinx.serialization.serializer
 val SheetScreen: @Composable (NavEntry) -> Unit = { entry ->
         val bundle = entry.arguments ?: Bundle()
         val defaultValues = entry.destination.arguments.toMap().mapValues { it.value.type }
-        val sheetData = decodeArguments(
-            EmptySerializersModule().serializer(typeOf<Dialog>()),
+        val sheetData = EmptySerializersModule().serializer(typeOf<Dialog>()).decodeArguments(
             bundle,
             defaultValues
         ) as Dialog

@@ -1,9 +1,18 @@
 package com.parallax.app
 
+import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import app.ui.ComposeContentLambda2
 
 /**
  * The app's main screen. AppLWP tracks it among the open activities and restarts it after a
- * crash; its content (app/ui/ComposeContentLambda2 kind 11) joins with the main-screen work.
+ * crash; its content is ComposeContentLambda2 kind 11 (MainContent under AppLocals.preferences).
  */
-class MainActivity : ComponentActivity()
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { ComposeContentLambda2(11, this).invoke(currentComposer, 0) }
+    }
+}

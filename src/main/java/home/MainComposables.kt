@@ -1,0 +1,15 @@
+package home
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Contents of the main graph's screens (the graph's composable singletons, written from their
+ * caller, AppSetupFunction 24): the editor, which the bottom bar's centre action opens. The
+ * editor's screen is not in the build yet; it shows here when it joins, and an empty page until
+ * then.
+ */
+object MainComposables {
+    val editor: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+}
