@@ -1,12 +1,25 @@
 package screens
 
 import J4.BottomNavigation
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.animation.ColorFader
+import app.animation.ToastController
+import app.locals.LocalToastController
 import app.navigation.MainScreenContent
 import app.navigation.WallpaperViewModel
 import app.navigation2.HomeScreen
@@ -15,7 +28,9 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The main screen's root, the content MainActivity shows (ComposeContentLambda2 kind 11); written
  * from its callers: it gives MainScreenContent the nav controller (also to the bottom bar), the
- * main view model, the home graph as the start route and the current back stack entry.
+ * main view model, the home graph as the start route and the current back stack entry, under the
+ * toast controller the screens' effects show their messages on (the toast host, as
+ * app/animation/Components builds it: the shown toast fades in over the screen).
  */
 object MainContent {
 
@@ -23,8 +38,30 @@ object MainContent {
         val navController = rememberNavController()
         val viewModel = koinViewModel<WallpaperViewModel>()
         val currentEntry = navController.currentBackStackEntryAsState()
-        CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
-            MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()
+        val toast = remember { mutableStateOf<(@Composable () -> Unit)?>(null) }
+        val fader = remember { ColorFader(spring(), spring()) }
+        val scope = rememberCoroutineScope()
+        val toastController = remember {
+            @Suppress("UNCHECKED_CAST")
+            ToastController(scope, fader) { content ->
+                toast.value = content as (@Composable () -> Unit)?
+                Unit
+            }
+        }
+        CompositionLocalProvider(
+            BottomNavigation.LocalNavController provides navController,
+            LocalToastController provides toastController,
+        ) {
+            Box(Modifier.fillMaxSize()) {
+                MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()
+                val shown = toast.value
+                if (shown != null) {
+                    Box(
+                        Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 96.dp)
+                            .graphicsLayer { alpha = fader.progress.value }
+                    ) { shown() }
+                }
+            }
         }
     }
 }

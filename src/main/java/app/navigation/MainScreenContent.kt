@@ -112,9 +112,8 @@ class MainScreenContent(
             val slideOffset = exitOffset
             AnimatedVisibility(
                 isHome, Modifier, barEnter,
-                slideOutVertically(tween, slideOffset), "AnimatedVisibility",
-                AnimatedVisibilityContent(navBarIndex)
-            )
+                slideOutVertically(tween, slideOffset), "AnimatedVisibility"
+            ) { AnimatedVisibilityContent(navBarIndex)(this) }
 
             // Closes the column, so the nav host and the bar both sit inside it.
             }
