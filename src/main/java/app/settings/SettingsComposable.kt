@@ -9,14 +9,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.animation.EntranceSpec
 import app.motion.GraphicsLayerTransform
+import app.motion.Orientation
 import app.animation.animateEntrance
 import app.theme.CardTheme
 
 /**
  * kind 0 renders data as a SettingsSection header. Any other kind treats data as an EntranceSpec
- * and returns an entry modifier.
+ * (app.motion.Orientation) and returns an entry modifier.
  */
 class SettingsComposable(private val index: Int, private val data: Any, private val kind: Int) {
     @Composable
@@ -29,7 +29,7 @@ class SettingsComposable(private val index: Int, private val data: Any, private 
         // The first header gets no top padding so the list starts flush. Later headers are spaced
         // by the theme padding.
         Text(
-            text = (data as SettingsSection).header.text(),
+            text = (data as SettingsSection).header.format(emptyArray()),
             modifier = Modifier.padding(
                 top = if (index == 0) 0.dp else CardTheme.dimens.padding,
                 bottom = CardTheme.dimens.spacing,
@@ -51,6 +51,6 @@ class SettingsComposable(private val index: Int, private val data: Any, private 
         val alpha = progress.value * 0.6f + 0.4f
         val translation = (1f - progress.value) * 6
         val scale = progress.value * 0.01999998f + 0.98f
-        return Modifier.graphicsLayer(GraphicsLayerTransform(alpha, scale, data as EntranceSpec, translation))
+        return Modifier.graphicsLayer(GraphicsLayerTransform(alpha, scale, data as Orientation, translation))
     }
 }

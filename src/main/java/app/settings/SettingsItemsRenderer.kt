@@ -27,13 +27,13 @@ class SettingsItemsRenderer(private val kind: Int, private val data: Any) {
                 val subtitle = it.subtitle
                 val value = it.value
                 // A value is formatted into the subtitle; without one the subtitle is shown as is.
-                val formatted = if (value == null) null else subtitle?.text(value)
+                val formatted = if (value == null) null else subtitle?.format(arrayOf<Any>(value))
                 // The app version item has a value, so its subtitle is formatted with the version
                 // string. hasValue is passed inverted.
                 QuickSettingItem(
                     it.label,
                     null,
-                    formatted ?: subtitle?.text(),
+                    formatted ?: subtitle?.format(emptyArray()),
                     it.badge,
                     !it.hasValue,
                     it.action,

@@ -1,15 +1,15 @@
 package app.settings
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import app.navigation.NavEntry
-import app.ui.compose.ComposableScope
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Binds the settings screen to a navigation entry for the composable scope.
  */
 object SettingsNavEntry {
     @Composable
-    fun ComposableScope.Content(entry: NavEntry) {
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         SettingsScreen(entry, null)
     }
 }
