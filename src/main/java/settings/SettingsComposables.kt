@@ -2,6 +2,7 @@ package settings
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import app.settings.ComposeStyleHolder
 
@@ -10,7 +11,7 @@ import app.settings.ComposeStyleHolder
  * settings home screen, app/settings/ComposeStyleHolder's lambda over SettingsNavEntry.
  */
 object SettingsComposables {
-    @Suppress("UNCHECKED_CAST")
-    val settingsHome: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        ComposeStyleHolder.composeStyle as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    val settingsHome: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        ComposeStyleHolder.composeStyle.invoke(this, entry, currentComposer, 0)
+    }
 }

@@ -69,6 +69,7 @@ class SettingsViewModel(
     init {
         viewModelScope.launch {
             adsRepository.initializeAds()
+            LoadSettingsCollector(this@SettingsViewModel)()
         }
         viewModelScope.launch { CombineSettingsCollector(this@SettingsViewModel)() }
     }

@@ -27,6 +27,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import J4.BottomNavigation
+import resources.StringResources
+import settings.SettingsComposables
 
 /**
  * Settings changed on the settings screen's view model, as the app's Koin graph gives it (a switch,
@@ -82,5 +98,61 @@ class SettingsChangeTest {
             runBlocking { store.settingsFlow().first() as SettingsState }
         })
         scope.cancel()
+    }
+
+    /**
+     * The settings screen as the settings graph shows it (settings.SettingsComposables.settingsHome):
+     * tapping the disable-scroll switch row stores the flipped flag, and the live wallpaper reads it.
+     */
+    @Test
+    fun switchTappedOnTheSettingsScreenIsReadByTheLiveWallpaper() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val scheduler = AutoChangeScheduler(
+            DataStoreFactory.create(WallpaperSettingsFile, scope = scope) { File(context.filesDir, "settings_screen_test.json") },
+            context
+        )
+        loadKoinModules(module { single { scheduler } })
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+                NavHost(navController, "settings") { composable("settings", content = SettingsComposables.settingsHome) }
+            }
+        }
+        val title = context.getString(StringResources.disableScrollTitle.id)
+        val root = find(activity.window.decorView, RootForTest::class.java)!!
+        fun row(): SemanticsNode = awaitValue(true) { rowWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null }
+            .let { rowWith(root.semanticsOwner.unmergedRootSemanticsNode, title)!! }
+        // The row shows the stored flag once the view model has read it.
+        val wallpaper = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+        val stored = runBlocking { wallpaper.scheduler.value.repository.data.first() }.disableScroll
+        val shown = awaitValue(stored) { row().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        assertEquals(stored, shown)
+
+        row().config[SemanticsActions.OnClick].action!!.invoke()
+        val read = awaitValue(!stored) { runBlocking { wallpaper.scheduler.value.repository.data.first() }.disableScroll }
+        assertEquals(!stored, read)
+        assertEquals(!stored, awaitValue(!stored) { row().config[SemanticsProperties.ToggleableState] == ToggleableState.On })
+        scope.cancel()
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+
+    /** The switch row: the toggleable node whose texts hold the title. */
+    private fun rowWith(node: SemanticsNode, title: String): SemanticsNode? {
+        if (node.config.contains(SemanticsProperties.ToggleableState) && title in texts(node)) return node
+        return node.children.firstNotNullOfOrNull { rowWith(it, title) }
     }
 }
