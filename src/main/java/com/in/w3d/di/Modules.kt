@@ -20,7 +20,12 @@ import app.billing.PurchasesUpdatedHandler
 import app.comment.SharedStateHolder
 import app.comments.ListStateStore
 import app.comments2.CommentsViewModel
+import app.comments.presentation.WallpaperDetailsViewModel
+import app.cache.AppCache
+import app.wallpaper2.WallpaperKey
+import app.wallpaper6.DownloadState
 import app.ads.AdsSettingsManager
+import com.google.android.ump.UserMessagingPlatform
 import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
 import app.remoteconfig.RemoteConfig
@@ -115,7 +120,8 @@ val appModule = module {
     single { Coil.imageLoader(androidContext()) } bind ImageLoader::class // ServiceFactory 10
     single { FirebaseDynamicLinks.getInstance() }
     single { WallpaperSharer(androidContext(), getProperty("cachePath"), get(), get()) } // KoinDefinition 0
-    single { AdsSettingsManager(androidContext()) } // KoinDefinition 7
+    single { AdsSettingsManager(androidContext(), get(), get(), get(), getProperty("debug")) } // KoinDefinition 7
+    single { UserMessagingPlatform.getConsentInformation(androidContext()) } // KoinDefinition 26
     single { SessionStore() } // ServiceFactory 27
     single { FirebaseRemoteConfig.getInstance() } // ServiceFactory 26
     single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
@@ -204,10 +210,14 @@ val useCaseModule = module {
 val viewModelModule = module {
     viewModel { params -> CommentsViewModel(params.get(), get(), get(), get(), get()) } // ModuleDefinitions 13
     viewModel { params -> LikesViewModel(params.get(), get(), get()) } // ModuleDefinitions 14
+    viewModel { params -> // details: as app/di/ModuleDefinitions 12
+        WallpaperDetailsViewModel(params.get<WallpaperKey>(), params.get<String>(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { profile.ProfileViewModel(get()) } // ModuleDefinitions 24
     viewModel { app.feed.WallpaperViewModel(get(), get(), get(), get()) } // ModuleDefinitions 23
     viewModel { app.navigation.WallpaperViewModel(get(), get(), get(), get()) }
     viewModel { app.notifications3.WallpaperViewModel(get()) }
+    viewModel { params -> app.profile.ProfileViewModel(params.get(), get(), get(), get(), get(), get()) } // profile: as app/navigation/ScreenFactory 7 resolves it (the Profile route's userId)
     viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
     viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
     viewModel { params -> ListViewModel(params.get(), get(), get()) }
@@ -229,6 +239,8 @@ val dataSourceModule = module {
     single { LoaderCache(get()) } // KoinDefinition 17
     single { SharedStateHolder() } // ServiceFactory 7
     single { ListStateStore(get()) } // ServiceFactory 9
+    single { AppCache() } // details: DownloadState takes it (app/di registers no definition of its own)
+    single { DownloadState(get(), get(), get(), getProperty<Path>("basePath")) } // details: as app/di/KoinDefinition 1
     single { // ModuleDefinitions 6
         AutoChangeScheduler(
             DataStoreFactory.create(serializer = WallpaperSettingsFile, produceFile = WallpaperPrefsSupplier(get(), 1)), get()
