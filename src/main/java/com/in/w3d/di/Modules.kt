@@ -24,7 +24,10 @@ import app.comments.presentation.WallpaperDetailsViewModel
 import app.cache.AppCache
 import app.wallpaper2.WallpaperKey
 import app.wallpaper6.DownloadState
+import android.content.SharedPreferences
 import app.ads.AdsSettingsManager
+import app.api.repo.AdSettings
+import app.util.BatteryOptimizationHelper
 import com.google.android.ump.UserMessagingPlatform
 import app.bitmap.MediaRepository
 import app.effects.storage.EffectsStore
@@ -126,6 +129,9 @@ val appModule = module {
     single { FirebaseRemoteConfig.getInstance() } // ServiceFactory 26
     single<RemoteConfig> { RemoteConfigImpl(get()) } // ServiceFactory 11
     single<app.config.RemoteConfig> { get<RemoteConfig>() as RemoteConfigImpl } // settings: ServiceFactory 11's RemoteConfigImpl, the settings screen's RemoteConfig
+    single<SharedPreferences> { androidContext().getSharedPreferences("${androidContext().packageName}_preferences", Context.MODE_PRIVATE) } // KoinDefinition 2
+    single { AdSettings(androidContext().resources, get(), app.util.RemoteConfig) } // PreferencesDefinition
+    single { BatteryOptimizationHelper(androidContext(), get()) } // the settings screen's battery row (MainViewModelDefinition takes it)
 }
 
 // ModuleDefinitions 28 (OkHttp), 29 (Retrofit: Remote Config, else the "baseUrl" setting) and 0-4,
