@@ -1,10 +1,12 @@
 package app.comments.presentation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import app.comments2.CommentsViewModel
 import app.likes.LikesViewModel
+import ui.ComposeUtils.UserSection
 import app.wallpaper2.WallpaperKey
 import kotlinx.serialization.json.Json
 import org.koin.androidx.compose.koinViewModel
@@ -22,7 +24,7 @@ fun mainRoute(entry: NavBackStackEntry) {
     val vm = koinViewModel<WallpaperDetailsViewModel>(parameters = {
         parametersOf(repositoryKey, route.currentWallpaperKey)
     })
-    WallpaperDestination(entry, null, vm)
+    WallpaperDestination(entry, Modifier, vm)
 }
 
 @Composable

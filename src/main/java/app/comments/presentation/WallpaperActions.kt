@@ -1,6 +1,11 @@
 package app.comments.presentation
 
+import android.app.Activity
+import android.content.Context
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
+import app.comments2.CloseScreen
+import app.navigation2.OptionsSheetResult
 import app.ads.AdsSettingsManager
 import app.feed.state.AutoChangeScheduler
 import app.login2.UserRepository
@@ -101,7 +106,7 @@ class WallpaperDetailsViewModel(
                 val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                     it.key == selectedId
                 } ?: return
-                setState { it.copy(title = selectedItem.name, badgeLabel = selectedItem.depthType.name) }
+                setState { it.copy(title = selectedItem.name, badgeLabel = selectedItem.depthType.name, tags = selectedItem.tags) }
                 // Prefetches near the end, and only while no footer is set. With 20 items, pages
                 // 14 to 19 start a load.
                 if (currentItem >= (stateSuccess.data as List<KeyedItem>).size - 6 &&
@@ -224,4 +229,51 @@ class WallpaperDetailsViewModel(
      * Sends the effect the given job yields.
      */
     fun launch(block: suspend () -> MviEffect) = sendEffect(block)
+
+    /*
+     * The screen's callbacks (WallpaperScreenContent), each sending the event of the same tap as
+     * the card lambdas (EventFactoryLambda, EventDispatchLambda) send it.
+     */
+
+    /** The top bar's back icon closes the screen. */
+    fun onBackClick() = launch { CloseScreen }
+
+    /** The top bar's title opens the selected wallpaper's options. */
+    fun title() = dispatch(LikeToggled)
+
+    /** Retry after a failed first page. */
+    fun retry() = dispatch(NetworkCompanion)
+
+    /** The pager settled on a page. */
+    fun onPageSelected(page: Int) = dispatch(ScrolledState(page))
+
+    fun like(wallpaper: KeyedItem) = dispatch(Liked(wallpaper))
+
+    fun comment(wallpaper: KeyedItem) = dispatch(CommentClicked(wallpaper))
+
+    fun share(wallpaper: KeyedItem) = dispatch(ShareClicked(wallpaper))
+
+    fun save(wallpaper: KeyedItem) = dispatch(WallpaperClicked(wallpaper))
+
+    /** The card's options button: report, and delete for one's own. */
+    fun report(wallpaper: KeyedItem) = dispatch(LikeToggled)
+
+    /** The card's count opens who liked it. */
+    fun more(wallpaper: KeyedItem) = dispatch(LikesClicked(wallpaper))
+
+    fun open(wallpaper: KeyedItem) = dispatch(WallpaperClicked(wallpaper))
+
+    /** The live-wallpaper preview returned: set or not. */
+    fun onActivityResult(result: ActivityResult) = dispatch(WallpaperSetResult(result.resultCode == Activity.RESULT_OK))
+
+    /** A confirm dialog's answer. */
+    fun dismiss(result: app.navigation2.DialogResults) = dispatch(DialogResults(result.id, result.selectedAction))
+
+    /** An item of the options sheet. */
+    fun select(result: OptionsSheetResult) = dispatch(OptionItemSelected(result.selectedItemId))
+
+    fun startDownload() = dispatch(DownloadClicked)
+
+    /** Applies the downloaded wallpaper. */
+    fun download(context: Context) = dispatch(SyncComments)
 }

@@ -18,4 +18,5 @@ data class WallpaperDetailsState(
     val downloadState: DownloadState = NotDownloadedState.INSTANCE,
     val previewLayers: List<LayerInfo>? = null,
     val shouldBuy: Boolean = false,
+    val tags: List<String>? = null,
 ) : UiState

@@ -28,40 +28,40 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.badge.Badge
 import app.badge.BadgeStyle
-import app.button.LabelButton
+import app.ui3.UiHelpers.Companion.AppTextButton
 import app.button.style.ButtonVariant
-import app.core.pagination.RemoteState
+import app.result.FeedStateBase
+import app.result.Success
 import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.image.toImageSource
-import app.locals.LocalNavController
+import J4.BottomNavigation.LocalNavController
 import app.locals.LocalToastController
 import app.message.MessageContent
 import app.message.action.MessageAction
-import app.navigation.NavigationRegistry
+import app.navigation2.observeSavedResult
 import app.navigation.icon.NavigationIcon
-import app.navigation2.DismissDialogResult
-import app.navigation2.SelectDialogResult
+import app.navigation2.DialogResults as DismissDialogResult
+import app.navigation2.OptionsSheetResult as SelectDialogResult
 import app.pager.WallpaperPager
 import app.resources.RawString
 import app.stats.StatValue
-import app.theme.LocalColors
-import app.theme.LocalDimens
+import theme.ThemeLocals.LocalColors
+import theme.ThemeLocals.LocalSpacing as LocalDimens
 import app.topbar.TopBar
 import app.user.model.avatarUrl
 import app.util.formatCount
 import app.wallpaper.card.WallpaperDetailsCard
 import app.wallpaper.card.labeledCard
 import app.wallpaper.card.namedMusicCard
-import app.wallpaper.model.PublishedWallpaper
 import app.wallpaper.model.WallpaperLocal
-import app.wallpaper.model.WallpaperModel
+import app.wallpaper.model.WallpaperModel as PublishedWallpaper
+import app.wallpaper.model.KeyedItem as WallpaperModel
 import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper.model.WallpaperType
-import com.google.android.gms.internal.measurement.J1_2
 import resources.DrawableResources
-import resources.IconResources
+import resources.DrawableResources as IconResources
 import resources.StringResources
 
 // Height of the header top bar.
@@ -75,7 +75,7 @@ fun WallpaperDestination(
 ) {
     val navController = LocalNavController.current
     // Collection stops while the lifecycle is below STARTED and resumes with the latest value.
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
 
     WallpaperDetailsEffects(viewModel = viewModel)
 
@@ -115,23 +115,23 @@ fun WallpaperSectionHeader(
 
 @Composable
 fun RemoteStateContent(state: WallpaperDetailsState, viewModel: WallpaperDetailsViewModel) {
-    when (val wallpapers = state.wallpapers) {
+    when (val wallpapers = state.content) {
         // While loading, nothing is drawn below the top bar.
         RemoteStateLoading -> Unit
-        is RemoteState.Content.Success<*> -> {
+        is Success -> {
             val itemSpacing = LocalDimens.current.itemSpacing
-            val contentPadding = LocalDimens.current.contentPadding
+            val contentPadding = LocalDimens.current.screenPadding
             // Places the pager and the download button on top of each other.
             Layout(
                 content = {
                     WallpaperGrid(wallpapers = wallpapers, state = state, viewModel = viewModel)
-                    EmptyOrErrorContent(hasFilter = state.hasFilter, state = state, viewModel = viewModel)
+                    EmptyOrErrorContent(hasFilter = state.shouldBuy, state = state, viewModel = viewModel)
                 },
                 modifier = Modifier.fillMaxSize(),
                 measurePolicy = remember(itemSpacing, contentPadding) {
                     // Remembered on both dimensions, so the policy is rebuilt only when spacing or
                     // padding change.
-                    WallpaperContentMeasurePolicy(itemSpacing, contentPadding)
+                    TwoColumnMeasurePolicy(itemSpacing, contentPadding)
                 }
             )
         }
@@ -139,7 +139,7 @@ fun RemoteStateContent(state: WallpaperDetailsState, viewModel: WallpaperDetails
             MessageContent(
                 DrawableResources.error,
                 StringResources.errorMessage,
-                Modifier.fillMaxSize().padding(LocalDimens.current.contentPadding),
+                Modifier.fillMaxSize().padding(LocalDimens.current.screenPadding),
                 MessageAction(StringResources.retry, remember(viewModel) { { viewModel.retry() } })
             )
         }
@@ -147,7 +147,7 @@ fun RemoteStateContent(state: WallpaperDetailsState, viewModel: WallpaperDetails
             MessageContent(
                 DrawableResources.empty,
                 StringResources.emptyMessage,
-                Modifier.fillMaxSize().padding(LocalDimens.current.contentPadding)
+                Modifier.fillMaxSize().padding(LocalDimens.current.screenPadding)
             )
         }
     }
@@ -155,13 +155,13 @@ fun RemoteStateContent(state: WallpaperDetailsState, viewModel: WallpaperDetails
 
 @Composable
 fun WallpaperGrid(
-    wallpapers: RemoteState<List<WallpaperModel>>,
+    wallpapers: FeedStateBase,
     state: WallpaperDetailsState,
     viewModel: WallpaperDetailsViewModel
 ) {
     // The cast is unchecked, so this composable must only be called while wallpapers is a Success;
     // any other state throws ClassCastException.
-    val items = (wallpapers as RemoteState.Content.Success<List<WallpaperModel>>).data
+    val items = (wallpapers as Success).data as List<WallpaperModel>
     // The page count lambda reads items.size on demand, so a longer list after recomposition
     // extends the pager without a new state.
     val pagerState = rememberPagerState(initialPage = state.initialSelectedIndex) { items.size }
@@ -202,15 +202,15 @@ fun WallpaperPreview(
 ) {
     when (wallpaper) {
         is PublishedWallpaper -> {
-            val creator = wallpaper.creator
+            val creator = wallpaper.user
             WallpaperDetailsCard(
-                thumb = wallpaper.image.toImageSource(),
-                creator = J1_2(creator.avatarUrl(), creator.name),
+                thumb = wallpaper.thumbContent.toImageSource(),
+                creator = Pair(creator.avatarUrl(), creator.name),
                 subtitle = null,
                 likes = StatValue(formatCount(wallpaper.likes), wallpaper.likes, 3),
                 downloads = StatValue(formatCount(wallpaper.downloads), wallpaper.downloads, 3),
                 content = list?.let { items -> { WallpaperListContent(items) } },
-                badgeLabel = wallpaper.badge,
+                badgeLabel = wallpaper.depthType.name,
                 onLikeClick = remember(viewModel, wallpaper) { { viewModel.like(wallpaper) } },
                 onCommentClick = remember(viewModel, wallpaper) { { viewModel.comment(wallpaper) } },
                 onShareClick = remember(viewModel, wallpaper) { { viewModel.share(wallpaper) } },
@@ -221,11 +221,11 @@ fun WallpaperPreview(
         }
         is WallpaperModelHome -> {
             namedMusicCard(
-                thumb = wallpaper.image.toImageSource(),
-                title = wallpaper.title,
+                thumb = wallpaper.thumbContent.toImageSource(),
+                title = wallpaper.name,
                 subtitle = null,
-                likes = StatValue(formatCount(wallpaper.likes), wallpaper.likes, 3),
-                isLocal = wallpaper.type is WallpaperType,
+                likes = StatValue(formatCount(wallpaper.downloads), wallpaper.downloads, 3),
+                isLocal = wallpaper.wallpaperType is WallpaperType,
                 onClick = remember(viewModel, wallpaper) { { viewModel.open(wallpaper) } },
                 onDismiss = remember(viewModel, wallpaper) { { viewModel.save(wallpaper) } },
                 content = list?.let { items -> { WallpaperListContent(items) } }
@@ -233,8 +233,8 @@ fun WallpaperPreview(
         }
         is WallpaperLocal -> {
             labeledCard(
-                thumb = wallpaper.image.toImageSource(),
-                title = wallpaper.title,
+                thumb = wallpaper.thumbContent.toImageSource(),
+                title = wallpaper.name,
                 isPrivate = wallpaper.isPrivate,
                 onClick = remember(viewModel, wallpaper) { { viewModel.open(wallpaper) } },
                 content = list?.let { items -> { WallpaperListContent(items) } }
@@ -260,7 +260,7 @@ fun WallpaperDetailsEffects(viewModel: WallpaperDetailsViewModel) {
     // collection below RESUMED and starts it again on each resume.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.events.collect { event ->
+            viewModel.effects.collect { event ->
                 event.handle(navController, toastController, context, launcher)
             }
         }
@@ -273,17 +273,15 @@ fun WallpaperSerializedContent(
     navController: NavController,
     viewModel: WallpaperDetailsViewModel
 ) {
-    NavigationRegistry.registerResultListener<DismissDialogResult>(
-        backStackEntry = backStackEntry,
-        navController = navController,
-        remember(viewModel) { { result: DismissDialogResult -> viewModel.dismiss(result) } }
-    )
+    LaunchedEffect(backStackEntry, navController) { observeSavedResult(DismissDialogResult.serializer(),
+        backStackEntry,
+        { result: DismissDialogResult -> viewModel.dismiss(result) }
+    ) }
 
-    NavigationRegistry.registerResultListener<SelectDialogResult>(
-        backStackEntry = backStackEntry,
-        navController = navController,
-        remember(viewModel) { { result: SelectDialogResult -> viewModel.select(result) } }
-    )
+    LaunchedEffect(backStackEntry, navController) { observeSavedResult(SelectDialogResult.serializer(),
+        backStackEntry,
+        { result: SelectDialogResult -> viewModel.select(result) }
+    ) }
 }
 
 @Composable
@@ -298,29 +296,29 @@ fun EmptyOrErrorContent(
     val modifier = Modifier.fillMaxSize(0.5f)
 
     when (state.downloadState) {
-        DownloadedState -> {
+        is DownloadedState -> {
             // Once downloaded, the tap goes through downloadAction because the view model needs a
             // Context for this step.
-            LabelButton(
-                iconPainter = StringResources.downloadedLabel.asString(),
+            AppTextButton(
+                text = StringResources.downloadedLabel.format(emptyArray()),
                 modifier = modifier,
-                variant = ButtonVariant.OUTLINED,
-                onDismiss = remember(context, viewModel) { { downloadAction(context, viewModel) } }
+                style = ButtonVariant.OUTLINED,
+                onClick = remember(context, viewModel) { { downloadAction(context, viewModel) } }
             )
         }
         is DownloadingState -> {
-            LabelButton(
-                iconPainter = StringResources.downloadLabel.asString(),
+            AppTextButton(
+                text = StringResources.downloadLabel.format(emptyArray()),
                 modifier = modifier,
-                isLoading = true,
-                onDismiss = remember { {} }
+                loading = true,
+                onClick = remember { {} }
             )
         }
-        NotDownloadedState -> {
-            LabelButton(
-                iconPainter = if (hasFilter) StringResources.filteredDownloadLabel.asString() else StringResources.downloadLabel.asString(),
+        is NotDownloadedState -> {
+            AppTextButton(
+                text = if (hasFilter) StringResources.filteredDownloadLabel.format(emptyArray()) else StringResources.downloadLabel.format(emptyArray()),
                 modifier = modifier,
-                onDismiss = remember(viewModel) { { viewModel.startDownload() } }
+                onClick = remember(viewModel) { { viewModel.startDownload() } }
             )
         }
     }

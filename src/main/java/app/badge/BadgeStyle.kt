@@ -1,0 +1,8 @@
+package app.badge
+
+/**
+ * How a [Badge] is drawn (written from its caller, WallpaperSectionHeader).
+ */
+enum class BadgeStyle {
+    SOLID
+}
