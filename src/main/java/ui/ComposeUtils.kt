@@ -93,4 +93,11 @@ object ComposeUtils {
             }
         }
     }
+
+    /** The list's empty state (written from its caller, app/likes/ActionInvoker). */
+    @JvmStatic
+    @Composable
+    fun EmptyStateView(viewModel: LikesViewModel) {
+        Text(text = StringResources.emptyMessage.format(emptyArray()))
+    }
 }

@@ -75,7 +75,10 @@ class WallpaperDetailsViewModel(
         viewModelScope.launch {
             wallpaperRepository.observe(key).collect { page ->
                 pages = page.items
-                setState { it.copy(content = if (pages.isEmpty()) page.meta.toContent() else Success(pages, page.meta.toError())) }
+                // The pager opens on the tapped wallpaper ([source]) when the first items arrive.
+                val opening = uiState.value.content !is Success && pages.isNotEmpty()
+                setState { it.copy(content = if (pages.isEmpty()) page.meta.toContent() else Success(pages, page.meta.toError()),
+                    initialSelectedIndex = if (opening) pages.indexOfFirst { item -> item.key == source }.coerceAtLeast(0) else it.initialSelectedIndex) }
             }
         }
         viewModelScope.launch {

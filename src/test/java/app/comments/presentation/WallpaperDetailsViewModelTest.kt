@@ -1,6 +1,22 @@
 package app.comments.presentation
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.animation.ColorFader
+import app.animation.ToastController
+import app.comments2.CommentsViewModel
+import app.likes.LikesViewModel
+import app.locals.LocalToastController
+import J4.BottomNavigation.LocalNavController
+import org.robolectric.Robolectric
 import app.feed.FeedContent
 import app.feed.SortFilterUpdated
 import app.feed.WallpaperClick
@@ -105,6 +121,72 @@ class WallpaperDetailsViewModelTest {
             viewModel.dispatch(Liked(sea))
             waitFor { (viewModel.wallpapers()[1] as WallpaperModel).isLiked }
             assertTrue((viewModel.wallpapers()[1] as WallpaperModel).isLiked)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The view model of [T] the route composed on the nav controller's current entry. */
+    private inline fun <reified T : ViewModel> NavHostController.routeViewModel(): T? {
+        val store = currentBackStackEntry?.viewModelStore ?: return null
+        return store.keys().map { store[it] }.filterIsInstance<T>().firstOrNull()
+    }
+
+    /**
+     * The three routes composed in a NavHost as the app's graph holds them: mainRoute opened on a
+     * tapped wallpaper shows its pager (the settled page selects it and names the top bar), and
+     * the comments and likes routes of it compose their screens with their view models.
+     */
+    @Test
+    fun routesShowTheirScreens() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            runBlocking {
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                val ann = users.getCurrentUserId()!!
+                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+                uploads.upload(UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                uploads.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+            }
+            val feed = koin.get<WallpaperViewModel>()
+            fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
+            feed.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
+            waitFor { feedWallpapers().map { it.key } == listOf("hills", "sea") }
+            var route: Detail? = null
+            CoroutineScope(Dispatchers.Main).launch { route = feed.effects.first().destination as Detail }
+            feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "sea" }))
+            waitFor { route != null }
+
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
+            var nav: NavHostController? = null
+            activity.setContent {
+                val controller = rememberNavController()
+                nav = controller
+                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
+                    NavHost(controller, startDestination = MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey)) {
+                        composable<MainRoute> { mainRoute(it) }
+                        composable<CommentsRoute> { commentsRoute(it) }
+                        composable<LikesRoute> { likesRoute(it) }
+                    }
+                }
+            }
+
+            waitFor { nav?.routeViewModel<WallpaperDetailsViewModel>()?.uiState?.value?.title?.isNotEmpty() == true }
+            val details = nav!!.routeViewModel<WallpaperDetailsViewModel>()!!
+            assertEquals(listOf("hills", "sea"), details.wallpapers().map { it.key })
+            assertEquals("Sea", details.uiState.value.title)
+            assertEquals("sea", details.selectedId)
+
+            nav!!.navigate(CommentsRoute("sea"))
+            waitFor { nav!!.routeViewModel<CommentsViewModel>()?.uiState?.value?.content is app.result.RemoteStateEmpty }
+
+            nav!!.navigate(LikesRoute("sea"))
+            waitFor { nav!!.routeViewModel<LikesViewModel>() != null }
+            assertEquals(LikesRoute::class.qualifiedName, nav!!.currentDestination?.route?.substringBefore('/'))
         } finally {
             server.stop()
         }
