@@ -1,19 +1,19 @@
 package app.likes;
 
-import W.d_2;
-import W.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.ComposeUtils;
 
-import fd.C_2;
+import kotlin.Unit;
 
-import ud.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one section by kind. 0 is the user section and 1 collects user events. Any other kind
  * shows the empty state.
  */
-public final class ActionInvoker implements e_2 {
+public final class ActionInvoker implements Function2<Object, Object, Object> {
     // Selects which section composable this lambda renders.
     public final int kind;
     public final LikesViewModel sheet;
@@ -29,20 +29,20 @@ public final class ActionInvoker implements e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // changedBits | 1 always sets the lowest bit, e.g. 6 becomes 7.
-                ComposeUtils.UserSection(this.sheet, composer, d_2.a0(this.changedBits | 1));
-                return C_2.a;
+                ComposeUtils.UserSection(this.sheet, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposeUtils.CollectUserEvents(this.sheet, composer2, d_2.a0(this.changedBits | 1));
-                return C_2.a;
+                ComposeUtils.CollectUserEvents(this.sheet, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             default:
                 // Unlike the other cases, this one never casts or reads the second argument.
-                ComposeUtils.EmptyStateView(this.sheet, (p_2) obj, d_2.a0(this.changedBits | 1));
-                return C_2.a;
+                ComposeUtils.EmptyStateView(this.sheet, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
         }
     }
 }
