@@ -1,6 +1,5 @@
 package app.message
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
@@ -8,7 +7,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImage
 import app.message.action.MessageAction
 import app.resources.ButtonShape
 import app.resources.Text as TextResource
@@ -29,7 +28,7 @@ fun MessageContent(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Image(painter = painterResource(image.id), contentDescription = null)
+        AsyncImage(model = image.id, contentDescription = null)
         Text(text = text.format(emptyArray()))
         if (action != null) {
             TextButton(onClick = action.onClick) {

@@ -3,13 +3,12 @@ package app.topbar
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImage
 import androidx.compose.ui.unit.dp
 import app.badge.Badge
 import app.navigation.icon.NavigationIcon
@@ -29,7 +28,7 @@ fun TopBar(
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = navigationIcon.onClick) {
-            Icon(painter = painterResource(navigationIcon.icon.id), contentDescription = null)
+            AsyncImage(model = navigationIcon.icon.id, contentDescription = null)
         }
         Text(text = title.format(emptyArray()), modifier = Modifier.clickable(onClick = onClick))
         Text(text = badgeLabel.text, modifier = Modifier.padding(start = 8.dp))

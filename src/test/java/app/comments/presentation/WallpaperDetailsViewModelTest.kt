@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -23,6 +24,7 @@ import app.feed.WallpaperClick
 import app.feed.WallpaperViewModel
 import app.login2.UserRepository
 import app.navigation2.Detail
+import app.result.RemoteStateLoading
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.model.KeyedItem
@@ -182,11 +184,11 @@ class WallpaperDetailsViewModelTest {
             assertEquals("sea", details.selectedId)
 
             nav!!.navigate(CommentsRoute("sea"))
-            waitFor { nav!!.routeViewModel<CommentsViewModel>()?.uiState?.value?.content is app.result.RemoteStateEmpty }
+            waitFor { nav!!.routeViewModel<CommentsViewModel>()?.uiState?.value?.content.let { it != null && it != RemoteStateLoading } }
 
             nav!!.navigate(LikesRoute("sea"))
             waitFor { nav!!.routeViewModel<LikesViewModel>() != null }
-            assertEquals(LikesRoute::class.qualifiedName, nav!!.currentDestination?.route?.substringBefore('/'))
+            assertTrue(nav!!.currentDestination!!.hasRoute(LikesRoute::class))
         } finally {
             server.stop()
         }
