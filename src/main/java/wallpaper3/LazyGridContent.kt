@@ -3,7 +3,8 @@ package wallpaper3
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import app.result.FeedError
 import app.ui.list.ListItemRenderer
-import app.ui.list.UpdateListReducer
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import app.result.Success
 import app.wallpaper.model.WallpaperModel
 
@@ -47,15 +48,13 @@ class LazyGridContent : (Any) -> Unit {
             // keys make the lazy grid throw. Each rendered item reports its index so paging can
             // trigger.
             lazyGridScope.items(
-                count = state.data.size,
-                key = { state.data[it].key.id },
+                count = (state.data as List<*>).size,
+                key = { ((state.data as List<*>)[it] as WallpaperModel).key },
                 contentType = { ContentType.DATA },
                 itemContent = { index ->
-                    ListItemRenderer(
-                        state = state,
-                        index = index
-                    ) {
-                        viewModel.onEvent(LoadMoreEvent(it))
+                    ListItemRenderer(state, 6, viewModel)(this, index, currentComposer, 0)
+                    SideEffect {
+                        viewModel.onEvent(LoadMoreEvent(index))
                     }
                 })
 
@@ -66,7 +65,7 @@ class LazyGridContent : (Any) -> Unit {
                     contentType = ContentType.LOADING
                 ) { WallpaperItemContent(this) }
 
-                FeedError.RETRY -> lazyGridScope.item(
+                FeedError.ERROR -> lazyGridScope.item(
                     key = ContentType.RETRY,
                     contentType = ContentType.RETRY
                 ) {
@@ -81,12 +80,9 @@ class LazyGridContent : (Any) -> Unit {
         if (lazyGridScope is List<*>) {
             // Elements are assumed to be WallpaperModel. Wrong elements fail only when read.
             @Suppress("UNCHECKED_CAST")
-            viewModel.dispatch(
-                UpdateListReducer(
-                    currentState = state,
-                    newData = lazyGridScope as List<WallpaperModel>
-                )
-            )
+            viewModel.setState {
+                WallpaperState(state.withData(lazyGridScope as List<WallpaperModel>))
+            }
         }
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.list
 
 import app.user.model.UserModel
@@ -6,9 +9,9 @@ import browse.BrowseComposables
 import app.wallpaper.browse.BrowseViewModel
 import browse.BrowseWallpaperAction
 import cards.Cards
+import cards.Creator
 import comments.CommentAction
 import app.comments2.CommentsViewModel
-import composehelpers.NodeHelpers
 import app.comments.model.CommentModel
 import follows.FollowsUserAction
 import app.follows.FollowsViewModel
@@ -18,37 +21,37 @@ import home.WallpaperTileAction
 import images.ImageRequests
 import app.feed.DeferredAction
 import app.feed.FeedContent
-import interests.InterestViewModel
-import layout.BoxPolicies
+import app.feed.WallpaperViewModel as InterestViewModel
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import app.likes.ActionLauncher
 import app.likes.LikesViewModel
 import messages.MessageItems
 import mywallpapers.MyWallpapersAction
-import mywallpapers.MyWallpapersCards
-import mywallpapers.WallpaperViewModel
-import node.UiNodeSetters
-import pager.PageState
+import wallpaper3.WallpaperViewModel
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.pager.PagerState
 import pages.PageList
 import params.ImageLoadParams
 import people.UserItems
 import app.profile.ProfileViewModel
 import profile.ProfileWallpaperAction
-import app.profile.WallpaperScreens
-import runtime.Composer
-import runtime.ComposerEmpty
-import runtime.ComposerSetters
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import app.result.Success
-import support.ComposeErrors
 import theme.Dimens
-import theme.ThemeLocals
+import theme.DimensLocals
 import tiles.HomeItems
 import transforms.PageTransform
-import ui.Alignments
-import ui.EmptyModifier
-import ui.Modifiers
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import userlist.ListUserAction
 import app.feature.list.ListViewModel
-import app.wallpaper.model.FixedParallaxMode
+import app.wallpaper.model.PaidWallpaperType
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper.model.WallpaperModel
@@ -87,8 +90,8 @@ class ListItemRenderer(
                 // The whole row is skipped only when bits 0x80 and 0x10 are set, bit 0 is clear
                 // and the composer is skipping. Any other combination, including a changed index,
                 // runs the body again.
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val success = data as Success<*>
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val success = data as Success
                 val wallpaper = (success.data as List<*>)[index] as WallpaperModel
                 val uri = ImageRequests.fromContent(wallpaper.thumbContent)
                 val shapes = ComponentDetailsCards.cardShapes
@@ -101,7 +104,7 @@ class ListItemRenderer(
                 // slot is found at the same place on every pass. Each start must be matched by
                 // end(false) before the next group opens.
                 composer.startReplaceGroup(-1847295353)
-                val adapter = holder as ComponentDetailsAdapter
+                val adapter = holder as app.ui.list.WallpaperViewModel
                 // This is true only when the index bits read exactly 32. Reading 16 leaves the
                 // callbacks keyed on the holder and the list alone.
                 val indexChanged = (ch and 0x70) == 32
@@ -112,22 +115,22 @@ class ListItemRenderer(
                 // pass.
                 val invalidLike = composer.changedInstance(adapter) or composer.changedInstance(success) or indexChanged
                 var onLike = composer.rememberedValue()
-                // ComposerEmpty.empty marks a slot that was never written, so the first
+                // Composer.Empty marks a slot that was never written, so the first
                 // composition always creates the callback.
-                if (invalidLike || onLike === ComposerEmpty.empty) {
+                if (invalidLike || onLike === Composer.Empty) {
                     // The trailing number tells apart the actions built from the same arguments.
                     onLike = ComponentDetailsAction(adapter, success, index, 0)
                     composer.updateRememberedValue(onLike)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(-1847291028)
                 val invalidClick = composer.changedInstance(adapter) or composer.changedInstance(success) or indexChanged
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = ComponentDetailsAction(adapter, success, index, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 // The remembered objects are cast to () -> Unit here, so every action class stored
                 // above must implement that type.
                 Cards.WallpaperCard(
@@ -148,8 +151,8 @@ class ListItemRenderer(
             1 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val item = ((data as Success<*>).data as List<*>)[index]
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val item = ((data as Success).data as List<*>)[index]
                 val comment = item as CommentModel
                 val user = comment.user
                 val profileUri = Cards.userIcon(user)
@@ -180,27 +183,27 @@ class ListItemRenderer(
                 // index. A comment that moves to another position therefore keeps its callbacks.
                 val invalidLike = composer.changedInstance(viewModel) or composer.changedInstance(comment)
                 var onLike = composer.rememberedValue()
-                if (invalidLike || onLike === ComposerEmpty.empty) {
+                if (invalidLike || onLike === Composer.Empty) {
                     onLike = CommentAction(viewModel, comment, 0)
                     composer.updateRememberedValue(onLike)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(640249814)
                 val invalidReply = composer.changedInstance(viewModel) or composer.changedInstance(comment)
                 var onReply = composer.rememberedValue()
-                if (invalidReply || onReply === ComposerEmpty.empty) {
+                if (invalidReply || onReply === Composer.Empty) {
                     onReply = CommentAction(viewModel, comment, 1)
                     composer.updateRememberedValue(onReply)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(640246998)
                 val invalidReport = composer.changedInstance(viewModel) or composer.changedInstance(comment)
                 var onReport = composer.rememberedValue()
-                if (invalidReport || onReport === ComposerEmpty.empty) {
+                if (invalidReport || onReport === Composer.Empty) {
                     onReport = CommentAction(viewModel, comment, 2)
                     composer.updateRememberedValue(onReport)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 MessageItems.MessageItem(
                     profileUri,
@@ -222,8 +225,8 @@ class ListItemRenderer(
             2 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val user = ((data as Success<*>).data as List<*>)[index] as UserModel
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val user = ((data as Success).data as List<*>)[index] as UserModel
                 val profileUri = Cards.userIcon(user)
                 val followersCount = ImageLoadParams(Counts.compact(user.followersCount), user.followersCount, 3)
                 val postsCount = ImageLoadParams(Counts.compact(user.postCount), user.postCount, 3)
@@ -233,19 +236,19 @@ class ListItemRenderer(
                 // compare by instance.
                 val invalidFollow = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onFollow = composer.rememberedValue()
-                if (invalidFollow || onFollow === ComposerEmpty.empty) {
+                if (invalidFollow || onFollow === Composer.Empty) {
                     onFollow = ActionLauncher(viewModel, user, 0)
                     composer.updateRememberedValue(onFollow)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(-1303572360)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = ActionLauncher(viewModel, user, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 UserItems.UserItem(
                     profileUri,
                     user.name,
@@ -263,11 +266,11 @@ class ListItemRenderer(
             3 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val success = data as Success<*>
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val success = data as Success
                 val wallpaper = (success.data as List<*>)[index] as WallpaperModel
                 val uri = ImageRequests.fromContent(wallpaper.thumbContent)
-                val shapes = WallpaperScreens.cardShapes
+                val shapes = ComponentDetailsCards.cardShapes
                 val shapeInfo = shapes[index % (shapes.size - 1)]
                 val painterParams = ImageLoadParams(Counts.compact(wallpaper.downloads), wallpaper.downloads, 3)
                 // This follows the same pattern as kind 0, but with the profile shape list and a
@@ -277,19 +280,19 @@ class ListItemRenderer(
                 val indexChanged = (ch and 0x70) == 32
                 val invalidLike = composer.changedInstance(viewModel) or composer.changedInstance(success) or indexChanged
                 var onLike = composer.rememberedValue()
-                if (invalidLike || onLike === ComposerEmpty.empty) {
+                if (invalidLike || onLike === Composer.Empty) {
                     onLike = ProfileWallpaperAction(viewModel, success, index, 0)
                     composer.updateRememberedValue(onLike)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(1838740033)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(success) or indexChanged
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = ProfileWallpaperAction(viewModel, success, index, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 Cards.WallpaperCard(
                     uri,
                     wallpaper.name,
@@ -306,9 +309,9 @@ class ListItemRenderer(
             }
 
             4 -> {
-                val modifier = EmptyModifier.instance
+                val modifier = Modifier
                 composer.startReplaceGroup(1027525470)
-                val pageState = data as PageState
+                val pageState = data as PagerState
                 val stateChanged = composer.changed(pageState)
                 // When the mask does not settle the index, the composer is queried; a mask reading
                 // of 32 counts as changed outright. For example, index bits 0x00 give 0x00 xor
@@ -318,27 +321,27 @@ class ListItemRenderer(
                 // to the page state alone also rebuilds the transform.
                 val invalidTransform = (((changed and 0x70) xor 0x30) > 32 && composer.changed(index) || (changed and 0x30) == 32) or stateChanged
                 var transform = composer.rememberedValue()
-                if (invalidTransform || transform === ComposerEmpty.empty) {
+                if (invalidTransform || transform === Composer.Empty) {
                     transform = PageTransform(pageState, index)
                     composer.updateRememberedValue(transform)
                 }
-                composer.end(false)
-                val contentWithLayer = androidx.compose.ui.graphics.a_2.a(modifier, transform as (Any?) -> Unit)
+                composer.endReplaceGroup()
+                val contentWithLayer = modifier.graphicsLayer(transform as GraphicsLayerScope.() -> Unit)
                 composer.startReplaceGroup(1366214972)
                 // The dimension set is read from a composition local, so replacing it recomposes
                 // this row and updates the horizontal padding.
-                val dimens = composer.consume(ThemeLocals.localDimens) as Dimens
-                composer.end(false)
-                val contentWithPadding = androidx.compose.foundation.layout.a_2.j(contentWithLayer, dimens.horizontalPadding, 0.0f, 2)
+                val dimens = composer.consume(DimensLocals.localDimens) as Dimens
+                composer.endReplaceGroup()
+                val contentWithPadding = contentWithLayer.padding(horizontal = dimens.horizontalSpacing.dp)
 
                 // Box node holding the page content.
-                val measurePolicy = BoxPolicies.measurePolicy(Alignments.contentAlignment, false)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 // The key hash and local map are captured before the node starts, because they
                 // describe the position that encloses the node.
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap()
-                val materialized = Modifiers.materialize(composer, contentWithPadding)
-                val factory = UiNodeSetters.factory
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(contentWithPadding)
+                val factory = ComposeUiNode.Constructor
                 // A new node is created only while inserting. Otherwise the existing node is
                 // reused and the setters below overwrite its policy, locals and modifier.
                 composer.startReusableNode()
@@ -347,26 +350,26 @@ class ListItemRenderer(
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, measurePolicy, UiNodeSetters.setMeasurePolicy)
-                ComposerSetters.set(composer, localMap, UiNodeSetters.setResolvedCompositionLocals)
-                val setKeyHash = UiNodeSetters.setCompositeKeyHash
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written on insert, or when the stored value differs from the
                 // current one, so an unchanged hash is not set again on every pass.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    NodeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                ComposerSetters.set(composer, materialized, UiNodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 (holder as PageList).pages[index].invoke(composer, 0)
                 // end(true) closes the node group opened by startReusableNode; end(false) here
                 // would leave the node open.
-                composer.end(true)
+                composer.endNode()
             }
 
             5 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val user = ((data as Success<*>).data as List<*>)[index] as UserModel
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val user = ((data as Success).data as List<*>)[index] as UserModel
                 val profileUri = Cards.userIcon(user)
                 val followersCount = ImageLoadParams(Counts.compact(user.followersCount), user.followersCount, 3)
                 val postsCount = ImageLoadParams(Counts.compact(user.postCount), user.postCount, 3)
@@ -374,19 +377,19 @@ class ListItemRenderer(
                 val viewModel = holder as ListViewModel
                 val invalidFollow = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onFollow = composer.rememberedValue()
-                if (invalidFollow || onFollow === ComposerEmpty.empty) {
+                if (invalidFollow || onFollow === Composer.Empty) {
                     onFollow = ListUserAction(viewModel, user, 0)
                     composer.updateRememberedValue(onFollow)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(519868681)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = ListUserAction(viewModel, user, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 UserItems.UserItem(
                     profileUri,
                     user.name,
@@ -404,11 +407,11 @@ class ListItemRenderer(
             6 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val success = data as Success<*>
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val success = data as Success
                 val wallpaper = (success.data as List<*>)[index] as WallpaperModel
                 val uri = ImageRequests.fromContent(wallpaper.thumbContent)
-                val shapes = MyWallpapersCards.cardShapes
+                val shapes = ComponentDetailsCards.cardShapes
                 val shapeInfo = shapes[index % (shapes.size - 1)]
                 val painterParams = ImageLoadParams(Counts.compact(wallpaper.downloads), wallpaper.downloads, 3)
                 composer.startReplaceGroup(2072691618)
@@ -416,19 +419,19 @@ class ListItemRenderer(
                 val indexChanged = (ch and 0x70) == 32
                 val invalidLike = composer.changedInstance(viewModel) or composer.changedInstance(success) or indexChanged
                 var onLike = composer.rememberedValue()
-                if (invalidLike || onLike === ComposerEmpty.empty) {
+                if (invalidLike || onLike === Composer.Empty) {
                     onLike = MyWallpapersAction(viewModel, success, index, 0)
                     composer.updateRememberedValue(onLike)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(2072696103)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(success) or indexChanged
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = MyWallpapersAction(viewModel, success, index, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 Cards.WallpaperCard(
                     uri,
                     wallpaper.name,
@@ -447,8 +450,8 @@ class ListItemRenderer(
             7 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val user = ((data as Success<*>).data as List<*>)[index] as UserModel
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val user = ((data as Success).data as List<*>)[index] as UserModel
                 val profileUri = Cards.userIcon(user)
                 val followersCount = ImageLoadParams(Counts.compact(user.followersCount), user.followersCount, 3)
                 val postsCount = ImageLoadParams(Counts.compact(user.postCount), user.postCount, 3)
@@ -456,19 +459,19 @@ class ListItemRenderer(
                 val viewModel = holder as FollowsViewModel
                 val invalidFollow = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onFollow = composer.rememberedValue()
-                if (invalidFollow || onFollow === ComposerEmpty.empty) {
+                if (invalidFollow || onFollow === Composer.Empty) {
                     onFollow = FollowsUserAction(viewModel, user, 0)
                     composer.updateRememberedValue(onFollow)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(2062075477)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(user)
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = FollowsUserAction(viewModel, user, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 UserItems.UserItem(
                     profileUri,
                     user.name,
@@ -486,12 +489,12 @@ class ListItemRenderer(
             8 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
                 // Rows index into the feed's wallpapers list, not into the Success data itself.
-                val wallpaper = ((data as Success<*>).data as FeedContent).wallpapers[index] as WallpaperModel
+                val wallpaper = ((data as Success).data as FeedContent).wallpapers[index] as WallpaperModel
                 val uri = ImageRequests.fromContent(wallpaper.thumbContent)
                 val user = wallpaper.user
-                val subtitle = com.google.android.gms.internal.measurement.J1_2(Cards.userIcon(user), user.name)
+                val subtitle = Creator(Cards.userIcon(user), user.name)
                 val painterParams = ImageLoadParams(Counts.compact(wallpaper.downloads), wallpaper.downloads, 3)
                 composer.startReplaceGroup(964684599)
                 val viewModel = holder as InterestViewModel
@@ -499,28 +502,28 @@ class ListItemRenderer(
                 // when the feed reorders.
                 val invalidLike = composer.changedInstance(viewModel) or composer.changedInstance(wallpaper)
                 var onLike = composer.rememberedValue()
-                if (invalidLike || onLike === ComposerEmpty.empty) {
+                if (invalidLike || onLike === Composer.Empty) {
                     onLike = DeferredAction(viewModel, wallpaper, 0)
                     composer.updateRememberedValue(onLike)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(964688572)
                 val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(wallpaper)
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = DeferredAction(viewModel, wallpaper, 1)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(964692700)
                 val invalidInfo = composer.changedInstance(viewModel) or composer.changedInstance(wallpaper)
                 var onInfo = composer.rememberedValue()
-                if (invalidInfo || onInfo === ComposerEmpty.empty) {
+                if (invalidInfo || onInfo === Composer.Empty) {
                     onInfo = DeferredAction(viewModel, wallpaper, 2)
                     composer.updateRememberedValue(onInfo)
                 }
-                composer.end(false)
-                android.support.v4.media.session.b_2.f(
+                composer.endReplaceGroup()
+                Cards.FeedWallpaperCard(
                     uri,
                     wallpaper.name,
                     subtitle,
@@ -538,13 +541,13 @@ class ListItemRenderer(
             9 -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
                 // The data here is a bare List rather than a Success. The click callback keys on
                 // that list instance and the index.
                 val list = data as List<*>
                 val wallpaper = list[index] as WallpaperModelHome
                 val uri = ImageRequests.fromContent(wallpaper.thumbContent)
-                val isPremium = wallpaper.wallpaperType is FixedParallaxMode
+                val isPremium = wallpaper.wallpaperType is PaidWallpaperType
                 val painterParams = ImageLoadParams(Counts.compact(wallpaper.downloads), wallpaper.downloads, 3)
                 composer.startReplaceGroup(696275697)
                 val viewModel = holder as HomeViewModel
@@ -552,11 +555,11 @@ class ListItemRenderer(
                 // changedInstance calls still run on every pass.
                 val invalidClick = ((ch and 0x70) == 32) or (composer.changedInstance(viewModel) or composer.changedInstance(list))
                 var onClick = composer.rememberedValue()
-                if (invalidClick || onClick === ComposerEmpty.empty) {
+                if (invalidClick || onClick === Composer.Empty) {
                     onClick = WallpaperTileAction(viewModel, list, index, 0)
                     composer.updateRememberedValue(onClick)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 HomeItems.HomeWallpaperItem(
                     uri,
                     wallpaper.name,
@@ -572,8 +575,8 @@ class ListItemRenderer(
             else -> {
                 var ch = changed
                 if ((ch and 0x30) == 0) ch = ch or if (composer.changed(index)) 32 else 16
-                if ((ch and 0x91) == 0x90 && composer.isSkipping()) { composer.skipToGroupEnd(); return }
-                val success = data as Success<*>
+                if ((ch and 0x91) == 0x90 && composer.skipping) { composer.skipToGroupEnd(); return }
+                val success = data as Success
                 val item = (success.data as List<*>)[index] as KeyedItem
                 val viewModel = holder as BrowseViewModel
                 // Each item type gets its own outer replace group with a distinct key. When a row
@@ -583,18 +586,18 @@ class ListItemRenderer(
                 if (item is WallpaperModelHome) {
                     composer.startReplaceGroup(-165965366)
                     val uri = ImageRequests.fromContent(item.thumbContent)
-                    val isPremium = item.wallpaperType is FixedParallaxMode
+                    val isPremium = item.wallpaperType is PaidWallpaperType
                     val painterParams = ImageLoadParams(Counts.compact(item.downloads), item.downloads, 3)
                     composer.startReplaceGroup(1657229126)
                     val invalidClick = ((ch and 0x70) == 32) or (composer.changedInstance(viewModel) or composer.changedInstance(success))
                     var onClick = composer.rememberedValue()
-                    if (invalidClick || onClick === ComposerEmpty.empty) {
+                    if (invalidClick || onClick === Composer.Empty) {
                         // Wallpaper tiles pass the whole Success and the index, so the callback is
                         // rebuilt whenever either of them changes.
                         onClick = WallpaperTileAction(viewModel, success, index, 1)
                         composer.updateRememberedValue(onClick)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     HomeItems.HomeWallpaperItem(
                         uri,
                         item.name,
@@ -605,41 +608,41 @@ class ListItemRenderer(
                         composer,
                         0,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (item is WallpaperModel) {
                     composer.startReplaceGroup(-165307453)
                     val uri = ImageRequests.fromContent(item.thumbContent)
                     val user = item.user
-                    val subtitle = com.google.android.gms.internal.measurement.J1_2(Cards.userIcon(user), user.name)
+                    val subtitle = Creator(Cards.userIcon(user), user.name)
                     val painterParams = ImageLoadParams(Counts.compact(item.downloads), item.downloads, 3)
                     composer.startReplaceGroup(1657251042)
                     // Wallpaper items from a browse result key on the item object rather than on
                     // the index.
                     val invalidLike = composer.changedInstance(viewModel) or composer.changedInstance(item)
                     var onLike = composer.rememberedValue()
-                    if (invalidLike || onLike === ComposerEmpty.empty) {
+                    if (invalidLike || onLike === Composer.Empty) {
                         onLike = BrowseWallpaperAction(viewModel, item, 0)
                         composer.updateRememberedValue(onLike)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     composer.startReplaceGroup(1657255815)
                     val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(item)
                     var onClick = composer.rememberedValue()
-                    if (invalidClick || onClick === ComposerEmpty.empty) {
+                    if (invalidClick || onClick === Composer.Empty) {
                         onClick = BrowseWallpaperAction(viewModel, item, 1)
                         composer.updateRememberedValue(onClick)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     composer.startReplaceGroup(1657260743)
                     val invalidInfo = composer.changedInstance(viewModel) or composer.changedInstance(item)
                     var onInfo = composer.rememberedValue()
-                    if (invalidInfo || onInfo === ComposerEmpty.empty) {
+                    if (invalidInfo || onInfo === Composer.Empty) {
                         onInfo = BrowseWallpaperAction(viewModel, item, 2)
                         composer.updateRememberedValue(onInfo)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val isLiked = item.isLiked
-                    android.support.v4.media.session.b_2.f(
+                    Cards.FeedWallpaperCard(
                         uri,
                         item.name,
                         subtitle,
@@ -652,12 +655,12 @@ class ListItemRenderer(
                         composer,
                         0,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     // Any KeyedItem outside the three handled types stops composition with the
                     // error from ComposeErrors.
                     if (item !is WallpaperLocal) {
-                        throw ComposeErrors.unexpectedBranch(composer, 1657213145, false)
+                        composer.startReplaceGroup(1657213145); composer.endReplaceGroup(); throw NoWhenBranchMatchedException()
                     }
                     composer.startReplaceGroup(-164319700)
                     val k0 = item.thumbContent
@@ -667,11 +670,11 @@ class ListItemRenderer(
                     // item changes.
                     val invalidClick = composer.changedInstance(viewModel) or composer.changedInstance(item)
                     var onClick = composer.rememberedValue()
-                    if (invalidClick || onClick === ComposerEmpty.empty) {
+                    if (invalidClick || onClick === Composer.Empty) {
                         onClick = BoundAction(viewModel, 12, item)
                         composer.updateRememberedValue(onClick)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val content = BrowseComposables.localItemContent
                     val hasMask = item.isPrivate
                     ImageErrorView.Render(
@@ -685,7 +688,7 @@ class ListItemRenderer(
                         196608,
                         4,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
         }

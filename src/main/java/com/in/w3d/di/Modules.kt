@@ -212,6 +212,7 @@ val viewModelModule = module {
     viewModel { app.notifications3.WallpaperViewModel(get()) }
     viewModel { params -> app.profile.ProfileViewModel(params.get(), get(), get(), get(), get(), get()) } // profile: as app/navigation/ScreenFactory 7 resolves it (the Profile route's userId)
     viewModel { params -> FollowsViewModel(params.get(), get(), get()) } // ModuleDefinitions 22
+    viewModel { wallpaper3.WallpaperViewModel(get<app.wallpaper2.WallpaperRepository>(), get(), get()) } // lists: as app/di/ModuleDefinitions 21
     viewModel { LoginViewModel(get(), getAll()) } // ModuleDefinitions 27
     viewModel { params -> ListViewModel(params.get(), get(), get()) }
     viewModel { params -> app.create.EditorViewModel(params.getOrNull(), get(), get(), get(), get(), get()) } // ServiceFactory 4

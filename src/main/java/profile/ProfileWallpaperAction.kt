@@ -1,0 +1,26 @@
+package profile
+
+import app.result.Success
+import app.wallpaper.model.WallpaperModel
+import app.profile.LikeClick
+import app.profile.ProfileViewModel
+import app.profile.WallpaperClick
+
+/**
+ * Like (kind 0) or open (any other kind) callback of one card of the profile's grid (written from its
+ * caller, ListItemRenderer, on the pattern of app.feed.DeferredAction).
+ */
+class ProfileWallpaperAction(
+    val viewModel: ProfileViewModel,
+    val success: Success,
+    val index: Int,
+    val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val wallpaper = (success.data as List<*>)[index] as WallpaperModel
+        when (kind) {
+            0 -> viewModel.onEvent(LikeClick(wallpaper))
+            else -> viewModel.onEvent(WallpaperClick(wallpaper))
+        }
+    }
+}
