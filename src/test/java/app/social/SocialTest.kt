@@ -16,6 +16,7 @@ import app.user.UserSearchRepository
 import app.user.model.UserModel
 import app.wallpaper.model.KeyedItem
 import app.ui.list.WallpaperViewModel as PostsViewModel
+import wallpaper3.WallpaperViewModel as FavouritesViewModel
 import app.wallpaper2.FavouritesKey
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper7.UploadClient
@@ -144,6 +145,12 @@ class SocialTest {
             wallpapers.observe(FavouritesKey(bob)).first { it.items.isNotEmpty() }
         }
         assertEquals(listOf("lake"), favourites.items.map { it.key })
+
+        // The favourites screen's view model from the Koin graph shows it too.
+        val favouritesScreen = koin.get<FavouritesViewModel>()
+        @Suppress("UNCHECKED_CAST")
+        fun shown() = (favouritesScreen.getCurrentPage()?.data as List<KeyedItem>?)?.map { it.key }
+        waitFor { shown() == listOf("lake") }
     }
 
     @Test
