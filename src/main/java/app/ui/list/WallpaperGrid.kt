@@ -1,7 +1,8 @@
 package app.ui.list
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
-import app.result.Footer
+import app.result.FeedError as Footer
+import wallpaper3.LayersScreen as RetryItem
 import app.result.Success
 import app.wallpaper.model.WallpaperModel
 
@@ -14,14 +15,14 @@ internal fun wallpaperGridContent(
     viewModel: WallpaperViewModel
 ): LazyStaggeredGridScope.() -> Unit = {
     items(
-        count = content.data.size,
-        key = { index -> (content.data[index] as WallpaperModel).key }
+        count = (content.data as List<*>).size,
+        key = { index -> ((content.data as List<*>)[index] as WallpaperModel).key }
     ) { index ->
-        val wallpaper = content.data[index] as WallpaperModel
+        val wallpaper = (content.data as List<*>)[index] as WallpaperModel
         WallpaperGridItem(
             wallpaper = wallpaper,
-            onClick = { viewModel.handleEvent(WallpaperClick(wallpaper)) },
-            onLikeClick = { viewModel.handleEvent(LikeClick(wallpaper)) }
+            onClick = { viewModel.onEvent(WallpaperClick(wallpaper)) },
+            onLikeClick = { viewModel.onEvent(LikeClick(wallpaper)) }
         )
     }
     when (content.footer) {
@@ -33,7 +34,7 @@ internal fun wallpaperGridContent(
         }
         Footer.ERROR -> {
             item(key = GridFooter.RETRY, contentType = GridFooter.RETRY) {
-                RetryItem(onRetry = { viewModel.handleEvent(RetryEvent) })
+                RetryItem(onRetry = { viewModel.onEvent(RetryEvent) })
             }
         }
     }
