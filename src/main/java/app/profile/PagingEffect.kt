@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.profile
 
 import callbacks.NavigationCollector
@@ -6,11 +8,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import mvi.MviViewModel
-import navigation.ScreenNavigator
+import androidx.navigation.NavController
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class PagingEffect(
-    val viewModel: LayersScreen,
-    val collector: ScreenNavigator,
+    val viewModel: ProfileViewModel,
+    val collector: NavController,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), (CoroutineScope, Continuation<Unit>) -> Any? {
     /**
@@ -39,12 +42,13 @@ class PagingEffect(
         when (state) {
             0 -> {
                 result.getOrThrow()
-                val mviViewModel: MviViewModel = viewModel
+                val mviViewModel: MviViewModel<*, *, *> = viewModel
                 val effectCollector = NavigationCollector(collector, 2)
                 state = 1
                 // Suspends until the effects flow ends; each effect goes to the navigation
                 // collector.
-                if (mviViewModel.effects.collect(effectCollector, this) == suspended) {
+                @Suppress("UNCHECKED_CAST")
+                if ((suspend { mviViewModel.effects.collect(effectCollector) }).startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) == suspended) {
                     return suspended
                 }
             }

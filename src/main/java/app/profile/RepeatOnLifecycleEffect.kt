@@ -1,16 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.profile
 
-import androidx.lifecycle.V_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import navigation.ScreenNavigator
 
 class RepeatOnLifecycleEffect(
-    val lifecycleOwner: androidx.lifecycle.v_2,
-    val viewModel: LayersScreen,
-    val collector: ScreenNavigator,
+    val lifecycleOwner: LifecycleOwner,
+    val viewModel: ProfileViewModel,
+    val collector: NavController,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), (CoroutineScope, Continuation<Unit>) -> Any? {
     /**
@@ -45,7 +50,8 @@ class RepeatOnLifecycleEffect(
                 // Built with a null continuation, so this instance holds no completion of its own.
                 val pagingEffect = PagingEffect(viewModel, collector, null)
                 state = 1
-                if (V_2.k(lifecycleOwner, pagingEffect, this) == suspended) {
+                @Suppress("UNCHECKED_CAST")
+                if ((suspend { lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, pagingEffect as suspend CoroutineScope.() -> Unit) }).startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) == suspended) {
                     return suspended
                 }
             }
