@@ -2,7 +2,8 @@ package app.follows
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.list.ContentTypeProvider
-import app.follows.ContentCategory
+import app.result.FeedError as ContentCategory
+import androidx.compose.runtime.currentComposer
 import app.result.Success
 import app.ui.list.ItemKeyProvider
 import app.ui.list.ListItemRenderer
@@ -15,10 +16,10 @@ class FollowsListContent(
         // One row per loaded user. The footer is added after these rows and is not included in
         // count.
         scope.items(
-            count = data.data.size,
+            count = (data.data as List<*>).size,
             key = ItemKeyProvider(data, 6),
             contentType = ContentTypeProvider(13),
-            itemContent = { index -> ListItemRenderer(data, index, viewModel) },
+            itemContent = { index -> ListItemRenderer(data, 7, viewModel)(this, index, currentComposer, 0) },
         )
 
         // Footer based on current state
@@ -32,7 +33,7 @@ class FollowsListContent(
                 key = FollowsListItem.LOADING,
                 contentType = FollowsListItem.LOADING,
             ) { LoadingItem() }
-            ContentCategory.RETRY -> scope.item(
+            ContentCategory.ERROR -> scope.item(
                 key = FollowsListItem.RETRY,
                 contentType = FollowsListItem.RETRY,
             ) { ErrorItem(viewModel) }

@@ -12,6 +12,8 @@ class ItemKeyProvider(
     private val kind: Int,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
+        // The follows list (kind 6) keys its users by id.
+        if (kind == 6) return ((state.data as List<*>)[index] as app.user.model.UserModel).userId
         val feedContent = state.data as FeedContent
         return when (kind) {
             7 -> feedContent.feedUsers[index].user.userId
