@@ -463,18 +463,17 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // browseBuilder.popExitTransition = AppSetupFunction(25) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 // hostDestinations.addDestination(browseBuilder.build())
 
-                // GATED (detail): MainComposables.detail (the details screen) is not in the build.
-                // val detailBuilder = ComposeNavigatorDestinationBuilder(
-                //     hostProvider.getNavigator(ComposeNavigator::class.java),
-                //     Detail::class,
-                //     emptyMap(),
-                //     MainComposables.detail
-                // )
-                // detailBuilder.enterTransition = AppSetupFunction(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // detailBuilder.exitTransition = AppSetupFunction(27) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // detailBuilder.popEnterTransition = AnimationSpecs(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // detailBuilder.popExitTransition = AnimationSpecs(13) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // hostDestinations.addDestination(detailBuilder.build())
+                val detailBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Detail::class,
+                    emptyMap(),
+                    MainComposables.detail
+                )
+                detailBuilder.enterTransition = AppSetupFunction(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                detailBuilder.exitTransition = AppSetupFunction(27) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                detailBuilder.popEnterTransition = AnimationSpecs(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                detailBuilder.popExitTransition = AnimationSpecs(13) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(detailBuilder.build())
 
                 // GATED (preview): app.navigation.ScreenFactory (SCREEN_12) is not in the build.
                 // val previewBuilder = ComposeNavigatorDestinationBuilder(
