@@ -1,7 +1,9 @@
 package screens
 
+import J4.BottomNavigation
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
@@ -21,6 +23,8 @@ object SettingsContent {
     val BLOCK: @Composable () -> Unit = {
         val navController = rememberNavController()
         val graphBuilder = remember { AppSetupFunction(24) } as NavGraphBuilder.() -> Unit
-        NavHost(navController, SettingsScreen.INSTANCE, Modifier.fillMaxSize(), builder = graphBuilder)
+        CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+            NavHost(navController, SettingsScreen.INSTANCE, Modifier.fillMaxSize(), builder = graphBuilder)
+        }
     }
 }

@@ -7,7 +7,7 @@ import Ba.DependencyModule
 // GATED: import account.AccountEditRoute
 // GATED: import account.AccountHomeRoute
 // GATED: import account.AccountLinkRoute
-// GATED: import account.AccountNavLambda
+import account.AccountNavLambda
 import android.content.SharedPreferences
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -52,7 +52,7 @@ import app.navigation2.SliderSheet
 import app.navigation2.SortFilterSheet
 import app.navigation2.UserSearch
 import app.resources.Text
-// GATED: import app.settings.MainScreen
+import app.settings.MainScreen
 import app.feed.ScreenItem as ContentType
 // GATED: import core.CoreComponent
 // GATED: import data.DataComponent
@@ -78,7 +78,7 @@ import org.koin.ext.getFullName
 // GATED: import routes.ViewerRoute
 // GATED: import service.ServiceComponent
 // GATED: import session.SessionComponent
-// GATED: import settings.SettingsComposables
+import settings.SettingsComposables
 // GATED: import setup.ModuleLambda
 import start.StartComposables
 // GATED: import start.StartNavLambda
@@ -669,26 +669,25 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // accountDestinations.addDestination(accountLinkBuilder.build())
                 // hostDestinations.addDestination(accountGraph.build())
 
-                // GATED (settings graph): app.settings.MainScreen, SettingsComposables.settingsHome and AccountNavLambda are not in the build.
-                // val settingsGraph = NavGraphBuilder(hostProvider, MainScreen::class, SettingsScreen::class, emptyMap())
-                // // Like the viewer, settings home reuses one enter transition for enter and
-                // // pop-enter and has no exit transition.
-                // val settingsEnter = AccountNavLambda(18)
-                // val settingsProvider = settingsGraph.provider
-                // val settingsHomeBuilder = ComposeNavigatorDestinationBuilder(
-                //     settingsProvider.getNavigator(ComposeNavigator::class.java),
-                //     MainScreen::class,
-                //     emptyMap(),
-                //     SettingsComposables.settingsHome
-                // )
-                // settingsHomeBuilder.enterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // settingsHomeBuilder.exitTransition = null
-                // settingsHomeBuilder.popEnterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // settingsHomeBuilder.popExitTransition = AccountNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // settingsGraph.addDestination(settingsHomeBuilder.build())
-                // // Settings is a nested graph with a single destination. It is added after the
-                // // account graph and before the gallery graph.
-                // hostDestinations.addDestination(settingsGraph.build())
+                val settingsGraph = NavGraphBuilder(hostProvider, MainScreen::class, SettingsScreen::class, emptyMap())
+                // Like the viewer, settings home reuses one enter transition for enter and
+                // pop-enter and has no exit transition.
+                val settingsEnter = AccountNavLambda(18)
+                val settingsProvider = settingsGraph.provider
+                val settingsHomeBuilder = ComposeNavigatorDestinationBuilder(
+                    settingsProvider.getNavigator(ComposeNavigator::class.java),
+                    MainScreen::class,
+                    emptyMap(),
+                    SettingsComposables.settingsHome
+                )
+                settingsHomeBuilder.enterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                settingsHomeBuilder.exitTransition = null
+                settingsHomeBuilder.popEnterTransition = settingsEnter as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                settingsHomeBuilder.popExitTransition = AccountNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                settingsGraph.addDestination(settingsHomeBuilder.build())
+                // Settings is a nested graph with a single destination. It is added after the
+                // account graph and before the gallery graph.
+                hostDestinations.addDestination(settingsGraph.build())
 
                 // GATED (gallery graph): routes.GalleryGraph, gallery.* routes, GalleryComposables and GalleryNavLambda are not in the build.
                 // val galleryGraph = NavGraphBuilder(hostProvider, GalleryHomeRoute::class, GalleryGraph::class, emptyMap())
