@@ -11,14 +11,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
+import app.comments.presentation.WallpaperDetailsViewModel
 import app.navigation2.Create
+import app.navigation2.Detail
 import app.navigation2.FeedDestination
 import app.navigation2.HomeScreen
 import app.navigation2.InHouseDestination
 import app.navigation2.LocalDestination
 import app.navigation2.ProfileDestination
+import app.navigation2.SettingsScreen
+import app.settings.MainScreen
+import app.wallpaper2.SingleWallpaper
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
+import com.parallax.app.SettingsActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import resources.StringResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -77,6 +85,39 @@ class MainScreenTest {
         }
     }
 
+    /**
+     * The Detail route opens the details screen (its view model in the screen's composition), and
+     * the settings activity shows the settings graph's home with its list.
+     */
+    @Test
+    fun detailRouteOpensTheDetailsScreenAndSettingsActivityShowsItsList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
+        val navController = navController(composeView)!!
+        navController.navigate(Detail(SingleWallpaper("w1"), "w1"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(navController.currentDestination!!.hasRoute(Detail::class))
+        assertNotNull(searchFor(slots(composeView), WallpaperDetailsViewModel::class.java))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settingsView = find(settings.window.decorView, AbstractComposeView::class.java)!!
+        val settingsNav = navController(settingsView)!!
+        assertTrue(settingsNav.currentDestination!!.hasRoute(MainScreen::class))
+        assertTrue(settingsNav.currentDestination!!.parent!!.hasRoute(SettingsScreen::class))
+        val title = settings.getString(StringResources.disableScrollTitle.id)
+        val root = find(settingsView, RootForTest::class.java)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (title !in texts(root.semanticsOwner.unmergedRootSemanticsNode) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(title in texts(root.semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+
     private fun <T> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) {
@@ -93,11 +134,20 @@ class MainScreenTest {
     }
 
     /** The nav controller MainContent remembers, read from the activity's composition. */
-    private fun navController(view: AbstractComposeView): NavHostController? {
+    private fun navController(view: AbstractComposeView): NavHostController? = search(slots(view))
+
+    private fun slots(view: AbstractComposeView): CompositionData {
         val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
         val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
-        val slots = fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
-        return search(slots)
+        return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
+    }
+
+    private fun <T> searchFor(data: CompositionData, type: Class<T>): T? {
+        for (group in data.compositionGroups) {
+            group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
+            searchFor(group, type)?.let { return it }
+        }
+        return null
     }
 
     private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
