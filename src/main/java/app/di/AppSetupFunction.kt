@@ -62,6 +62,10 @@ import app.feed.ScreenItem as ContentType
 // GATED: import gallery.GalleryNavLambda
 // GATED: import gallery.GalleryPickerRoute
 import home.MainComposables
+import app.comments.presentation.CommentsRoute
+import app.comments.presentation.LikesRoute
+import app.comments.presentation.commentsRoute
+import app.comments.presentation.likesRoute
 // GATED: import media.MediaComponent
 import navtypes.ItemNavTypes
 import org.koin.core.definition.BeanDefinition
@@ -474,6 +478,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 detailBuilder.popEnterTransition = AnimationSpecs(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
                 detailBuilder.popExitTransition = AnimationSpecs(13) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 hostDestinations.addDestination(detailBuilder.build())
+                // The details screen's comments and likes (DetailRoutes.Comments, .Likes), which its
+                // Navigate effects open on this controller.
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), CommentsRoute::class, emptyMap()) { entry -> commentsRoute(entry) }.build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), LikesRoute::class, emptyMap()) { entry -> likesRoute(entry) }.build())
 
                 // GATED (preview): app.navigation.ScreenFactory (SCREEN_12) is not in the build.
                 // val previewBuilder = ComposeNavigatorDestinationBuilder(
