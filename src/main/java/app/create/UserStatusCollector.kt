@@ -4,6 +4,11 @@ package app.create
 
 import android.os.Build
 import android.view.View
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.platform.MotionDurationScaleImpl
 import app.billing.PurchasedItems
 import app.config.RenderConfig
 import app.details.DetailsViewModel
@@ -20,7 +25,6 @@ import app.sync.StateCache
 import app.sync.SyncStatus
 import app.ui.SnackbarController
 import app.ui.highlight.HighlightNode
-import app.user.LoginStatus
 import app.login2.UserRepository
 import app.user.model.UserStatus
 import app.user.network.UpdateUserStatusRequestModel
@@ -56,7 +60,7 @@ class UserStatusCollector(
                 monitor.lastStatus = status
             }
             2 -> {
-                (target as I0.D0_2).F.j((value as Number).toFloat())
+                (target as MotionDurationScaleImpl).scaleFactor = (value as Number).toFloat()
             }
             3 -> {
                 (target as Ref.ObjectRef<Any?>).element = value
@@ -117,23 +121,23 @@ class UserStatusCollector(
                 (target as DetailsViewModel).handleEvent(PageSelected((value as Number).toInt()))
             }
             10 -> {
-                (target as W.Z_2).j((value as Number).toFloat())
+                (target as MutableFloatState).floatValue = (value as Number).toFloat()
             }
             11 -> {
-                val interaction = value as B.l_2
+                val interaction = value as Interaction
                 val node = target as HighlightNode
-                if (interaction is B.q_2) {
+                if (interaction is HoverInteraction) {
                     // While either animation runs, the interaction is kept in pendingInteraction
                     // rather than applied; a newer one replaces it.
                     if (!node.enterAnimation.isRunning && !node.exitAnimation.isRunning) {
-                        node.isHighlighted = interaction is B.o_2
+                        node.isHighlighted = interaction is HoverInteraction.Enter
                         node.updateHighlight()
                     } else {
                         node.pendingInteraction = interaction
                     }
-                } else if (interaction is B.d_2) {
+                } else if (interaction is FocusInteraction) {
                     if (!node.enterAnimation.isRunning && !node.exitAnimation.isRunning) {
-                        node.isHighlighted = interaction is B.b_2
+                        node.isHighlighted = interaction is FocusInteraction.Focus
                         node.updateHighlight()
                     } else {
                         node.pendingInteraction = interaction
@@ -162,7 +166,7 @@ class UserStatusCollector(
     suspend fun emitState(value: PurchasedItems) {
         val userRepository = target as UserRepository
         // Reads one value from each flow and stops collecting.
-        val loginStatus = userRepository.searchPager.first()
+        val loginStatus = userRepository.userState.first()
         val userStatus = userRepository.usersFlow.first()
 
         val filteredWallpapers = value.wallpapers + userStatus.wallpapersBought
@@ -178,7 +182,7 @@ class UserStatusCollector(
         // The merged status is saved locally before the upload, so a failed call leaves the local
         // copy updated.
         userRepository.userStore.saveUserStatus(newStatus)
-        if (loginStatus is LoginStatus.LoggedIn) {
+        if (loginStatus is app.login2.LoggedIn) {
             try {
                 userRepository.remoteApi.updateUserStatus(
                     UpdateUserStatusRequestModel(

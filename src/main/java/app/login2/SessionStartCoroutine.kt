@@ -5,7 +5,7 @@ import app.billing.PurchaseVerifier
 import app.create.UserStatusCollector
 
 suspend fun UserRepository.sessionStart() {
-    val billingRepo = remoteApi as BillingRepository
+    val billingRepo = billing
     // Suspends for as long as purchases emits; each purchase goes through PurchaseVerifier.
     billingRepo.scope.purchases.collect(
         PurchaseVerifier(
