@@ -7,12 +7,16 @@ import android.view.View
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.text.input.internal.Api34StartStylusHandwriting
+import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.platform.MotionDurationScaleImpl
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.UnInitialized
 import app.billing.PurchasedItems
 import app.config.RenderConfig
-import app.details.DetailsViewModel
-import app.details.PageSelected
+import app.comments.presentation.ScrolledState
+import app.comments.presentation.WallpaperDetailsViewModel
 import app.events.AppEvent
 import app.events.EventDispatcher
 import app.messages.ShowSnackbar
@@ -102,23 +106,23 @@ class UserStatusCollector(
                 (target as SnackbarController).show(SnackbarMessage(message.text, action, duration))
             }
             6 -> {
-                val session = target as N.u_2
+                val session = target as InputMethodManagerImpl
                 // Runs only on API level 34 and above; below that nothing happens.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    N.i_2.a.a(session.B(), session.G as View)
+                    Api34StartStylusHandwriting.startStylusHandwriting(session.imm, session.view as View)
                 }
             }
             7 -> {
                 (target as ProducerScope<Any?>).send(value)
             }
             8 -> {
-                val store = target as R1.P_2
-                if (store.L.z() !is R1.Z_2) {
-                    R1.P_2.b(store, true)
+                val store = target as DataStoreImpl<Any?>
+                if (store.inMemoryCache.currentState !is UnInitialized) {
+                    store.readDataAndUpdateCache(true)
                 }
             }
             9 -> {
-                (target as DetailsViewModel).handleEvent(PageSelected((value as Number).toInt()))
+                (target as WallpaperDetailsViewModel).dispatch(ScrolledState((value as Number).toInt()))
             }
             10 -> {
                 (target as MutableFloatState).floatValue = (value as Number).toFloat()

@@ -1,0 +1,5 @@
+package app.events
+
+fun interface EventDispatcher {
+    fun dispatch(event: AppEvent)
+}

@@ -1,0 +1,3 @@
+package app.snackbar
+
+enum class MessageDuration { SHORT, LONG }

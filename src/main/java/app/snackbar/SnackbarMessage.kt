@@ -1,0 +1,3 @@
+package app.snackbar
+
+data class SnackbarMessage(val text: String, val action: String?, val duration: MessageDuration)

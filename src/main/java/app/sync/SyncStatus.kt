@@ -1,0 +1,4 @@
+package app.sync
+
+/** A sync state held in [StateCache]. */
+interface SyncStatus
