@@ -64,6 +64,8 @@ class UserRepository(
                 loadState.emit(LoadState.IDLE)
             }
         }
+
+        scope.launch { sessionStart() }
     }
 
     suspend fun getCurrentUserId(): String? {

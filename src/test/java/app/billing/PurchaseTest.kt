@@ -16,6 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.login2.ServerGraph
+import java.nio.file.Files
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withTimeout
 import playbilling.BillingClientWrapper
 
 /**
@@ -49,5 +54,34 @@ class PurchaseTest {
         val owned = paid.queryOwnedState()
         assertTrue(owned.isProUser)
         assertFalse(owned.isSuperUser)
+    }
+
+    /**
+     * The session UserRepository starts collects the store's purchases into the stored user status:
+     * a paid purchase unlocks pro, and a UserRepository started again over the same stores, on the
+     * unpaid stand-in, still has it. A free user's attempt on the stand-in ends unpaid.
+     */
+    @Test
+    fun paidPerkIsKeptAcrossRestart() = runBlocking {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        val graph = ServerGraph(RuntimeEnvironment.getApplication(), Files.createTempDirectory("restart"))
+
+        val free = graph.userRepository
+        assertFalse(free.billing.launchPurchaseFlow(pro, activity))
+        assertFalse(free.usersFlow.first().isProUser)
+
+        val handler = PurchasesUpdatedHandler()
+        val session = graph.userRepository(BillingRepository(handler, PaidStore(pro, params, activity, handler), PublicKeyHolder("")))
+        withTimeout(10_000) { handler.purchases.subscriptionCount.first { it > 0 } }
+        assertTrue(session.billing.launchPurchaseFlow(pro, activity))
+        withTimeout(10_000) { session.usersFlow.first { it.isProUser } }
+        session.scope.cancel()
+        free.scope.cancel()
+
+        val unpaid = PurchasesUpdatedHandler()
+        val restarted = graph.userRepository(BillingRepository(unpaid, BillingClientWrapper(params, activity, unpaid), PublicKeyHolder("")))
+        assertTrue(restarted.usersFlow.first().isProUser)
+        assertFalse(restarted.billing.queryOwnedState().isProUser)
     }
 }

@@ -49,7 +49,18 @@ class ServerGraph(val context: Context, dir: Path) {
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
 
+    val userPreferences by lazy { UserPreferences(context) }
+
     val userRepository: UserRepository by lazy {
+        val handler = PurchasesUpdatedHandler()
+        userRepository(BillingRepository(
+            handler,
+            BillingClientWrapper(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build(), context, handler),
+            PublicKeyHolder("")
+        ))
+    }
+
+    private val uploads by lazy {
         val effects = EffectsStore(context)
         val shared = WallpaperRepository2(WallpaperCallback())
         val saved = app.batch.WallpaperRepository(
@@ -61,15 +72,12 @@ class ServerGraph(val context: Context, dir: Path) {
         val config = object : RemoteConfig {
             override fun getString(key: RemoteConfigKey, defaultValue: String) = defaultValue
         }
-        val uploads = app.wallpaper7.WallpaperRepository(
+        app.wallpaper7.WallpaperRepository(
             context, dir.resolve("files"), config, retrofit.create(UploadClient::class.java), effects, downloader, LibPngQuant(), errorReporter
         )
-        val handler = PurchasesUpdatedHandler()
-        val billing = BillingRepository(
-            handler,
-            BillingClientWrapper(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build(), context, handler),
-            PublicKeyHolder("")
-        )
-        UserRepository(UserPreferences(context), retrofit.create(RemoteApi::class.java), SessionStore(), billing, uploads, errorReporter)
     }
+
+    /** A UserRepository over this graph's stores with the given billing, as at each start of the app. */
+    fun userRepository(billing: BillingRepository) =
+        UserRepository(userPreferences, retrofit.create(RemoteApi::class.java), SessionStore(), billing, uploads, errorReporter)
 }
