@@ -1,17 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.profile
 
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.runtime.snapshotFlow
+import app.comments.presentation.WallpaperDetailsViewModel
 import callbacks.GridStateReader
 import app.create.UserStatusCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import runtime.RuntimeFunctions
-import staggeredgrid.StaggeredGridState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectEffect(
-    val label: StaggeredGridState,
-    val viewModel: LayersScreen,
+    val label: LazyStaggeredGridState,
+    val viewModel: WallpaperDetailsViewModel,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), (CoroutineScope, Continuation<Unit>) -> Any? {
     /**
@@ -40,10 +45,10 @@ class CollectEffect(
                 result.getOrThrow()
                 // The collect below returns only when the flow completes or fails; a failure is
                 // rethrown on resume.
-                val flow = RuntimeFunctions.snapshotFlow(GridStateReader(label, 1))
+                val flow = snapshotFlow(GridStateReader(label, 1))
                 val collector = UserStatusCollector(9, viewModel)
                 state = 1
-                if (flow.collect(collector, this) == suspended) {
+                if ((Flow<Any?>::collect as (Flow<Any?>, FlowCollector<Any?>, Continuation<Unit>) -> Any?)(flow, collector, this as Continuation<Unit>) == suspended) {
                     return suspended
                 }
             }
