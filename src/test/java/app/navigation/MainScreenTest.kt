@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
+import app.comments.presentation.CommentsRoute
+import app.comments.presentation.LikesRoute
 import app.comments.presentation.WallpaperDetailsViewModel
 import app.navigation2.Create
 import app.navigation2.Detail
@@ -99,6 +101,13 @@ class MainScreenTest {
         ShadowLooper.idleMainLooper()
         assertTrue(navController.currentDestination!!.hasRoute(Detail::class))
         assertNotNull(searchFor(slots(composeView), WallpaperDetailsViewModel::class.java))
+        // The details screen's comments and likes open on the same controller.
+        navController.navigate(CommentsRoute("w1"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(navController.currentDestination!!.hasRoute(CommentsRoute::class))
+        navController.navigate(LikesRoute("w1"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(navController.currentDestination!!.hasRoute(LikesRoute::class))
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val settingsView = find(settings.window.decorView, AbstractComposeView::class.java)!!
