@@ -32,7 +32,7 @@ import java.time.Duration
 /**
  * The program started as the app starts, with wallpapers posted to the server stand-in: the main
  * screen's feed tab shows the feed, the posting user in the top-users row and a cell (with its
- * like count) per wallpaper.
+ * like count) for the wallpapers in view.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedTabTest {
@@ -64,8 +64,9 @@ class FeedTabTest {
 
             fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
             val deadline = System.currentTimeMillis() + 20_000
-            while (texts().count { it.startsWith("\u2661 ") } < 3) {
-                check(System.currentTimeMillis() < deadline) { "feed not shown: " + texts() + dumpTree(root.semanticsOwner.unmergedRootSemanticsNode, "") }
+            // The small window shows the users row, the title and the first row of two cells.
+            while ("Wallpapers" !in texts() || texts().count { it.startsWith("\u2661 ") } < 2) {
+                check(System.currentTimeMillis() < deadline) { "feed not shown: " + texts() }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 root.measureAndLayoutForTest()
                 Thread.sleep(20)
@@ -85,8 +86,6 @@ class FeedTabTest {
         }
         return null
     }
-
-    private fun dumpTree(n: SemanticsNode, p: String): String = "\n" + p + n.boundsInRoot + " " + n.config + n.children.joinToString("") { dumpTree(it, p + " ") }
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
