@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -72,6 +73,18 @@ class FeedTabTest {
                 Thread.sleep(20)
             }
             assertTrue(texts().toString(), "Ann" in texts())
+
+            // A tapped cell opens that wallpaper's details screen, which shows its name.
+            fun cells(node: SemanticsNode): List<SemanticsNode> =
+                (if (node.config.contains(SemanticsActions.OnClick) && texts(node).any { it.startsWith("\u2661 ") }) listOf(node) else emptyList()) +
+                    node.children.flatMap { cells(it) }
+            cells(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            while (texts().none { it.startsWith("Wall ") }) {
+                check(System.currentTimeMillis() < deadline + 20_000) { "details not shown: " + texts() }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                root.measureAndLayoutForTest()
+                Thread.sleep(20)
+            }
         } finally {
             server.stop()
         }
