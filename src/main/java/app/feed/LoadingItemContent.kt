@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.util.IndicatorSize
-import app.ui.util.LoadingIndicator
+import indicator.IndicatorSize
+import loading.LoadingIndicator
 import theme.ThemeLocals.LocalSpacing
 
 /**
