@@ -1,12 +1,15 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import ui.NotificationScreens;
 
 /**
  * variant picks the screen. 0 is the provider, 1 is the list, and any other value shows the error
  * content.
  */
-public final class NotificationRowLambda implements ud.e_2 {
+public final class NotificationRowLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int changed;
     public final WallpaperViewModel contentSettings;
     public final int variant;
@@ -19,17 +22,17 @@ public final class NotificationRowLambda implements ud.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.p_2 composer = (W.p_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.variant) {
             case 0:
                 // The lowest bit of changed is forced on before the value is handed on.
-                NotificationScreens.NotificationProvider(this.contentSettings, composer, W.d_2.a0(this.changed | 1));
-                return fd.C_2.a;
+                NotificationScreens.NotificationProvider(this.contentSettings, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             case 1:
-                NotificationScreens.NotificationList(this.contentSettings, composer, W.d_2.a0(this.changed | 1));
-                return fd.C_2.a;
+                NotificationScreens.NotificationList(this.contentSettings, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
-        NotificationScreens.ErrorContent(this.contentSettings, composer, W.d_2.a0(this.changed | 1));
-        return fd.C_2.a;
+        NotificationScreens.ErrorContent(this.contentSettings, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

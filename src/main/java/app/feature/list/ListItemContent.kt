@@ -8,12 +8,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import drawing.ImageSize
-import images.ImageErrorView
+import app.resources.resolve
+import indicator.IndicatorSize as ImageSize
+import loading.LoadingIndicator as ImageErrorView
 import resources.StringResources
-import theme.ColorsLocals
-import theme.DimensLocals
-import theme.TypographyLocals
+import theme.ThemeLocals.LocalColors as ColorsLocals
+import theme.ThemeLocals.LocalSpacing as DimensLocals
+import theme.ThemeLocals.LocalTypography as TypographyLocals
 
 /**
  * Item lambdas are held as vals, so every use passes the same instance.
@@ -25,14 +26,14 @@ object ListItemContent {
      * effect where it is placed.
      */
     val TEXT_ITEM: @Composable LazyItemScope.() -> Unit = {
-        val text = StringResources.listItemText.asString()
-        val style = TypographyLocals.current.bodyText
-        Text(text = text, color = ColorsLocals.current.color, style = style)
+        val text = StringResources.listItemText.resolve()
+        val style = TypographyLocals.current.body
+        Text(text = text, color = ColorsLocals.current.text, style = style)
     }
 
     val LOADING_ITEM: @Composable LazyItemScope.() -> Unit = {
         Box(
-            Modifier.fillMaxWidth().padding(DimensLocals.current.padding),
+            Modifier.fillMaxWidth().padding(DimensLocals.current.medium),
             contentAlignment = Alignment.Center
         ) {
             ImageErrorView(size = ImageSize.LARGE)

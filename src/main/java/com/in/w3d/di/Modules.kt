@@ -244,6 +244,7 @@ val viewModelModule = module {
         )
     }
     viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
+    viewModel { app.ui.list.WallpaperViewModel(get<app.wallpaper2.WallpaperRepository>(), get(), get()) } // lists: no app/di definition; the own posts screen's (PostsScreen), built as ModuleDefinitions 21 builds the favourites one
 }
 
 val dataSourceModule = module {

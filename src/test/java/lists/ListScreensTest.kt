@@ -1,0 +1,194 @@
+package lists
+
+import J4.BottomNavigation
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.comments.CommentRepository
+import app.feature.list.ListViewModel
+import app.image2.cache
+import app.layout2.ImageLoader
+import app.likes.LikesRepository
+import app.login2.UserRepository
+import app.navigation2.Detail
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
+import browse.ListScreen
+import com.`in`.w3d.AppTestSupport
+import common.StartScreen
+import elements.ThumbContentScreen
+import info.InfoScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import server.StubServer
+import java.time.Duration
+
+/**
+ * The user search, notifications, favourites and own posts screens, each set as an activity's
+ * content on the program's Koin graph, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListScreensTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private lateinit var server: StubServer
+    private lateinit var navController: NavHostController
+    private lateinit var root: RootForTest
+
+    @Before
+    fun start() {
+        server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    private val users get() = GlobalContext.get().get<UserRepository>()
+
+    private suspend fun signIn(login: String, name: String): String {
+        users.registerUser(1, login, name, "", "$login@example.com")
+        return users.getCurrentUserId()!!
+    }
+
+    private suspend fun post(owner: String, vararg keys: String) {
+        val upload = GlobalContext.get().get<Retrofit>().create(UploadClient::class.java)
+        for (key in keys) {
+            assertTrue(upload.upload(UploadWallpaperRequestModel(key, key, "thumb.png", 10, mutableListOf(), mutableListOf()), owner).isSuccessful)
+        }
+    }
+
+    /** Shows [screen] as the start of a nav host (with the details route its rows open). */
+    private fun show(screen: @Composable () -> Unit) {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val controller = rememberNavController().also { navController = it }
+            val context = LocalContext.current
+            val imageLoader = remember { ImageLoader(GlobalContext.get().get(), context) }
+            CompositionLocalProvider(BottomNavigation.LocalNavController provides controller, cache provides imageLoader) {
+                NavHost(controller, "screen") {
+                    composable("screen") { screen() }
+                    composable<Detail> { Text(text = "Details") }
+                }
+            }
+        }
+        root = find(activity.window.decorView, RootForTest::class.java)!!
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun await(what: String, done: (List<String>) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done(texts(root.semanticsOwner.unmergedRootSemanticsNode))) {
+            check(System.currentTimeMillis() < deadline) { "$what: " + texts(root.semanticsOwner.unmergedRootSemanticsNode) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun node(node: SemanticsNode = root.semanticsOwner.unmergedRootSemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode =
+        if (test(node)) node else node.children.firstNotNullOf { runCatching { node(it, test) }.getOrNull() }
+
+    @Test
+    fun userSearchFindsAUserOnTheServer() {
+        runBlocking {
+            signIn("google-ann", "Ann")
+            signIn("google-bob", "Bob")
+        }
+        show { ThumbContentScreen(koinViewModel<ListViewModel> { parametersOf("") }) }
+        val field = node { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ann"))
+        shadowOf(Looper.getMainLooper()).idle()
+        node { it.config.contains(SemanticsActions.OnImeAction) }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        await("Ann not found") { "Ann" in it }
+        assertTrue("Bob" !in texts(root.semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    @Test
+    fun notificationsScreenListsTheServersNotificationsAndMarksRead() {
+        runBlocking {
+            val bob = signIn("google-bob", "Bob")
+            post(bob, "Hills")
+            signIn("google-ann", "Ann")
+            assertTrue(GlobalContext.get().get<CommentRepository>().postComment("Hills", "Nice"))
+            signIn("google-bob", "Bob")
+        }
+        show { StartScreen(null) }
+        await("no recent notification") { "Recent" in it && "Hills" in it }
+        // Opening it shows the wallpaper; back on the list it is among the earlier ones.
+        node { it.config.contains(SemanticsActions.OnClick) && "Hills" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        await("details not opened") { "Details" in it }
+        navController.popBackStack()
+        await("not marked read") { "Earlier" in it && "Hills" in it && "Recent" !in it }
+    }
+
+    @Test
+    fun favouritesScreenShowsTheLikedWallpaper() {
+        runBlocking {
+            post(signIn("google-ann", "Ann"), "hills", "lake")
+            signIn("google-bob", "Bob")
+            assertTrue(GlobalContext.get().get<LikesRepository>().setLiked("lake", true))
+        }
+        show { ListScreen(null) }
+        // One card: the liked wallpaper, not the other one.
+        await("favourite not shown") { texts -> texts.count { it.startsWith("\u2665 ") || it.startsWith("\u2661 ") } == 1 }
+    }
+
+    @Test
+    fun ownPostsScreenShowsThePosts() {
+        runBlocking { post(signIn("google-ann", "Ann"), "hills", "lake") }
+        show { InfoScreen(null) }
+        await("posts not shown") { texts -> texts.count { it.startsWith("\u2661 ") } == 2 }
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+}
