@@ -49,6 +49,6 @@ object StartComposables {
             }
         }
     }
-    val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+    val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = LocalTab.screen
     val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
 }

@@ -7,10 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.DimensLocals
-import app.toolbar.ButtonColor
+import androidx.compose.ui.unit.dp
+import app.button.style.WhiteColor
 import app.toolbar.ButtonConfig
-import app.ui3.TextButton
+import app.ui3.UiHelpers.Companion.AppTextButton as TextButton
+import theme.DimensLocals
 import app.ui4.AppBarWithNavigation
 import resources.DrawableResources
 import resources.StringResources
@@ -37,7 +38,7 @@ class ContentLambda(
                             this.owner,
                         ) { PreviewClickHandler(this.owner, 0) },
                     ),
-                    ButtonColor.WHITE,
+                    WhiteColor.INSTANCE,
                     remember(
                         this.owner,
                     ) { PreviewClickHandler(this.owner, 1) },
@@ -48,7 +49,7 @@ class ContentLambda(
                 Box(
                     Modifier
                         .fillMaxWidth()
-                        .padding(DimensLocals.localDimens.current.contentPadding),
+                        .padding(DimensLocals.localDimens.current.horizontalSpacing.dp),
                     Alignment.Center,
                 ) {
                     // Padding comes from the current local dimensions, so it follows the theme.

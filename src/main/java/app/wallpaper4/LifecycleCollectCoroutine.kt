@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.whenStarted
 import app.animation.ToastController
 import app.create.EventCollector
-import s3.E_2
+import androidx.navigation.NavController
 
 class LifecycleCollectCoroutine(
     val lifecycleOwner: LifecycleOwner,
     val owner: WallpaperViewModel,
-    val navigator: E_2,
+    val navigator: NavController,
     val callback: ToastController,
 ) {
     suspend fun run() {

@@ -5,9 +5,9 @@ import analytics.firebase.ErrorReporter
 import app.batch.WallpaperMatcher
 import app.feed.state.AutoChangeScheduler
 import app.logging.reportError
-import app.mvi.MviEvent
-import app.mvi.MviViewModel
-import app.mvi.UiState
+import app.navigation2.SettingsScreen
+import mvi.MviViewModel
+import resources.StringResources
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper2.WallpaperRepository2
 import kotlinx.coroutines.flow.first
@@ -20,7 +20,7 @@ class WallpaperViewModel(
     val loader: WallpaperRepository,
     val updater: AutoChangeScheduler,
     val analytics: ErrorReporter
-) : MviViewModel() {
+) : MviViewModel<PreviewState, WallpaperEvent, Event>() {
     init {
         viewModelScope.launch {
             val wallpaper =
@@ -37,27 +37,27 @@ class WallpaperViewModel(
                     // Any load failure is reported and answered with an effect; state then keeps
                     // its null layers.
                     reportError(analytics, error)
-                    sendEffect(ItemPressEvent())
+                    sendEffect { ShowToast(StringResources.loadFailed) }
                     return@launch
                 }
-            updateState(WallpaperMatcher(wallpaper, 2))
+            setState(WallpaperMatcher(wallpaper, 2) as (PreviewState) -> PreviewState)
         }
     }
 
-    override fun initialState(): UiState = PreviewState(layerInfo = null, showSetButton)
+    override fun initialState(): PreviewState = PreviewState(layerInfo = null, showSetButton)
 
-    override fun onEvent(event: MviEvent) {
+    override fun onEvent(event: WallpaperEvent) {
         // Events that are not WallpaperEvent make this cast throw.
-        when (event as WallpaperEvent) {
-            Orientation -> sendEffect(PlaybackStopEvent())
-            Deselect -> sendEffect(ItemDeselectedEvent())
+        when (event) {
+            Orientation -> sendEffect { Navigate(SettingsScreen.INSTANCE) }
+            Deselect -> sendEffect { Done }
             Refresh -> viewModelScope.launch {
                 // Refresh does nothing when the wallpaper is not stored.
                 val wallpaper = loader.findWallpaper(name) ?: return@launch
-                updater.removeItems(wallpaper.items())
+                updater.removeItems(wallpaper.layerInfo)
                 // Both effects go out only after the items are removed from the scheduler.
-                sendEffect(RotateEvent())
-                sendEffect(EditorEvent())
+                sendEffect { SetWallpaper }
+                sendEffect { Done }
             }
         }
     }

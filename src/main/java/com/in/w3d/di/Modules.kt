@@ -244,6 +244,7 @@ val viewModelModule = module {
         )
     }
     viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
+    viewModel { params -> app.wallpaper4.WallpaperViewModel(params.get(), params.get(), get(), get(), get(), get()) } // preview: no app/di definition; the Preview route's key and showSetButton (DeferredTask 11), as app/navigation/ScreenFactory 12 resolves it
 }
 
 val dataSourceModule = module {

@@ -1,0 +1,76 @@
+package start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.compose.rememberNavController
+import app.user.model.UserModel
+import app.wallpaper.model.NoThumbContent
+import app.wallpaper.model.WallpaperModel
+import com.`in`.w3d.AppTestSupport
+import J4.BottomNavigation
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The local tab's body on the app's Koin graph: a wallpaper saved among the downloaded ones is
+ * listed with its name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalTabTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @Test
+    fun localTabListsTheSavedWallpaper() {
+        runBlocking {
+            GlobalContext.get().get<app.batch.WallpaperRepository>().store.updateData {
+                it.copy(downloadedWallpapers = listOf(WallpaperModel(
+                    name = "Blue hills", key = "blue_hills", layerInfo = emptyList(), thumbContent = NoThumbContent,
+                    uploadDateTime = LocalDateTime.of(2024, 1, 1, 0, 0), downloads = 0, likes = 0, comments = 0,
+                    isLiked = false, user = UserModel("", "u", "u", 0, 0, 0, 0, false))))
+            }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(BottomNavigation.LocalNavController provides rememberNavController()) {
+                LocalWallpapers(false)
+            }
+        }
+        val root = find(activity.window.decorView, RootForTest::class.java)!!
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ("Blue hills" in texts(root.semanticsOwner.unmergedRootSemanticsNode)) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not listed: " + texts(root.semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+}
