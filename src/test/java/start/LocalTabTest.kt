@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package start
 
 import android.os.Looper
@@ -12,10 +14,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import app.user.model.UserModel
-import app.wallpaper.model.NoThumbContent
+import app.wallpaper.model.LocalLayerSource
+import java.nio.file.Paths
 import app.wallpaper.model.WallpaperModel
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
+import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -40,7 +44,7 @@ class LocalTabTest {
         runBlocking {
             GlobalContext.get().get<app.batch.WallpaperRepository>().store.updateData {
                 it.copy(downloadedWallpapers = listOf(WallpaperModel(
-                    name = "Blue hills", key = "blue_hills", layerInfo = emptyList(), thumbContent = NoThumbContent,
+                    name = "Blue hills", key = "blue_hills", layerInfo = emptyList(), thumbContent = LocalLayerSource(Paths.get("thumb.png")),
                     uploadDateTime = LocalDateTime.of(2024, 1, 1, 0, 0), downloads = 0, likes = 0, comments = 0,
                     isLiked = false, user = UserModel("", "u", "u", 0, 0, 0, 0, false))))
             }
@@ -52,8 +56,9 @@ class LocalTabTest {
             }
         }
         val root = find(activity.window.decorView, RootForTest::class.java)!!
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
             if ("Blue hills" in texts(root.semanticsOwner.unmergedRootSemanticsNode)) return
             Thread.sleep(10)
         }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.wallpaper4
 
 import android.app.WallpaperManager
@@ -24,13 +26,14 @@ import app.user.model.UserModel
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.LayerInfo
 import app.wallpaper.model.Local
-import app.wallpaper.model.NoThumbContent
+import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.render.WallpaperRenderer
 import com.`in`.w3d.AppTestSupport
 import elements.WallpaperScreen
 import J4.BottomNavigation.LocalNavController
 import java.nio.file.Files
+import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +72,7 @@ class PreviewScreenTest {
         runBlocking {
             koin.get<app.batch.WallpaperRepository>().store.updateData {
                 it.copy(downloadedWallpapers = listOf(WallpaperModel(
-                    name = "Blue hills", key = "blue_hills", layerInfo = layers, thumbContent = NoThumbContent,
+                    name = "Blue hills", key = "blue_hills", layerInfo = layers, thumbContent = LocalLayerSource(file),
                     uploadDateTime = LocalDateTime.of(2024, 1, 1, 0, 0), downloads = 0, likes = 0, comments = 0,
                     isLiked = false, user = UserModel("", "u", "u", 0, 0, 0, 0, false))))
             }
@@ -87,18 +90,18 @@ class PreviewScreenTest {
         }
 
         // The loaded layers reach the preview's GL view and its renderer.
-        waitFor { viewModel?.uiState?.value?.layerInfo == layers }
+        val root = find(activity.window.decorView, RootForTest::class.java)!!
+        waitFor(root) { viewModel?.uiState?.value?.layerInfo == layers }
         val view = find(activity.window.decorView, WallpaperSurfaceView::class.java)!!
         val renderer = (WallpaperSurfaceView::class.java.getDeclaredField("renderer\$delegate")
             .apply { isAccessible = true }.get(view) as Lazy<WallpaperRenderer>).value
         val layersField = WallpaperRenderer::class.java.getDeclaredField("layers").apply { isAccessible = true }
-        waitFor { layersField.get(renderer) == layers }
+        waitFor(root) { layersField.get(renderer) == layers }
 
         // The set button: the wallpaper becomes the shown one and the chooser opens on the service.
-        val root = find(activity.window.decorView, RootForTest::class.java)!!
         val label = activity.getString(StringResources.actionButtonText.id)
         clickable(root.semanticsOwner.unmergedRootSemanticsNode, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        waitFor(root) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1103, started.requestCode)
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
@@ -109,9 +112,10 @@ class PreviewScreenTest {
         assertEquals(layers, runBlocking { koin.get<AutoChangeScheduler>().repository.data.first() }.previewWallpaper)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun waitFor(root: RootForTest, condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
             if (condition()) return
             Thread.sleep(10)
         }
