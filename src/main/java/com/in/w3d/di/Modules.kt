@@ -244,6 +244,7 @@ val viewModelModule = module {
         )
     }
     viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
+    viewModel { params -> premium.PremiumViewModel(params.get(), get(), get()) } // sheets: no app/di definition; as app/navigation/ScreenFactory 1-3 resolve it (the sheet's PremiumEffect)
 }
 
 val dataSourceModule = module {

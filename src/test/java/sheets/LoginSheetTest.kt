@@ -1,0 +1,92 @@
+package sheets
+
+import J4.BottomNavigation
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.login2.LoggedIn
+import app.login2.UserRepository
+import com.`in`.w3d.AppTestSupport
+import com.`in`.w3d.R
+import errors.ImageErrorView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+import server.StubServer
+
+/**
+ * The login prompt offers the sign-in providers; tapping Google signs the device's Google account in
+ * (the sign-in service stand-in), registers it on the server stand-in, and the prompt closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginSheetTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun clearAccount() {
+        System.clearProperty("parallax.signin.account")
+        System.clearProperty("parallax.signin.name")
+    }
+
+    @Test
+    fun googleButtonSignsTheUserInOnTheServer() {
+        val context = RuntimeEnvironment.getApplication()
+        // Credential Manager answers through the sign-in service stand-in, as in GoogleSignInTest.
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = "googlesignin.ProviderMetadataHolder"
+            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
+        })
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        System.setProperty("parallax.signin.account", "dana@example.com")
+        System.setProperty("parallax.signin.name", "Dana")
+        try {
+            lateinit var navController: NavHostController
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent {
+                navController = rememberNavController()
+                CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+                    NavHost(navController, "opener") {
+                        composable("opener") {}
+                        composable("login") { ImageErrorView(null) }
+                    }
+                    LaunchedEffect(navController) { navController.navigate("login") }
+                }
+            }
+            val sheet = SheetSemantics(activity)
+            sheet.click(activity.getString(R.string.login_sheet_provider, "Google"))
+            val users = GlobalContext.get().get<UserRepository>()
+            val user = sheet.await { runBlocking { users.userState.first() as? LoggedIn } }.user
+            assertEquals("Dana", user.name)
+            assertTrue(user.userId.isNotEmpty())
+            assertEquals("opener", sheet.await { navController.currentDestination?.route?.takeIf { it == "opener" } })
+        } finally {
+            server.stop()
+        }
+    }
+}
