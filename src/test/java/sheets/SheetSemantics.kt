@@ -7,6 +7,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -35,8 +36,8 @@ class SheetSemantics(private val activity: Activity) {
         await { clickable(root, text) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** The node that has [action] and whose texts (its own or its children's) hold [text] if given. */
-    fun nodeWith(action: androidx.compose.ui.semantics.SemanticsPropertyKey<*>, node: SemanticsNode = root): SemanticsNode? {
+    /** The first node that has [action], e.g. the slider's SetProgress. */
+    fun nodeWith(action: SemanticsPropertyKey<*>, node: SemanticsNode = root): SemanticsNode? {
         if (node.config.contains(action)) return node
         return node.children.firstNotNullOfOrNull { nodeWith(action, it) }
     }
