@@ -246,6 +246,7 @@ val viewModelModule = module {
     viewModel { params -> app.wallpaper.browse.BrowseViewModel(params.get(), get(), get(), get(), get(), get()) } // feed: as app/di/ModuleDefinitions 25
     viewModel { app.ui.list.WallpaperViewModel(get<app.wallpaper2.WallpaperRepository>(), get(), get()) } // lists: no app/di definition; the own posts screen's (PostsScreen), built as ModuleDefinitions 21 builds the favourites one
     viewModel { params -> app.wallpaper4.WallpaperViewModel(params.get(), params.get(), get(), get(), get(), get()) } // preview: no app/di definition; the Preview route's key and showSetButton (DeferredTask 11), as app/navigation/ScreenFactory 12 resolves it
+    viewModel { params -> premium.PremiumViewModel(params.get(), get(), get()) } // sheets: no app/di definition; as app/navigation/ScreenFactory 1-3 resolve it (the sheet's PremiumEffect)
 }
 
 val dataSourceModule = module {
