@@ -6,12 +6,12 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import analytics.firebase.ErrorReporter
 import app.login2.UserRepository
-import app.util.UserManagerImpl
 import com.google.android.ump.ConsentInformation
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -27,11 +27,11 @@ class AdsSettingsManager(
 ) {
 
     /**
-     * Starts the Mobile Ads SDK for a free user, as AppLWP does at start; a premium user gets no
-     * ads.
+     * Starts the Mobile Ads SDK for a free user, as AppLWP does at start; a premium user (the
+     * user status the repository keeps, which purchases set) gets no ads.
      */
     suspend fun initializeAds() {
-        if (!UserManagerImpl.isPremium()) withContext(Dispatchers.Main) { MobileAds.initialize(context) }
+        if (!userRepository.usersFlow.first().isProUser) withContext(Dispatchers.Main) { MobileAds.initialize(context) }
     }
 
     /**
@@ -39,7 +39,7 @@ class AdsSettingsManager(
      * SettingsViewModel's CombineSettingsCollector, as initializeAds decides.
      */
     val state: Flow<Boolean>
-        get() = flow { emit(!UserManagerImpl.isPremium()) }
+        get() = userRepository.usersFlow.map { !it.isProUser }
 
     /**
      * Counts one more download under downloadCounterKey; written from the details view model,
