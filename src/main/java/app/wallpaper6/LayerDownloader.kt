@@ -27,6 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ class LayerDownloader(
     private val layerStates: MutableStateFlow<Map<String, ProgressState>> =
         MutableStateFlow(emptyMap())
     private val jobs = mutableMapOf<String, Job>()
+    /** Each wallpaper's download state by key, as the details screen observes it. */
+    val progress: StateFlow<Map<String, ProgressState>> get() = layerStates
 
     internal suspend fun ensureLayerReady(
         url: String,

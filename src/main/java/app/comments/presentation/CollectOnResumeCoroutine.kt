@@ -1,18 +1,22 @@
 package app.comments.presentation
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.whenResumed
+import androidx.navigation.NavController
 import app.animation.ToastController
 import app.player.CreateEffect
 
 suspend fun collectOnResume(
     lifecycle: Lifecycle,
-    viewModel: WallpaperActions,
-    navController: s3.E_2,
+    viewModel: WallpaperDetailsViewModel,
+    navController: NavController,
     toastController: ToastController,
     context: Context,
-    launcher: f.h_2
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     // Effects are collected only while the lifecycle is resumed. Collection pauses when it drops
     // below resumed.

@@ -11,9 +11,9 @@ class CollectSettingsContinuation(
      * RepositoryResult.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        owner.repository
+        owner.wallpaperRepository
             .observe(
-                key = owner.settingsKey
+                key = owner.key
             )
             .collect(
                 collector = StateCollector(

@@ -1,9 +1,12 @@
 package app.comments.presentation
 
-import app.keys.PrimaryWallpapersKey
-import app.keys.SecondaryWallpapersKey
+import app.wallpaper.users.StatusMergeLambda
+import app.wallpaper2.FirstSource as PrimaryWallpapersKey
+import app.wallpaper2.SecondSource as SecondaryWallpapersKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import layers.LayerState
 
 class CombineStatesContinuation(
     private val owner: WallpaperDetailsViewModel,
@@ -15,13 +18,13 @@ class CombineStatesContinuation(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         combine(
-            owner.repository.observe(
+            owner.wallpaperRepository.observe(
                 key = PrimaryWallpapersKey
-            ),
-            owner.repository.observe(
+            ).map { LayerState(it.items, it.meta) },
+            owner.wallpaperRepository.observe(
                 key = SecondaryWallpapersKey
-            ),
-            StatusMergeLambda(3, 1, null)
+            ).map { LayerState(it.items, it.meta) },
+            StatusMergeLambda(3, 1, null) as suspend (LayerState, LayerState) -> LayerState
         )
             .collect(
                 collector = StateCollector(

@@ -1,7 +1,6 @@
 package app.comments.presentation;
 
 import androidx.compose.runtime.Composer;
-import app.components.ListItemsContent;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +31,7 @@ public final class ComposableContentLambda implements Function2 {
                 if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ListItemsContent.render(items, composer, 0);
+                    DetailsContentKt.WallpaperListContent(items, composer, 0);
                 }
                 break;
             }
@@ -41,7 +40,7 @@ public final class ComposableContentLambda implements Function2 {
                 if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ListItemsContent.render(items, composer, 0);
+                    DetailsContentKt.WallpaperListContent(items, composer, 0);
                 }
                 break;
             }
@@ -50,7 +49,7 @@ public final class ComposableContentLambda implements Function2 {
                 if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ListItemsContent.render(items, composer, 0);
+                    DetailsContentKt.WallpaperListContent(items, composer, 0);
                 }
             }
         }

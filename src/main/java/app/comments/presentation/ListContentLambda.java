@@ -1,6 +1,7 @@
 package app.comments.presentation;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
 import app.wallpaper.model.KeyedItem;
 import java.util.List;
 import kotlin.Unit;
@@ -16,9 +17,9 @@ public final class ListContentLambda implements Function2 {
     public final WallpaperDetailsState state;
     public final WallpaperDetailsViewModel viewModel;
     public final int index;
-    public final W.a0_2 indexProvider;
+    public final MutableIntState indexProvider;
 
-    public ListContentLambda(final KeyedItem keyedItem, final WallpaperDetailsState wallpaperDetailsState, final WallpaperDetailsViewModel wallpaperDetailsViewModel, final int index, final W.a0_2 indexProvider) {
+    public ListContentLambda(final KeyedItem keyedItem, final WallpaperDetailsState wallpaperDetailsState, final WallpaperDetailsViewModel wallpaperDetailsViewModel, final int index, final MutableIntState indexProvider) {
         this.wallpaper = keyedItem;
         this.state = wallpaperDetailsState;
         this.viewModel = wallpaperDetailsViewModel;
@@ -34,11 +35,11 @@ public final class ListContentLambda implements Function2 {
         if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final List activeLayers = state.activeLayers;
-            final int n = indexProvider.h();
+            final List activeLayers = state.getTags();
+            final int n = indexProvider.getIntValue();
             // Only the page at the current index receives its layers
             final List activeLayer = index != n ? null : activeLayers;
-            WallpaperScreenContent.WallpaperPreview(wallpaper, activeLayer, viewModel, composer, 0);
+            WallpaperScreenContentKt.WallpaperPreview(wallpaper, activeLayer, viewModel, composer, 0);
         }
         return Unit.INSTANCE;
     }

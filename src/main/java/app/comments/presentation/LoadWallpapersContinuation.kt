@@ -10,8 +10,8 @@ class LoadWallpapersContinuation(
      * Suspends while collecting user status, sending each value to StateCollector kind 2.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        owner.options
-            .userStatusFlow
+        owner.userRepository
+            .usersFlow
             .collect(
                 collector = StateCollector(
                     kind = 2,

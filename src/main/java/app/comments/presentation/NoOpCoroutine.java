@@ -1,5 +1,6 @@
 package app.comments.presentation;
 
+import app.create.PlaybackStopEvent;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -10,7 +10,7 @@ class ObserveCommentsContinuation(
      * Suspends for as long as the progress flow runs, passing each map to StateCollector kind 0.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        owner.downloadTracker.progress
+        owner.layerDownloader.progress
             .collect(
                 collector = StateCollector(
                     kind = 0,

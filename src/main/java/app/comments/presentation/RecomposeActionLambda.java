@@ -34,12 +34,12 @@ public final class RecomposeActionLambda implements Function2 {
                 // Setting the lowest changed bit before updateChangedFlags makes the re-run
                 // recompose instead of skipping.
                 final int n2 = changed | 1;
-                WallpaperScreenContent.RemoteStateContent(state, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(n2));
+                WallpaperScreenContentKt.RemoteStateContent(state, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(n2));
                 break;
 
             default:
                 final int n3 = changed | 1;
-                WallpaperScreenContent.WallpaperSectionHeader(state, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(n3));
+                WallpaperScreenContentKt.WallpaperSectionHeader(state, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(n3));
         }
         return Unit.INSTANCE;
     }

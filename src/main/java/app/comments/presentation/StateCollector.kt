@@ -1,9 +1,15 @@
 package app.comments.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.wallpaper.model.WallpaperItem
-import app.wallpaper.model.WallpaperModel
+import app.feed.FeedPage
+import app.wallpaper.model.KeyedItem as WallpaperItem
+import app.wallpaper.model.PaidWallpaperType
+import app.wallpaper.model.WallpaperModelHome as WallpaperModel
 import app.user.model.UserStatus
+import app.wallpaper6.Failed as Progress2
+import app.wallpaper6.Progress
+import layers.LayerState as RepositoryResult
+import mvi.MviEffect
 
 /**
  * Each value is routed by kind: 0 is the progress map, 1 the wallpaper feed, 2 the user status,
@@ -29,16 +35,16 @@ class StateCollector(
                         ResultHandler(
                             errorCode = 4,
                             downloadProgress = state
-                        )
+                        ) as (WallpaperDetailsState) -> WallpaperDetailsState
                     )
 
                     is Progress2 -> {
                         // The coroutine is launched before the kind-3 state is set.
                         owner.launch(
                             ErrorMessageCoroutine(
-                                kind = 1,
-                                errorMessage = null
-                            )
+                                1,
+                                null
+                            ) as suspend () -> MviEffect
                         )
                         owner.setState(
                             ProgressEvent(
@@ -52,12 +58,12 @@ class StateCollector(
             }
         }
             1 -> {
-                val feedData = (value as RepositoryResult<*>)
+                val feedData = (value as RepositoryResult)
                 // Only keys are kept and duplicates collapse. Null data throws here because the
                 // cast is non-nullable.
-                owner.wallpaperIds = (feedData.data as Iterable<WallpaperItem>).map { wallpaper -> wallpaper.key }.toSet()
+                owner.selectableIds = (feedData.items as Iterable<WallpaperItem>).map { wallpaper -> wallpaper.key }.toSet()
                 // Kind 4 when the selected wallpaper is still in the feed, kind 5 otherwise.
-                if (owner.wallpaperIds.contains(element = owner.selectedId)) {
+                if (owner.selectableIds.contains(element = owner.selectedId)) {
                     owner.setState(
                         ProgressEvent(
                             kind = 4
@@ -82,19 +88,19 @@ class StateCollector(
                         owner.setState(
                             StateReducer(
                                 kind = 0,
-                                enabled = wallpaper is WallpaperModel && wallpaper.depthType is DepthVideoMode,
+                                enabled = wallpaper is WallpaperModel && wallpaper.wallpaperType is PaidWallpaperType,
                                 payload = AccessCheck(
                                     status = status,
                                     kind = 6,
                                     wallpaper = wallpaper
                                 )
-                            )
+                            ) as (WallpaperDetailsState) -> WallpaperDetailsState
                         )
                     }
             }
             else -> {
                 // Reached for kind 3 and every other value, including negatives.
-                val data = (value as RepositoryResult<*>)
+                val data = (value as FeedPage)
 
                 owner.setState(
                     SettingsReducer(

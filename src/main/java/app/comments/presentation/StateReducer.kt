@@ -5,6 +5,7 @@ import app.feed.FeedState
 import app.feed.FeedStateReducer
 import app.wallpaper.users.WallpaperContent
 import app.comments2.CommentsState
+import app.comments2.DefaultState
 
 /**
  * Pure state transforms chosen by kind: 0 sets the purchase flag, 1 resets the comment box, and
@@ -34,17 +35,17 @@ class StateReducer(
             1 -> {
             val state = p1 as CommentsState
             // Only valid while the comment box is in its default state
-            state.commentBoxState as CommentsState.CommentBoxState.Default
+            state.commentBoxState as DefaultState
             // The cast above throws unless the box is Default; the result is always Default(true,
             // false, false).
             return state.copy(
-                commentText = if (enabled) {
+                textFieldValue = if (enabled) {
                     // When enabled the text is cleared; otherwise the payload text is kept.
                     TextFieldValue()
                 } else {
                     (payload as TextFieldValue)
                 },
-                commentBoxState = CommentsState.CommentBoxState.Default(true, false, false)
+                commentBoxState = DefaultState(true, false, false)
             )
         } else -> {
                 return FeedStateReducer(payload as WallpaperContent, enabled)(p1 as FeedState)

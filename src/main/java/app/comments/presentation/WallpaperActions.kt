@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import app.comments2.CloseScreen
+import app.feed.FeedPage
 import app.navigation2.OptionsSheetResult
 import app.ads.AdsSettingsManager
 import app.feed.state.AutoChangeScheduler
@@ -19,14 +20,11 @@ import app.wallpaper.model.PaidWallpaperType
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper.users.ItemUserSync
-import app.wallpaper2.FirstSource
-import app.wallpaper2.SecondSource
 import app.wallpaper2.WallpaperKey
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper6.DownloadState
 import app.wallpaper6.LayerDownloader
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import paging.toContent
 import paging.toError
@@ -65,27 +63,38 @@ class WallpaperDetailsViewModel(
     var userStatus: UserStatus? = null
     private var loadJob: Job? = null
 
+    /**
+     * Latest download progress per wallpaper key, as LayerDownloader reports it.
+     */
+    var progressMap: Map<String, Any> = emptyMap()
+
     init {
         loadNextPage()
         // Restart the user status observer before collecting the other sources.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            userRepository.usersFlow.collect { userStatus = it }
+            LoadWallpapersContinuation(this@WallpaperDetailsViewModel).invoke(this)
         }
         viewModelScope.launch {
-            wallpaperRepository.observe(key).collect { page ->
-                pages = page.items
-                // The pager opens on the tapped wallpaper ([source]) when the first items arrive.
-                val opening = uiState.value.content !is Success && pages.isNotEmpty()
-                setState { it.copy(content = if (pages.isEmpty()) page.meta.toContent() else Success(pages, page.meta.toError()),
-                    initialSelectedIndex = if (opening) pages.indexOfFirst { item -> item.key == source }.coerceAtLeast(0) else it.initialSelectedIndex) }
-            }
+            ObserveCommentsContinuation(this@WallpaperDetailsViewModel).invoke(this)
         }
         viewModelScope.launch {
-            combine(wallpaperRepository.observe(FirstSource), wallpaperRepository.observe(SecondSource)) { first, second ->
-                (first.items + second.items).map { it.key }.toSet()
-            }.collect { selectableIds = it }
+            CombineStatesContinuation(this@WallpaperDetailsViewModel).invoke(this)
         }
+        viewModelScope.launch {
+            CollectSettingsContinuation(this@WallpaperDetailsViewModel).invoke(this)
+        }
+    }
+
+    /**
+     * The pages' content from one emitted page of [key]; the pager opens on the tapped wallpaper
+     * ([source]) when the first items arrive. Set through SettingsReducer.
+     */
+    internal fun pageContent(page: FeedPage, state: WallpaperDetailsState): WallpaperDetailsState {
+        pages = page.items
+        val opening = state.content !is Success && pages.isNotEmpty()
+        return state.copy(content = if (pages.isEmpty()) page.meta.toContent() else Success(pages, page.meta.toError()),
+            initialSelectedIndex = if (opening) pages.indexOfFirst { item -> item.key == source }.coerceAtLeast(0) else state.initialSelectedIndex)
     }
 
     override fun initialState(): WallpaperDetailsState {

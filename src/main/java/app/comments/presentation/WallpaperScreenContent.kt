@@ -174,10 +174,7 @@ fun WallpaperGrid(
     LaunchedEffect(pagerState) {
         // snapshotFlow emits the current page once on start and then only on change, so
         // onPageSelected also fires for the initial page.
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            settledPage.intValue = page
-            viewModel.onPageSelected(page)
-        }
+        collectStateCoroutine(pagerState, viewModel, settledPage)
     }
 
     // Each page closure reads settledPage when it is composed, so a page change recomposes the
@@ -256,14 +253,10 @@ fun WallpaperDetailsEffects(viewModel: WallpaperDetailsViewModel) {
         remember(viewModel) { { result: ActivityResult -> viewModel.onActivityResult(result) } }
     )
 
-    // Keyed on Unit, so the effect starts once per composition; repeatOnLifecycle cancels
-    // collection below RESUMED and starts it again on each resume.
+    // Keyed on Unit, so the effect starts once per composition; whenResumed pauses collection
+    // below RESUMED and goes on at each resume.
     LaunchedEffect(Unit) {
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.effects.collect { event ->
-                event.handle(navController, toastController, context, launcher)
-            }
-        }
+        collectOnResume(lifecycleOwner.lifecycle, viewModel, navController, toastController, context, launcher)
     }
 }
 

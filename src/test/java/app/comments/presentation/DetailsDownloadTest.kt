@@ -1,0 +1,168 @@
+package app.comments.presentation
+
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.animation.ColorFader
+import app.animation.ToastController
+import app.feed.FeedContent
+import app.feed.FilterType
+import app.feed.SortFilterUpdated
+import app.feed.SortType
+import app.feed.WallpaperClick
+import app.feed.WallpaperViewModel
+import app.image.ImageProcessor
+import app.layout.DownloadState
+import app.locals.LocalToastController
+import app.login2.UserRepository
+import app.navigation2.Detail
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfigKey
+import app.result.Success
+import app.wallpaper.model.Local
+import app.wallpaper7.WallpaperRepository as PostRepository
+import com.`in`.w3d.AppTestSupport
+import J4.BottomNavigation.LocalNavController
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import model.LayerFactory
+import model.toExportLayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * The details screen (mainRoute in a NavHost, as the app's graph holds it) on a wallpaper posted
+ * to the server stand-in: its download button's tap downloads the layers through LayerDownloader,
+ * the button's state follows the download's progress (StateCollector kind 0) and ends downloaded
+ * once the copy is among the saved wallpapers (kind 1); the downloaded button's tap (apply) opens
+ * the system's live wallpaper chooser on the app's wallpaper service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailsDownloadTest {
+
+    @get:Rule
+    val app = AppTestSupport()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    @Test
+    fun downloadShowsProgressEndsDownloadedAndApplyOpensTheChooser() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val dir = Files.createTempDirectory("details")
+        val server = StubServer.start(0, dir.resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            runBlocking {
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                val ann = users.getCurrentUserId()!!
+                // Posted as the editor posts it, two image layers uploaded to the stand-in.
+                val picked = listOf(Color.BLUE, Color.GREEN).mapIndexed { i, color ->
+                    val file = dir.resolve("picked$i.png").toFile()
+                    val bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    LayerFactory.create(i, layer.model.Image(Local(file.toPath()), "picked$i", false)).toExportLayer()
+                }
+                val project = koin.get<ImageProcessor>().export(picked)!!.copy(name = "Blue hills", key = "blue_hills")
+                val config = object : RemoteConfig {
+                    override fun getString(key: RemoteConfigKey, defaultValue: String) =
+                        if (key == RemoteConfigKey.UPLOAD_SERVER_URL) server.baseUrl().trimEnd('/') else defaultValue
+                }
+                val poster = PostRepository(
+                    context, koin.getProperty<Path>("basePath")!!, config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
+                )
+                assertTrue(poster.startSave(project, null, ann, false))
+            }
+
+            // A tap in the feed opens its details.
+            val feed = koin.get<WallpaperViewModel>()
+            fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
+            feed.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
+            waitFor { feedWallpapers().any { it.key == "blue_hills" } }
+            var route: Detail? = null
+            CoroutineScope(Dispatchers.Main).launch { route = feed.effects.first().destination as Detail }
+            feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "blue_hills" }))
+            waitFor { route != null }
+
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
+            var nav: NavHostController? = null
+            activity.setContent {
+                val controller = rememberNavController()
+                nav = controller
+                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
+                    NavHost(controller, startDestination = MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey)) {
+                        composable<MainRoute> { mainRoute(it) }
+                    }
+                }
+            }
+            fun details(): WallpaperDetailsViewModel? {
+                val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
+                return store.keys().map { store[it] }.filterIsInstance<WallpaperDetailsViewModel>().firstOrNull()
+            }
+            // The pager's settled page selects the wallpaper (collectStateCoroutine).
+            waitFor { details()?.selectedId == "blue_hills" }
+            val viewModel = details()!!
+            assertEquals(NotDownloadedState.INSTANCE, viewModel.uiState.value.downloadState)
+
+            val seen = mutableListOf<DownloadState>()
+            CoroutineScope(Dispatchers.Main).launch {
+                viewModel.uiState.collect { if (seen.lastOrNull() != it.downloadState) seen += it.downloadState }
+            }
+            // The download button's tap.
+            viewModel.startDownload()
+            waitFor { seen.lastOrNull() == DownloadedState.INSTANCE }
+            assertTrue(seen.toString(), seen.any { it is DownloadingState })
+            assertEquals(DownloadedState.INSTANCE, viewModel.uiState.value.downloadState)
+
+            // The downloaded button's tap applies it: the live wallpaper chooser opens on the
+            // app's wallpaper service.
+            viewModel.download(activity)
+            var chooser: android.content.Intent? = null
+            waitFor {
+                chooser = shadowOf(activity).nextStartedActivityForResult?.intent
+                chooser != null
+            }
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
+            assertEquals(
+                ComponentName(activity, "com.in.w3d.lib.Pixel4DWallpaper"),
+                chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+            )
+        } finally {
+            server.stop()
+        }
+    }
+}
