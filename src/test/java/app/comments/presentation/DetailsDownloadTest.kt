@@ -68,13 +68,13 @@ class DetailsDownloadTest {
     @get:Rule
     val app = AppTestSupport()
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(what: () -> Any? = { null }, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
         }
-        throw AssertionError("condition not reached")
+        throw AssertionError("condition not reached: " + what())
     }
 
     @Test
@@ -111,10 +111,11 @@ class DetailsDownloadTest {
             val feed = koin.get<WallpaperViewModel>()
             fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
             feed.onEvent(SortFilterUpdated(SortType.RECENT, listOf(FilterType.WALLPAPER_4D, FilterType.WALLPAPER_3D)))
-            waitFor { feedWallpapers().any { it.key == "blue_hills" } }
+            waitFor({ feed.uiState.value }) { feedWallpapers().isNotEmpty() }
+            val key = feedWallpapers().single().key
             var route: Detail? = null
             CoroutineScope(Dispatchers.Main).launch { route = feed.effects.first().destination as Detail }
-            feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "blue_hills" }))
+            feed.onEvent(WallpaperClick(feedWallpapers().single()))
             waitFor { route != null }
 
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -134,7 +135,7 @@ class DetailsDownloadTest {
                 return store.keys().map { store[it] }.filterIsInstance<WallpaperDetailsViewModel>().firstOrNull()
             }
             // The pager's settled page selects the wallpaper (collectStateCoroutine).
-            waitFor { details()?.selectedId == "blue_hills" }
+            waitFor({ details()?.uiState?.value }) { details()?.selectedId == key }
             val viewModel = details()!!
             assertEquals(NotDownloadedState.INSTANCE, viewModel.uiState.value.downloadState)
 
@@ -144,7 +145,7 @@ class DetailsDownloadTest {
             }
             // The download button's tap.
             viewModel.startDownload()
-            waitFor { seen.lastOrNull() == DownloadedState.INSTANCE }
+            waitFor({ seen }) { seen.lastOrNull() == DownloadedState.INSTANCE }
             assertTrue(seen.toString(), seen.any { it is DownloadingState })
             assertEquals(DownloadedState.INSTANCE, viewModel.uiState.value.downloadState)
 
