@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.likes.DismissEvent
 import app.likes.FollowClickEvent
 import app.likes.LikesViewModel
+import app.likes.ListCollector
 import app.likes.ListScrolled
 import app.likes.NavigateEvent
 import app.likes.RefreshAction
@@ -50,9 +51,7 @@ object ComposeUtils {
         val state = viewModel.uiState.collectAsStateWithLifecycle().value
         val listState = rememberLazyListState()
         LaunchedEffect(listState) {
-            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
-                if (last != null) viewModel.onEvent(ListScrolled(last))
-            }
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo }.collect(ListCollector(viewModel, 0))
         }
         Column(modifier = Modifier.fillMaxSize()) {
             TextButton(onClick = { viewModel.onEvent(ToolbarEvent) }) { Text(text = "\u2715") }

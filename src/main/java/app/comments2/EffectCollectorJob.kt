@@ -1,6 +1,7 @@
 package app.comments2
 
-import app.navigation2.NavController
+import androidx.navigation.NavController
+import app.animation.ToastController
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 class EffectCollectorJob(
     private val viewModel: CommentsViewModel,
     private val navController: NavController,
-    private val toastHost: ToastHost
+    private val toastHost: ToastController
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Effects are handled one at a time, in the order they are emitted.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.effect.collect(EffectHandler(navController, toastHost, 2))
+        viewModel.effects.collect(EffectHandler(navController, toastHost, 2))
     }
 }

@@ -1,22 +1,22 @@
 package app.likes;
 
-import D.v_2;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
 
-import app.ui.list.StateReducer;
+import app.ui.list.StateReducerKt;
 
-import data.FetchResult;
+import app.feed.FeedPage;
 
 import java.util.List;
 
-import gd.l_2;
+import kotlin.collections.CollectionsKt;
 
-import fd.C_2;
+import kotlin.Unit;
 
-import kd.e_2;
+import kotlin.coroutines.Continuation;
 
-import Id.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ListCollector implements j_2 {
+public final class ListCollector implements FlowCollector<Object> {
     public final int kind;
     public final LikesViewModel sheet;
 
@@ -26,21 +26,21 @@ public final class ListCollector implements j_2 {
     }
 
     @Override
-    public final Object g(Object obj, e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 LikesViewModel likesViewModel = this.sheet;
                 List list = (List) obj;
                 // An empty list maps to 0. Otherwise the value is the a field of the element
                 // l_2.z0 returns.
-                ListScrolled listScrolled = new ListScrolled(!list.isEmpty() ? ((v_2) l_2.z0(list)).a : 0);
-                likesViewModel.onAction(listScrolled);
-                return C_2.a;
+                ListScrolled listScrolled = new ListScrolled(!list.isEmpty() ? ((LazyListItemInfo) CollectionsKt.last(list)).getIndex() : 0);
+                likesViewModel.onEvent(listScrolled);
+                return Unit.INSTANCE;
             default:
                 // Any kind but 0 expects a FetchResult and passes it to StateReducer with a fixed
                 // 2 before setting the state.
-                this.sheet.setState(new StateReducer((FetchResult) obj, 2));
-                return C_2.a;
+                this.sheet.setState(StateReducerKt.likeStateReducer((FeedPage) obj));
+                return Unit.INSTANCE;
         }
     }
 }

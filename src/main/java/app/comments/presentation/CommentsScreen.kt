@@ -15,6 +15,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -22,6 +23,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import app.comments.model.CommentModel
 import app.comments2.BackClickEvent
+import app.comments2.ButtonCallback
+import app.comments2.EffectCollectorJob
 import app.comments2.CloseClickEvent
 import app.comments2.CloseScreen
 import app.comments2.CommentOptionSelected
@@ -29,6 +32,7 @@ import app.comments2.CommentTyped
 import app.comments2.CommentsViewModel
 import app.comments2.Editing
 import app.comments2.LikeClick
+import app.comments2.LoadPageJob
 import app.comments2.ListScrollEvent
 import app.comments2.LongClick
 import app.comments2.Navigate
@@ -66,13 +70,7 @@ fun CommentsScreen(
     val listState = rememberLazyListState()
 
     LaunchedEffect(viewModel) {
-        viewModel.effects.collect { effect ->
-            when (effect) {
-                is Navigate -> navController.navigate(effect.destination)
-                CloseScreen -> navController.popBackStack()
-                is ShowToast -> toastController.show(ToastMessage(effect.text))
-            }
-        }
+        EffectCollectorJob(viewModel, navController, toastController).invoke(this)
     }
     LaunchedEffect(navEntry) {
         observeSavedResult(OptionsSheetResult.serializer(), navEntry) { viewModel.onEvent(CommentOptionSelected(it.selectedItemId)) }
@@ -81,13 +79,11 @@ fun CommentsScreen(
         observeSavedResult(DialogResults.serializer(), navEntry) { viewModel.onEvent(app.comments2.DialogResults(it.selectedAction, it.id)) }
     }
     LaunchedEffect(listState) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
-            if (last != null) viewModel.onEvent(ListScrollEvent(last))
-        }
+        LoadPageJob(listState, viewModel).invoke(this)
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        TextButton(onClick = { viewModel.onEvent(BackClickEvent) }) { Text(text = "\u2190") }
+        TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 1) } as () -> Unit) { Text(text = "\u2190") }
         val content = state.content
         Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
             when (content) {
@@ -107,7 +103,7 @@ fun CommentsScreen(
                         }
                     }
                 }
-                RemoteStateError -> TextButton(onClick = { viewModel.onEvent(RetryClickEvent.INSTANCE) }) {
+                RemoteStateError -> TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 0) } as () -> Unit) {
                     Text(text = StringResources.retry.format(emptyArray()))
                 }
                 RemoteStateEmpty -> Text(text = StringResources.emptyMessage.format(emptyArray()))
@@ -121,10 +117,10 @@ fun CommentsScreen(
                 modifier = Modifier.weight(1f)
             )
             if (state.commentBoxState is Editing) {
-                TextButton(onClick = { viewModel.onEvent(CloseClickEvent) }) { Text(text = "\u2715") }
+                TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 2) } as () -> Unit) { Text(text = "\u2715") }
                 TextButton(onClick = { viewModel.onEvent(SaveEditClick) }) { Text(text = "\u2713") }
             } else {
-                TextButton(onClick = { viewModel.onEvent(SendClickEvent) }) { Text(text = "\u27A4") }
+                TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 3) } as () -> Unit) { Text(text = "\u27A4") }
             }
         }
     }

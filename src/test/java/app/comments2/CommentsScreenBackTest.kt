@@ -1,0 +1,91 @@
+package app.comments2
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.animation.ColorFader
+import app.animation.ToastController
+import app.comments.presentation.CommentsRoute
+import app.comments.presentation.LikesRoute
+import app.comments.presentation.commentsRoute
+import app.locals.LocalToastController
+import com.`in`.w3d.AppTestSupport
+import J4.BottomNavigation.LocalNavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * The comments screen (commentsRoute in a NavHost): its back button's callback (ButtonCallback
+ * kind 1) sends the close effect, which the screen's EffectCollectorJob hands to the nav
+ * controller, and the screen before it shows again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommentsScreenBackTest {
+
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    @Test
+    fun backClosesTheComments() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
+            var nav: NavHostController? = null
+            activity.setContent {
+                val controller = rememberNavController()
+                nav = controller
+                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
+                    NavHost(controller, startDestination = LikesRoute("sea")) {
+                        composable<LikesRoute> { }
+                        composable<CommentsRoute> { commentsRoute(it) }
+                    }
+                }
+            }
+            waitFor { nav != null }
+            nav!!.navigate(CommentsRoute("sea"))
+            fun comments(): CommentsViewModel? {
+                val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
+                return store.keys().map { store[it] }.filterIsInstance<CommentsViewModel>().firstOrNull()
+            }
+            waitFor { comments() != null }
+
+            // The top bar's back button.
+            ButtonCallback(comments()!!, 1).invoke()
+            waitFor { nav!!.currentDestination?.hasRoute(LikesRoute::class) == true }
+            assertTrue(nav!!.currentDestination!!.hasRoute(LikesRoute::class))
+        } finally {
+            server.stop()
+        }
+    }
+}
