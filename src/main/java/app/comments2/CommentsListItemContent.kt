@@ -7,6 +7,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import indicator.IndicatorSize
+import loading.LoadingIndicator
+import theme.AppTheme
 
 // List footer shown while the next page of comments is loading.
 internal val CommentsListItemContent: @Composable LazyItemScope.() -> Unit = {
@@ -16,6 +19,6 @@ internal val CommentsListItemContent: @Composable LazyItemScope.() -> Unit = {
         contentAlignment = Alignment.Center
     ) {
         // Full width and centred, so the footer sits under the list whatever the row content.
-        ImageErrorView(size = ImageSize.LARGE)
+        LoadingIndicator(size = IndicatorSize.LARGE)
     }
 }

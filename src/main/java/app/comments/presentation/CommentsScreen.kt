@@ -29,6 +29,7 @@ import app.comments2.CloseClickEvent
 import app.comments2.CloseScreen
 import app.comments2.CommentOptionSelected
 import app.comments2.CommentTyped
+import app.comments2.CommentsListItemContent
 import app.comments2.CommentsViewModel
 import app.comments2.Editing
 import app.comments2.LikeClick
@@ -45,6 +46,7 @@ import app.locals.LocalToastController
 import app.navigation2.DialogResults
 import app.navigation2.OptionsSheetResult
 import app.navigation2.observeSavedResult
+import app.result.FeedError
 import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.Success
@@ -102,6 +104,8 @@ fun CommentsScreen(
                             }
                         }
                     }
+                    // The list's footer while the next page loads.
+                    if (content.footer == FeedError.LOADING) item(key = "loading", contentType = "loading", content = CommentsListItemContent)
                 }
                 RemoteStateError -> TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 0) } as () -> Unit) {
                     Text(text = StringResources.retry.format(emptyArray()))

@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.animation.ColorFader
 import app.animation.ToastController
+import app.batch.WallpaperRepository as SavedWallpapers
 import app.feed.FeedContent
 import app.feed.FilterType
 import app.feed.SortFilterUpdated
@@ -105,6 +106,9 @@ class DetailsDownloadTest {
                     context, koin.getProperty<Path>("basePath")!!, config, koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
                 )
                 assertTrue(poster.startSave(project, null, ann, false))
+                // Posted from this device, it is among its created wallpapers; the download is of
+                // one the device does not hold.
+                koin.get<SavedWallpapers>().store.updateData { it.copy(createdWallpapers = emptyList()) }
             }
 
             // A tap in the feed opens its details.
