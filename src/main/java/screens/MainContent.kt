@@ -23,13 +23,18 @@ import app.locals.LocalToastController
 import app.navigation.MainScreenContent
 import app.navigation.WallpaperViewModel
 import app.navigation2.HomeScreen
+import androidx.compose.ui.platform.LocalContext
+import app.image2.cache
+import app.layout2.ImageLoader
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 
 /**
  * The main screen's root, the content MainActivity shows (ComposeContentLambda2 kind 11); written
  * from its callers: it gives MainScreenContent the nav controller (also to the bottom bar), the
  * main view model, the home graph as the start route and the current back stack entry, under the
- * toast controller the screens' effects show their messages on (the toast host, as
+ * toast controller the screens' effects show their messages on and the image loader the image
+ * widgets of all screens load with (the toast host, as
  * app/animation/Components builds it: the shown toast fades in over the screen).
  */
 object MainContent {
@@ -48,9 +53,15 @@ object MainContent {
                 Unit
             }
         }
+        // The image widgets of every screen read their loader from app.image2.cache, over Koin's
+        // coil loader (ServiceFactory 10); app/di has no definition of app.layout2.ImageLoader.
+        val context = LocalContext.current
+        val coilLoader = koinInject<coil.ImageLoader>()
+        val imageLoader = remember(coilLoader, context) { ImageLoader(coilLoader, context) }
         CompositionLocalProvider(
             BottomNavigation.LocalNavController provides navController,
             LocalToastController provides toastController,
+            cache provides imageLoader,
         ) {
             Box(Modifier.fillMaxSize()) {
                 MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()

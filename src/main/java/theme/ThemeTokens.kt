@@ -20,6 +20,7 @@ class AppSpacing(
 
 class Corners(
     val small: Dp = 4.dp,
+    val large: Dp = 12.dp, // feed: the wallpaper cards' placeholders (app/feed/FeedRowsContent)
 )
 
 class Radius(

@@ -22,9 +22,10 @@ import placeholder.ShimmerPlaceholder
 import shimmer.CircleShimmerShape
 import shimmer.RoundedShimmerShape
 import shimmer.ShimmerState
-import theme.LocalCorners
-import theme.LocalSpacing
-import theme.LocalTextStyles
+import androidx.compose.foundation.layout.aspectRatio
+import theme.ThemeLocals.LocalCorners
+import theme.ThemeLocals.LocalSpacing
+import theme.ThemeLocals.LocalTypography as LocalTextStyles
 
 // Shimmer placeholders shown while feed content loads; the layout depends on the placeholder type.
 internal val FeedPlaceholderContent: @Composable (Any?, Int, Int, ShimmerState) -> Unit =
@@ -48,13 +49,13 @@ internal val FeedPlaceholderContent: @Composable (Any?, Int, Int, ShimmerState) 
 
             // List of user rows: avatar circle followed by a title line
             1 -> Column(
-                modifier = androidx.compose.foundation.layout.c_2.n(),
+                modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.large)
             ) {
                 // Always shows ten rows, whatever the real number of users.
                 repeat(10) {
                     Row(
-                        modifier = androidx.compose.foundation.layout.a_2.m(Modifier, 1),
+                        modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -113,7 +114,7 @@ internal val FeedPlaceholderContent: @Composable (Any?, Int, Int, ShimmerState) 
                 repeat(2) {
                     ShimmerPlaceholder(
                         RoundedShimmerShape(LocalCorners.current.large),
-                        androidx.compose.foundation.layout.a_2.b(C.o0_2.c(), 0.56f),
+                        Modifier.fillMaxWidth().aspectRatio(0.56f),
                         shimmerVariant,
                         shimmerState
                     )

@@ -1,0 +1,12 @@
+package avatar
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * The avatars' sizes (written from its callers, app/feed/FeedRowsContent): the avatar's box and
+ * the padding of the picture inside it.
+ */
+enum class AvatarSize(val size: Dp, val padding: Dp) {
+    LARGE(48.dp, 2.dp),
+}
