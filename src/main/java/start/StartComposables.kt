@@ -3,28 +3,31 @@ package start
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Alignment
 import androidx.navigation.NavBackStackEntry
 import J4.BottomNavigation
 import app.feed.LazyGridContents
 import app.feed.Navigate
-import app.image2.cache
+import app.feed.ActionDispatcher
+import app.feed.FeedLoadingContent
 import app.feed.WallpaperViewModel
+import app.result.RemoteStateError
+import app.result.RemoteStateLoading
 import app.result.Success
-import app.layout2.ImageLoader
+import app.ui4.ErrorState
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.koinInject
 
 /**
  * Contents of the home graph's tabs, in-house, feed, local and profile (the graph's composable
  * singletons, written from their caller, AppSetupFunction 24). The feed tab shows the feed view
- * model's loaded feed (LazyGridContents) and opens the routes its effects name; the other tabs' screens are not in the build yet and
+ * model's feed (its placeholders while loading, the error view with retry, the loaded
+ * LazyGridContents) and opens the routes its effects name; the other tabs' screens are not in the build yet and
  * show an empty page until they join.
  */
 object StartComposables {
@@ -38,15 +41,14 @@ object StartComposables {
         LaunchedEffect(viewModel) {
             viewModel.effects.collect { effect -> if (effect is Navigate) navController.navigate(effect.destination) }
         }
-        if (content is Success) {
-            // The image widgets read their loader from app.image2.cache, which nothing above
-            // provides yet; the feed provides one over Koin's coil loader (ServiceFactory 10).
-            val context = LocalContext.current
-            val coilLoader = koinInject<coil.ImageLoader>()
-            val imageLoader = remember(coilLoader, context) { ImageLoader(coilLoader, context) }
-            CompositionLocalProvider(cache provides imageLoader) {
-                LazyGridContents.content(content, viewModel, Modifier.fillMaxSize())
+        // The first page loading shows the feed's placeholders, its failure the error view whose
+        // retry loads it again (ActionDispatcher 0), the loaded feed its grid.
+        when (content) {
+            RemoteStateLoading -> FeedLoadingContent()
+            RemoteStateError -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                ErrorState(null, remember(viewModel) { ActionDispatcher(viewModel, 0) })
             }
+            is Success -> LazyGridContents.content(content, viewModel, Modifier.fillMaxSize())
         }
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }

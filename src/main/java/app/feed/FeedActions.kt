@@ -1,13 +1,14 @@
 package app.feed
 
 /**
- * The notification button: opens notifications when signed in, else the login sheet. Written from
+ * Retry: loads the next page from the count already shown, page 0 when nothing has loaded (the
+ * error view's and the error footer's retry, ActionDispatcher 0 and 4). Written from
  * WallpaperViewModel and ActionDispatcher.
  */
 object RetryAction : ScreenState()
 
 /**
- * Loads the next page from the count already shown (the retry footer). Written from
+ * The notification button: opens notifications when signed in, else the login sheet. Written from
  * WallpaperViewModel and ActionDispatcher.
  */
 object LoadingAction : ScreenState()

@@ -66,7 +66,7 @@ class WallpaperViewModel(
 
     override fun onEvent(event: ScreenState) {
         when (event) {
-            RetryAction -> {
+            LoadingAction -> {
                 sendEffect {
                     if (preferences.userState.first() is LoggedIn) {
                         Navigate(NotificationScreen.INSTANCE)
@@ -150,7 +150,7 @@ class WallpaperViewModel(
             SortSelected.INSTANCE -> {
                 sendEffect(ItemIndexLoader(this@WallpaperViewModel, null) as suspend () -> Navigate)
             }
-            LoadingAction -> {
+            RetryAction -> {
                 // Loads from the count already shown, or from page 0 when nothing has loaded.
                 fetchPage((currentFeed()?.data as FeedContent?)?.wallpapers?.size ?: 0)
             }

@@ -1,0 +1,131 @@
+package app.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.login2.UserRepository
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
+import com.`in`.w3d.AppTestSupport
+import com.parallax.app.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import server.StubServer
+import java.net.ServerSocket
+import java.net.Socket
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * The feed tab while the server does not answer: its loading view while the request hangs, the
+ * error view with retry once the server is stopped, and the feed once retry finds it running.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedStatesTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun loadingThenErrorThenRetryLoads() {
+        val koin = GlobalContext.get()
+        val data = tmp.root.toPath().resolve("server")
+        fun post(server: StubServer) = runBlocking {
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+            val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+            for (i in 1..3) {
+                uploads.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!)
+            }
+        }
+        // A signed-in user with posted wallpapers; then the server stops, and in its place a
+        // server that takes connections and never answers: the first page stays loading.
+        var server: StubServer? = StubServer.start(0, data)
+        val port = server!!.port()
+        post(server)
+        server.stop()
+        server = null
+        koin.get<OkHttpClient>().connectionPool.evictAll() // no kept-alive connection to the stopped server
+        val hanging = ServerSocket(port)
+        val accepted = mutableListOf<Socket>()
+        thread(isDaemon = true) { runCatching { while (true) { val socket = hanging.accept(); synchronized(accepted) { accepted += socket } } } }
+        try {
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val root = find(find(activity.window.decorView, AbstractComposeView::class.java)!!, RootForTest::class.java)!!
+            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            fun idle(until: () -> Boolean, what: String) {
+                val deadline = System.currentTimeMillis() + 20_000
+                while (!until()) {
+                    check(System.currentTimeMillis() < deadline) { "$what not shown: " + texts() }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    root.measureAndLayoutForTest()
+                    Thread.sleep(20)
+                }
+            }
+
+            // Loading: neither the feed nor the error view while the request hangs.
+            idle({ synchronized(accepted) { accepted.isNotEmpty() } }, "request")
+            repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            assertFalse(texts().toString(), "Retry" in texts() || "Wallpapers" in texts())
+
+            // The server stops: the error view with its retry.
+            hanging.close()
+            synchronized(accepted) { accepted.forEach { it.close() } }
+            idle({ "Retry" in texts() }, "error view")
+
+            // The server is back with the posted wallpapers: retry loads the feed.
+            server = StubServer.start(port, data)
+            post(server)
+            click(root.semanticsOwner.unmergedRootSemanticsNode, "Retry")
+            idle({ "Wallpapers" in texts() && texts().count { it.startsWith("\u2661 ") } >= 2 }, "feed")
+        } finally {
+            hanging.close()
+            server?.stop()
+        }
+    }
+
+    private fun click(node: SemanticsNode, text: String): Boolean {
+        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            return true
+        }
+        return node.children.any { click(it, text) }
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+}
