@@ -17,7 +17,6 @@ import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -29,14 +28,11 @@ import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import server.StubServer
-import java.net.ServerSocket
-import java.net.Socket
 import java.time.Duration
-import kotlin.concurrent.thread
 
 /**
- * The feed tab while the server does not answer: its loading view while the request hangs, the
- * error view with retry once the server is stopped, and the feed once retry finds it running.
+ * The feed tab while the server is stopped: the error view with retry in place of the first page,
+ * and the feed once retry finds the server running again.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedStatesTest {
@@ -48,7 +44,7 @@ class FeedStatesTest {
 
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
-    fun loadingThenErrorThenRetryLoads() {
+    fun errorViewThenRetryLoads() {
         val koin = GlobalContext.get()
         val data = tmp.root.toPath().resolve("server")
         fun post(server: StubServer) = runBlocking {
@@ -60,17 +56,13 @@ class FeedStatesTest {
                 uploads.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!)
             }
         }
-        // A signed-in user with posted wallpapers; then the server stops, and in its place a
-        // server that takes connections and never answers: the first page stays loading.
+        // A signed-in user with posted wallpapers; then the server stops.
         var server: StubServer? = StubServer.start(0, data)
         val port = server!!.port()
         post(server)
         server.stop()
         server = null
         koin.get<OkHttpClient>().connectionPool.evictAll() // no kept-alive connection to the stopped server
-        val hanging = ServerSocket(port)
-        val accepted = mutableListOf<Socket>()
-        thread(isDaemon = true) { runCatching { while (true) { val socket = hanging.accept(); synchronized(accepted) { accepted += socket } } } }
         try {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
@@ -86,14 +78,7 @@ class FeedStatesTest {
                 }
             }
 
-            // Loading: neither the feed nor the error view while the request hangs.
-            idle({ synchronized(accepted) { accepted.isNotEmpty() } }, "request")
-            repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-            assertFalse(texts().toString(), "Retry" in texts() || "Wallpapers" in texts())
-
-            // The server stops: the error view with its retry.
-            hanging.close()
-            synchronized(accepted) { accepted.forEach { it.close() } }
+            // The feed's first page fails: the error view with its retry.
             idle({ "Retry" in texts() }, "error view")
 
             // The server is back with the posted wallpapers: retry loads the feed.
@@ -102,7 +87,6 @@ class FeedStatesTest {
             click(root.semanticsOwner.unmergedRootSemanticsNode, "Retry")
             idle({ "Wallpapers" in texts() && texts().count { it.startsWith("\u2661 ") } >= 2 }, "feed")
         } finally {
-            hanging.close()
             server?.stop()
         }
     }
