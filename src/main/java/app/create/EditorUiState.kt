@@ -9,5 +9,7 @@ import mvi.UiState
 data class EditorUiState(
     val content: BaseContent,
     val isLoading: Boolean,
-    val topButton: TopButton
+    val topButton: TopButton,
+    // The screen's confirmation dialog (PickerScreen's BackStackContent); nothing opens it yet.
+    val showDialog: Boolean = false
 ) : UiState

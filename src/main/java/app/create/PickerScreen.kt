@@ -52,41 +52,51 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavBackStackEntry
 import action.EmptyStateAction
-import common.ObserveResult
-import components.ButtonStyle
-import controls.AppButton
-import controls.AppIconButton
+import app.navigation2.observeSavedResult
+import app.button.style.ButtonVariant as ButtonStyle
+import app.ui3.UiHelpers.Companion.AppTextButton as AppButton
+import app.ui3.UiHelpers.Companion.AppIconButton
 import design.LocalDimens
 import design.LocalPalette
 import design.LocalRadii
 import design.LocalStrokes
-import design.shadowSpec
-import effects.softShadow
+import app.modifier.themedShadow
 import emptystate.EmptyState
-import images.AppImage
-import images.FileImageSource
-import images.ImageFit
+import app.image2.RenderImageRequest as AppImage
+import app.image2.FileSource as FileImageSource
+import app.image2.ContentMode as ImageFit
 import imaging.imageSourceOf
-import loader.LoaderColor
-import loader.LoaderSize
-import media.MediaResult
+import app.spinner.SpinnerColor as LoaderColor
+import app.spinner.SpinnerSpec
+import app.layout.ViewSize as LoaderSize
+import app.navigation2.SliderSheetResult as MediaResult
 import ratio.ThumbnailRatio
-import res.AppIcons
-import res.Illustrations
+import resources.DrawableResources as AppIcons
+import resources.DrawableResources as Illustrations
 import res.Strings
-import routing.LocalMessageHost
-import routing.LocalNavController
+import app.locals.LocalToastController as LocalMessageHost
+import J4.BottomNavigation.LocalNavController
 import shapes.smoothCornerShape
-import sources.remoteImageOf
+import app.image2.UrlSource as remoteImageOf
 import theme.AppTheme
-import thumbs.FileThumb
-import thumbs.NoThumb
-import thumbs.RemoteThumb
+import app.wallpaper.model.LocalLayerSource as FileThumb
+import app.wallpaper.model.NoThumbContent as NoThumb
+import app.wallpaper.model.ThumbContentNetwork as RemoteThumb
 import topbar.TopBar
 import widgets.ConfirmationDialog
-import widgets.Loader
+import app.variant.LoadingSpinner as Loader
 import widgets.ThumbnailImage
 import widgets.ThumbnailPlaceholder
+import app.resources.painter
+import app.resources.resolve
+import app.create.BottomLayerItem as ItemOption
+import app.create.Control as ItemAction
+import app.create.EditorViewModel as EventChannel
+import app.create.TopButton as HeaderState
+import app.create.EditorContent as LayerContent
+import app.create.Image as ImageItem
+import app.create.Effect as ThumbnailItem
+import app.create.DepthImage as GraphicItem
 
 val UnselectedSize = 60.dp
 
@@ -117,7 +127,7 @@ val RowHeight = 130.dp
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .softShadow(shadowSpec(AppTheme.shadows.panel, 0.dp), shape)
+            .themedShadow(AppTheme.shadows.panel, shape, 0.dp)
             .background(AppTheme.colors.surface, shape)
             .padding(horizontal = AppTheme.spacing.large, vertical = AppTheme.spacing.medium)
     ) {
@@ -163,15 +173,15 @@ val RowHeight = 130.dp
             Modifier.weight(1f),
             style = ButtonStyle.OUTLINED,
             loading = loading,
-            enabled = enabled,
-            onClick = { eventChannel.onSecondaryClick() }
+            disabled = !enabled,
+            onClick = { eventChannel.onEvent(PlaybackStartEvent) }
         )
         AppButton(
             Strings.primaryActionLabel,
             Modifier.weight(1f),
             loading = enabled,
-            enabled = loading,
-            onClick = { eventChannel.onPrimaryClick() }
+            disabled = !loading,
+            onClick = { eventChannel.onEvent(PlaybackStopEvent) }
         )
     }
 }
@@ -192,8 +202,8 @@ val RowHeight = 130.dp
             ) {
                 // selectedIndex must be a valid index into items; any other value throws
                 // IndexOutOfBoundsException.
-                items[selectedIndex].actions.forEach { action ->
-                    ItemRow(action, !enabled)
+                items[selectedIndex].controls.forEach { action ->
+                    ItemRow(action as ItemAction, !enabled)
                 }
             }
         }
@@ -216,7 +226,7 @@ val RowHeight = 130.dp
                     AppIconButton(
                         AppIcons.add,
                         loading = enabled,
-                        onClick = { eventChannel.onAddClick() }
+                        onClick = { eventChannel.onEvent(ToolbarEvent) }
                     )
                 }
             }
@@ -251,7 +261,7 @@ val RowHeight = 130.dp
             modifier = Modifier.size(AppTheme.iconSize.small),
             tint = tint
         )
-        Text(item.label.asString(), color = tint, style = AppTheme.typography.caption)
+        Text(item.text.resolve(), color = tint, style = AppTheme.typography.caption)
     }
 }
 
@@ -269,18 +279,18 @@ val RowHeight = 130.dp
             .fillMaxSize()
             .background(LocalPalette.current.background)
     ) {
-        Header(layerState.header, eventChannel)
+        Header(layerState.topButton, eventChannel)
         // The when is exhaustive over NoContent and LayerContent, so a new content type must be
         // added here.
         when (val content = layerState.content) {
-            NoContent -> ToolbarButton(eventChannel)
+            EmptyAction.empty -> ToolbarButton(eventChannel)
             is LayerContent -> DetailContent(content, eventChannel)
         }
     }
     LoadSavedState(backStackEntry, eventChannel)
     ConfirmationDialog(
         visible = layerState.showDialog,
-        onDismiss = { eventChannel.onDismissDialog() }
+        onDismiss = { eventChannel.setState { it.copy(showDialog = false) } }
     )
 }
 
@@ -297,7 +307,7 @@ val RowHeight = 130.dp
         EmptyState(
             Illustrations.empty,
             Strings.emptyTitle,
-            action = EmptyStateAction(Strings.emptyAction) { eventChannel.onEmptyAction() }
+            action = EmptyStateAction(Strings.emptyAction) { eventChannel.onEvent(ToolbarEvent) }
         )
     }
 }
@@ -309,20 +319,20 @@ val RowHeight = 130.dp
 ) {
     Column {
         ScreenLayout(
-            items = layer.timeline,
-            selectedIndex = layer.selectedIndex,
+            items = layer.mainLayers,
+            selectedIndex = layer.selectedLayer,
             selected = layer.isLoading,
-            loading = layer.isEditing,
+            loading = layer.isSelectionMode,
             eventChannel = eventChannel
         )
         PickerPanel(
-            items = layer.options,
-            selectedIndex = layer.selectedIndex,
-            enabled = layer.canAddItem,
+            items = layer.bottomLayers,
+            selectedIndex = layer.selectedLayer,
+            enabled = true,
             visible = layer.isLoading,
-            selected = layer.isEditing,
-            loading = layer.actionEnabled,
-            expanded = layer.actionLoading,
+            selected = layer.isSelectionMode,
+            loading = layer.isSaveEnabled,
+            expanded = layer.isLoading,
             eventChannel = eventChannel
         )
     }
@@ -362,7 +372,7 @@ val RowHeight = 130.dp
         )
         val interactionSource = remember { MutableInteractionSource() }
         ThumbnailImage(
-            remoteImageOf(item.image),
+            remoteImageOf(item.thumbUrl),
             LocalDimens.current.thumbnailPadding,
             Modifier
                 .width(thumbnailSize)
@@ -370,7 +380,7 @@ val RowHeight = 130.dp
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = { eventChannel.onThumbnailClick(index) }
+                    onClick = { eventChannel.onEvent(LayerSelected(index)) }
                 ),
             ThumbnailRatio.Ratio0_66,
             { },
@@ -387,26 +397,27 @@ val RowHeight = 130.dp
     selected: Boolean,
     eventChannel: EventChannel
 ) {
-    val transform = item.transform
+    val transform = item.getResult()
     val transformState = rememberTransformableState { zoomChange, panChange, rotationChange ->
-        eventChannel.onTransform(index, item, transform, zoomChange, panChange, rotationChange)
+        val pan = transform.offset + panChange
+        eventChannel.onEvent(UpdateTransformations(transform.scale * zoomChange, transform.rotation + rotationChange, index, (pan.x.toRawBits().toLong() shl 32) or (pan.y.toRawBits().toLong() and 0xffffffffL)))
     }
     val imageSource = when (item) {
-        is ImageItem -> imageSourceOf(item.source)
+        is ImageItem -> imageSourceOf(item.content)
         is ThumbnailItem -> when (val thumb = item.thumb) {
-            is FileThumb -> FileImageSource(thumb.path)
+            is FileThumb -> FileImageSource(thumb.filePath)
             is RemoteThumb -> remoteImageOf(thumb.url)
             // A ThumbnailItem holding NoThumb throws here during composition, so such items must
             // never reach the timeline list.
             NoThumb -> throw IllegalArgumentException("Invalid Thumb Content")
         }
-        is GraphicItem -> imageSourceOf(item.source)
+        is GraphicItem -> imageSourceOf(item.content)
     }
     val scale = transform.scale
     val transformModifier = Modifier
         .graphicsLayer(
-            scaleX = scale * (if (transform.flipHorizontal) -1 else 1),
-            scaleY = scale * (if (transform.flipVertical) -1 else 1),
+            scaleX = scale * (if (transform.isStatic) -1 else 1),
+            scaleY = scale * (if (transform.isVerticalFlipped) -1 else 1),
             translationX = transform.offset.x,
             translationY = transform.offset.y,
             rotationZ = transform.rotation
@@ -422,7 +433,7 @@ val RowHeight = 130.dp
     } else {
         Modifier.fillMaxSize()
     }
-    AppImage(imageSource, transformModifier.then(sizeModifier), ImageFit.FIT, null)
+    AppImage(imageSource, transformModifier.then(sizeModifier), ImageFit.FIT)
 }
 
 
@@ -457,7 +468,7 @@ val RowHeight = 130.dp
     // each time it returns there.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            eventChannel.events.collect { event -> event.handle(navController, messageHost) }
+            eventChannel.effects.collect { event -> event.handle(navController, messageHost) }
         }
     }
 }
@@ -465,21 +476,22 @@ val RowHeight = 130.dp
 
 @Composable fun LoadSavedState(backStackEntry: NavBackStackEntry, eventChannel: EventChannel) {
     // Layer and media results are observed separately, each decoded with its own serializer.
-    ObserveResult(backStackEntry, LocalNavController.current, LayerResult.serializer()) { result ->
-        eventChannel.onLayerResult(result)
-    }
-    ObserveResult(backStackEntry, LocalNavController.current, MediaResult.serializer()) { result ->
-        eventChannel.onMediaResult(result)
-    }
+    LaunchedEffect(backStackEntry) { observeSavedResult(LayerResult.serializer(), backStackEntry) { result ->
+        eventChannel.onEvent(AddLayer(result.layerModel))
+    } }
+    LaunchedEffect(backStackEntry) { observeSavedResult(MediaResult.serializer(), backStackEntry) { result ->
+        eventChannel.onEvent(DepthUpdated(result.value))
+    } }
 }
 
 
 @Composable fun Header(layer: HeaderState, eventChannel: EventChannel) {
+    val navController = LocalNavController.current
     TopBar(
-        layer.title,
-        subtitle = layer.subtitle,
-        onBackClick = { eventChannel.onBackClick() },
-        onActionClick = { eventChannel.onDoneClick() }
+        layer.text,
+        enabled = layer.enabled,
+        onBackClick = { navController.popBackStack() },
+        onActionClick = { eventChannel.onEvent(ItemSelectedEvent) }
     )
 }
 
@@ -504,7 +516,7 @@ val RowHeight = 130.dp
                 .aspectRatio(1f)
                 .clip(smoothCornerShape(20, 0.8f))
                 .background(LocalPalette.current.surface)
-                .onSizeChanged { eventChannel.onCanvasSizeChanged(it) },
+                .onSizeChanged { eventChannel.onEvent(CanvasSizeUpdate((it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL))) },
             contentAlignment = Alignment.Center
         ) {
             items.forEachIndexed { index, item ->
@@ -523,7 +535,7 @@ val RowHeight = 130.dp
                 } else {
                     LocalPalette.current.outline
                 }
-                Loader(size = LoaderSize.LARGER, color = LoaderColor { color })
+                Loader(Modifier, SpinnerSpec(LoaderSize.MEDIUM, LoaderColor { color }))
             }
         }
     }

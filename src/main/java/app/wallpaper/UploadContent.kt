@@ -1,0 +1,64 @@
+package app.wallpaper
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.`in`.w3d.R
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui3.UiHelpers.Companion.AppTextButton
+import app.button.style.ButtonVariant
+import theme.AppTheme
+
+/**
+ * The post screen of a created wallpaper (written from its caller, RouteFactory's UPLOAD body): the
+ * name field, enabled past one character, and the two apply buttons with their progress.
+ */
+@Composable
+fun UploadContent(viewModel: WallpaperViewModel) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val name = remember { mutableStateOf<Any?>(TextFieldValue(state.fileName)) }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(AppTheme.colors.background)
+            .padding(AppTheme.spacing.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.large)
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        OutlinedTextField(
+            value = name.value as TextFieldValue,
+            onValueChange = WallpaperCallbacks(viewModel, name as MutableState<Any?>, 1),
+            modifier = Modifier.fillMaxWidth()
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium)) {
+            AppTextButton(
+                stringResource(R.string.upload_apply),
+                Modifier.weight(1f),
+                style = ButtonVariant.OUTLINED,
+                disabled = !state.isEnabled,
+                loading = state.applyProgress.isLoading,
+                onClick = { viewModel.onEvent(ItemSelectedEvent.ApplyClicked) }
+            )
+            AppTextButton(
+                stringResource(R.string.upload_apply_lock),
+                Modifier.weight(1f),
+                disabled = !state.isEnabled,
+                loading = state.applyLockProgress.isLoading,
+                onClick = { viewModel.onEvent(ItemSelectedEvent.ApplyLockClicked) }
+            )
+        }
+    }
+}
