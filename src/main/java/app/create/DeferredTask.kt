@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.create
 
 import android.graphics.Bitmap
@@ -9,42 +12,40 @@ import android.graphics.drawable.BitmapDrawable
 import app.animation.ColorFader
 import app.comments.presentation.CommentsRoute
 import app.comments.presentation.LikesRoute
-import app.compose.coerceInFloat
 import app.error.ErrorHolder
 import app.events.ClickEvent
 import app.events.EventHolder
 import app.events.ToggleEvent
-import app.exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import app.exif.ExifStream
 import app.holder.ViewHolderProvider
 import app.image.DecodeRequest
-import app.image.DecodedImage
+import coil.decode.DecodeResult
 import app.image.MimeTypes
 import app.image.OrientationInfo
-import app.image.OrientationMode
+import coil.decode.ExifOrientationPolicy
 import app.image.PaintHolder
-import app.image.ResourceImage
-import app.image.ScaleMode
-import app.image.SizeSpec
-import app.io.InputStreamWrapper
-import app.io.OkioSource
+import coil.decode.ResourceMetadata
+import coil.size.Scale
+import coil.size.Size
+import okio.buffer
 import app.layers.LayerRef
-import app.list.ListResult
+import org.koin.core.parameter.ParametersHolder
 import app.navigation2.BuyEffectSheet
 import app.navigation2.BuyWallpaperSheet
 import app.navigation2.LocalDestination
 import app.navigation2.Preview
 import app.navigation2.Profile
 import app.navigation2.UserSearch
-import app.result.ResultFactory
-import app.sheet.SheetState
-import app.sheet.SheetValue
+import org.koin.core.parameter.parametersOf
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
 import app.util.DimensionUtils
-import app.wallpaper.UploadParams
+import app.wallpaper.WallpaperKeys
 import app.wallpaper3.WallpaperEngine
 import app.wallpaper4.WallpaperSurfaceView
 import premium.BuyEffect
-import premium.BuyWallpaperEffect
+import premium.BuyWallpaper
 import java.util.zip.ZipInputStream
 import kotlin.math.abs
 import kotlin.math.max
@@ -59,12 +60,12 @@ import kotlin.math.roundToInt
 class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (index) {
-            0 -> ResultFactory.success((payload as Main).key)
+            0 -> parametersOf((payload as Main).key)
             1 -> {
                 val upload = payload as Upload
-                ListResult(2, arrayListOf(UploadParams(upload.key, upload.originalKey)))
+                ParametersHolder(arrayListOf(WallpaperKeys(upload.key, upload.originalKey)))
             }
-            2 -> ResultFactory.success((payload as EditorRoute).key)
+            2 -> parametersOf((payload as EditorRoute).key)
             3 -> {
                 (payload as Control).onClick.invoke()
                 Unit
@@ -81,41 +82,41 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                 }
                 Unit
             }
-            5 -> (payload as WallpaperEngine).getGlView().requestRender()
-            6 -> ListResult(2, arrayListOf(BuyWallpaperEffect((payload as BuyWallpaperSheet).key)))
-            7 -> ListResult(2, arrayListOf(BuyEffect((payload as BuyEffectSheet).key)))
-            8 -> ResultFactory.success((payload as Profile).userId)
-            9 -> ResultFactory.success(payload as LayerRef)
-            10 -> ResultFactory.success((payload as UserSearch).query)
+            5 -> (payload as WallpaperEngine).glView.requestRender()
+            6 -> ParametersHolder(arrayListOf(BuyWallpaper((payload as BuyWallpaperSheet).key)))
+            7 -> ParametersHolder(arrayListOf(BuyEffect((payload as BuyEffectSheet).key)))
+            8 -> parametersOf((payload as Profile).userId)
+            9 -> parametersOf(payload as LayerRef)
+            10 -> parametersOf((payload as UserSearch).query)
             11 -> {
                 val preview = payload as Preview
-                ResultFactory.success(preview.key, preview.showSetButton)
+                parametersOf(preview.key, preview.showSetButton)
             }
-            12 -> ResultFactory.success((payload as LikesRoute).wallpaperKey)
-            13 -> ResultFactory.success((payload as CommentsRoute).wallpaperKey)
+            12 -> parametersOf((payload as LikesRoute).wallpaperKey)
+            13 -> parametersOf((payload as CommentsRoute).wallpaperKey)
             14 -> (payload as List<*>).size
             15 -> (payload as ViewHolderProvider).getViewHolder()
             16 -> (payload as WallpaperSurfaceView).requestRender()
             17 -> {
-                val sheetState = payload as SheetState
-                val anchors = sheetState.anchors
+                val sheetState = payload as ModalBottomSheetState
+                val anchors = sheetState.anchoredDraggableState
                 // While the sheet moves between anchors, the fraction follows the offset. Once
                 // settled, it is 1 if dismissible, otherwise 0.
-                val next = (anchors.currentFlow.value != anchors.targetFlow.value)
+                val next = (anchors.currentValue != anchors.targetValue)
                 val frac = when {
                     next -> {
-                        val hiddenPos = anchors.positions().positionOf(SheetValue.Hidden)
-                        val expandedPos = anchors.positions().positionOf(SheetValue.Expanded)
+                        val hiddenPos = anchors.anchors.positionOf(ModalBottomSheetValue.Hidden)
+                        val expandedPos = anchors.anchors.positionOf(ModalBottomSheetValue.Expanded)
                         val denom = (expandedPos - hiddenPos)
                         // The offset is clamped between the two anchors. Example: hidden 1000,
                         // expanded 200, offset 400 gives (400-1000)/(200-1000) = 0.75.
-                        val numerator = (coerceInFloat(anchors.offset.floatValue, min(hiddenPos, expandedPos), max(hiddenPos, expandedPos)) - hiddenPos)
+                        val numerator = (anchors.offset.coerceIn(min(hiddenPos, expandedPos), max(hiddenPos, expandedPos)) - hiddenPos)
                         val value = (numerator / denom)
                         // NaN comes from 0/0 when both anchors coincide. abs keeps the value
                         // positive whichever anchor is larger.
                         if (value.isNaN()) { 1.0f } else { abs(value) }
                     }
-                    else -> { if (sheetState.isDismissible()) { 1.0f } else { 0.0f } }
+                    else -> { if (sheetState.isVisible) { 1.0f } else { 0.0f } }
                 }
                 frac
             }
@@ -124,15 +125,15 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                 val options = BitmapFactory.Options()
                 val decode = (payload as DecodeRequest)
                 val source = decode.source
-                val stream = source.openStream()
+                val stream = source.source()
                 val holder = ErrorHolder(stream)
                 // Buffered so peek() can read the header twice (bounds, then EXIF) without
                 // consuming bytes. The full decode in step 5 still starts at the first byte.
-                val buffered = OkioSource.buffer(holder)
+                val buffered = holder.buffer()
 
                 // Step 1: inspect image bounds only
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(InputStreamWrapper(buffered.peek(), 1), null, options)
+                BitmapFactory.decodeStream(buffered.peek().inputStream(), null, options)
                 // BitmapFactory reports read failures only as a null result, so a stream error
                 // captured by ErrorHolder is rethrown here.
                 holder.exception?.let { throw it }
@@ -141,20 +142,20 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
 
                 // Step 2: detect EXIF orientation
                 val readExif = when (decode.orientationMode) {
-                    OrientationMode.None -> false
+                    ExifOrientationPolicy.IGNORE -> false
                     // A null mime type means the bounds pass could not identify the format, so
                     // EXIF is not read.
-                    OrientationMode.Detect -> outMimeType != null && MimeTypes.SUPPORTED.contains(outMimeType)
-                    OrientationMode.Apply -> true
+                    ExifOrientationPolicy.RESPECT_PERFORMANCE -> outMimeType != null && MimeTypes.SUPPORTED.contains(outMimeType)
+                    ExifOrientationPolicy.RESPECT_ALL -> true
                 }
                 val orientation = if (readExif) {
-                    val reader = ExifReader(ExifStream(InputStreamWrapper(buffered.peek(), 1)))
-                    val mirroredTag = reader.getExifAttribute("Orientation")
+                    val reader = ExifInterface(ExifStream(buffered.peek().inputStream()))
+                    val mirroredTag = reader.getAttribute("Orientation")
                     // A missing or unparsable Orientation value falls back to 1, the EXIF value
                     // for an unrotated image.
                     val mirroredValue = if (mirroredTag != null) {
                         try {
-                            mirroredTag.getIntValue(reader.byteOrder)
+                            mirroredTag.toInt()
                         } catch (e: NumberFormatException) {
                             1
                         }
@@ -163,10 +164,10 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                     }
                     // EXIF orientations 2, 4, 5 and 7 are the mirrored variants.
                     val exifMirrored = mirroredValue == 2 || mirroredValue == 7 || mirroredValue == 4 || mirroredValue == 5
-                    val rotationTag = reader.getExifAttribute("Orientation")
+                    val rotationTag = reader.getAttribute("Orientation")
                     val rotationValue = if (rotationTag != null) {
                         try {
-                            rotationTag.getIntValue(reader.byteOrder)
+                            rotationTag.toInt()
                         } catch (e: NumberFormatException) {
                             1
                         }
@@ -193,7 +194,7 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                 decodeOptions.colorSpace?.let {
                     options.inPreferredColorSpace = it
                 }
-                options.inPremultiplied = decodeOptions.premultiplied
+                options.inPremultiplied = decodeOptions.premultipliedAlpha
 
                 // If we need to apply rotation or mirroring, force ARGB_8888
                 val rotation = orientation.rotation
@@ -222,12 +223,12 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                 }
 
                 // Step 4: compute sample size and scale
-                val sourceType = source.type()
+                val sourceType = source.metadata
                 val resourceCtx = decodeOptions.context
                 val size = decodeOptions.size
                 // Resources at original size get BitmapFactory's own scaling from resource density
                 // to display density.
-                if ((sourceType is ResourceImage) && (size == SizeSpec.ORIGINAL)) {
+                if ((sourceType is ResourceMetadata) && (size == Size.ORIGINAL)) {
                     options.inSampleSize = 1
                     options.inScaled = true
                     options.inDensity = sourceType.density
@@ -242,8 +243,8 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                         // will appear after rotation.
                         val targetW = if ((rotation == 90) || (rotation == 270)) options.outHeight else options.outWidth
                         val targetH = if ((rotation == 90) || (rotation == 270)) options.outWidth else options.outHeight
-                        val isOriginal = size == SizeSpec.ORIGINAL
-                        val scaleMode = decodeOptions.scaleMode
+                        val isOriginal = size == Size.ORIGINAL
+                        val scaleMode = decodeOptions.scale
 
                         // If ORIGINAL, keep full resolution; otherwise resolve target size
                         val targetSizeW = if (isOriginal) targetW else DimensionUtils.resolve(size.width, scaleMode)
@@ -254,8 +255,8 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                         val fitInSampleSizeW = Integer.highestOneBit(targetW / targetSizeW)
                         val fitInSampleSizeH = Integer.highestOneBit(targetH / targetSizeH)
                         var combinedSampleSize = when (scaleMode) {
-                            ScaleMode.FIT -> min(fitInSampleSizeW, fitInSampleSizeH)
-                            ScaleMode.FILL -> max(fitInSampleSizeW, fitInSampleSizeH)
+                            Scale.FIT -> min(fitInSampleSizeW, fitInSampleSizeH)
+                            Scale.FILL -> max(fitInSampleSizeW, fitInSampleSizeH)
                         }
                         if (combinedSampleSize < 1) {
                             combinedSampleSize = 1
@@ -265,11 +266,11 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                         val scaledW = targetSizeW / (targetW / combinedSampleSize.toDouble())
                         val scaledH = targetSizeH / (targetH / combinedSampleSize.toDouble())
                         var scale = when (scaleMode) {
-                            ScaleMode.FIT -> max(scaledW, scaledH)
-                            ScaleMode.FILL -> min(scaledW, scaledH)
+                            Scale.FIT -> max(scaledW, scaledH)
+                            Scale.FILL -> min(scaledW, scaledH)
                         }
                         // With downscaleOnly, images smaller than the target are never enlarged.
-                        if (decodeOptions.downscaleOnly && (scale > 1.0)) {
+                        if (decodeOptions.allowInexactSize && (scale > 1.0)) {
                             scale = 1.0
                         }
 
@@ -298,7 +299,7 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
 
                 // Step 5: decode bitmap and close the source
                 val bitmap = buffered.use {
-                    BitmapFactory.decodeStream(InputStreamWrapper(it, 1), null, options)
+                    BitmapFactory.decodeStream(it.inputStream(), null, options)
                 }
                 holder.exception?.let { throw it }
                 // Null with no captured stream error means the bytes are not a decodable image.
@@ -344,9 +345,9 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                 // Step 7: wrap in drawable
                 val drawable = BitmapDrawable(resourceCtx.getResources(), rotatedBitmap)
                 // Flag is true when sampling or density scaling changed the decoded resolution.
-                DecodedImage(drawable, (options.inSampleSize > 1) || options.inScaled)
+                DecodeResult(drawable, (options.inSampleSize > 1) || options.inScaled)
             }
-            20 -> ResultFactory.success((payload as LocalDestination).openCreations)
+            20 -> parametersOf((payload as LocalDestination).openCreations)
             else -> (payload as ZipInputStream).getNextEntry()
         }
     }

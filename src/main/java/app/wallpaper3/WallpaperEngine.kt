@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineBase(wallpaper) {
     val scope = CoroutineScope(Dispatchers.Default)
     private val renderer by lazy { WallpaperRenderer(wallpaper, null, wallpaper.errorReporter.value, null) }
-    private val glView by lazy { WallpaperGlView(this, wallpaper) }
+    val glView by lazy { WallpaperGlView(this, wallpaper) }
     private var gesturesEnabled = false
     private val gestureDetector by lazy { GestureDetector(wallpaper, DoubleTapListener(this, wallpaper)) }
 
