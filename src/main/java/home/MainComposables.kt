@@ -2,6 +2,12 @@ package home
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.image2.cache
+import app.layout2.ImageLoader
+import org.koin.compose.koinInject
 import androidx.navigation.NavBackStackEntry
 import app.comments.presentation.mainRoute
 import app.create.RouteFactory
@@ -12,7 +18,16 @@ import app.create.RouteFactory
  * route's key (a saved project, or none) opens RouteFactory's MAIN body, PickerScreen's editor.
  */
 object MainComposables {
-    val editor: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry -> RouteFactory.MAIN(this, entry) }
+    val editor: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        // The editor's image widgets read their loader from app.image2.cache, as the feed's do: one
+        // over Koin's coil loader (ServiceFactory 10).
+        val context = LocalContext.current
+        val coilLoader = koinInject<coil.ImageLoader>()
+        val imageLoader = remember(coilLoader, context) { ImageLoader(coilLoader, context) }
+        CompositionLocalProvider(cache provides imageLoader) {
+            RouteFactory.MAIN(this, entry)
+        }
+    }
 
     // The details screen of a Detail route (AppSetupFunction 24); its twin is RouteComposables.mainRoute,
     // which reads the same two arguments.

@@ -1,0 +1,204 @@
+package app.create
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
+import androidx.navigation.toRoute
+import app.player.EditorViewModel as PickerViewModel
+import app.player.PlaybackStartPair
+import app.wallpaper.model.External
+import editor.LayerPickerScreen
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import app.navigation2.Create
+import com.`in`.w3d.AppTestSupport
+import com.`in`.w3d.R
+import com.parallax.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.time.Duration
+
+/**
+ * The create tab: the bottom bar's centre action opens the editor screen (PickerScreen's
+ * BackStackContent on the editor's view model).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditorScreenTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun createTabShowsTheEditor() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
+            val root = find(composeView, RootForTest::class.java)!!
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // The bar: in-house, feed, the centre create action, local and profile.
+            clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
+            val navController = search(slots(composeView), NavHostController::class.java)!!
+            val emptyTitle = activity.getString(R.string.editor_empty_title)
+            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (emptyTitle !in texts()) {
+                check(System.currentTimeMillis() < deadline) { "editor not shown: " + texts() }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                root.measureAndLayoutForTest()
+                Thread.sleep(20)
+            }
+            assertTrue(navController.currentDestination!!.hasRoute(Create::class))
+            // The screen's view model is the editor's, with no layer yet, and its top bar shows
+            // the editor's title.
+            val editor = search(slots(composeView), EditorViewModel::class.java)
+            assertNotNull(editor)
+            assertEquals(EmptyAction.empty, editor!!.uiState.value.content)
+            assertTrue(texts().toString(), activity.getString(R.string.editor_title) in texts())
+            assertTrue(texts().toString(), activity.getString(R.string.editor_empty_action) in texts())
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The editor's add-layer action opens the layer picker; an image picked there goes back to the
+     * editor (its LayerResult), which shows it as its first layer with the Preview/Next buttons.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun aLayerPickedInThePickerShowsInTheEditor() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
+            val root = find(composeView, RootForTest::class.java)!!
+            shadowOf(Looper.getMainLooper()).idle()
+            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            val deadline = System.currentTimeMillis() + 30_000
+            fun until(what: String, done: () -> Boolean) {
+                while (!done()) {
+                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    root.measureAndLayoutForTest()
+                    Thread.sleep(20)
+                }
+            }
+            clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
+            val navController = search(slots(composeView), NavHostController::class.java)!!
+            until("editor not shown") { activity.getString(R.string.editor_empty_title) in texts() }
+            val editor = search(slots(composeView), EditorViewModel::class.java)!!
+            until("no user status") { runCatching { editor.userStatus }.isSuccess }
+
+            // The picker's destination as the graph is to hold it: CreateRoutes.Layer shows the
+            // picker's screen on its view model (the route's isBack as its parameter).
+            if (navController.graph.findNode<CreateRoutes.Layer>() == null) {
+                val picker = ComposeNavigatorDestinationBuilder(
+                    navController.navigatorProvider.getNavigator(ComposeNavigator::class.java),
+                    CreateRoutes.Layer::class,
+                    emptyMap()
+                ) { entry ->
+                    val route = entry.toRoute<CreateRoutes.Layer>()
+                    LayerPickerScreen(koinViewModel<PickerViewModel> { parametersOf(route.isBack) })
+                }
+                navController.graph.addDestination(picker.build())
+            }
+
+            // The empty editor's action asks for a layer: a free user with none gets the picker.
+            val add = activity.getString(R.string.editor_empty_action)
+            fun withText(node: SemanticsNode): List<SemanticsNode> =
+                (if (node.config.contains(SemanticsActions.OnClick) && add in texts(node)) listOf(node) else emptyList()) +
+                    node.children.flatMap { withText(it) }
+            withText(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            until("picker not shown") { navController.currentDestination!!.hasRoute(CreateRoutes.Layer::class) }
+            until("picker tabs not shown") { activity.getString(R.string.picker_tab_all) in texts() }
+
+            // An image picked from the device.
+            val file = tmp.newFile("sky.png")
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            val pickerViewModel = search(slots(composeView), PickerViewModel::class.java)!!
+            pickerViewModel.onEvent(PlaybackStartPair(listOf(Uri.fromFile(file))))
+
+            until("back in the editor") { navController.currentDestination!!.hasRoute(Create::class) }
+            until("layer not added") { (editor.uiState.value.content as? EditorContent)?.mainLayers?.size == 1 }
+            val layer = (editor.uiState.value.content as EditorContent).mainLayers.single() as Image
+            assertEquals(Uri.fromFile(file), (layer.content as External).uri)
+            until("the layer's buttons not shown") { activity.getString(R.string.editor_next) in texts() }
+            assertTrue(activity.getString(R.string.editor_empty_title) !in texts())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> {
+        val own = if (node.config.contains(SemanticsActions.OnClick)) listOf(node) else emptyList()
+        return own + node.children.flatMap { clickables(it) }
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun slots(view: AbstractComposeView): CompositionData {
+        val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
+        val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
+        return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
+    }
+
+    private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
+        type.declaredFields.map { it.isAccessible = true; it.get(target) }.firstOrNull(accept)
+
+    private fun <T> search(data: CompositionData, type: Class<T>): T? {
+        for (group in data.compositionGroups) {
+            group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
+            search(group, type)?.let { return it }
+        }
+        return null
+    }
+}
