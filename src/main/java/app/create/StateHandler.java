@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import s3.l_2;
+import androidx.navigation.NavBackStackEntry;
 
 /**
  * One restart lambda serves two composables. Kind 0 calls LoadSavedState, and any other kind calls
@@ -13,11 +13,11 @@ import s3.l_2;
 public final class StateHandler implements Function2 {
 
     public final int kind;
-    public final l_2 state;
+    public final NavBackStackEntry state;
     public final EditorViewModel viewModel;
     public final int changedBits;
 
-    public StateHandler(l_2 state, EditorViewModel viewModel, int changedBits, int kind) {
+    public StateHandler(NavBackStackEntry state, EditorViewModel viewModel, int changedBits, int kind) {
         this.kind = kind;
         this.state = state;
         this.viewModel = viewModel;

@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import editor.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +24,7 @@ public final class IndexedLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        W.p_2 composer = (W.p_2) obj;
+        Composer composer = (Composer) obj;
         Integer num = (Integer) obj2;
         // Both intValue and getClass throw NullPointerException when the Integer is null; the
         // value itself is never used.
@@ -30,19 +32,19 @@ public final class IndexedLambda implements Function2 {
             case 0: {
                 num.intValue();
                 // changed gets bit 0 set before a0, for example 4 becomes 5.
-                int updatedChanged = W.d_2.a0(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeUtils.EditorHeader(this.viewModel, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
             case 1: {
                 num.getClass();
-                int updatedChanged = W.d_2.a0(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeUtils.EditorBody(this.viewModel, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
             default: {
                 num.intValue();
-                int updatedChanged = W.d_2.a0(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeUtils.EditorFooter(this.viewModel, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
