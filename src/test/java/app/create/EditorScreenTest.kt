@@ -32,7 +32,6 @@ import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.R
 import com.parallax.app.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,7 +46,7 @@ import java.time.Duration
 
 /**
  * The create tab: the bottom bar's centre action opens the editor screen (PickerScreen's
- * BackStackContent on the editor's view model).
+ * BackStackContent on the editor's view model), and the layer picker feeds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorScreenTest {
@@ -57,55 +56,20 @@ class EditorScreenTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    @Test
-    fun createTabShowsTheEditor() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
-            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-            val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
-            val root = find(composeView, RootForTest::class.java)!!
-            shadowOf(Looper.getMainLooper()).idle()
-
-            // The bar: in-house, feed, the centre create action, local and profile.
-            clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
-            val navController = search(slots(composeView), NavHostController::class.java)!!
-            val emptyTitle = activity.getString(R.string.editor_empty_title)
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            val deadline = System.currentTimeMillis() + 20_000
-            while (emptyTitle !in texts()) {
-                check(System.currentTimeMillis() < deadline) { "editor not shown: " + texts() }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                root.measureAndLayoutForTest()
-                Thread.sleep(20)
-            }
-            assertTrue(navController.currentDestination!!.hasRoute(Create::class))
-            // The screen's view model is the editor's, with no layer yet, and its top bar shows
-            // the editor's title.
-            val editor = search(slots(composeView), EditorViewModel::class.java)
-            assertNotNull(editor)
-            assertEquals(EmptyAction.empty, editor!!.uiState.value.content)
-            assertTrue(texts().toString(), activity.getString(R.string.editor_title) in texts())
-            assertTrue(texts().toString(), activity.getString(R.string.editor_empty_action) in texts())
-        } finally {
-            server.stop()
-        }
-    }
-
     /**
-     * The editor's add-layer action opens the layer picker; an image picked there goes back to the
-     * editor (its LayerResult), which shows it as its first layer with the Preview/Next buttons.
+     * The bar's create action shows the editor on its view model, empty; its add-layer action opens
+     * the layer picker; an image picked there goes back to the editor (its LayerResult), which shows
+     * it as its first layer with the Preview/Next buttons.
      */
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
-    fun aLayerPickedInThePickerShowsInTheEditor() {
+    fun createTabShowsTheEditorAndALayerPickedInThePickerShowsInIt() {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
             GlobalContext.get().setProperty("baseUrl", server.baseUrl())
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            val activity = controller.get()
             val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
             val root = find(composeView, RootForTest::class.java)!!
             shadowOf(Looper.getMainLooper()).idle()
@@ -119,10 +83,16 @@ class EditorScreenTest {
                     Thread.sleep(20)
                 }
             }
+            until("bar not shown") { clickables(root.semanticsOwner.unmergedRootSemanticsNode).size >= 5 }
             clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
             val navController = search(slots(composeView), NavHostController::class.java)!!
             until("editor not shown") { activity.getString(R.string.editor_empty_title) in texts() }
+            assertTrue(navController.currentDestination!!.hasRoute(Create::class))
+            // The screen's view model is the editor's, with no layer yet; its top bar shows the
+            // editor's title and its empty state the add-layer action.
             val editor = search(slots(composeView), EditorViewModel::class.java)!!
+            assertEquals(EmptyAction.empty, editor.uiState.value.content)
+            assertTrue(texts().toString(), activity.getString(R.string.editor_title) in texts())
             until("no user status") { runCatching { editor.userStatus }.isSuccess }
 
             // The picker's destination as the graph is to hold it: CreateRoutes.Layer shows the
@@ -161,6 +131,7 @@ class EditorScreenTest {
             assertEquals(Uri.fromFile(file), (layer.content as External).uri)
             until("the layer's buttons not shown") { activity.getString(R.string.editor_next) in texts() }
             assertTrue(activity.getString(R.string.editor_empty_title) !in texts())
+            controller.pause().stop().destroy()
         } finally {
             server.stop()
         }
