@@ -50,5 +50,5 @@ object StartComposables {
         }
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
-    val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+    val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { ProfileTab() }
 }

@@ -1,6 +1,6 @@
 package stats
 
-import image.ImageLoadParams
+import params.ImageLoadParams
 
 /**
  * Represents the data of a single stat item.

@@ -14,6 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.sp
 import app.button.style.ButtonSize
+import androidx.compose.ui.unit.dp
+import images.ImageSize as AvatarSize
+import skeleton.SkeletonBox
+import skeleton.SkeletonBrush as SkeletonEffect
+import skeleton.SkeletonShape.Companion.DEFAULT as CircleSkeleton
+import skeleton.ThemedSkeletonShape as RoundedSkeleton
+import theme.AppTheme
 
 /**
  * Placeholder for one user row while the list is loading.
@@ -32,7 +39,7 @@ fun UserRowContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Profile picture
-        SkeletonBox(CircleSkeleton, Modifier.size(AvatarSize.LARGE.size), index, effect)
+        SkeletonBox(CircleSkeleton, Modifier.size(AvatarSize.LARGE.dp), index, effect)
 
         // Name column
         Column(
@@ -64,6 +71,6 @@ fun UserRowContent(
         }
 
         // Every box in the row gets the same index and effect.
-        SkeletonBox(CircleSkeleton, Modifier.size(ButtonSize.SMALL.size), index, effect)
+        SkeletonBox(CircleSkeleton, Modifier.size(ButtonSize.SMALL.paddingDp.dp), index, effect)
     }
 }

@@ -1,27 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.profile
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.button.style.ButtonSize
-import common.UnitPacking
 import images.ImageSize
-import keyhash.KeyHashUpdates
-import layout.Arrangement
-import layout.ColumnLayouts
-import layout.RowLayouts
-import layout.Spacers
-import node.ComposeNodeProperties
 import placeholder.SkeletonBlocks
-import platform.CompositionLocals
-import runtime.Composer
-import runtime.RuntimeFunctions
 import skeleton.SkeletonBrush
 import skeleton.SkeletonShape
 import skeleton.ThemedSkeletonShape
-import theme.CardTheme
-import ui.Alignment
-import ui.ComposedModifiers
-import ui.ModifierRoot
-import unit.Density
-import unit.TextUnits
+import theme.ThemeLocals
 
 // Skeleton card: a tall block, a row of two blocks, then a button-sized block.
 object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
@@ -52,20 +59,17 @@ object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
         if ((dirty and 0x2481) == 9344 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = ModifierRoot.INSTANCE
-            val paddedModifier = androidx.compose.foundation.layout.a_2.j(
-                modifier,
-                CardTheme.spacing(composer).contentPadding,
-                0.0f,
-                2
+            val modifier = Modifier
+            val paddedModifier = modifier.padding(
+                horizontal = composer.consume(ThemeLocals.LocalSpacing).screenPadding
             )
             // The column node gets its policy, locals, key hash and modifier in the same order as
             // the row node below.
-            val columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.top, Alignment.start, composer, 0)
+            val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = ComposedModifiers.materialize(composer, paddedModifier)
-            val constructor = ComposeNodeProperties.constructor
+            val columnModifier = composer.materialize(paddedModifier)
+            val constructor = ComposeUiNode.Constructor
             // A new node is created only on first insertion; on recomposition the existing node is
             // reused.
             composer.startReusableNode()
@@ -74,66 +78,61 @@ object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = ComposeNodeProperties.setMeasurePolicy
-            RuntimeFunctions.updateNode(composer, columnPolicy, setMeasurePolicy)
-            val setCompositionLocalMap = ComposeNodeProperties.setCompositionLocalMap
-            RuntimeFunctions.updateNode(composer, columnLocals, setCompositionLocalMap)
-            val setCompositeKeyHash = ComposeNodeProperties.setCompositeKeyHash
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            val setCompositionLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(columnLocals, setCompositionLocalMap)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // Writes the key hash only on insertion or when the remembered value differs, so
             // unchanged recompositions skip the write.
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                KeyHashUpdates.update(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
+                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash)
             }
-            val setModifier = ComposeNodeProperties.setModifier
-            RuntimeFunctions.updateNode(composer, columnModifier, setModifier)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
             val defaultShape = SkeletonShape.DEFAULT
-            val topModifier = androidx.compose.foundation.layout.c_2.g(modifier, ImageSize.LARGER.dp)
+            val topModifier = modifier.size(ImageSize.LARGER.dp)
             // Masks keep the index, brush and high flag bits so the blocks see the same change
             // state this card saw.
             val blockChanged = dirty and 0x1f80
             val brushChanged = dirty and 0x1c00
             val indexChanged = dirty and 0x380
             SkeletonBlocks.SkeletonBlock(defaultShape, topModifier, index, brush, composer, blockChanged, 0)
-            Spacers.spacer(
+            (@Composable { Spacer(modifier.size(composer.consume(ThemeLocals.LocalSpacing).large)) } as (Composer, Int) -> Unit)(
                 composer,
-                androidx.compose.foundation.layout.c_2.g(modifier, CardTheme.spacing(composer).sectionGap)
+                0
             )
-            val rowModifier = androidx.compose.foundation.layout.c_2.a(modifier, 1.0f)
-            val verticalAlignment = Alignment.centerVertically
-            val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangement.start, verticalAlignment, composer, 48)
+            val rowModifier = modifier.fillMaxWidth(1.0f)
+            val verticalAlignment = Alignment.CenterVertically
+            val rowPolicy = RowMeasurePolicy(Arrangement.Start, verticalAlignment)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
+            val rowMaterialized = composer.materialize(rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            RuntimeFunctions.updateNode(composer, rowPolicy, setMeasurePolicy)
-            RuntimeFunctions.updateNode(composer, rowLocals, setCompositionLocalMap)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setCompositionLocalMap)
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                KeyHashUpdates.update(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKeyHash)
             }
-            RuntimeFunctions.updateNode(composer, rowMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
             // The group key must stay fixed; a new key makes the composer treat the row contents
             // as a different group.
             composer.startReplaceGroup(1038607808)
             // Density converts the body font size to dp, so this block's height follows the text
             // size.
-            val density = composer.consume(CompositionLocals.localDensity) as Density
+            val density = composer.consume(LocalDensity)
             SkeletonBlocks.SkeletonBlock(
-                ThemedSkeletonShape(CardTheme.shapes(composer).small),
-                androidx.compose.foundation.layout.c_2.a(
-                    androidx.compose.foundation.layout.c_2.b(
-                        modifier,
-                        density.toDp(
-                            UnitPacking.pack(
-                                TextUnits.value(CardTheme.typography(composer).body.medium.fontSize),
-                                4294967296L
-                            )
-                        )
-                    ),
+                ThemedSkeletonShape(RoundedCornerShape(composer.consume(ThemeLocals.LocalCorners).small)),
+                modifier.height(
+                        with(density) {
+                            composer.consume(ThemeLocals.LocalTypography).body.fontSize.value.sp.toDp()
+                        }
+                ).fillMaxWidth(
                     0.7f
                 ),
                 index,
@@ -142,16 +141,15 @@ object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
                 blockChanged,
                 0
             )
-            Spacers.spacer(
+            (@Composable { Spacer(modifier.size(composer.consume(ThemeLocals.LocalSpacing).itemSpacing)) } as (Composer, Int) -> Unit)(
                 composer,
-                androidx.compose.foundation.layout.c_2.g(modifier, CardTheme.spacing(composer).itemGap)
+                0
             )
             // Unlike the other blocks, this one gets the 0x30 bits and only the index and brush
             // bits of dirty.
             SkeletonBlocks.SkeletonBlock(
-                ThemedSkeletonShape(CardTheme.shapes(composer).small),
-                androidx.compose.foundation.layout.c_2.a(
-                    androidx.compose.foundation.layout.c_2.b(modifier, CardDimensions.lineHeight),
+                ThemedSkeletonShape(RoundedCornerShape(composer.consume(ThemeLocals.LocalCorners).small)),
+                modifier.height(CardDimensions.lineHeight).fillMaxWidth(
                     1.0f
                 ),
                 index,
@@ -160,14 +158,13 @@ object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
                 0x30 or indexChanged or brushChanged,
                 0
             )
-            Spacers.spacer(
+            (@Composable { Spacer(modifier.size(composer.consume(ThemeLocals.LocalSpacing).screenPadding)) } as (Composer, Int) -> Unit)(
                 composer,
-                androidx.compose.foundation.layout.c_2.g(modifier, CardTheme.spacing(composer).contentPadding)
+                0
             )
             SkeletonBlocks.SkeletonBlock(
                 defaultShape,
-                androidx.compose.foundation.layout.c_2.a(
-                    androidx.compose.foundation.layout.c_2.b(modifier, ButtonSize.SMALL.dp),
+                modifier.height(ButtonSize.SMALL.paddingDp.dp).fillMaxWidth(
                     1.0f
                 ),
                 index,
@@ -178,9 +175,9 @@ object CardContent : (Any?, Int, Int, SkeletonBrush, Composer, Int) -> Unit {
             )
             // Closes in reverse order of opening: the replace group, then the row node, then the
             // column node.
-            composer.end(false)
-            composer.end(true)
-            composer.end(true)
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endNode()
         }
     }
 }

@@ -16,7 +16,7 @@ class LoadContentsEffect(
             user,
             contentFit,
             {},
-            {}
+            { users -> viewModel.setState { it.copy(user = users.first()) } }
         )
     }
 }

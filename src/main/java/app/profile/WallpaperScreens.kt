@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.card.CardShape
-import app.navigation.LocalNavController
+import J4.BottomNavigation.LocalNavController
 import app.placeholder.CardSize
 import app.motion.ColumnItem
 import app.placeholder.GridItem
@@ -29,16 +29,15 @@ import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.button.ButtonAction
-import app.ui.image.ImageLoadParams
+import params.ImageLoadParams
 import app.ui.message.ImageSourceType
 import app.ui.profile.ImageModifiers
 import app.ui.shimmer.CardTheme
 import stats.StatItem
-import app.user.displayName
 import app.user.model.UserModel
-import app.util.CountFormatter
+import format.Counts as CountFormatter
 import app.wallpaper.model.WallpaperModel
 
 val cardSize = 42.dp
@@ -51,7 +50,7 @@ fun showContent(state: FeedStateBase, user: UserModel?, viewModel: ProfileViewMo
     when (state) {
         RemoteStateLoading -> showLoading()
 
-        is Success<*> -> showUserList(viewModel, state as Success<List<WallpaperModel.User>>, user!!)
+        is Success -> showUserList(viewModel, state, user!!)
 
         is RemoteStateError -> {
             Column {
@@ -60,7 +59,7 @@ fun showContent(state: FeedStateBase, user: UserModel?, viewModel: ProfileViewMo
                     ImageSourceType.StatusMessage(
                         ColorResources.error,
                         StringResources.loadFailed,
-                        action = ButtonAction(StringResources.retry) { viewModel.retry() }
+                        action = ButtonAction(StringResources.retry) { viewModel.onEvent(PlaybackStartEvent) }
                     )
                 }
             }
@@ -95,7 +94,7 @@ fun showLoading() {
     val size = CardSize.SMALL
     // Loading shows one header placeholder above ten grid cells, the same header-plus-grid layout
     // as the loaded screen.
-    CardTheme.PlaceholderList(ColumnItem(0, Placeholder.profileHeader), 1, size = size)
+    CardTheme.PlaceholderList(ColumnItem(0.dp, Placeholder.profileHeader), 1, size = size)
     CardTheme.PlaceholderList(
         GridItem(
             CardTheme.spacing().itemSpacing,
@@ -112,7 +111,7 @@ fun showLoading() {
 }
 
 @Composable
-fun showUserList(viewModel: ProfileViewModel, success: Success<List<WallpaperModel.User>>, user: UserModel) {
+fun showUserList(viewModel: ProfileViewModel, success: Success, user: UserModel) {
     val gridState = rememberLazyStaggeredGridState()
     // Keyed on Unit, this starts once when the list enters composition and is not restarted on
     // recomposition. Because gridState is remembered, the same scroll state is watched throughout.
@@ -133,9 +132,7 @@ fun showUserList(viewModel: ProfileViewModel, success: Success<List<WallpaperMod
             state = gridState,
             horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing)
         ) {
-            items(success.data) { wallpaper ->
-                WallpaperItem(wallpaper) { viewModel.onWallpaperClick(wallpaper) }
-            }
+            GridContent(success, viewModel).invoke(this)
         }
     }
 }
@@ -153,9 +150,11 @@ fun observeEvents(viewModel: ProfileViewModel) {
 
 @Composable
 fun showSnackbar(viewModel: ProfileViewModel) {
-    FeedStateBase.ToastNavGraph(null, null, null) {
-        viewModel.dismissMessage()
-    }
+    ProfileTopBar(
+        onBack = { viewModel.onEvent(ItemPressEvent) },
+        onShare = { viewModel.onEvent(ShareClick) },
+        onReport = { viewModel.onEvent(ReportClick) }
+    )
 }
 
 @Composable
@@ -175,14 +174,20 @@ fun showDetails(
     // Only followers and followings get click handlers; the post count is display only. Each count
     // is passed both formatted and raw.
     ImageModifiers.ProfileHeader(
-        user.displayName(),
+        user.name,
         profilePic,
-        ImageLoadParams(CountFormatter.format(postCount), postCount, 3),
-        StatItem(ImageLoadParams(CountFormatter.format(followersCount), followersCount, 3)) { viewModel.onFollowersClick() },
-        StatItem(ImageLoadParams(CountFormatter.format(followingsCount), followingsCount, 3)) { viewModel.onFollowingClick() },
+        ImageLoadParams(CountFormatter.compact(postCount), postCount, 3),
+        StatItem(ImageLoadParams(CountFormatter.compact(followersCount), followersCount, 3)) { viewModel.onFollowersClick() },
+        StatItem(ImageLoadParams(CountFormatter.compact(followingsCount), followingsCount, 3)) { viewModel.onFollowingClick() },
         isFollowed,
         userCard
     ) {
-        viewModel.onFollowClick()
+        viewModel.onEvent(ItemUpdateEvent)
     }
+}
+
+/** The Profile route's screen, as app/navigation/ScreenFactory calls it: showScreen. */
+object WallpaperScreens {
+    @Composable
+    fun ProfileScreen(viewModel: ProfileViewModel) = showScreen(viewModel)
 }

@@ -14,6 +14,8 @@ class ItemKeyProvider(
     override fun invoke(index: Int): Any {
         // The follows list (kind 6) keys its users by id.
         if (kind == 6) return ((state.data as List<*>)[index] as app.user.model.UserModel).userId
+        // The profile's grid (kind 3) keys its wallpapers by key.
+        if (kind == 3) return ((state.data as List<*>)[index] as app.wallpaper.model.WallpaperModel).key
         val feedContent = state.data as FeedContent
         return when (kind) {
             7 -> feedContent.feedUsers[index].user.userId
