@@ -65,7 +65,8 @@ class ProfileScreenTest {
             bob
         }
         val root = show(bob)
-        waitFor(root) { texts(root).count { it.startsWith("\u2661 ") } == 3 }
+        // The header and the first row of cells fit in the window.
+        waitFor(root) { "Following" in texts(root) && texts(root).any { it.startsWith("\u2661 ") } }
         val texts = texts(root)
         // Bob, 3 posts, 1 follower (Ann), 0 followings; Ann already follows him.
         assertEquals(texts.toString(), listOf("Bob", "3", "Posts", "1", "Followers", "0", "Followings", "Following"),
@@ -81,6 +82,11 @@ class ProfileScreenTest {
         }
         val root = show(bob)
         waitFor(root) { "Follow" in texts(root) }
+        // The first page settles (the view model asks for it again on start) before the tap.
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
         click(root, "Follow")
         waitFor(root) { "Following" in texts(root) }
         // The server counts Ann among Bob's followers.
