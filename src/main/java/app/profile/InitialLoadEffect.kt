@@ -30,8 +30,8 @@ class InitialLoadEffect(
         }
 
         // Collect suspends while the flow runs, so each new posts value republishes state with the
-        // same user.
+        // same user (the one in state once there is one, as a follow from the header updates it).
         viewModel.pageLoader.observe(PostsKey(viewModel.userId))
-            .collect { posts -> viewModel.setState { ProfileState(user, if (posts.items.isEmpty()) posts.meta.toContent() else Success(posts.items, posts.meta.toError())) } }
+            .collect { posts -> viewModel.setState { ProfileState(it.user ?: user, if (posts.items.isEmpty()) posts.meta.toContent() else Success(posts.items, posts.meta.toError())) } }
     }
 }
