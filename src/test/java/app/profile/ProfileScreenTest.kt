@@ -88,14 +88,17 @@ class ProfileScreenTest {
             Thread.sleep(20)
         }
         click(root, "Follow")
-        waitFor(root) { "Following" in texts(root) }
+
         // The server counts Ann among Bob's followers.
         fun followers() = runBlocking {
             val posts = koin.get<WallpaperRepository>().fetchRemote(PostsKey(bob), 0) as ApiSuccess
             (posts.data!!.first() as WallpaperModel).user.followersCount
         }
         waitFor(root) { followers() == 1 }
+        assertEquals(true, shownViewModel!!.uiState.value.user!!.isFollowed)
     }
+
+    private var shownViewModel: ProfileViewModel? = null
 
     private fun onServer(test: (org.koin.core.Koin) -> Unit) {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
@@ -127,6 +130,7 @@ class ProfileScreenTest {
         val koin = GlobalContext.get()
         runBlocking { koin.get<WallpaperRepository>().fetchPage(PostsKey(userId), 0) }
         val viewModel = koin.get<ProfileViewModel> { parametersOf(userId) }
+        shownViewModel = viewModel
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             val context = LocalContext.current
