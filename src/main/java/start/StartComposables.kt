@@ -52,5 +52,5 @@ object StartComposables {
         }
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = LocalTab.screen
-    val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+    val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { ProfileTab() }
 }
