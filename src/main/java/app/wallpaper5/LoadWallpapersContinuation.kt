@@ -3,14 +3,15 @@ package app.wallpaper5
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.batch.DedupFirst
 import app.batch.DedupSecond
-import app.wallpaper.model.EditorRoute
+import app.batch.Items
 import app.wallpaper.model.KeyedItem
+import app.wallpaper.model.WallpaperLocal
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 internal suspend fun loadWallpapersContinuation(migration: WallpaperPrefsMigration) {
-    val data = with(migration) { context.wallpaperPrefs.data }
+    val data = with(migration) { context.oldDataStore.data }
     val preferences = data.first()
     val value = preferences[stringPreferencesKey("downloaded_wallpapers")]
     var created: Collection<Any?> = emptyList()
@@ -36,7 +37,7 @@ internal suspend fun loadWallpapersContinuation(migration: WallpaperPrefsMigrati
         try {
             val createdValue = preferences[stringPreferencesKey("created_wallpapers")]
             if (createdValue != null) {
-                val items = Json.decodeFromString(ListSerializer(EditorRoute.serializer()), createdValue)
+                val items = Json.decodeFromString(ListSerializer(WallpaperLocal.serializer()), createdValue)
                 if (items != null) {
                     created = items
                 }
@@ -46,9 +47,9 @@ internal suspend fun loadWallpapersContinuation(migration: WallpaperPrefsMigrati
         }
     }
     // Downloaded items are written before created routes.
-    migration.wallpaperRepository.store.update(DedupSecond(downloaded, null))
+    migration.wallpaperRepository.store.updateData(DedupSecond(downloaded, null) as suspend (Items) -> Items)
     // Only EditorRoute entries survive. Items decoded as KeyedItem pass only if they are
     // EditorRoute instances.
-    val routes = created.filterIsInstance<EditorRoute>()
-    migration.wallpaperRepository.store.update(DedupFirst(routes, null))
+    val routes = created.filterIsInstance<WallpaperLocal>()
+    migration.wallpaperRepository.store.updateData(DedupFirst(routes, null) as suspend (Items) -> Items)
 }

@@ -62,7 +62,7 @@ import kotlin.io.path.reader
 
 @Singleton
 class WallpaperPrefsMigration @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     val settingsRepository: AutoChangeScheduler,
     val wallpaperRepository: WallpaperRepository,
     private val errorReporter: ErrorReporter,
@@ -73,7 +73,7 @@ class WallpaperPrefsMigration @Inject constructor(
     private val scope = CoroutineScope(Dispatchers.IO)
     internal val jsonParser by lazy { Json }
 
-    private val Context.oldDataStore by preferencesDataStore(name = "wallpaper_prefs")
+    internal val Context.oldDataStore by preferencesDataStore(name = "wallpaper_prefs")
 
     /**
      * A missing version_code defaults to the current version, so a fresh install skips both
