@@ -1,33 +1,35 @@
 package drawing
 
-import b4.f_2
-import fd.C_2
-import r0.d_2
-import r0.h_2
-import ud.c_2
-import keyframe.G_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
 
 class ArcDrawer(
     val arcColor: Long,
     val inset: Float,
     val outerSize: Float,
     val strokeWidth: Float,
-    val style: h_2,
-    val startAngleState: G_2,
-    val sweepState: G_2
-) : c_2 {
+    val style: DrawStyle,
+    val startAngleState: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>,
+    val sweepState: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
+) : (Any?) -> Any? {
     override fun invoke(canvas: Any?): Any? {
-        // Any canvas that is not a d_2 throws ClassCastException here.
-        val scope = canvas as d_2
+        // Any canvas that is not a DrawScope throws ClassCastException here.
+        val scope = canvas as DrawScope
         // Shift by -90 so the arc starts at the top
-        val startAngle = ((startAngleState.I.value as Number).toInt() - 90) % 360.0f
-        val sweepAngle = (sweepState.I.value as Number).toFloat()
+        val startAngle = ((startAngleState.value as Number).toInt() - 90) % 360.0f
+        val sweepAngle = (sweepState.value as Number).toFloat()
         val offset = inset
-        val topLeft = W4.f_2.i(offset, offset)
+        val topLeft = Offset(offset, offset)
         // Side shrinks by the stroke width, e.g. 48 - 4 gives a 44 by 44 box.
         val side = outerSize - strokeWidth
-        val arcSize = f_2.g(side, side)
-        scope.t0(arcColor, startAngle, sweepAngle, topLeft, arcSize, 1.0f, style, null, 3)
-        return C_2.a
+        val arcSize = Size(side, side)
+        scope.drawArc(Color(arcColor.toULong()), startAngle, sweepAngle, false, topLeft, arcSize, 1.0f, style, null, BlendMode.SrcOver)
+        return Unit
     }
 }

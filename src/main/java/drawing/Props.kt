@@ -1,8 +1,9 @@
 package drawing
 
-import model.ViewModelKey
+import app.button.style.ButtonSize
+import widget.ImageErrorView
 
 /**
  * Data class equality and hashing compare both size and variant.
  */
-data class Props(val size: Size, val variant: ViewModelKey)
+data class Props(val size: ButtonSize, val variant: ImageErrorView)
