@@ -10,7 +10,7 @@ import app.feed.state.AutoChangeScheduler
 import app.feed.state.WallpaperSettingsFile
 import app.login2.WallpaperCallback
 import app.wallpaper.model.KeyedItem
-import app.wallpaper.model.Local
+import app.wallpaper.model.ThumbContentNetwork
 import app.wallpaper.model.WallpaperLocal
 import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper.model.Free
@@ -69,10 +69,10 @@ class OldWallpaperListsMigrationTest {
 
         val downloaded = WallpaperModelHome(
             name = "Forest", tags = emptyList(), key = "42", layerInfo = emptyList(),
-            thumbContent = Local(dir.resolve("thumb.jpg")), wallpaperType = Free,
+            thumbContent = ThumbContentNetwork("https://cdn/wallpapers/42/t.jpg"), wallpaperType = Free,
             uploadDateTime = LocalDateTime.of(2020, 1, 2, 3, 4), downloads = 7
         )
-        val created = WallpaperLocal(name = "Mine", key = "7", layerInfo = emptyList(), thumbContent = Local(dir.resolve("mine.jpg")))
+        val created = WallpaperLocal(name = "Mine", key = "7", layerInfo = emptyList(), thumbContent = ThumbContentNetwork("https://cdn/user/7/t.jpg"))
         with(migration) {
             context.oldDataStore.edit {
                 it[stringPreferencesKey("downloaded_wallpapers")] =
