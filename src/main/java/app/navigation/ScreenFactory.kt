@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
 package app.navigation
 
@@ -96,7 +97,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 val extras = defaultExtras(owner)
                 val injectionScope = currentKoinScope()
                 // The result is untyped; the cast throws if a different class comes back.
-                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             2 -> {
@@ -115,7 +116,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = defaultExtras(owner)
                 val injectionScope = currentKoinScope()
-                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             3 -> {
@@ -128,7 +129,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = defaultExtras(owner)
                 val injectionScope = currentKoinScope()
-                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as PremiumViewModel
+                val viewModel = resolveViewModel(PremiumViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as PremiumViewModel
                 PremiumScreen(viewModel)
                 }
             4 -> {
@@ -164,7 +165,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = defaultExtras(owner)
                 val injectionScope = currentKoinScope()
-                val viewModel = resolveViewModel(ProfileViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as ProfileViewModel
+                val viewModel = resolveViewModel(ProfileViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as ProfileViewModel
                 WallpaperScreens.ProfileScreen(viewModel)
                 }
             8 -> {
@@ -184,7 +185,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 val injectionScope = currentKoinScope()
                 // This branch needs a FollowsViewModel, so the resolved class differs from the
                 // premium branches.
-                val viewModel = resolveViewModel(FollowsViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as FollowsViewModel
+                val viewModel = resolveViewModel(FollowsViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as FollowsViewModel
                 FollowsScreen(viewModel)
                 }
             9 -> {
@@ -199,7 +200,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                 val injectionScope = currentKoinScope()
                 // The view model class here is ListViewModel, while the screen shown is
                 // ThumbContentScreen.
-                val viewModel = resolveViewModel(ListViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as ListViewModel
+                val viewModel = resolveViewModel(ListViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as ListViewModel
                 ThumbContentScreen(viewModel)
                 }
             10 -> {
@@ -220,7 +221,7 @@ class ScreenFactory(val index: Int) : @Composable (Any, NavEntry) -> Unit {
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = defaultExtras(owner)
                 val injectionScope = currentKoinScope()
-                val viewModel = resolveViewModel(WallpaperViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters) as WallpaperViewModel
+                val viewModel = resolveViewModel(WallpaperViewModel::class, owner.viewModelStore, null, extras, null, injectionScope, parameters as () -> org.koin.core.parameter.ParametersHolder) as WallpaperViewModel
                 WallpaperScreen(viewModel)
                 }
             else -> {
