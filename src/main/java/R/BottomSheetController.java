@@ -58,4 +58,12 @@ public final class BottomSheetController extends Navigator<NavDestination> {
     public final void popBackStack(NavBackStackEntry navEntry, boolean saveState) {
         getState().popWithTransition(navEntry, saveState);
     }
+
+    /**
+     * The navigator state the sheet host (M0_2) reads the sheets' back stack from and completes
+     * their transitions on; it is there only once expanded is true.
+     */
+    public final NavigatorState getNavigatorState() {
+        return getState();
+    }
 }

@@ -1,8 +1,15 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package screens
 
 import J4.BottomNavigation
+import R.BottomSheetController
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -35,7 +42,11 @@ import org.koin.androidx.compose.koinViewModel
 object MainContent {
 
     val BLOCK: @Composable () -> Unit = {
-        val navController = rememberNavController()
+        // The sheet destinations' navigator, added to the controller; its sheet host shows them above
+        // the main screen.
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+        val sheetNavigator = remember(sheetState) { BottomSheetController(sheetState) }
+        val navController = rememberNavController(sheetNavigator)
         val viewModel = koinViewModel<WallpaperViewModel>()
         val currentEntry = navController.currentBackStackEntryAsState()
         val toast = remember { mutableStateOf<(@Composable () -> Unit)?>(null) }
@@ -52,6 +63,8 @@ object MainContent {
             BottomNavigation.LocalNavController provides navController,
             LocalToastController provides toastController,
         ) {
+            @Suppress("UNCHECKED_CAST")
+            ModalBottomSheetLayout(sheetNavigator.content as @Composable ColumnScope.() -> Unit, sheetState = sheetState) {
             Box(Modifier.fillMaxSize()) {
                 MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()
                 val shown = toast.value
@@ -61,6 +74,7 @@ object MainContent {
                             .graphicsLayer { alpha = fader.progress.value }
                     ) { shown() }
                 }
+            }
             }
         }
     }

@@ -51,4 +51,5 @@ object StartComposables {
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
     val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+    val introSheet = androidx.compose.runtime.internal.composableLambdaInstance(-1104060619, false, SortFilterSheetContent.content)
 }

@@ -74,7 +74,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.ext.getFullName
-// GATED: import R.BottomSheetController
+import R.BottomSheetController
 // GATED: import routes.AccountGraph
 // GATED: import routes.BrowseRoute
 // GATED: import routes.GalleryGraph
@@ -414,23 +414,22 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(introFinishBuilder.build())
 
-                // GATED (sort/filter sheet): the sheet navigator R.BottomSheetController, app.navigation2.ScreenFactory, ItemNavTypes.itemList and StartComposables.introSheet are not in the build.
-                // val itemListType = ItemNavTypes.itemList
-                // // typeOf treats List<Text>? and List<Text> as different types. Both map to
-                // // the same nav type so the route's argument resolves whichever nullability it
-                // // declares.
-                // val introSheetTypes = mapOf(
-                //     typeOf<List<Text>?>() to itemListType,
-                //     typeOf<List<Text>>() to itemListType
-                // )
-                // startDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         startProvider.getNavigator(BottomSheetController::class.java),
-                //         SortFilterSheet::class,
-                //         introSheetTypes,
-                //         StartComposables.introSheet
-                //     ).build()
-                // )
+                val itemListType = ItemNavTypes.itemList
+                // typeOf treats List<Text>? and List<Text> as different types. Both map to
+                // the same nav type so the route's argument resolves whichever nullability it
+                // declares.
+                val introSheetTypes = mapOf(
+                    typeOf<List<Text>?>() to itemListType,
+                    typeOf<List<Text>>() to itemListType
+                )
+                startDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        startProvider.getNavigator(BottomSheetController::class.java),
+                        SortFilterSheet::class,
+                        introSheetTypes,
+                        StartComposables.introSheet
+                    ).build()
+                )
                 val hostDestinations = host
                 // The start graph is built only after all five of its destinations are in
                 // startDestinations, and it is added to the host before any top-level screen.
