@@ -6,7 +6,6 @@ import J4.BottomNavigation
 import R.BottomSheetController
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -15,6 +14,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -63,10 +63,10 @@ object MainContent {
             BottomNavigation.LocalNavController provides navController,
             LocalToastController provides toastController,
         ) {
-            @Suppress("UNCHECKED_CAST")
-            ModalBottomSheetLayout(sheetNavigator.content as @Composable ColumnScope.() -> Unit, sheetState = sheetState) {
             Box(Modifier.fillMaxSize()) {
                 MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()
+                // The sheet host: the sheets open above the main screen.
+                ModalBottomSheetLayout({ sheetNavigator.content.invoke(this, currentComposer, 0) }, Modifier.fillMaxSize(), sheetState) { }
                 val shown = toast.value
                 if (shown != null) {
                     Box(
@@ -74,7 +74,6 @@ object MainContent {
                             .graphicsLayer { alpha = fader.progress.value }
                     ) { shown() }
                 }
-            }
             }
         }
     }

@@ -1,9 +1,17 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package screens
 
 import J4.BottomNavigation
+import R.BottomSheetController
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
@@ -21,10 +29,16 @@ object SettingsContent {
 
     @Suppress("UNCHECKED_CAST")
     val BLOCK: @Composable () -> Unit = {
-        val navController = rememberNavController()
+        // The sheet destinations' navigator, as MainContent adds it.
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+        val sheetNavigator = remember(sheetState) { BottomSheetController(sheetState) }
+        val navController = rememberNavController(sheetNavigator)
         val graphBuilder = remember { AppSetupFunction(24) } as NavGraphBuilder.() -> Unit
         CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
-            NavHost(navController, SettingsScreen.INSTANCE, Modifier.fillMaxSize(), builder = graphBuilder)
+            Box(Modifier.fillMaxSize()) {
+                NavHost(navController, SettingsScreen.INSTANCE, Modifier.fillMaxSize(), builder = graphBuilder)
+                ModalBottomSheetLayout({ sheetNavigator.content.invoke(this, currentComposer, 0) }, Modifier.fillMaxSize(), sheetState) { }
+            }
         }
     }
 }

@@ -51,5 +51,5 @@ object StartComposables {
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
     val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
-    val introSheet = androidx.compose.runtime.internal.composableLambdaInstance(-1104060619, false, SortFilterSheetContent.content)
+    val introSheet = SortFilterSheetContent.content as androidx.compose.runtime.internal.ComposableLambda
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -50,6 +51,7 @@ class SortFilterSheetTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun sortFilterSheetOpensFromTheFeedAndItsChoiceReachesTheFeed() {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))

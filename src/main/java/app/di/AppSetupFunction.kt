@@ -85,9 +85,9 @@ import R.BottomSheetController
 import settings.SettingsComposables
 // GATED: import setup.ModuleLambda
 import start.StartComposables
-// GATED: import start.StartNavLambda
+import start.StartNavLambda
 // GATED: import startup.StartupComponent
-// GATED: import transitions.IntroNavLambda
+import transitions.IntroNavLambda
 import kotlin.reflect.typeOf
 
 /**
@@ -366,11 +366,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introScreen
                 )
-                // GATED (tab transitions): IntroNavLambda and StartNavLambda are not in the build; until they join the tabs take the NavHost's transitions.
-                // introBuilder.enterTransition = IntroNavLambda(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introBuilder.exitTransition = StartNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introBuilder.popEnterTransition = StartNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introBuilder.popExitTransition = StartNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introBuilder.enterTransition = IntroNavLambda(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.exitTransition = StartNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introBuilder.popEnterTransition = StartNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.popExitTransition = StartNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 // Each destination is built and added to the nested graph's list before the graph
                 // itself is built at the host step.
                 startDestinations.addDestination(introBuilder.build())
@@ -381,11 +380,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.startScreen
                 )
-                // GATED (tab transitions): IntroNavLambda.
-                // startBuilder.enterTransition = IntroNavLambda(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // startBuilder.exitTransition = IntroNavLambda(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // startBuilder.popEnterTransition = IntroNavLambda(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // startBuilder.popExitTransition = IntroNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startBuilder.enterTransition = IntroNavLambda(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.exitTransition = IntroNavLambda(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startBuilder.popEnterTransition = IntroNavLambda(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.popExitTransition = IntroNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(startBuilder.build())
 
                 val introStepBuilder = ComposeNavigatorDestinationBuilder(
@@ -394,11 +392,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introStepScreen
                 )
-                // GATED (tab transitions): IntroNavLambda, StartNavLambda.
-                // introStepBuilder.enterTransition = IntroNavLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introStepBuilder.exitTransition = IntroNavLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introStepBuilder.popEnterTransition = IntroNavLambda(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introStepBuilder.popExitTransition = StartNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introStepBuilder.enterTransition = IntroNavLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.exitTransition = IntroNavLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introStepBuilder.popEnterTransition = IntroNavLambda(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.popExitTransition = StartNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(introStepBuilder.build())
 
                 val introFinishBuilder = ComposeNavigatorDestinationBuilder(
@@ -407,11 +404,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introFinishScreen
                 )
-                // GATED (tab transitions): StartNavLambda.
-                // introFinishBuilder.enterTransition = StartNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introFinishBuilder.exitTransition = StartNavLambda(3) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introFinishBuilder.popEnterTransition = StartNavLambda(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introFinishBuilder.enterTransition = StartNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.exitTransition = StartNavLambda(3) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introFinishBuilder.popEnterTransition = StartNavLambda(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(introFinishBuilder.build())
 
                 val itemListType = ItemNavTypes.itemList
