@@ -1,13 +1,20 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package screens
 
 import J4.BottomNavigation
+import R.BottomSheetController
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -40,7 +47,11 @@ import org.koin.compose.koinInject
 object MainContent {
 
     val BLOCK: @Composable () -> Unit = {
-        val navController = rememberNavController()
+        // The sheet destinations' navigator, added to the controller; its sheet host shows them above
+        // the main screen.
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+        val sheetNavigator = remember(sheetState) { BottomSheetController(sheetState) }
+        val navController = rememberNavController(sheetNavigator)
         val viewModel = koinViewModel<WallpaperViewModel>()
         val currentEntry = navController.currentBackStackEntryAsState()
         val toast = remember { mutableStateOf<(@Composable () -> Unit)?>(null) }
@@ -65,6 +76,8 @@ object MainContent {
         ) {
             Box(Modifier.fillMaxSize()) {
                 MainScreenContent(viewModel, Modifier.fillMaxSize(), navController, HomeScreen.INSTANCE, currentEntry)()
+                // The sheet host: the sheets open above the main screen.
+                ModalBottomSheetLayout({ sheetNavigator.content.invoke(this, currentComposer, 0) }, Modifier.fillMaxSize(), sheetState) { }
                 val shown = toast.value
                 if (shown != null) {
                     Box(

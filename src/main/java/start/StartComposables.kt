@@ -53,4 +53,5 @@ object StartComposables {
     }
     val introStepScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = LocalTab.screen
     val introFinishScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { ProfileTab() }
+    val introSheet = SortFilterSheetContent.content as androidx.compose.runtime.internal.ComposableLambda
 }

@@ -74,7 +74,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.ext.getFullName
-// GATED: import R.BottomSheetController
+import R.BottomSheetController
 // GATED: import routes.AccountGraph
 // GATED: import routes.BrowseRoute
 // GATED: import routes.GalleryGraph
@@ -85,9 +85,9 @@ import org.koin.ext.getFullName
 import settings.SettingsComposables
 // GATED: import setup.ModuleLambda
 import start.StartComposables
-// GATED: import start.StartNavLambda
+import start.StartNavLambda
 // GATED: import startup.StartupComponent
-// GATED: import transitions.IntroNavLambda
+import transitions.IntroNavLambda
 import kotlin.reflect.typeOf
 
 /**
@@ -366,11 +366,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introScreen
                 )
-                // GATED (tab transitions): IntroNavLambda and StartNavLambda are not in the build; until they join the tabs take the NavHost's transitions.
-                // introBuilder.enterTransition = IntroNavLambda(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introBuilder.exitTransition = StartNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introBuilder.popEnterTransition = StartNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introBuilder.popExitTransition = StartNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introBuilder.enterTransition = IntroNavLambda(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.exitTransition = StartNavLambda(6) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introBuilder.popEnterTransition = StartNavLambda(7) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introBuilder.popExitTransition = StartNavLambda(8) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 // Each destination is built and added to the nested graph's list before the graph
                 // itself is built at the host step.
                 startDestinations.addDestination(introBuilder.build())
@@ -381,11 +380,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.startScreen
                 )
-                // GATED (tab transitions): IntroNavLambda.
-                // startBuilder.enterTransition = IntroNavLambda(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // startBuilder.exitTransition = IntroNavLambda(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // startBuilder.popEnterTransition = IntroNavLambda(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // startBuilder.popExitTransition = IntroNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startBuilder.enterTransition = IntroNavLambda(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.exitTransition = IntroNavLambda(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                startBuilder.popEnterTransition = IntroNavLambda(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                startBuilder.popExitTransition = IntroNavLambda(19) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(startBuilder.build())
 
                 val introStepBuilder = ComposeNavigatorDestinationBuilder(
@@ -394,11 +392,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introStepScreen
                 )
-                // GATED (tab transitions): IntroNavLambda, StartNavLambda.
-                // introStepBuilder.enterTransition = IntroNavLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introStepBuilder.exitTransition = IntroNavLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introStepBuilder.popEnterTransition = IntroNavLambda(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introStepBuilder.popExitTransition = StartNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introStepBuilder.enterTransition = IntroNavLambda(20) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.exitTransition = IntroNavLambda(21) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introStepBuilder.popEnterTransition = IntroNavLambda(26) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introStepBuilder.popExitTransition = StartNavLambda(1) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(introStepBuilder.build())
 
                 val introFinishBuilder = ComposeNavigatorDestinationBuilder(
@@ -407,30 +404,28 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     emptyMap(),
                     StartComposables.introFinishScreen
                 )
-                // GATED (tab transitions): StartNavLambda.
-                // introFinishBuilder.enterTransition = StartNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introFinishBuilder.exitTransition = StartNavLambda(3) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // introFinishBuilder.popEnterTransition = StartNavLambda(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introFinishBuilder.enterTransition = StartNavLambda(2) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.exitTransition = StartNavLambda(3) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                introFinishBuilder.popEnterTransition = StartNavLambda(4) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                introFinishBuilder.popExitTransition = StartNavLambda(5) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 startDestinations.addDestination(introFinishBuilder.build())
 
-                // GATED (sort/filter sheet): the sheet navigator R.BottomSheetController, app.navigation2.ScreenFactory, ItemNavTypes.itemList and StartComposables.introSheet are not in the build.
-                // val itemListType = ItemNavTypes.itemList
-                // // typeOf treats List<Text>? and List<Text> as different types. Both map to
-                // // the same nav type so the route's argument resolves whichever nullability it
-                // // declares.
-                // val introSheetTypes = mapOf(
-                //     typeOf<List<Text>?>() to itemListType,
-                //     typeOf<List<Text>>() to itemListType
-                // )
-                // startDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         startProvider.getNavigator(BottomSheetController::class.java),
-                //         SortFilterSheet::class,
-                //         introSheetTypes,
-                //         StartComposables.introSheet
-                //     ).build()
-                // )
+                val itemListType = ItemNavTypes.itemList
+                // typeOf treats List<Text>? and List<Text> as different types. Both map to
+                // the same nav type so the route's argument resolves whichever nullability it
+                // declares.
+                val introSheetTypes = mapOf(
+                    typeOf<List<Text>?>() to itemListType,
+                    typeOf<List<Text>>() to itemListType
+                )
+                startDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        startProvider.getNavigator(BottomSheetController::class.java),
+                        SortFilterSheet::class,
+                        introSheetTypes,
+                        StartComposables.introSheet
+                    ).build()
+                )
                 val hostDestinations = host
                 // The start graph is built only after all five of its destinations are in
                 // startDestinations, and it is added to the host before any top-level screen.
