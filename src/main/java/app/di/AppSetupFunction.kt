@@ -2,6 +2,19 @@
 
 package app.di
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.navigation.toRoute
+import app.create.CreateRoutes
+import app.create.RouteFactory
+import app.create.Upload
+import app.navigation2.AccountScreen
+import app.navigation2.FavouritesScreen
+import app.navigation2.Follows
+import app.navigation2.NotificationScreen
+import app.navigation2.PostsScreen
+import editor.LayerPickerScreen
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 import Ba.DependencyModule
 // GATED: import account.AccountComposables
 // GATED: import account.AccountEditRoute
@@ -30,7 +43,7 @@ import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.DialogNavigatorDestinationBuilder
 import app.navigation.AnimationSpecs
-// GATED: import app.navigation.ScreenFactory
+import app.navigation.ScreenFactory
 import app.navigation.SheetScreen
 import app.navigation2.BuyEffectSheet
 import app.navigation2.BuyPremiumSheet
@@ -478,18 +491,17 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), CommentsRoute::class, emptyMap()) { entry -> commentsRoute(entry) }.build())
                 hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), LikesRoute::class, emptyMap()) { entry -> likesRoute(entry) }.build())
 
-                // GATED (preview): app.navigation.ScreenFactory (SCREEN_12) is not in the build.
-                // val previewBuilder = ComposeNavigatorDestinationBuilder(
-                //     hostProvider.getNavigator(ComposeNavigator::class.java),
-                //     Preview::class,
-                //     emptyMap(),
-                //     ScreenFactory.SCREEN_12 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                // )
-                // previewBuilder.enterTransition = AnimationSpecs(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // previewBuilder.exitTransition = AnimationSpecs(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // previewBuilder.popEnterTransition = AnimationSpecs(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // previewBuilder.popExitTransition = AnimationSpecs(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // hostDestinations.addDestination(previewBuilder.build())
+                val previewBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Preview::class,
+                    emptyMap(),
+                    page(ScreenFactory.SCREEN_12)
+                )
+                previewBuilder.enterTransition = AnimationSpecs(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                previewBuilder.exitTransition = AnimationSpecs(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                previewBuilder.popEnterTransition = AnimationSpecs(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                previewBuilder.popExitTransition = AnimationSpecs(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(previewBuilder.build())
 
                 // GATED (viewer route): routes.ViewerRoute and MainComposables.viewer are not in the build.
                 // // The same instance is used for forward enter and pop-enter, so returning to the
@@ -522,75 +534,85 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 editorBuilder.popExitTransition = AppSetupFunction(9) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
                 hostDestinations.addDestination(editorBuilder.build())
 
-                // GATED (user search): app.navigation.ScreenFactory (SCREEN_9) is not in the build.
-                // val searchBuilder = ComposeNavigatorDestinationBuilder(
-                //     hostProvider.getNavigator(ComposeNavigator::class.java),
-                //     UserSearch::class,
-                //     emptyMap(),
-                //     ScreenFactory.SCREEN_9 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                // )
-                // searchBuilder.enterTransition = AppSetupFunction(10) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // searchBuilder.exitTransition = AppSetupFunction(11) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // searchBuilder.popEnterTransition = AppSetupFunction(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // searchBuilder.popExitTransition = AppSetupFunction(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // hostDestinations.addDestination(searchBuilder.build())
+                val searchBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    UserSearch::class,
+                    emptyMap(),
+                    page(ScreenFactory.SCREEN_9)
+                )
+                searchBuilder.enterTransition = AppSetupFunction(10) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                searchBuilder.exitTransition = AppSetupFunction(11) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                searchBuilder.popEnterTransition = AppSetupFunction(12) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                searchBuilder.popExitTransition = AppSetupFunction(14) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(searchBuilder.build())
 
-                // GATED (profile): app.navigation.ScreenFactory (SCREEN_7) is not in the build.
-                // val profileBuilder = ComposeNavigatorDestinationBuilder(
-                //     hostProvider.getNavigator(ComposeNavigator::class.java),
-                //     Profile::class,
-                //     emptyMap(),
-                //     ScreenFactory.SCREEN_7 as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                // )
-                // profileBuilder.enterTransition = AppSetupFunction(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // profileBuilder.exitTransition = AppSetupFunction(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // profileBuilder.popEnterTransition = AppSetupFunction(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
-                // profileBuilder.popExitTransition = AppSetupFunction(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
-                // hostDestinations.addDestination(profileBuilder.build())
+                val profileBuilder = ComposeNavigatorDestinationBuilder(
+                    hostProvider.getNavigator(ComposeNavigator::class.java),
+                    Profile::class,
+                    emptyMap(),
+                    page(ScreenFactory.SCREEN_7)
+                )
+                profileBuilder.enterTransition = AppSetupFunction(15) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                profileBuilder.exitTransition = AppSetupFunction(16) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                profileBuilder.popEnterTransition = AppSetupFunction(17) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+                profileBuilder.popExitTransition = AppSetupFunction(18) as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+                hostDestinations.addDestination(profileBuilder.build())
+                // The routes ScreenFactory has content for that the graph did not register: a
+                // profile's followers/followings, edit account, favourites, notifications, own posts,
+                // and the editor's layer picker and post screen (CreateRoutes.Layer, Upload).
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), Follows::class, emptyMap(), page(ScreenFactory.SCREEN_8)).build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), AccountScreen::class, emptyMap(), page(ScreenFactory.SCREEN_0)).build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), FavouritesScreen::class, emptyMap(), page(ScreenFactory.SCREEN_6)).build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), NotificationScreen::class, emptyMap(), page(ScreenFactory.SCREEN_10)).build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), PostsScreen::class, emptyMap(), page(ScreenFactory.SCREEN_11)).build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), CreateRoutes.Layer::class, emptyMap()) { entry ->
+                    val route = entry.toRoute<CreateRoutes.Layer>()
+                    LayerPickerScreen(koinViewModel<app.player.EditorViewModel> { parametersOf(route.isBack) })
+                }.build())
+                hostDestinations.addDestination(ComposeNavigatorDestinationBuilder(hostProvider.getNavigator(ComposeNavigator::class.java), Upload::class, emptyMap()) { entry -> RouteFactory.UPLOAD(this, entry) }.build())
 
-                // GATED (buy premium / buy wallpaper / buy effect / options / login sheets): R.BottomSheetController, app.navigation2.ScreenFactory and app.navigation.ScreenFactory (SCREEN_1..4, 13) are not in the build.
-                // // Overlay destinations are registered with an empty type map, so their routes can
-                // // only carry arguments that need no custom nav type.
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         BuyPremiumSheet::class,
-                //         emptyMap(),
-                //         composableLambdaInstance(1, false, ScreenFactory.SCREEN_1)
-                //     ).build()
-                // )
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         BuyWallpaperSheet::class,
-                //         emptyMap(),
-                //         composableLambdaInstance(2, false, ScreenFactory.SCREEN_2)
-                //     ).build()
-                // )
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         BuyEffectSheet::class,
-                //         emptyMap(),
-                //         composableLambdaInstance(3, false, ScreenFactory.SCREEN_3)
-                //     ).build()
-                // )
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         PostIds::class,
-                //         emptyMap(),
-                //         composableLambdaInstance(4, false, ScreenFactory.SCREEN_4)
-                //     ).build()
-                // )
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         LoginSheet::class,
-                //         emptyMap(),
-                //         composableLambdaInstance(13, false, ScreenFactory.SCREEN_13)
-                //     ).build()
-                // )
+                // Overlay destinations are registered with an empty type map, so their routes can
+                // only carry arguments that need no custom nav type.
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyPremiumSheet::class,
+                        emptyMap(),
+                        composableLambdaInstance(1, false, sheet(ScreenFactory.SCREEN_1))
+                    ).build()
+                )
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyWallpaperSheet::class,
+                        emptyMap(),
+                        composableLambdaInstance(2, false, sheet(ScreenFactory.SCREEN_2))
+                    ).build()
+                )
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        BuyEffectSheet::class,
+                        emptyMap(),
+                        composableLambdaInstance(3, false, sheet(ScreenFactory.SCREEN_3))
+                    ).build()
+                )
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        PostIds::class,
+                        emptyMap(),
+                        composableLambdaInstance(4, false, sheet(ScreenFactory.SCREEN_4))
+                    ).build()
+                )
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        LoginSheet::class,
+                        emptyMap(),
+                        composableLambdaInstance(13, false, sheet(ScreenFactory.SCREEN_13))
+                    ).build()
+                )
 
                 val dialogConfig = DialogProperties()
                 val itemType = ItemNavTypes.item
@@ -612,21 +634,20 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     ).build()
                 )
 
-                // GATED (slider sheet): R.BottomSheetController, app.navigation2.ScreenFactory and app.navigation.ScreenFactory (SCREEN_5) are not in the build.
-                // // A separate map with the same contents as the confirm-dialog map, so the two
-                // // destinations do not share one map instance.
-                // val itemSheetTypes = mapOf(
-                //     typeOf<Text?>() to itemType,
-                //     typeOf<Text>() to itemType
-                // )
-                // hostDestinations.addDestination(
-                //     app.navigation2.ScreenFactory(
-                //         hostProvider.getNavigator(BottomSheetController::class.java),
-                //         SliderSheet::class,
-                //         itemSheetTypes,
-                //         composableLambdaInstance(5, false, ScreenFactory.SCREEN_5)
-                //     ).build()
-                // )
+                // A separate map with the same contents as the confirm-dialog map, so the two
+                // destinations do not share one map instance.
+                val itemSheetTypes = mapOf(
+                    typeOf<Text?>() to itemType,
+                    typeOf<Text>() to itemType
+                )
+                hostDestinations.addDestination(
+                    app.navigation2.ScreenFactory(
+                        hostProvider.getNavigator(BottomSheetController::class.java),
+                        SliderSheet::class,
+                        itemSheetTypes,
+                        composableLambdaInstance(5, false, sheet(ScreenFactory.SCREEN_5))
+                    ).build()
+                )
 
                 // GATED (account graph): routes.AccountGraph, account.* routes, AccountComposables and AccountNavLambda are not in the build.
                 // // The account graph starts at AccountHomeRoute. Its three screens are added to
@@ -770,3 +791,8 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
         }
     }
 }
+
+// ScreenFactory's composable invoke has no bridge a library can call through the function type,
+// so each destination calls it from a composable lambda.
+private fun page(screen: ScreenFactory): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry -> screen(this, entry) }
+private fun sheet(screen: ScreenFactory): @Composable ColumnScope.(NavBackStackEntry) -> Unit = { entry -> screen(this, entry) }
