@@ -31,7 +31,7 @@ import org.koin.androidx.compose.koinViewModel
  * show an empty page until they join.
  */
 object StartComposables {
-    val introScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { }
+    val introScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = InHouseScreen.screen
     val startScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         val viewModel = koinViewModel<WallpaperViewModel>()
         val state by viewModel.uiState.collectAsState()

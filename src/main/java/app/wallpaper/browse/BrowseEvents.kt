@@ -3,10 +3,9 @@ package app.wallpaper.browse
 import mvi.UiEvent
 
 /**
- * One of the browse screen's tabs (StateLambda 25 lists them). Written from its callers, which name
- * no member of it.
+ * One of the browse screen's tabs (StateLambda 25 lists them): the in-house key's tab.
  */
-class BrowseTab
+typealias BrowseTab = app.wallpaper2.Tab
 
 /** A tab of the browse screen was picked (StateLambda 25). */
 data class BrowseTabSelected(val tab: BrowseTab) : UiEvent

@@ -1,16 +1,22 @@
 package app.wallpaper.browse
 
+import androidx.lifecycle.viewModelScope
 import app.login2.UserRepository
 import app.result.RemoteStateLoading
+import app.result.Success
 import app.user.model.UserModel
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.users.ItemUserSync
+import app.wallpaper2.InHouseKey
 import app.wallpaper2.WallpaperRepository
 import categories.CategoryRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import mvi.MviEffect
 import mvi.MviViewModel
 import mvi.UiEvent
+import paging.toContent
 import sync.UserSessionTracker
 
 /**
@@ -30,20 +36,55 @@ class BrowseViewModel(
 ) : MviViewModel<BrowseState, UiEvent, BrowseEffect>() {
 
     /** The raw items last loaded, kept before they are mapped for the screen (StateLambda 27). */
-    var loadedItems: List<WallpaperModel> = emptyList()
+    var loadedItems: List<KeyedItem> = emptyList()
 
     /** The list a search filters (MultiCaseLambda). */
-    val wallpapers: List<WallpaperModel>
+    val wallpapers: List<KeyedItem>
         get() = loadedItems
+
+    /** The in-house list shown, as the Detail route carries it; its tab is the picked tab. */
+    var key = InHouseKey()
+        private set
+    private var loadJob: Job? = null
+
+    init {
+        load()
+    }
 
     override fun initialState() = BrowseState(RemoteStateLoading)
 
     /**
-     * The reducers of BrowseTabSelected and SearchTextTyped are StateLambda's and MultiCaseLambda's
-     * (app/create), which are not in the build yet; until they are, those events change nothing.
+     * Observes the key's cached list and asks the repository for its first page; each page is
+     * reduced as StateLambda 27 reduces it: no items shows the load state, else the items.
+     */
+    private fun load() {
+        val key = key
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            launch { repository.fetchPage(key, null) }
+            repository.observe(key).collect { page ->
+                setState { state ->
+                    if (page.items.isEmpty()) {
+                        state.copy(content = page.meta.toContent())
+                    } else {
+                        loadedItems = page.items
+                        state.copy(content = Success(page.items, null))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The reducer of SearchTextTyped is MultiCaseLambda's (app/create), which is not in the build
+     * yet; until it is, a search changes nothing. A picked tab loads that tab's list.
      */
     override fun onEvent(event: UiEvent) {
         when (event) {
+            is BrowseTabSelected -> {
+                key = key.copy(tab = event.tab)
+                load()
+            }
             is WallpaperClick -> sendEffect { OpenWallpaper(event.wallpaper) }
             is LikeClick -> sendEffect { LikeWallpaper(event.wallpaper) }
             is UserClick -> sendEffect { OpenUser(event.user) }

@@ -1,0 +1,110 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
+package start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.compose.rememberNavController
+import app.login2.UserRepository
+import com.`in`.w3d.AppTestSupport
+import J4.BottomNavigation
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
+ * priced one, the Premium tab only the priced one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InHouseTabTest {
+    @get:Rule
+    val app = AppTestSupport()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun inHouseTabListsTheServersWallpapersPerTab() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val userId = runBlocking {
+                val users = koin.get<UserRepository>()
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                users.getCurrentUserId()!!
+            }
+            val http = OkHttpClient()
+            for (body in listOf("""{"name":"Calm sea","wallpaper_type_int":1}""", """{"name":"Gold dunes","wallpaper_type_int":1,"price":1.99}""")) {
+                http.newCall(Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", userId)
+                    .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+            }
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent {
+                CompositionLocalProvider(BottomNavigation.LocalNavController provides rememberNavController()) {
+                    InHouseWallpapers()
+                }
+            }
+            val root = find(activity.window.decorView, RootForTest::class.java)!!
+            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            fun waitFor(what: String, done: (List<String>) -> Boolean) {
+                val deadline = System.currentTimeMillis() + 20_000
+                while (!done(texts())) {
+                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    root.measureAndLayoutForTest()
+                    Thread.sleep(20)
+                }
+            }
+            waitFor("All tab") { "Calm sea" in it && "Gold dunes" in it }
+            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("Premium tab") { "Gold dunes" in it && "Calm sea" !in it }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
+            return node.children.firstNotNullOfOrNull { clickable(it, text) } ?: node
+        }
+        return node.children.firstNotNullOfOrNull { clickable(it, text) }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+}
