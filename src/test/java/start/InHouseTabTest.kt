@@ -35,7 +35,7 @@ import server.StubServer
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
- * priced one, the Premium tab only the priced one.
+ * priced one (its tile marked PRO), the Premium tab only the priced one.
  */
 @RunWith(RobolectricTestRunner::class)
 class InHouseTabTest {
@@ -78,10 +78,12 @@ class InHouseTabTest {
                     Thread.sleep(20)
                 }
             }
-            waitFor("All tab") { "Calm sea" in it && "Gold dunes" in it }
+            // A tile shows its downloads, a priced one PRO besides.
+            fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
+            waitFor("All tab") { tiles(it) == 2 && it.count { t -> t == "PRO" } == 1 }
             clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor("Premium tab") { "Gold dunes" in it && "Calm sea" !in it }
+            waitFor("Premium tab") { tiles(it) == 1 && "PRO" in it }
         } finally {
             server.stop()
         }
