@@ -29,9 +29,11 @@ import app.layout2.ImageLoader
 import app.navigation2.Detail
 import app.resources.resolve
 import app.result.RemoteStateEmpty
+import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.ui.list.ListItemRenderer
+import app.ui4.ErrorState
 import app.wallpaper.browse.BrowseTabSelected
 import app.wallpaper.browse.BrowseViewModel
 import app.wallpaper.browse.OpenWallpaper
@@ -88,7 +90,8 @@ fun InHouseWallpapers() {
                         ListItemRenderer(content, 10, viewModel)(this, index, currentComposer, 0)
                     }
                 }
-                else -> Text(StringResources.noWallpapers.resolve(), Modifier.padding(16.dp))
+                // A failed load's retry picks the same tab again, which asks for the page again.
+                RemoteStateError -> ErrorState(null) { viewModel.onEvent(BrowseTabSelected(selected)) }
             }
         }
     }
