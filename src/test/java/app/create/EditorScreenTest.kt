@@ -4,15 +4,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import androidx.navigation.compose.ComposeNavigator
-import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
-import androidx.navigation.toRoute
 import app.player.EditorViewModel as PickerViewModel
 import app.player.PlaybackStartPair
 import app.wallpaper.model.External
-import editor.LayerPickerScreen
-import org.koin.androidx.compose.koinViewModel
-import org.koin.core.parameter.parametersOf
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -94,20 +88,6 @@ class EditorScreenTest {
             assertEquals(EmptyAction.empty, editor.uiState.value.content)
             assertTrue(texts().toString(), activity.getString(R.string.editor_title) in texts())
             until("no user status") { runCatching { editor.userStatus }.isSuccess }
-
-            // The picker's destination as the graph is to hold it: CreateRoutes.Layer shows the
-            // picker's screen on its view model (the route's isBack as its parameter).
-            if (navController.graph.findNode<CreateRoutes.Layer>() == null) {
-                val picker = ComposeNavigatorDestinationBuilder(
-                    navController.navigatorProvider.getNavigator(ComposeNavigator::class.java),
-                    CreateRoutes.Layer::class,
-                    emptyMap()
-                ) { entry ->
-                    val route = entry.toRoute<CreateRoutes.Layer>()
-                    LayerPickerScreen(koinViewModel<PickerViewModel> { parametersOf(route.isBack) })
-                }
-                navController.graph.addDestination(picker.build())
-            }
 
             // The empty editor's action asks for a layer: a free user with none gets the picker.
             val add = activity.getString(R.string.editor_empty_action)

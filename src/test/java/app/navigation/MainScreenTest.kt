@@ -69,9 +69,10 @@ class MainScreenTest {
         assertTrue(navController.currentDestination!!.hasRoute(FeedDestination::class))
         assertTrue(navController.currentDestination!!.parent!!.hasRoute(HomeScreen::class))
 
-        // The bar: in-house, feed, the centre create action, local and profile.
-        val bar = clickables(root.semanticsOwner.unmergedRootSemanticsNode)
-        assertEquals(5, bar.size)
+        // The bar, below the tab's own controls: in-house, feed, the centre create action, local
+        // and profile.
+        fun bar() = clickables(root.semanticsOwner.unmergedRootSemanticsNode).takeLast(5)
+        assertEquals(5, bar().size)
         val tabs: List<Pair<Int, KClass<*>>> = listOf(
             0 to InHouseDestination::class,
             3 to LocalDestination::class,
@@ -80,7 +81,7 @@ class MainScreenTest {
             2 to Create::class,
         )
         for ((index, route) in tabs) {
-            val item = clickables(root.semanticsOwner.unmergedRootSemanticsNode)[index]
+            val item = bar()[index]
             item.config[SemanticsActions.OnClick].action!!.invoke()
             ShadowLooper.idleMainLooper()
             assertTrue("item $index opens ${route.simpleName}", navController.currentDestination!!.hasRoute(route))
