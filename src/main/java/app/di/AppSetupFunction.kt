@@ -2,6 +2,7 @@
 
 package app.di
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.navigation.toRoute
 import app.create.CreateRoutes
@@ -578,7 +579,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyPremiumSheet::class,
                         emptyMap(),
-                        composableLambdaInstance(1, false, sheet(ScreenFactory.SCREEN_1))
+                        sheet(ScreenFactory.SCREEN_1)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -586,7 +587,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyWallpaperSheet::class,
                         emptyMap(),
-                        composableLambdaInstance(2, false, sheet(ScreenFactory.SCREEN_2))
+                        sheet(ScreenFactory.SCREEN_2)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -594,7 +595,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         BuyEffectSheet::class,
                         emptyMap(),
-                        composableLambdaInstance(3, false, sheet(ScreenFactory.SCREEN_3))
+                        sheet(ScreenFactory.SCREEN_3)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -602,7 +603,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         PostIds::class,
                         emptyMap(),
-                        composableLambdaInstance(4, false, sheet(ScreenFactory.SCREEN_4))
+                        sheet(ScreenFactory.SCREEN_4)
                     ).build()
                 )
                 hostDestinations.addDestination(
@@ -610,7 +611,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         LoginSheet::class,
                         emptyMap(),
-                        composableLambdaInstance(13, false, sheet(ScreenFactory.SCREEN_13))
+                        sheet(ScreenFactory.SCREEN_13)
                     ).build()
                 )
 
@@ -645,7 +646,7 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         hostProvider.getNavigator(BottomSheetController::class.java),
                         SliderSheet::class,
                         itemSheetTypes,
-                        composableLambdaInstance(5, false, sheet(ScreenFactory.SCREEN_5))
+                        sheet(ScreenFactory.SCREEN_5)
                     ).build()
                 )
 
@@ -793,6 +794,10 @@ class AppSetupFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
 }
 
 // ScreenFactory's composable invoke has no bridge a library can call through the function type,
-// so each destination calls it from a composable lambda.
+// so each destination calls it from a composable lambda; a sheet's is the sheet navigator's
+// ComposableLambda itself (wrapped once more, its invoke would take it for a two-argument function).
 private fun page(screen: ScreenFactory): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry -> screen(this, entry) }
-private fun sheet(screen: ScreenFactory): @Composable ColumnScope.(NavBackStackEntry) -> Unit = { entry -> screen(this, entry) }
+private fun sheet(screen: ScreenFactory): ComposableLambda {
+    val content: @Composable ColumnScope.(NavBackStackEntry) -> Unit = { entry -> screen(this, entry) }
+    return content as ComposableLambda
+}

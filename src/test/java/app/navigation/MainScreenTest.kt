@@ -14,7 +14,11 @@ import androidx.navigation.NavHostController
 import app.comments.presentation.CommentsRoute
 import app.comments.presentation.LikesRoute
 import app.comments.presentation.WallpaperDetailsViewModel
+import app.navigation2.BuyPremiumSheet
 import app.navigation2.Create
+import app.navigation2.LoginSheet
+import app.navigation2.NotificationScreen
+import com.`in`.w3d.R
 import app.navigation2.Detail
 import app.navigation2.FeedDestination
 import app.navigation2.HomeScreen
@@ -123,6 +127,32 @@ class MainScreenTest {
             Thread.sleep(20)
         }
         assertTrue(title in texts(root.semanticsOwner.unmergedRootSemanticsNode))
+    }
+
+    /**
+     * Destinations whose content ScreenFactory gives: the login sheet (its else branch, on the
+     * bottom-sheet navigator) and the premium sheet (a view model resolved with its route's Koin
+     * parameters) open above the main screen, the notifications screen as a page.
+     */
+    @Test
+    fun screenFactoryDestinationsShowTheirScreens() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
+        val root = find(composeView, RootForTest::class.java)!!
+        val navController = navController(composeView)!!
+        for ((route, text) in listOf(LoginSheet.INSTANCE to R.string.login_sheet_title, BuyPremiumSheet.INSTANCE to R.string.premium_sheet_title, NotificationScreen.INSTANCE to R.string.notifications_title)) {
+            navController.navigate(route)
+            val title = activity.getString(text)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (title !in texts(root.semanticsOwner.unmergedRootSemanticsNode) && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue("$title: " + texts(root.semanticsOwner.unmergedRootSemanticsNode), title in texts(root.semanticsOwner.unmergedRootSemanticsNode))
+            navController.popBackStack()
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     private fun texts(node: SemanticsNode): List<String> =
