@@ -1,9 +1,6 @@
 package cache;
 
-import android.content.Context;
-
-import config.ConfigStore;
-
+import java.nio.file.Path;
 import java.util.HashMap;
 
 public final class CacheStore {
@@ -11,9 +8,10 @@ public final class CacheStore {
      * Raw, unsynchronized HashMap: callers on several threads must coordinate access themselves.
      */
     public final HashMap entries = new HashMap();
-    public final ConfigStore options;
+    public final Path options;
 
-    public CacheStore(Context context, ConfigStore options) {
+    // app/di ModuleDefinitions 10 builds it from the cachePath property alone.
+    public CacheStore(Path options) {
         this.options = options;
     }
 }
