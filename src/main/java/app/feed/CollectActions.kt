@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Uses kind 0, so every event from events must be a UiEventBase.
  */
 internal class CollectActions(
-    private val feedViewModel: FeedViewModel,
+    private val feedViewModel: WallpaperViewModel,
     private val navController: NavController,
     private val listState: LazyListState
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,6 +16,6 @@ internal class CollectActions(
      * The scope argument is not used. This returns only when collection ends or is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        feedViewModel.events.collect(ActionCollector(navController, listState, 0))
+        feedViewModel.effects.collect(ActionCollector(navController, listState, 0))
     }
 }

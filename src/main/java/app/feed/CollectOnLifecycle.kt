@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class CollectOnLifecycle(
     private val lifecycleOwner: LifecycleOwner,
-    private val feedViewModel: FeedViewModel,
+    private val feedViewModel: WallpaperViewModel,
     private val navController: NavController,
     private val listState: LazyListState
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,14 +8,14 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import app.result.Success
 
 /**
  * The loaded feed (written from its caller, ComposableAction kinds 0 and 1): the grid of the
  * top-users row, the wallpapers title and the wallpapers, filled by FeedContentBuilder kind 1;
- * the first visible index goes to the view model as ListScroll, which asks for the next page.
+ * the first visible index goes to the view model as ListScroll (ObserveListStateContinuation),
+ * which asks for the next page.
  */
 object LazyGridContents {
     @JvmStatic
@@ -30,9 +30,7 @@ object LazyGridContents {
     @Composable
     fun itemsGrid(container: BoxScope, viewModel: WallpaperViewModel, state: Success) {
         val gridState = rememberLazyGridState()
-        LaunchedEffect(gridState, viewModel) {
-            snapshotFlow { gridState.firstVisibleItemIndex }.collect { viewModel.onEvent(ListScroll(it)) }
-        }
+        LaunchedEffect(gridState, viewModel) { ObserveListStateContinuation(gridState, viewModel)(this) }
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier.fillMaxSize(),

@@ -39,7 +39,7 @@ class PreferenceObserveFlow(
             } as Boolean
             // offer does not suspend, so this helper can also run inside the listener callback,
             // which is not a coroutine.
-            offer(value)
+            trySend(value)
         }
 
         // Sending before the listener exists gives collectors the current state without waiting

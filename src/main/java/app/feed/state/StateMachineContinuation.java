@@ -4,14 +4,14 @@ package app.feed.state;
  * Per-call state for AutoChangeScheduler.scheduleAutoChange. On resume this object is passed back
  * into that method so the call can continue from where it stopped.
  */
-public final class StateMachineContinuation extends md.c_2 {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object lastResult;
     public int labelBits;
     public final AutoChangeScheduler machine;
     public AutoChangeScheduler owner;
     public boolean savedFlag;
 
-    public StateMachineContinuation(AutoChangeScheduler autoChangeScheduler, md.c_2 continuationImpl) {
+    public StateMachineContinuation(AutoChangeScheduler autoChangeScheduler, kotlin.coroutines.Continuation<Object> continuationImpl) {
         super(continuationImpl);
         this.machine = autoChangeScheduler;
     }
