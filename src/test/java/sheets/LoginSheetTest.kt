@@ -19,7 +19,10 @@ import errors.ImageErrorView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.app.Activity
+import android.provider.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +38,8 @@ import server.StubServer
 
 /**
  * The login prompt offers the sign-in providers; tapping Google signs the device's Google account in
- * (the sign-in service stand-in), registers it on the server stand-in, and the prompt closes.
+ * (the sign-in service stand-in), registers it on the server stand-in, and the prompt closes. With no
+ * account to give, the credential is refused: the user stays signed out and the prompt shows why.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSheetTest {
@@ -85,6 +89,40 @@ class LoginSheetTest {
             assertEquals("Dana", user.name)
             assertTrue(user.userId.isNotEmpty())
             assertEquals("opener", sheet.await { navController.currentDestination?.route?.takeIf { it == "opener" } })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun refusedCredentialLeavesTheUserSignedOutWithTheMessage() {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = "googlesignin.ProviderMetadataHolder"
+            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
+        })
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        try {
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent {
+                val navController = rememberNavController()
+                CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+                    NavHost(navController, "login") { composable("login") { ImageErrorView(null) } }
+                }
+            }
+            val sheet = SheetSemantics(activity)
+            sheet.click(activity.getString(R.string.login_sheet_provider, "Google"))
+            // No Google account: the sheet sends the user to add one; they come back without one.
+            val addAccount = sheet.await { shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(Settings.ACTION_ADD_ACCOUNT, addAccount.intent.action)
+            shadowOf(activity).receiveResult(addAccount.intent, Activity.RESULT_CANCELED, null)
+            val message = activity.getString(R.string.login_sheet_failed, "No Google account on this device")
+            sheet.await { message.takeIf { it in sheet.texts() } }
+            val users = GlobalContext.get().get<UserRepository>()
+            assertNull(runBlocking { users.getCurrentUserId() })
         } finally {
             server.stop()
         }

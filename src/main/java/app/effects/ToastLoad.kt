@@ -16,17 +16,19 @@ import app.settings.RateAppRequested
 import app.settings.SensitivityItemFactory
 import app.settings.SettingKey
 import app.settings.ShareAppRequested
+import app.settings.ShowPersonalisationOptions
 import app.settings.ShowSliderSheet
 import app.settings.UiEffect
 import app.util.BatteryOptimizationHelper
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.java.KoinJavaComponent
 
 /**
  * Handles the effects a screen's view model emits; kind 5 is the settings screen's: Dismiss pops
  * the screen (or closes its activity at the root), OpenUrl opens the address, the slider rows open
- * the slider sheet, battery opens the power settings, rate the store listing, share the app's
- * link. Written from its caller, app/settings/SettingsLoadCoroutine.
+ * the slider sheet, battery opens the power settings, personalised ads UMP's privacy options form,
+ * rate the store listing, share the app's link. Written from its caller, app/settings/SettingsLoadCoroutine.
  */
 class ToastLoad(
     private val navigator: NavHostController,
@@ -48,6 +50,10 @@ class ToastLoad(
             BatteryOptimisationRequested ->
                 KoinJavaComponent.get<BatteryOptimizationHelper>(BatteryOptimizationHelper::class.java)
                     .openBatterySettings(launcher.activity as? FragmentActivity)
+            is ShowPersonalisationOptions ->
+                UserMessagingPlatform.showPrivacyOptionsForm(launcher.activity) { formError ->
+                    if (formError != null) value.adsRepository.errorReporter.logException(Exception(formError.message))
+                }
             RateAppRequested ->
                 launcher.launch(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
             ShareAppRequested -> {

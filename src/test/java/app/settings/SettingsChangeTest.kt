@@ -42,6 +42,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import J4.BottomNavigation
 import resources.StringResources
+import android.preference.PreferenceManager
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowAlertDialog
 import settings.SettingsComposables
 
 /**
@@ -135,6 +138,36 @@ class SettingsChangeTest {
         assertEquals(!stored, read)
         assertEquals(!stored, awaitValue(!stored) { row().config[SemanticsProperties.ToggleableState] == ToggleableState.On })
         scope.cancel()
+    }
+
+    /**
+     * A free user's "Personalised ads" row opens UMP's privacy options form; declining there is
+     * stored where the ads SDK reads the consent.
+     */
+    @Test
+    fun personalisedAdsRowOpensThePrivacyOptionsForm() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+                NavHost(navController, "settings") { composable("settings", content = SettingsComposables.settingsHome) }
+            }
+        }
+        val title = context.getString(StringResources.personalisedAdsTitle.id)
+        val root = find(activity.window.decorView, RootForTest::class.java)!!
+        awaitValue(true) { clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null }
+        clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val form = awaitValue(true) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            .let { ShadowAlertDialog.getLatestAlertDialog() }
+        form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("0000000000", PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", null))
+    }
+
+    private fun clickableWith(node: SemanticsNode, title: String): SemanticsNode? {
+        if (node.config.contains(SemanticsActions.OnClick) && title in texts(node)) return node
+        return node.children.firstNotNullOfOrNull { clickableWith(it, title) }
     }
 
     private fun <T> find(view: View, type: Class<T>): T? {
