@@ -156,7 +156,13 @@ class SettingsChangeTest {
         }
         val title = context.getString(StringResources.personalisedAdsTitle.id)
         val root = find(activity.window.decorView, RootForTest::class.java)!!
-        awaitValue(true) { clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null }
+        // The row sits below the first screenful: the list scrolls until it is shown.
+        awaitValue(true) {
+            clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null || run {
+                scrollable(root.semanticsOwner.unmergedRootSemanticsNode)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+                false
+            }
+        }
         clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title)!!.config[SemanticsActions.OnClick].action!!.invoke()
         val form = awaitValue(true) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             .let { ShadowAlertDialog.getLatestAlertDialog() }
@@ -164,6 +170,9 @@ class SettingsChangeTest {
         ShadowLooper.idleMainLooper()
         assertEquals("0000000000", PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", null))
     }
+
+    private fun scrollable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.contains(SemanticsActions.ScrollBy)) node else node.children.firstNotNullOfOrNull { scrollable(it) }
 
     private fun clickableWith(node: SemanticsNode, title: String): SemanticsNode? {
         if (node.config.contains(SemanticsActions.OnClick) && title in texts(node)) return node
