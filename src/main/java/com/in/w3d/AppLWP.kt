@@ -27,8 +27,6 @@ import app.analytics.AnalyticsEvents
 import app.billing.PaymentRepo
 import app.util.AppPrefs
 import app.util.UserManagerImpl
-import app.user.UserPreferences
-import app.user.model.UserStatus
 import com.parallax.app.MainActivity
 import com.`in`.w3d.di.appModule
 import com.`in`.w3d.di.billingModule
@@ -46,10 +44,6 @@ import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -108,8 +102,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
                     WebView.setDataDirectorySuffix(processName)
                 }
             }
-            // A premium user (the user status purchases set, as AdsSettingsManager reads it) gets no ads.
-            if (!runBlocking { (get<UserPreferences>().userStatusFlow as Flow<UserStatus>).first() }.isProUser) {
+            if (!UserManagerImpl.isPremium()) {
                 MobileAds.initialize(instance)
                 MobileAds.setRequestConfiguration(
                         RequestConfiguration
