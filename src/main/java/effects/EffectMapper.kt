@@ -1,11 +1,14 @@
 package effects
 
+import app.wallpaper.model.Network
+import layer.model.Effect
 import synevia.EffectNetworkModel
-import wallpaper.model.network.Effect
 
 /**
- * An effect of the catalogue as an effect layer: named by its effect file, neither rotated nor
- * flipped.
+ * An effect of the catalogue as the picker's effect layer: its archive, thumbnail and preview
+ * video are files of its folder, [EffectNetworkModel.baseUrl]/effects/<key>/.
  */
-fun EffectNetworkModel.toEffect(): Effect =
-    Effect(name = fileName, isFlipVertically = false, isFlipHorizontally = false)
+fun EffectNetworkModel.toEffect(): Effect {
+    val folder = "$baseUrl/effects/$effectKey"
+    return Effect(Network("$folder/$fileName", "$folder/$fileName"), effectKey, "$folder/$thumbnail", "$folder/$previewVideo")
+}

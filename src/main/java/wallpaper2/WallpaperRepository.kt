@@ -18,7 +18,7 @@ class WallpaperRepository(
     private val remoteApi: WallpaperApi,
     private val errorReporter: ErrorReporter
 ) {
-    suspend fun getEffects(offset: Int, limit: Int): ApiResult<List<Effect>> {
+    suspend fun getEffects(offset: Int, limit: Int): ApiResult<List<layer.model.Effect>> {
         try {
             val effectWrappers = remoteApi.getEffects(offset, limit)
 
@@ -64,7 +64,8 @@ class WallpaperRepository(
                                 layer.toLayer(
                                     createdAt = inHouseWallpaper.uploadDate,
                                     index = index,
-                                    parentKey = inHouseWallpaper.key
+                                    parentKey = inHouseWallpaper.key,
+                                    wallpaperUrl = inHouseWallpaper.getWallpaperUrl()
                                 )
                             }
                     }
@@ -108,7 +109,8 @@ class WallpaperRepository(
                                 layer.toLayer(
                                     createdAt = inHouseWallpaper.uploadDate,
                                     index = index,
-                                    parentKey = inHouseWallpaper.key
+                                    parentKey = inHouseWallpaper.key,
+                                    wallpaperUrl = inHouseWallpaper.getWallpaperUrl()
                                 )
                             }
                     }
@@ -122,7 +124,7 @@ class WallpaperRepository(
         }
     }
 
-    suspend fun searchEffects(offset: Int, limit: Int, query: String): ApiResult<List<Effect>> {
+    suspend fun searchEffects(offset: Int, limit: Int, query: String): ApiResult<List<layer.model.Effect>> {
         try {
             val effectWrappers = remoteApi.searchEffects(offset, limit, query)
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import layer.model.Effect
 import layer.model.LayerModel
+import layers.Layer
 import layers.Layer3D
 import layers.Layer3DAnd4D
 import layers.Layer4D
@@ -133,7 +134,9 @@ class EditorViewModel(
         observing = viewModelScope.launch {
             launch { TabContentLoader(this@EditorViewModel, null).load() }
             layerVisibilityManager.layerStore.observeState(key).collect { loaded ->
-                val visible = layerVisibilityManager.filterVisible(loaded.items.filterIsInstance<LayerModel>(), flag)
+                // The home feed's layers come as its wallpapers' layers, the effects as layers already.
+                val layers = loaded.items.mapNotNull { if (it is Layer) it.toLayerModel() else it as? LayerModel }
+                val visible = layerVisibilityManager.filterVisible(layers, flag)
                 setState { it.copy(content = Success(visible, null)) }
             }
         }
