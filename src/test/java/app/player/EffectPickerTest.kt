@@ -7,6 +7,21 @@ import app.create.EditorContent
 import app.create.EditorViewModel as Editor
 import app.create.Effect as EffectItem
 import app.login2.UserRepository
+import app.create.DepthImage as DepthItem
+import app.result.Success
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper.model.Network
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import wallpaper.model.network.DepthImage as DepthLayer
+import wallpaper.model.network.Image as ImageLayer
 import app.navigation2.BuyEffectSheet
 import app.user.model.UserStatus
 import app.wallpaper.model.Local
@@ -86,6 +101,45 @@ class EffectPickerTest {
             editor.onEvent(AddLayer(picked))
             val content = await { (editor.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 1 } }
             assertEquals(EffectItem::class, content.mainLayers.single()::class)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The in-house page (3D and 4D) lists the front layers of a wallpaper posted to the server
+     * stand-in, a depth layer with its mask; the picked one lands in the editor as its layer.
+     */
+    @Test
+    fun inHousePageListsPostedLayers() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val users = koin.get<UserRepository>()
+            runBlocking { users.registerUser(1, "google-ann", "Ann", "", "ann@example.com") }
+            val model = UploadWallpaperRequestModel("Sky", "h1", "thumb.png", 10,
+                mutableListOf(ImageLayer("sky.png"), DepthLayer("hill.png", "hill_mask.png")), mutableListOf(), wallpaperType = 1)
+            val body = JsonObject(Json { encodeDefaults = true }.encodeToJsonElement(model).jsonObject + ("category" to JsonPrimitive(2)))
+            val request = Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", runBlocking { users.getCurrentUserId()!! })
+                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+            OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
+
+            // The picker of a front layer opens on its in-house page: the back layer stays out.
+            val picker = koin.get<EditorViewModel> { parametersOf(false) }
+            val sent = mutableListOf<MviEffect>()
+            picker.viewModelScope.launch { picker.effects.collect { sent += it } }
+            assertEquals(TabType.ALL, picker.uiState.value.selectedTab)
+            val listed = await { ((picker.uiState.value.content as? Success)?.data as? List<*>)?.takeIf { it.isNotEmpty() } }
+            val hill = listed.single() as layer.model.DepthImage
+            assertEquals(server.baseUrl() + "files/wallpapers/h1/hill_mask.png", (hill.depthContent as Network).url)
+
+            picker.onEvent(AuthState(hill))
+            val picked = await { (sent.lastOrNull() as? ItemUpdateEvent)?.item as? LayerModel }
+            val editor = koin.get<Editor> { parametersOf(null) }
+            editor.onEvent(AddLayer(picked))
+            val content = await { (editor.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 1 } }
+            assertEquals(hill.depthContent, (content.mainLayers.single() as DepthItem).maskContent)
         } finally {
             server.stop()
         }
