@@ -9,11 +9,17 @@ import app.login2.UserRepository
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.user.model.UserStatus
+import app.wallpaper.users.LayerContent
 import app.wallpaper.users.LayerMode
 import app.wallpaper.users.LayerType
 import app.wallpaper.users.LayerVisibilityManager
+import app.wallpaper.users.MergeLambda
+import app.wallpaper.users.VisibilityFilterCollector
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import layer.model.Effect
 import layer.model.LayerModel
@@ -22,6 +28,7 @@ import layers.Layer3D
 import layers.Layer3DAnd4D
 import layers.Layer4D
 import layers.LayerEffect
+import layers.LayerState as LayerLoad
 import mvi.MviEffect
 import mvi.MviViewModel
 
@@ -133,12 +140,20 @@ class EditorViewModel(
         }
         observing = viewModelScope.launch {
             launch { TabContentLoader(this@EditorViewModel, null).load() }
-            layerVisibilityManager.layerStore.observeState(key).collect { loaded ->
-                // The home feed's layers come as its wallpapers' layers, the effects as layers already.
-                val layers = loaded.items.mapNotNull { if (it is Layer) it.toLayerModel() else it as? LayerModel }
-                val visible = layerVisibilityManager.filterVisible(layers, flag)
-                setState { it.copy(content = Success(visible, null)) }
+            val store = layerVisibilityManager.layerStore
+            // The home feed's layers come as its wallpapers' layers, the effects as layers already.
+            fun LayerLoad.asLayers() = copy(items = items.mapNotNull { if (it is Layer) it.toLayerModel() else it as? LayerModel })
+            // Front layers on the 3D and 4D page: the effects setVisibility loads with them join the list.
+            @Suppress("UNCHECKED_CAST")
+            val content = if (key is Layer3DAnd4D && flag == LayerMode.TRANSPARENT) {
+                store.observeState(key).map { it.asLayers() }.combine(
+                    store.observeState(LayerEffect(LayerId)).map { it.asLayers() },
+                    MergeLambda(layerVisibilityManager, flag, null) as suspend (LayerLoad, LayerLoad) -> LayerContent
+                )
+            } else {
+                flow { store.observeState(key).map { it.asLayers() }.collect(VisibilityFilterCollector(this, layerVisibilityManager, flag)) }
             }
+            content.collect { loaded -> setState { it.copy(content = Success(loaded.layerModels, null)) } }
         }
     }
 }
