@@ -1,10 +1,11 @@
 package app.locals
 
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
+import app.animation.Components
 import app.animation.ToastController
 
 /**
- * The toast controller the screens' effects show their messages on (written from its callers,
- * WallpaperDetailsEffects and MainEffects).
+ * The toast controller the screens' effects show their messages on (read by WallpaperDetailsEffects
+ * and MainEffects): the local app/animation/Components provides, under its toast host.
  */
-val LocalToastController = staticCompositionLocalOf<ToastController> { error("No ToastController provided") }
+val LocalToastController: ProvidableCompositionLocal<ToastController> = Components.defaults

@@ -20,35 +20,37 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import app.button.style.ButtonSize
 import app.button.style.ButtonVariant
 import app.button.style.WhiteColor
-import app.colors.LocalPalette
-import app.icons.AppIcons
+import design.LocalPalette
+import resources.DrawableResources as AppIcons
 import app.image.AppImage
-import app.imagesource.ImageSource
-import app.main.MainNavHost
-import app.main.MainViewModel
-import app.navigation2.MainRoute
-import app.navigation2.StartRoute
+import app.content.ImageSource
+import app.navigation.MainScreenContent as MainNavHost
+import app.navigation.WallpaperViewModel as MainViewModel
+import app.navigation2.HomeScreen as MainRoute
+import app.navigation2.Route as StartRoute
 import app.request.ImageRequest
 import app.scaffold.MainScaffold
-import app.scaffold.OverlayController
-import app.scaffold.OverlayDismissElement
-import app.sizing.ImageSize
-import app.theme.AppTheme
-import app.ui3.IconButton
-import com.google.android.gms.internal.measurement.J1_2
+import app.animation.ColorFader as OverlayController
+import images.ImageSize
+import theme.AppTheme
+import app.ui3.UiHelpers.Companion.AppIconButton as IconButton
+import kotlin.Pair as J1_2
 
 /**
  * Renders one of several screen parts; [caseIndex] selects which one and how the
  * remaining arguments are read.
  */
-@Composable
-fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth: Any?) {
+class ScreenContent(val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val caseIndex: Int) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
     // Each branch casts the arguments to different types, so a mismatched index and argument set
     // throws ClassCastException during composition.
     when (caseIndex) {
@@ -70,12 +72,12 @@ fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth
                     horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val label = entry.label as J1_2
-                    AppImage(ImageRequest(label.G as ImageSource, ImageSize.MEDIUM, false))
+                    val label = entry.label as J1_2<*, *>
+                    AppImage(ImageRequest(label.first as ImageSource, ImageSize.MEDIUM, false))
                     // Two lines at most, ending in an ellipsis, keep the header row's height
                     // bounded.
                     Text(
-                        text = label.H as String,
+                        text = label.second as String,
                         color = AppTheme.colors.text,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
@@ -86,16 +88,16 @@ fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth
                 // passed in.
                 IconButton(
                     icon = if (entry.active) AppIcons.ToggleOn else AppIcons.ToggleOff,
-                    tone = WhiteColor,
+                    variant = WhiteColor.INSTANCE,
                     size = ButtonSize.SMALL,
-                    variant = ButtonVariant.GHOST,
+                    style = ButtonVariant.GHOST,
                     onClick = onToggle,
                 )
                 IconButton(
                     icon = AppIcons.Action,
-                    tone = WhiteColor,
+                    variant = WhiteColor.INSTANCE,
                     size = ButtonSize.SMALL,
-                    variant = ButtonVariant.GHOST,
+                    style = ButtonVariant.GHOST,
                     onClick = onAction,
                 )
             }
@@ -107,7 +109,8 @@ fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth
             val startRoute = fourth as StartRoute
             // The initial value is null until the first back stack entry arrives, so the bottom
             // bar stays hidden at first.
-            val backStackEntry by navController.currentBackStackEntryFlow.collectAsState(initial = null)
+            val backStackEntryState = navController.currentBackStackEntryFlow.collectAsState(initial = null)
+            val backStackEntry by backStackEntryState
             // A null entry or destination gives null, which is not equal to true, so the bar is
             // hidden.
             val showBottomBar = backStackEntry?.destination?.hasRoute(MainRoute::class) == true
@@ -123,7 +126,7 @@ fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth
             ) {
                 // The host gets the same entry that decided the bottom bar, so both read one
                 // state.
-                MainNavHost(viewModel, contentModifier, navController, startRoute, backStackEntry)
+                MainNavHost(viewModel, contentModifier, navController, startRoute, backStackEntryState)()
             }
         }
         else -> {
@@ -137,14 +140,15 @@ fun ScreenContent(caseIndex: Int, first: Any?, second: Any?, third: Any?, fourth
                 content()
                 val overlay = overlayState.value
                 if (overlay != null) {
-                    // Keyed on the controller, so the dismiss lambda is recreated only when the
+                    // Keyed on the controller, so the fade lambda is recreated only when the
                     // controller changes.
-                    val onDismiss = remember(controller) { { controller.dismiss() } }
-                    Box(modifier = Modifier.then(OverlayDismissElement(onDismiss)).focusable()) {
+                    val onDismiss: GraphicsLayerScope.() -> Unit = remember(controller) { { alpha = controller.progress.value } }
+                    Box(modifier = Modifier.graphicsLayer(onDismiss).focusable()) {
                         overlay()
                     }
                 }
             }
         }
     }
+}
 }
