@@ -54,7 +54,7 @@ object MainContent {
         ) {
             val screen: @Composable () -> Unit = {
                 Box(Modifier.fillMaxSize()) {
-                    ScreenContent(navController, viewModel, Modifier.fillMaxSize(), HomeScreen.INSTANCE, 1)()
+                    ScreenContent(navController, viewModel, Modifier.fillMaxSize(), HomeScreen.INSTANCE, 1).invoke(currentComposer, 0)
                     // The sheet host: the sheets open above the main screen.
                     ModalBottomSheetLayout({ sheetNavigator.content.invoke(this, currentComposer, 0) }, Modifier.fillMaxSize(), sheetState) { }
                 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -48,9 +49,13 @@ import kotlin.Pair as J1_2
  * Renders one of several screen parts; [caseIndex] selects which one and how the
  * remaining arguments are read.
  */
-class ScreenContent(val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val caseIndex: Int) : @Composable () -> Unit {
-  @Composable
-  override fun invoke() {
+class ScreenContent(val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val caseIndex: Int) : (Composer, Int) -> Unit {
+  // The composable body, called in the (Composer, Int) form the composable lambdas that hold this
+  // part call it in.
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
+
+  private val content: @Composable () -> Unit = {
     // Each branch casts the arguments to different types, so a mismatched index and argument set
     // throws ClassCastException during composition.
     when (caseIndex) {

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
+import app.animation.ToastController
 import app.comments.presentation.CommentsRoute
 import app.comments.presentation.LikesRoute
 import app.comments.presentation.WallpaperDetailsViewModel
@@ -26,7 +27,9 @@ import app.navigation2.InHouseDestination
 import app.navigation2.LocalDestination
 import app.navigation2.ProfileDestination
 import app.navigation2.SettingsScreen
+import app.resources.RawString
 import app.settings.MainScreen
+import app.toast.ToastMessage
 import app.wallpaper2.SingleWallpaper
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
@@ -47,8 +50,9 @@ import kotlin.reflect.KClass
 
 /**
  * The program started as the app starts (the manifest's launcher activity) shows the main screen:
- * the home graph at its feed tab with the bottom bar of four tabs and the centre action; each
- * item of the bar opens its destination.
+ * the main scaffold (ScreenContent) with the home graph at its feed tab and the bottom bar of four
+ * tabs and the centre action; each item of the bar opens its destination; the toast host shows
+ * messages above it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -90,6 +94,17 @@ class MainScreenTest {
             ShadowLooper.idleMainLooper()
             assertTrue("item $index opens ${route.simpleName}", navController.currentDestination!!.hasRoute(route))
         }
+
+        // The toast host (app/animation/Components, around the scaffold): a message shown on the
+        // controller it provides to the screens appears above the main screen.
+        val toast = searchFor(slots(composeView), ToastController::class.java)!!
+        toast.show(ToastMessage(RawString("Saved to your device")))
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("Saved to your device" !in texts(root.semanticsOwner.unmergedRootSemanticsNode) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("Saved to your device" in texts(root.semanticsOwner.unmergedRootSemanticsNode))
     }
 
     /**
