@@ -9,4 +9,6 @@ import androidx.compose.ui.unit.dp
  */
 enum class AvatarSize(val size: Dp, val padding: Dp) {
     LARGE(48.dp, 2.dp),
+    // comments: the comment rows' placeholder avatar, as messages.MessageItems draws a writer's (32 dp)
+    MEDIUM(32.dp, 2.dp),
 }

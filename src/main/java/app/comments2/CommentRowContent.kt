@@ -13,6 +13,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.sp
+import avatar.AvatarSize
+import placeholder.ShimmerPlaceholder as ShimmerBox
+import shimmer.CircleShimmerShape
+import shimmer.RoundedShimmerShape
+import shimmer.ShimmerState
+import theme.AppTheme
 
 // Shimmering placeholder for a comment row: avatar, three text lines and a trailing icon.
 internal val CommentRowContent: @Composable (Any?, Int, Int, ShimmerState) -> Unit = { _, _, index, shimmer ->
@@ -23,7 +29,7 @@ internal val CommentRowContent: @Composable (Any?, Int, Int, ShimmerState) -> Un
     ) {
         // Same size as a medium avatar, so rows keep their layout when real comments replace them.
         ShimmerBox(
-            ShimmerShape.Circle,
+            CircleShimmerShape,
             Modifier.size(AvatarSize.MEDIUM.size),
             index,
             shimmer
@@ -38,21 +44,21 @@ internal val CommentRowContent: @Composable (Any?, Int, Int, ShimmerState) -> Un
             // Each bar is one line high for its text style, converting sp to dp with the current
             // density. Widths of 40%, 70% and 30% vary the lines.
             ShimmerBox(
-                ShimmerShape.Rounded(AppTheme.corners.small),
+                RoundedShimmerShape(AppTheme.corners.small),
                 Modifier.height(with(density) { AppTheme.typography.titleSmall.lineHeight.value.sp.toDp() })
                     .fillMaxWidth(0.4f),
                 index,
                 shimmer
             )
             ShimmerBox(
-                ShimmerShape.Rounded(AppTheme.corners.small),
+                RoundedShimmerShape(AppTheme.corners.small),
                 Modifier.height(with(density) { AppTheme.typography.bodySmall.lineHeight.value.sp.toDp() })
                     .fillMaxWidth(0.7f),
                 index,
                 shimmer
             )
             ShimmerBox(
-                ShimmerShape.Rounded(AppTheme.corners.small),
+                RoundedShimmerShape(AppTheme.corners.small),
                 Modifier.height(with(density) { AppTheme.typography.labelSmall.lineHeight.value.sp.toDp() })
                     .fillMaxWidth(0.3f),
                 index,
@@ -62,9 +68,9 @@ internal val CommentRowContent: @Composable (Any?, Int, Int, ShimmerState) -> Un
         // The row's IntrinsicSize.Min height lets this icon centre against the text column's
         // height.
         ShimmerBox(
-            ShimmerShape.Rounded(AppTheme.corners.small),
+            RoundedShimmerShape(AppTheme.corners.small),
             Modifier.align(Alignment.CenterVertically)
-                .size(AppTheme.iconSizes.small),
+                .size(AppTheme.iconSize.small),
             index,
             shimmer
         )

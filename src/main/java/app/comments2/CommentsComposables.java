@@ -1,11 +1,13 @@
 package app.comments2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class CommentsComposables {
 
     /**
      * Built once when the class loads and shared. Each wraps a singleton content object with a
      * fixed key.
      */
-    public static final e0.a_2 headerComposable = new e0.a_2(1208878850, CommentsListItemContent.INSTANCE, false);
-    public static final e0.a_2 bodyComposable = new e0.a_2(206820442, CommentRowContent.INSTANCE, false);
+    public static final ComposableLambdaImpl headerComposable = new ComposableLambdaImpl(1208878850, false, CommentsListItemContentKt.getCommentsListItemContent());
+    public static final ComposableLambdaImpl bodyComposable = new ComposableLambdaImpl(206820442, false, CommentRowContentKt.getCommentRowContent());
 }

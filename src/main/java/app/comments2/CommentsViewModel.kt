@@ -4,7 +4,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.comment.CommentRepository
 import app.comments.model.DataSource
+import app.login2.LoggedIn
 import app.login2.UserRepository
+import app.navigation2.LoginSheet
 import app.navigation2.NavigationPriority
 import app.navigation2.Profile
 import app.comments.model.CommentModel
@@ -17,6 +19,7 @@ import app.result.RemoteStateLoading
 import app.result.Success
 import app.wallpaper.users.UserFlagUpdater
 import app.wallpaper2.WallpaperRepository2
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
 
@@ -113,6 +116,11 @@ class CommentsViewModel(
                 }
             }
             CloseClickEvent -> setState { it.copy(textFieldValue = TextFieldValue(""), commentBoxState = DefaultState()) }
+            // A tap on the comment box: signed out, the login prompt, as a send would give;
+            // signed in, the input just takes focus.
+            InputClickEvent -> viewModelScope.launch {
+                if (navigator.userState.first() !is LoggedIn) setLoadState()
+            }
             is LikeClick -> viewModelScope.launch { repository.setCommentFlag(event.comment.id, !event.comment.isLiked) }
             SaveEditClick -> {
                 // Only valid while the box is in editing mode; the cast throws otherwise.
@@ -161,6 +169,14 @@ class CommentsViewModel(
                 }
             )
         }
+    }
+
+    /**
+     * What a signed-out user's tap asks for (written from its callers, SyncCommentsJob's like and
+     * the input's InputClickEvent): the login sheet, as PostCommentJob opens it.
+     */
+    fun setLoadState() {
+        sendEffect { Navigate(LoginSheet.INSTANCE) }
     }
 
     /**

@@ -1,12 +1,15 @@
 package app.comments2
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
 import app.comments.model.CommentModel
-import app.comments.presentation.ActionLambda
-import app.result.FeedFooter
+import app.result.FeedError as FeedFooter
 import app.result.Success
 import app.ui.list.ItemKeyProvider
+import app.ui.list.ListItemRenderer
 import app.ui.list.UpdateListReducer
+import wallpaper3.ContentType as ImageRoute
+import wallpaper3.LayersScreen as RetryItem
 
 /**
  * One class with two roles, chosen by idx: 0 builds list items, 1 applies an updated list.
@@ -36,11 +39,11 @@ class LazyListBuilder private constructor(
             // One item per loaded comment; stable keys let rows keep their state when pages are
             // added.
             lazyListScope.items(
-                count = state.data.size,
+                count = (state.data as List<*>).size,
                 key = ItemKeyProvider(state, 1),
-                contentType = ActionLambda(6)
+                contentType = { ImageRoute.DATA }
             ) { index ->
-                CommentItem(state.data[index], viewModel)
+                ListItemRenderer(state, 1, viewModel)(this, index, currentComposer, 0)
             }
             // No footer adds nothing; loading shows the indicator; an error shows a retry that
             // reloads through RetryClickEvent.
@@ -63,7 +66,7 @@ class LazyListBuilder private constructor(
                         key = id1,
                         contentType = id1
                     ) {
-                        RetryItem(onRetry = { viewModel.sendEvent(RetryClickEvent) })
+                        RetryItem(onRetry = { viewModel.onEvent(RetryClickEvent.INSTANCE) })
                     }
                 }
             }

@@ -1,7 +1,13 @@
 package app.comments2;
 
-public final class ReloadSuspend extends md.i_2 implements ud.c_2 {
-    public ReloadSuspend(int arity, kd.e_2 continuation) {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+public final class ReloadSuspend extends SuspendLambda implements Function1<Object, Object> {
+    public ReloadSuspend(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -10,16 +16,16 @@ public final class ReloadSuspend extends md.i_2 implements ud.c_2 {
      * paths yield the same object.
      */
     public final Object invoke(Object obj) {
-        ((ReloadSuspend) create((kd.e_2) obj)).invokeSuspend(fd.C_2.a);
+        ((ReloadSuspend) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
         return ReloadEffect.INSTANCE;
     }
 
-    public final kd.e_2 create(kd.e_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new ReloadSuspend(1, continuation);
     }
 
     public final Object invokeSuspend(Object obj) {
-        fd.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         return ReloadEffect.INSTANCE;
     }
 }

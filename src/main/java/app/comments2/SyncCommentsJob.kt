@@ -13,19 +13,17 @@ class SyncCommentsJob(
     suspend fun run() {
 
         // Unpack state
-        val previousState = viewModel.loadedState ?: return
+        val previousState = viewModel.getLoadedState() ?: return
 
         // Unpack action
         val data = (action as LikeClick).comment
 
         // Submit for sync
-        viewModel.pager.sync(
-            pageResult = data,
-            content = previousState.data as List<CommentModel>,
-            onStateChange = viewModel::setLoadState,
-            onComplete = { comments ->
-                viewModel.showSyncedContent(previousState, comments)
-            },
+        viewModel.pager.updateUsers(
+            comment = data,
+            users = previousState.data as List<CommentModel>,
+            buttonCallback = viewModel::setLoadState,
+            lazyListBuilder = LazyListBuilder(viewModel, previousState),
         )
     }
 }

@@ -12,6 +12,8 @@ class ItemKeyProvider(
     private val kind: Int,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
+        // The comments list (kind 1) keys its comments by id.
+        if (kind == 1) return ((state.data as List<*>)[index] as app.comments.model.CommentModel).id
         // The follows list (kind 6) keys its users by id.
         if (kind == 6) return ((state.data as List<*>)[index] as app.user.model.UserModel).userId
         // The profile's grid (kind 3) keys its wallpapers by key.

@@ -26,6 +26,17 @@ import J4.BottomNavigation
 import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import theme.AppTheme
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.comments2.ButtonCallback
+import app.comments2.CommentTyped
+import app.comments2.CommentsViewModel
+import app.comments2.Editing
+import app.comments2.SaveEditClick
 
 /**
  * R8-merged own composables parked under a support-library name; `s` is the slider sheet.
@@ -79,6 +90,46 @@ object b_2 {
                     resultKey, Json.encodeToString(SliderSheetResult.serializer(), SliderSheetResult(key, chosen.intValue))
                 )
                 navController.popBackStack()
+            }
+        }
+    }
+
+    /**
+     * The comments screen's top bar (written from its restart lambda, app/comments2/ToolbarLambda
+     * branch 0): back, which closes the screen (ButtonCallback kind 1).
+     */
+    @JvmStatic
+    @Composable
+    fun p(viewModel: CommentsViewModel) {
+        TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 1) } as () -> Unit) { TextView(text = "\u2190") }
+    }
+
+    /**
+     * The comments screen's comment box (written from its restart lambda, ToolbarLambda's other
+     * branch): the input, whose tap is InputClickEvent (ButtonCallback kind 4); while editing,
+     * cancel (kind 2) and save; otherwise send (kind 3).
+     */
+    @JvmStatic
+    @Composable
+    fun t(viewModel: CommentsViewModel) {
+        val state = viewModel.uiState.collectAsStateWithLifecycle().value
+        val interactionSource = remember { MutableInteractionSource() }
+        val onInputClick = remember(viewModel) { ButtonCallback(viewModel, 4) } as () -> Unit
+        LaunchedEffect(interactionSource) {
+            interactionSource.interactions.collect { if (it is PressInteraction.Release) onInputClick() }
+        }
+        Row(modifier = Modifier.fillMaxWidth()) {
+            TextField(
+                value = state.textFieldValue,
+                onValueChange = { viewModel.onEvent(CommentTyped(it)) },
+                modifier = Modifier.weight(1f),
+                interactionSource = interactionSource
+            )
+            if (state.commentBoxState is Editing) {
+                TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 2) } as () -> Unit) { TextView(text = "\u2715") }
+                TextButton(onClick = { viewModel.onEvent(SaveEditClick) }) { TextView(text = "\u2713") }
+            } else {
+                TextButton(onClick = remember(viewModel) { ButtonCallback(viewModel, 3) } as () -> Unit) { TextView(text = "\u27A4") }
             }
         }
     }
