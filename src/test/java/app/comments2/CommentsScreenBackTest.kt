@@ -15,11 +15,18 @@ import app.animation.ToastController
 import app.comments.presentation.CommentsRoute
 import app.comments.presentation.LikesRoute
 import app.comments.presentation.commentsRoute
+import app.image2.cache
+import app.layout2.ImageLoader
 import app.locals.LocalToastController
+import app.login2.UserRepository
+import app.result.Success
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation.LocalNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,10 +36,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import server.StubServer
 
 /**
- * The comments screen (commentsRoute in a NavHost): its back button's callback (ButtonCallback
+ * The comments screen (commentsRoute in a NavHost), showing a comment on the server through the
+ * list's rows (LazyListBuilder, ListItemRenderer kind 1): its back button's callback (ButtonCallback
  * kind 1) sends the close effect, which the screen's EffectCollectorJob hands to the nav
  * controller, and the screen before it shows again.
  */
@@ -59,13 +68,23 @@ class CommentsScreenBackTest {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
             GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+            runBlocking {
+                val users = GlobalContext.get().get<UserRepository>()
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                GlobalContext.get().get<Retrofit>().create(UploadClient::class.java).upload(
+                    UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!
+                )
+                assertTrue(GlobalContext.get().get<app.comments.CommentRepository>().postComment("sea", "Calm water"))
+            }
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
             var nav: NavHostController? = null
             activity.setContent {
                 val controller = rememberNavController()
                 nav = controller
-                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
+                // The image loader every screen reads, as screens.MainContent provides it.
+                val images = ImageLoader(GlobalContext.get().get<coil.ImageLoader>(), activity)
+                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast, cache provides images) {
                     NavHost(controller, startDestination = LikesRoute("sea")) {
                         composable<LikesRoute> { }
                         composable<CommentsRoute> { commentsRoute(it) }
@@ -79,6 +98,7 @@ class CommentsScreenBackTest {
                 return store.keys().map { store[it] }.filterIsInstance<CommentsViewModel>().firstOrNull()
             }
             waitFor { comments() != null }
+            waitFor { ((comments()!!.uiState.value.content as? Success)?.data as List<*>?).orEmpty().isNotEmpty() }
 
             // The top bar's back button.
             ButtonCallback(comments()!!, 1).invoke()

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import api.CommentApi
 import app.comments.model.CommentModel
 import app.login2.UserRepository
+import app.navigation2.LoginSheet
 import app.navigation2.NavigationPriority
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
@@ -135,5 +136,17 @@ class CommentsViewModelTest {
         assertEquals(ShowToast(StringResources.toastMessage), effect)
         assertTrue(serverComments().isEmpty())
         assertFalse((screen.uiState.value.commentBoxState as DefaultState).buttonLoading)
+    }
+
+    @Test
+    fun inputTapSignedOutOpensTheLoginSheet() {
+        runBlocking { koin.get<UserRepository>().logoutUser() }
+        val screen = viewModel()
+        var effect: CommentAction? = null
+        CoroutineScope(Dispatchers.Main).launch { effect = screen.effects.first() }
+        // The comment box's tap (ButtonCallback kind 4).
+        ButtonCallback(screen, 4).invoke()
+        waitFor { effect != null }
+        assertEquals(Navigate(LoginSheet.INSTANCE), effect)
     }
 }
