@@ -7,20 +7,21 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.card.CardPosition
 import app.feature.list.ListViewModel
 import app.feature.list.SearchTextUpdated as ListSearchTextUpdated
-import app.feed.FeedViewModel
+import app.feed.WallpaperViewModel as FeedViewModel
 import app.feed.SearchTextUpdated as FeedSearchTextUpdated
-import app.player.PlayerViewModel
-import app.player.SearchTextUpdated
+import app.player.EditorViewModel as PlayerViewModel
+import app.player.EffectSearchUpdated as SearchTextUpdated
 import app.preview.WallpaperState
 import app.result.Success
-import app.search.SearchQueryChanged
-import app.search.SearchViewModel
-import app.tags.TagState
+import app.feed.SearchTextUpdated as SearchQueryChanged
+import app.feed.WallpaperViewModel as SearchViewModel
+import app.wallpaper.UploadState as TagState
 import app.wallpaper.browse.BrowseState
 import app.wallpaper.browse.BrowseViewModel
 import app.wallpaper.browse.SearchTextTyped
+import app.wallpaper.browse.sort
 import app.wallpaper.users.SearchFilter
-import com.parallax.data.wallpaper.model.PublishedWallpaper
+import app.wallpaper.model.WallpaperModel as PublishedWallpaper
 import app.wallpaper.model.WallpaperModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class MultiCaseLambda(
             // Focus is dropped before the event goes out, so the query sent is the text as it
             // stands when the field is left.
             focusManager.clearFocus()
-            viewModel.handleEvent(
+            viewModel.onEvent(
                 FeedSearchTextUpdated(textFieldValue.value.text)
             )
             Unit
@@ -59,7 +60,7 @@ class MultiCaseLambda(
             val viewModel = this.second as ListViewModel
 
             focusManager.clearFocus()
-            viewModel.handleEvent(
+            viewModel.onEvent(
                 ListSearchTextUpdated(textState.value.text)
             )
             Unit
@@ -70,7 +71,7 @@ class MultiCaseLambda(
             val viewModel = this.second as PlayerViewModel
 
             focusManager.clearFocus()
-            viewModel.handleEvent(SearchTextUpdated(textState.value.text))
+            viewModel.onEvent(SearchTextUpdated(textState.value.text))
             Unit
         }
         7 -> {
@@ -79,7 +80,7 @@ class MultiCaseLambda(
             val viewModel = this.second as SearchViewModel
 
             focusManager.clearFocus()
-            viewModel.handleEvent(
+            viewModel.onEvent(
                 SearchQueryChanged(textState.value.text)
             )
             Unit
@@ -158,7 +159,7 @@ class MultiCaseLambda(
         }
         else -> {
             val browseState = p1 as BrowseState
-            val state = first as Success<out List<WallpaperModel>>
+            val state = first as Success
             val searchEvent = second as SearchTextTyped
             val searchText = searchEvent.text
             val viewModel = third as BrowseViewModel

@@ -8,7 +8,10 @@ import app.user.model.UserModel
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.users.ItemUserSync
+import app.create.MultiCaseLambda
+import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper2.InHouseKey
+import app.wallpaper2.SortType
 import app.wallpaper2.WallpaperRepository
 import categories.CategoryRepository
 import kotlinx.coroutines.Job
@@ -45,6 +48,10 @@ class BrowseViewModel(
     /** The in-house list shown, as the Detail route carries it; its tab is the picked tab. */
     var key = InHouseKey()
         private set
+
+    /** The order an emptied search shows the list in (MultiCaseLambda): the key's. */
+    val sortType: SortType
+        get() = key.sortType
     private var loadJob: Job? = null
 
     init {
@@ -76,11 +83,16 @@ class BrowseViewModel(
     }
 
     /**
-     * The reducer of SearchTextTyped is MultiCaseLambda's (app/create), which is not in the build
-     * yet; until it is, a search changes nothing. A picked tab loads that tab's list.
+     * A search is reduced by MultiCaseLambda's browse case over the list shown; a picked tab loads
+     * that tab's list.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onEvent(event: UiEvent) {
         when (event) {
+            is SearchTextTyped -> {
+                val content = uiState.value.content as? Success ?: return
+                setState(MultiCaseLambda(content, event, this, 8) as (BrowseState) -> BrowseState)
+            }
             is BrowseTabSelected -> {
                 key = key.copy(tab = event.tab)
                 load()
@@ -105,3 +117,12 @@ data class OpenWallpaper(val wallpaper: KeyedItem) : BrowseEffect()
 data class LikeWallpaper(val wallpaper: WallpaperModel) : BrowseEffect()
 
 data class OpenUser(val user: UserModel) : BrowseEffect()
+
+/**
+ * The in-house list in this sort order (MultiCaseLambda's emptied search): RECENT newest first,
+ * TRENDING most downloaded first; other items keep their place.
+ */
+fun SortType.sort(items: List<KeyedItem>): List<KeyedItem> = when (this) {
+    SortType.RECENT -> items.sortedByDescending { (it as? WallpaperModelHome)?.uploadDateTime }
+    SortType.TRENDING -> items.sortedByDescending { it.downloads }
+}
