@@ -5,10 +5,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -20,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import J4.BottomNavigation
@@ -37,6 +40,7 @@ import app.ui4.ErrorState
 import app.wallpaper.browse.BrowseTabSelected
 import app.wallpaper.browse.BrowseViewModel
 import app.wallpaper.browse.OpenWallpaper
+import app.wallpaper.browse.SearchTextTyped
 import app.wallpaper2.Tab as InHouseTab
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -45,8 +49,9 @@ import resources.StringResources
 
 /**
  * The in-house tab (InHouseDestination): the app's own wallpapers, BrowseViewModel's list over an
- * InHouseKey, one tab per in-house list, drawn by ListItemRenderer's browse rows. A tapped
- * wallpaper opens its details over that list.
+ * InHouseKey, one tab per in-house list, drawn by ListItemRenderer's browse rows, under a search
+ * field that sends every change (as app/create StateLambda 26 does). A tapped wallpaper opens its
+ * details over that list.
  */
 object InHouseScreen {
     val screen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { InHouseWallpapers() }
@@ -68,8 +73,18 @@ fun InHouseWallpapers() {
     val imageLoader = remember(coilLoader, context) { ImageLoader(coilLoader, context) }
     val tabs = listOf(InHouseTab.Premium, InHouseTab.Free, InHouseTab.All)
     var selected by remember(viewModel) { mutableStateOf(viewModel.key.tab) }
+    val searchText = remember(viewModel) { mutableStateOf(TextFieldValue("")) }
     CompositionLocalProvider(cache provides imageLoader) {
         Column(Modifier.fillMaxSize()) {
+            TextField(
+                value = searchText.value,
+                onValueChange = { newVal ->
+                    searchText.value = newVal
+                    viewModel.onEvent(SearchTextTyped(newVal.text))
+                },
+                modifier = Modifier.fillMaxWidth(),
+                singleLine = true,
+            )
             TabRow(selectedTabIndex = tabs.indexOf(selected)) {
                 tabs.forEach { tab ->
                     Tab(

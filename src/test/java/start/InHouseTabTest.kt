@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.rememberNavController
 import app.login2.UserRepository
 import com.`in`.w3d.AppTestSupport
@@ -35,7 +36,8 @@ import server.StubServer
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
- * priced one (its tile marked PRO), the Premium tab only the priced one.
+ * priced one (its tile marked PRO), the Premium tab only the priced one; a search narrows the list
+ * to the matching names and an emptied search brings the whole list back.
  */
 @RunWith(RobolectricTestRunner::class)
 class InHouseTabTest {
@@ -88,6 +90,60 @@ class InHouseTabTest {
             server.stop()
         }
     }
+
+    @Test
+    fun inHouseSearchChangesTheList() {
+        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        try {
+            val koin = GlobalContext.get()
+            koin.setProperty("baseUrl", server.baseUrl())
+            val userId = runBlocking {
+                val users = koin.get<UserRepository>()
+                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                users.getCurrentUserId()!!
+            }
+            val http = OkHttpClient()
+            for (body in listOf("""{"name":"Calm sea","wallpaper_type_int":1}""", """{"name":"Gold dunes","wallpaper_type_int":1,"price":1.99}""")) {
+                http.newCall(Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", userId)
+                    .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+            }
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent {
+                CompositionLocalProvider(BottomNavigation.LocalNavController provides rememberNavController()) {
+                    InHouseWallpapers()
+                }
+            }
+            val root = find(activity.window.decorView, RootForTest::class.java)!!
+            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            fun waitFor(what: String, done: (List<String>) -> Boolean) {
+                val deadline = System.currentTimeMillis() + 20_000
+                while (!done(texts())) {
+                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    root.measureAndLayoutForTest()
+                    Thread.sleep(20)
+                }
+            }
+            fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
+            fun search(text: String) = withSetText(root.semanticsOwner.unmergedRootSemanticsNode)!!
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            waitFor("All tab") { tiles(it) == 2 }
+            // Typed in other case and with an accent, the query still finds its one wallpaper, the
+            // priced one; another query the free one; an emptied field brings both back.
+            search("DUNÉS")
+            waitFor("searched dunes") { tiles(it) == 1 && "PRO" in it }
+            search("calm")
+            waitFor("searched calm") { tiles(it) == 1 && "PRO" !in it }
+            search("")
+            waitFor("cleared") { tiles(it) == 2 }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun withSetText(node: SemanticsNode): SemanticsNode? =
+        if (node.config.contains(SemanticsActions.SetText)) node
+        else node.children.firstNotNullOfOrNull { withSetText(it) }
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
         if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
