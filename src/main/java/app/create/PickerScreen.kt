@@ -468,7 +468,7 @@ val RowHeight = 130.dp
     // each time it returns there.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            eventChannel.effects.collect { event -> event.handle(navController, messageHost) }
+            eventChannel.effects.collect { event -> event.handle(navController, messageHost, eventChannel) }
         }
     }
 }
