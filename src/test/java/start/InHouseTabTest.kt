@@ -48,7 +48,7 @@ class InHouseTabTest {
     val tmp = TemporaryFolder()
 
     @Test
-    fun inHouseTabListsTheServersWallpapersPerTab() {
+    fun inHouseTabListsTheServersWallpapersPerTabAndSearchNarrowsThem() {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
             val koin = GlobalContext.get()
@@ -86,50 +86,15 @@ class InHouseTabTest {
             clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("Premium tab") { tiles(it) == 1 && "PRO" in it }
-        } finally {
-            server.stop()
-        }
-    }
 
-    @Test
-    fun inHouseSearchChangesTheList() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val userId = runBlocking {
-                val users = koin.get<UserRepository>()
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                users.getCurrentUserId()!!
-            }
-            val http = OkHttpClient()
-            for (body in listOf("""{"name":"Calm sea","wallpaper_type_int":1}""", """{"name":"Gold dunes","wallpaper_type_int":1,"price":1.99}""")) {
-                http.newCall(Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", userId)
-                    .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
-            }
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            activity.setContent {
-                CompositionLocalProvider(BottomNavigation.LocalNavController provides rememberNavController()) {
-                    InHouseWallpapers()
-                }
-            }
-            val root = find(activity.window.decorView, RootForTest::class.java)!!
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            fun waitFor(what: String, done: (List<String>) -> Boolean) {
-                val deadline = System.currentTimeMillis() + 20_000
-                while (!done(texts())) {
-                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    root.measureAndLayoutForTest()
-                    Thread.sleep(20)
-                }
-            }
-            fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
+            // Back on All, a search narrows the list: typed in other case and with an accent, the
+            // query finds its one wallpaper, the priced one; another query the free one; an
+            // emptied field brings both back.
+            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "All")!!
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("All tab again") { tiles(it) == 2 }
             fun search(text: String) = withSetText(root.semanticsOwner.unmergedRootSemanticsNode)!!
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-            waitFor("All tab") { tiles(it) == 2 }
-            // Typed in other case and with an accent, the query still finds its one wallpaper, the
-            // priced one; another query the free one; an emptied field brings both back.
             search("DUNÉS")
             waitFor("searched dunes") { tiles(it) == 1 && "PRO" in it }
             search("calm")
