@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.rememberNavController
 import app.login2.UserRepository
 import com.`in`.w3d.AppTestSupport
@@ -35,7 +36,8 @@ import server.StubServer
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
- * priced one (its tile marked PRO), the Premium tab only the priced one.
+ * priced one (its tile marked PRO), the Premium tab only the priced one; a search narrows the list
+ * to the matching names and an emptied search brings the whole list back.
  */
 @RunWith(RobolectricTestRunner::class)
 class InHouseTabTest {
@@ -46,7 +48,7 @@ class InHouseTabTest {
     val tmp = TemporaryFolder()
 
     @Test
-    fun inHouseTabListsTheServersWallpapersPerTab() {
+    fun inHouseTabListsTheServersWallpapersPerTabAndSearchNarrowsThem() {
         val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
         try {
             val koin = GlobalContext.get()
@@ -84,10 +86,29 @@ class InHouseTabTest {
             clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("Premium tab") { tiles(it) == 1 && "PRO" in it }
+
+            // Back on All, a search narrows the list: typed in other case and with an accent, the
+            // query finds its one wallpaper, the priced one; another query the free one; an
+            // emptied field brings both back.
+            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "All")!!
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("All tab again") { tiles(it) == 2 }
+            fun search(text: String) = withSetText(root.semanticsOwner.unmergedRootSemanticsNode)!!
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            search("DUNÉS")
+            waitFor("searched dunes") { tiles(it) == 1 && "PRO" in it }
+            search("calm")
+            waitFor("searched calm") { tiles(it) == 1 && "PRO" !in it }
+            search("")
+            waitFor("cleared") { tiles(it) == 2 }
         } finally {
             server.stop()
         }
     }
+
+    private fun withSetText(node: SemanticsNode): SemanticsNode? =
+        if (node.config.contains(SemanticsActions.SetText)) node
+        else node.children.firstNotNullOfOrNull { withSetText(it) }
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
         if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
