@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.dp
  */
 enum class AvatarSize(val size: Dp, val padding: Dp) {
     LARGE(48.dp, 2.dp),
-    // comments: the comment rows' placeholder avatar, as messages.MessageItems draws a writer's (32 dp)
+    // comments: the comment rows' placeholder avatar, at the 32 dp messages.MessageItems (written) draws a writer's; a guess
     MEDIUM(32.dp, 2.dp),
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * list's UserRowContent): a list row's avatar and the profile header's picture.
  */
 enum class ImageSize(val dp: Dp) {
-    MEDIUM(32.dp), // a header row's picture (ScreenContent case 0)
+    MEDIUM(32.dp), // a header row's picture (ScreenContent case 0); the size is a guess, no caller gives it
     LARGE(48.dp),
     LARGER(96.dp),
 }

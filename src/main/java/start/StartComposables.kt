@@ -1,5 +1,6 @@
 package start
 
+import app.create.MultiCaseLambda
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -68,10 +69,7 @@ object StartComposables {
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                keyboardActions = KeyboardActions(onSearch = {
-                    focusManager.clearFocus()
-                    viewModel.onEvent(SearchTextUpdated(text.value.text))
-                }),
+                keyboardActions = KeyboardActions(onSearch = { MultiCaseLambda(focusManager, viewModel, text, 6)(null) }),
             )
             // The first page loading shows the feed's placeholders, its failure the error view whose
             // retry loads it again (ActionDispatcher 0), the loaded feed its grid.

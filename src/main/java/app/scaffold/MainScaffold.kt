@@ -1,6 +1,6 @@
 package app.scaffold
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -19,7 +19,7 @@ fun MainScaffold(
     topBar: (@Composable () -> Unit)?,
     content: @Composable () -> Unit,
 ) {
-    Box(modifier) {
+    Column(modifier) {
         topBar?.invoke()
         content()
     }

@@ -78,7 +78,7 @@ class EditorScreenTest {
                 }
             }
             until("bar not shown") { clickables(root.semanticsOwner.unmergedRootSemanticsNode).size >= 5 }
-            clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
+            clickables(root.semanticsOwner.unmergedRootSemanticsNode).takeLast(5)[2].config[SemanticsActions.OnClick].action!!.invoke()
             val navController = search(slots(composeView), NavHostController::class.java)!!
             until("editor not shown") { activity.getString(R.string.editor_empty_title) in texts() }
             assertTrue(navController.currentDestination!!.hasRoute(Create::class))

@@ -37,7 +37,7 @@ class PreferenceObserveFlow(
                     }
                 }
             } as Boolean
-            // offer does not suspend, so this helper can also run inside the listener callback,
+            // trySend does not suspend, so this helper can also run inside the listener callback,
             // which is not a coroutine.
             trySend(value)
         }

@@ -4,8 +4,9 @@ import app.feed.FeedContent
 import app.result.Success
 
 /**
- * Item keys of the feed's lazy lists, chosen by kind: kind 7 keys a top user by id, any other
- * kind keys a wallpaper by its key.
+ * Item keys of the lazy lists, chosen by kind: the comments (1), the profile's grid (3) and the
+ * follows list (6) key their items as noted below; in the feed, kind 7 keys a top user by id, any
+ * other kind a wallpaper by its key.
  */
 class ItemKeyProvider(
     private val state: Success,

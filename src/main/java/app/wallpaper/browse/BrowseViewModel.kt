@@ -9,7 +9,6 @@ import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.users.ItemUserSync
 import app.create.MultiCaseLambda
-import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper2.InHouseKey
 import app.wallpaper2.SortType
 import app.wallpaper2.WallpaperRepository
@@ -119,10 +118,7 @@ data class LikeWallpaper(val wallpaper: WallpaperModel) : BrowseEffect()
 data class OpenUser(val user: UserModel) : BrowseEffect()
 
 /**
- * The in-house list in this sort order (MultiCaseLambda's emptied search): RECENT newest first,
- * TRENDING most downloaded first; other items keep their place.
+ * The in-house list in this sort order (MultiCaseLambda's emptied search). The repository fetched
+ * it already sorted by the server in the tab's order, so the loaded order stands.
  */
-fun SortType.sort(items: List<KeyedItem>): List<KeyedItem> = when (this) {
-    SortType.RECENT -> items.sortedByDescending { (it as? WallpaperModelHome)?.uploadDateTime }
-    SortType.TRENDING -> items.sortedByDescending { it.downloads }
-}
+fun SortType.sort(items: List<KeyedItem>): List<KeyedItem> = items
