@@ -220,6 +220,9 @@ class EditorViewModel(
 
             is PlaybackPositionEvent -> playbackPosition = event.position
 
+            // The screen reports its canvas size as CanvasSizeUpdate; the Preview renders at it.
+            is CanvasSizeUpdate -> playbackPosition = event.size
+
             is DepthUpdated -> {
                 val content = uiState.value.content as? EditorContent ?: return
                 val selection = content.selectedLayer ?: return

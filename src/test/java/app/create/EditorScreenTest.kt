@@ -22,6 +22,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import app.navigation2.Create
+import app.navigation2.Preview
+import app.wallpaper2.WallpaperRepository2
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.R
 import com.parallax.app.MainActivity
@@ -53,7 +55,8 @@ class EditorScreenTest {
     /**
      * The bar's create action shows the editor on its view model, empty; its add-layer action opens
      * the layer picker; an image picked there goes back to the editor (its LayerResult), which shows
-     * it as its first layer with the Preview/Next buttons.
+     * it as its first layer with the Preview/Next buttons; Preview opens the layers in the Preview
+     * route.
      */
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
@@ -111,6 +114,17 @@ class EditorScreenTest {
             assertEquals(Uri.fromFile(file), (layer.content as External).uri)
             until("the layer's buttons not shown") { activity.getString(R.string.editor_next) in texts() }
             assertTrue(activity.getString(R.string.editor_empty_title) !in texts())
+
+            // Preview: the layers drawn at the canvas size go to the shared store and open in the
+            // Preview route.
+            val preview = activity.getString(R.string.editor_preview)
+            fun previewButton(node: SemanticsNode): List<SemanticsNode> =
+                (if (node.config.contains(SemanticsActions.OnClick) && preview in texts(node)) listOf(node) else emptyList()) +
+                    node.children.flatMap { previewButton(it) }
+            previewButton(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            until("preview not shown") { navController.currentDestination!!.hasRoute(Preview::class) }
+            val shown = GlobalContext.get().get<WallpaperRepository2>().state.value.single { it.key == "edit" }
+            assertEquals(1, shown.layerInfo.size)
             controller.pause().stop().destroy()
         } finally {
             server.stop()
