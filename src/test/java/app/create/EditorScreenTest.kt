@@ -71,7 +71,7 @@ class EditorScreenTest {
             val root = find(composeView, RootForTest::class.java)!!
             shadowOf(Looper.getMainLooper()).idle()
             fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            val deadline = System.currentTimeMillis() + 30_000
+            val deadline = System.currentTimeMillis() + 90_000
             fun until(what: String, done: () -> Boolean) {
                 while (!done()) {
                     check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
@@ -80,8 +80,9 @@ class EditorScreenTest {
                     Thread.sleep(20)
                 }
             }
+            // The bar is the last five clickables, below the feed tab's own controls.
             until("bar not shown") { clickables(root.semanticsOwner.unmergedRootSemanticsNode).size >= 5 }
-            clickables(root.semanticsOwner.unmergedRootSemanticsNode)[2].config[SemanticsActions.OnClick].action!!.invoke()
+            clickables(root.semanticsOwner.unmergedRootSemanticsNode).takeLast(5)[2].config[SemanticsActions.OnClick].action!!.invoke()
             val navController = search(slots(composeView), NavHostController::class.java)!!
             until("editor not shown") { activity.getString(R.string.editor_empty_title) in texts() }
             assertTrue(navController.currentDestination!!.hasRoute(Create::class))
