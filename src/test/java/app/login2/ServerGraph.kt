@@ -23,6 +23,7 @@ import java.nio.file.Path
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import playbilling.BillingClientWrapper
 import remote.RemoteApi
 import retrofit2.Retrofit
@@ -49,7 +50,8 @@ class ServerGraph(val context: Context, dir: Path) {
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
 
-    val userPreferences by lazy { UserPreferences(context) }
+    /** The app's own user store (one DataStore per file): the one AppLWP's Koin graph holds. */
+    val userPreferences by lazy { GlobalContext.get().get<UserPreferences>() }
 
     val userRepository: UserRepository by lazy {
         val handler = PurchasesUpdatedHandler()

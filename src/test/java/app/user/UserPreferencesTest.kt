@@ -9,10 +9,10 @@ import com.`in`.w3d.AppTestSupport
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The user store: a saved user and status come back through its DataStore flows. */
+/** The user store (the app's own, from its Koin graph): a saved user and status come back through its DataStore flows. */
 @RunWith(RobolectricTestRunner::class)
 class UserPreferencesTest {
     @get:Rule
@@ -21,7 +21,7 @@ class UserPreferencesTest {
 
     @Test
     fun savedUserAndStatusAreReadBack() = runBlocking {
-        val store = UserPreferences(RuntimeEnvironment.getApplication())
+        val store = GlobalContext.get().get<UserPreferences>()
         // Nothing stored yet: no user, and a status with both flags false.
         assertEquals(null, store.userFlow.first())
         assertEquals(UserStatus(isProUser = false, isSuperUser = false), store.userStatusFlow.first())
