@@ -1,6 +1,5 @@
 package app.comments2
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
@@ -18,10 +17,11 @@ import app.comments.presentation.commentsRoute
 import app.image2.cache
 import app.layout2.ImageLoader
 import app.locals.LocalToastController
-import app.login2.UserRepository
+import app.login2.onServer
+import app.login2.post
+import app.login2.signIn
+import app.login2.waitFor
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation.LocalNavController
 import kotlinx.coroutines.CoroutineScope
@@ -32,12 +32,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import server.StubServer
 
 /**
  * The comments screen (commentsRoute in a NavHost), showing a comment on the server through the
@@ -54,58 +50,39 @@ class CommentsScreenBackTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
-
     @Test
-    fun backClosesTheComments() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
-            runBlocking {
-                val users = GlobalContext.get().get<UserRepository>()
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                GlobalContext.get().get<Retrofit>().create(UploadClient::class.java).upload(
-                    UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!
-                )
-                assertTrue(GlobalContext.get().get<app.comments.CommentRepository>().postComment("sea", "Calm water"))
-            }
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
-            var nav: NavHostController? = null
-            activity.setContent {
-                val controller = rememberNavController()
-                nav = controller
-                // The image loader every screen reads, as screens.MainContent provides it.
-                val images = ImageLoader(GlobalContext.get().get<coil.ImageLoader>(), activity)
-                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast, cache provides images) {
-                    NavHost(controller, startDestination = LikesRoute("sea")) {
-                        composable<LikesRoute> { }
-                        composable<CommentsRoute> { commentsRoute(it) }
-                    }
+    fun backClosesTheComments() = onServer(tmp.root.toPath()) { koin, _ ->
+        runBlocking {
+            koin.post(koin.signIn("Ann"), "Sea", "sea")
+            assertTrue(koin.get<app.comments.CommentRepository>().postComment("sea", "Calm water"))
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
+        var nav: NavHostController? = null
+        activity.setContent {
+            val controller = rememberNavController()
+            nav = controller
+            // The image loader every screen reads, as screens.MainContent provides it.
+            val images = ImageLoader(koin.get<coil.ImageLoader>(), activity)
+            CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast, cache provides images) {
+                NavHost(controller, startDestination = LikesRoute("sea")) {
+                    composable<LikesRoute> { }
+                    composable<CommentsRoute> { commentsRoute(it) }
                 }
             }
-            waitFor { nav != null }
-            nav!!.navigate(CommentsRoute("sea"))
-            fun comments(): CommentsViewModel? {
-                val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
-                return store.keys().map { store[it] }.filterIsInstance<CommentsViewModel>().firstOrNull()
-            }
-            waitFor { comments() != null }
-            waitFor { ((comments()!!.uiState.value.content as? Success)?.data as List<*>?).orEmpty().isNotEmpty() }
-
-            // The top bar's back button.
-            ButtonCallback(comments()!!, 1).invoke()
-            waitFor { nav!!.currentDestination?.hasRoute(LikesRoute::class) == true }
-            assertTrue(nav!!.currentDestination!!.hasRoute(LikesRoute::class))
-        } finally {
-            server.stop()
         }
+        waitFor { nav != null }
+        nav!!.navigate(CommentsRoute("sea"))
+        fun comments(): CommentsViewModel? {
+            val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
+            return store.keys().map { store[it] }.filterIsInstance<CommentsViewModel>().firstOrNull()
+        }
+        waitFor { comments() != null }
+        waitFor { ((comments()!!.uiState.value.content as? Success)?.data as List<*>?).orEmpty().isNotEmpty() }
+
+        // The top bar's back button.
+        ButtonCallback(comments()!!, 1).invoke()
+        waitFor { nav!!.currentDestination?.hasRoute(LikesRoute::class) == true }
+        assertTrue(nav!!.currentDestination!!.hasRoute(LikesRoute::class))
     }
 }

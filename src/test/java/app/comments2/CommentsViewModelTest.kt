@@ -1,6 +1,5 @@
 package app.comments2
 
-import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import api.CommentApi
 import app.comments.model.CommentModel
@@ -8,8 +7,10 @@ import app.login2.UserRepository
 import app.navigation2.LoginSheet
 import app.navigation2.NavigationPriority
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
+import app.login2.post
+import app.login2.signIn
+import app.login2.startServer
+import app.login2.waitFor
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +30,7 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import resources.StringResources
-import retrofit2.Retrofit
 import server.StubServer
 
 /**
@@ -58,16 +57,12 @@ class CommentsViewModelTest {
 
     @Before
     fun setUp() = runBlocking {
-        server = StubServer.start(0, tempDir.root.toPath().resolve("server"))
+        server = startServer(tempDir.root.toPath())
         koin = GlobalContext.get()
-        koin.setProperty("baseUrl", server.baseUrl())
         commentApi = koin.get<CommentApi>()
-        val users = koin.get<UserRepository>()
-        users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-        val ann = users.getCurrentUserId()!!
-        val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
-        uploads.upload(UploadWallpaperRequestModel("Sea", wallpaperKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
-        uploads.upload(UploadWallpaperRequestModel("Hills", otherKey, "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+        val ann = koin.signIn("Ann")
+        koin.post(ann, "Sea", wallpaperKey)
+        koin.post(ann, "Hills", otherKey)
         Unit
     }
 
@@ -76,15 +71,6 @@ class CommentsViewModelTest {
 
     /** The comments screen of the wallpaper, from the graph. */
     private fun viewModel(key: String = wallpaperKey): CommentsViewModel = koin.get { parametersOf(key) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
 
     private fun CommentsViewModel.comments(): List<CommentModel> =
         ((uiState.value.content as? Success)?.data as List<CommentModel>?).orEmpty()

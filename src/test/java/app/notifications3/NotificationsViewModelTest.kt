@@ -2,10 +2,10 @@ package app.notifications3
 
 import android.os.Looper
 import app.comments.CommentRepository
-import app.login2.UserRepository
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
+import app.login2.onServer
+import app.login2.post
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import model.WallpaperNotification
@@ -15,10 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The notifications screen on the server stand-in: Ann's comment on Bob's wallpaper shows as a
@@ -35,19 +33,13 @@ class NotificationsViewModelTest {
     @Test
     fun commentYieldsNotificationMarkedReadOnOpen() {
         // The notifications screen's view model from the program's Koin graph.
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             runBlocking {
-                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
-                val bob = users.getCurrentUserId()!!
-                val upload = koin.get<UploadClient>()
-                assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), bob).isSuccessful)
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
+                val bob = koin.signIn("Bob")
+                assertTrue(koin.post(bob, "Hills", "hills").isSuccessful)
+                koin.signIn("Ann")
                 assertTrue(koin.get<CommentRepository>().postComment("hills", "Nice"))
-                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+                koin.signIn("Bob")
             }
 
             val viewModel = koin.get<WallpaperViewModel>()
@@ -59,8 +51,6 @@ class NotificationsViewModelTest {
             val read = awaitData(viewModel) { it.earlier.isNotEmpty() }
             assertEquals(emptyList<Any>(), read.recent)
             assertEquals(recent, read.earlier)
-        } finally {
-            server.stop()
         }
     }
 

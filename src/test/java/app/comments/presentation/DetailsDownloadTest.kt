@@ -26,13 +26,14 @@ import app.feed.WallpaperViewModel
 import app.image.ImageProcessor
 import app.layout.DownloadState
 import app.locals.LocalToastController
-import app.login2.UserRepository
 import app.navigation2.Detail
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.result.Success
 import app.wallpaper.model.Local
 import app.wallpaper7.WallpaperRepository as PostRepository
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation.LocalNavController
 import java.nio.file.Files
@@ -49,12 +50,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The details screen (mainRoute in a NavHost, as the app's graph holds it) on a wallpaper posted
@@ -82,14 +81,9 @@ class DetailsDownloadTest {
     fun downloadShowsProgressEndsDownloadedAndApplyOpensTheChooser() {
         val context: Context = RuntimeEnvironment.getApplication()
         val dir = Files.createTempDirectory("details")
-        val server = StubServer.start(0, dir.resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(dir) { koin, server ->
             runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
+                val ann = koin.signIn("Ann")
                 // Posted as the editor posts it, two image layers uploaded to the stand-in.
                 val picked = listOf(Color.BLUE, Color.GREEN).mapIndexed { i, color ->
                     val file = dir.resolve("picked$i.png").toFile()
@@ -166,8 +160,6 @@ class DetailsDownloadTest {
                 ComponentName(activity, "com.in.w3d.lib.Pixel4DWallpaper"),
                 chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
             )
-        } finally {
-            server.stop()
         }
     }
 }

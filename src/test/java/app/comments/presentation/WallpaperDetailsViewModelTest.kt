@@ -1,6 +1,5 @@
 package app.comments.presentation
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
@@ -22,17 +21,18 @@ import app.feed.FeedContent
 import app.feed.SortFilterUpdated
 import app.feed.WallpaperClick
 import app.feed.WallpaperViewModel
-import app.login2.UserRepository
 import app.navigation2.Detail
 import app.result.RemoteStateLoading
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.model.KeyedItem
 import app.wallpaper.model.WallpaperModel
 import app.feed.FilterType
 import app.feed.SortType
 import app.wallpaper2.WallpaperKey
-import app.wallpaper7.UploadClient
+import app.login2.onServer
+import app.login2.signIn
+import app.login2.post
+import app.login2.waitFor
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,12 +46,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import server.StubServer
 
 /**
  * The details pager's view model as app/di ModuleDefinitions 12 builds it, on the Koin graph
@@ -68,31 +64,16 @@ class WallpaperDetailsViewModelTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
-
     private fun WallpaperDetailsViewModel.wallpapers(): List<KeyedItem> =
         ((uiState.value.content as? Success)?.data as List<KeyedItem>?).orEmpty()
 
     @Test
     fun swipeToTheSecondAndLikeIt() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
-                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
-                uploads.upload(UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
-                uploads.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                val ann = koin.signIn("Ann")
+                koin.post(ann, "Sea", "sea")
+                koin.post(ann, "Hills", "hills")
             }
 
             // The feed, newest first; a tap on Hills navigates to its details.
@@ -123,8 +104,6 @@ class WallpaperDetailsViewModelTest {
             viewModel.dispatch(Liked(sea))
             waitFor { (viewModel.wallpapers()[1] as WallpaperModel).isLiked }
             assertTrue((viewModel.wallpapers()[1] as WallpaperModel).isLiked)
-        } finally {
-            server.stop()
         }
     }
 
@@ -141,17 +120,11 @@ class WallpaperDetailsViewModelTest {
      */
     @Test
     fun routesShowTheirScreens() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
-                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
-                uploads.upload(UploadWallpaperRequestModel("Sea", "sea", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
-                uploads.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                val ann = koin.signIn("Ann")
+                koin.post(ann, "Sea", "sea")
+                koin.post(ann, "Hills", "hills")
             }
             val feed = koin.get<WallpaperViewModel>()
             fun feedWallpapers() = ((feed.uiState.value.content as? Success)?.data as? FeedContent)?.wallpapers.orEmpty()
@@ -189,8 +162,6 @@ class WallpaperDetailsViewModelTest {
             nav!!.navigate(LikesRoute("sea"))
             waitFor { nav!!.routeViewModel<LikesViewModel>() != null }
             assertTrue(nav!!.currentDestination!!.hasRoute(LikesRoute::class))
-        } finally {
-            server.stop()
         }
     }
 }

@@ -1,0 +1,110 @@
+package app.login2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.wallpaper7.UploadClient
+import java.nio.file.Path
+import java.time.Duration
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * The start-up the tests share: the server stand-in in [dir]/server with the program's Koin graph
+ * (the one AppLWP starts) pointed at it through its "baseUrl" setting; [test] runs on that graph and
+ * the server stops after it.
+ */
+fun <T> onServer(dir: Path, test: (koin: Koin, server: StubServer) -> T): T {
+    val server = startServer(dir)
+    try {
+        return test(GlobalContext.get(), server)
+    } finally {
+        server.stop()
+    }
+}
+
+/** The server stand-in in [dir]/server, the program's Koin graph pointed at it (for a test that stops it itself). */
+fun startServer(dir: Path): StubServer =
+    StubServer.start(0, dir.resolve("server")).also { GlobalContext.get().setProperty("baseUrl", it.baseUrl()) }
+
+/** Signs [name] in through the program's UserRepository (a Google account "google-<name>"); gives the user's id. */
+suspend fun Koin.signIn(name: String): String {
+    val users = get<UserRepository>()
+    val login = name.lowercase()
+    users.registerUser(1, "google-$login", name, "", "$login@example.com")
+    return users.getCurrentUserId()!!
+}
+
+/** Posts a wallpaper (only its description; [type] as the request model's default) as [userId] through the program's UploadClient. */
+suspend fun Koin.post(userId: String, name: String, key: String, type: Int = 3) =
+    get<UploadClient>().upload(UploadWallpaperRequestModel(name, key, "thumb.png", 10, mutableListOf(), mutableListOf(), wallpaperType = type), userId)
+
+/** Runs the main looper until [condition] holds, for at most 500 rounds (about 5 s). */
+fun waitFor(condition: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not reached")
+}
+
+/** Reads, taps and waits on the semantics of a Compose root the screen tests show. */
+@OptIn(ExperimentalComposeUiApi::class)
+class Semantics(val root: RootForTest) {
+
+    /** The Compose root inside [view]. */
+    constructor(view: View) : this(find(view, RootForTest::class.java)!!)
+
+    val node: SemanticsNode get() = root.semanticsOwner.unmergedRootSemanticsNode
+
+    fun texts(): List<String> = texts(node)
+
+    fun all(): List<SemanticsNode> = all(node)
+
+    /** Runs the main looper and lays out the content until [condition] holds, failing after [seconds]. */
+    fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        fun texts(node: SemanticsNode): List<String> =
+            (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                node.children.flatMap { texts(it) }
+
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+        /** The first clickable node under [node] whose texts hold [text]. */
+        fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
+            all(node).firstOrNull { it.config.contains(SemanticsActions.OnClick) && text in texts(it) }
+
+        fun click(node: SemanticsNode) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        fun <T> find(view: View, type: Class<T>): T? {
+            if (type.isInstance(view)) return type.cast(view)
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    find(view.getChildAt(i), type)?.let { return it }
+                }
+            }
+            return null
+        }
+    }
+}
