@@ -1,7 +1,8 @@
 package layers
 
-import app.login2.UserRepository
 import app.upload.wallpaper.UploadWallpaperRequestModel
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,9 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import wallpaper.LoadState
 import wallpaper.model.network.DepthImage
 import wallpaper.model.network.Effect
@@ -45,13 +44,8 @@ class HomeFeedTest {
 
     @Test
     fun homeFeedByLayerType() = runBlocking {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
-            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-            val ann = users.getCurrentUserId()!!
+        onServer(tmp.root.toPath()) { koin, server ->
+            val ann = koin.signIn("Ann")
 
             // In-house wallpapers (not user posts), each in its content category: 2 is 3D, 1 is 4D.
             val http = OkHttpClient()
@@ -86,8 +80,6 @@ class HomeFeedTest {
             assertEquals(listOf("wave.png"), layersOf(Layer4D(null)))
             assertEquals(listOf("hill.png", "sky.png", "sun.png", "wave.png"), layersOf(Layer3DAnd4D(null)))
             assertEquals(listOf("sun.png", "wave.png"), layersOf(Layer3DAnd4D("sea")))
-        } finally {
-            server.stop()
         }
     }
 }

@@ -15,7 +15,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.rememberNavController
-import app.login2.UserRepository
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
 import java.time.Duration
@@ -28,11 +29,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
@@ -49,15 +48,8 @@ class InHouseTabTest {
 
     @Test
     fun inHouseTabListsTheServersWallpapersPerTabAndSearchNarrowsThem() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val userId = runBlocking {
-                val users = koin.get<UserRepository>()
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                users.getCurrentUserId()!!
-            }
+        onServer(tmp.root.toPath()) { koin, server ->
+            val userId = runBlocking { koin.signIn("Ann") }
             val http = OkHttpClient()
             for (body in listOf("""{"name":"Calm sea","wallpaper_type_int":1}""", """{"name":"Gold dunes","wallpaper_type_int":1,"price":1.99}""")) {
                 http.newCall(Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", userId)
@@ -101,8 +93,6 @@ class InHouseTabTest {
             waitFor("searched calm") { tiles(it) == 1 && "PRO" !in it }
             search("")
             waitFor("cleared") { tiles(it) == 2 }
-        } finally {
-            server.stop()
         }
     }
 

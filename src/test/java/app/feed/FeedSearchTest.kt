@@ -12,9 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.login2.UserRepository
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
+import app.login2.onServer
+import app.login2.signIn
+import app.login2.post
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -22,12 +22,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import server.StubServer
 import java.time.Duration
 
 /**
@@ -46,17 +43,11 @@ class FeedSearchTest {
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun searchFieldFiltersTheFeed() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
+        onServer(tmp.root.toPath()) { koin, _ ->
             runBlocking {
-                val users = koin.get<UserRepository>()
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
-                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+                val ann = koin.signIn("Ann")
                 for ((i, name) in listOf("Wall 1", "Hills", "Wall 3").withIndex()) {
-                    uploads.upload(UploadWallpaperRequestModel(name, "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                    koin.post(ann, name, "w$i")
                 }
             }
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -88,8 +79,6 @@ class FeedSearchTest {
             all(rootNode()).first { it.config.contains(SemanticsActions.SetText) }
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
             waitFor("search not cleared") { hearts() >= 2 }
-        } finally {
-            server.stop()
         }
     }
 

@@ -5,15 +5,16 @@ import java.time.Duration
 import app.analytics.AnalyticsSource
 import app.login2.UserRepository
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper.users.ItemUserSync
 import app.wallpaper.users.LayerNameSync
 import app.navigation2.Detail
-import app.wallpaper7.UploadClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import wallpaper.model.network.WallpaperDeleteRequestModel
 import wallpaperservice.WallpaperService2
+import app.login2.onServer
+import app.login2.signIn
+import app.login2.post
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,11 +24,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import server.StubServer
 
 /**
  * The feed screen's view model as app/di builds it, on the Koin graph AppLWP starts and the server
@@ -59,19 +58,14 @@ class WallpaperViewModelTest {
 
     @Test
     fun pagesSortSearchLikeAndTap() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
+        onServer(tmp.root.toPath()) { koin, server ->
             val users = koin.get<UserRepository>()
             var ann = ""
             runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                ann = users.getCurrentUserId()!!
-                val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
+                ann = koin.signIn("Ann")
                 for (i in 1..25) {
                     val name = if (i == 3) "Hills" else "Wall $i"
-                    uploads.upload(UploadWallpaperRequestModel(name, "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), ann)
+                    koin.post(ann, name, "w$i")
                 }
             }
 
@@ -130,8 +124,6 @@ class WallpaperViewModelTest {
             waitFor { synchronized(seen) { seen.toList() } == listOf(false, true, false) }
             watcher.interrupt()
             watcher.join()
-        } finally {
-            server.stop()
         }
     }
 }

@@ -2,10 +2,11 @@ package app.follows
 
 import android.os.Looper
 import app.layers.LayerRef
-import app.login2.UserRepository
 import app.net.follow.FollowRepository
 import app.result.Success
 import app.user.model.UserModel
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The followers and followings screens on the program's Koin graph and the server stand-in: after
@@ -47,17 +47,11 @@ class FollowsViewModelTest {
 
     @Test
     fun bothFollowListsShowTheFollow() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             val follows = koin.get<FollowRepository>()
             val (ann, bob) = runBlocking {
-                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
-                val bob = users.getCurrentUserId()!!
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
+                val bob = koin.signIn("Bob")
+                val ann = koin.signIn("Ann")
                 assertTrue(follows.followUser(bob, true))
                 ann to bob
             }
@@ -66,12 +60,10 @@ class FollowsViewModelTest {
             assertEquals(listOf(bob), listed(LayerRef.Other).map { it.userId })
 
             // Bob signs in again and opens his followers.
-            runBlocking { users.registerUser(1, "google-bob", "Bob", "", "bob@example.com") }
+            runBlocking { koin.signIn("Bob") }
             val followers = listed(LayerRef.Source)
             assertEquals(listOf(ann), followers.map { it.userId })
             assertEquals(listOf("Ann"), followers.map { it.name })
-        } finally {
-            server.stop()
         }
     }
 }

@@ -8,10 +8,11 @@ import androidx.navigation.compose.rememberNavController
 import J4.BottomNavigation.LocalNavController
 import app.login2.UserRepository
 import app.result.Success
-import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.user.model.UserModel
-import app.wallpaper7.UploadClient
 import app.likes2.LikesSyncer
+import app.login2.onServer
+import app.login2.post
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,13 +21,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import server.StubServer
 import ui.ComposeUtils.UserSection
 
 /**
@@ -45,16 +43,10 @@ class LikesListPagingTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun shownRowsLoadTheNextPage() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
+        onServer(tmp.root.toPath()) { koin, _ ->
             val users = koin.get<UserRepository>()
             runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                koin.get<Retrofit>().create(UploadClient::class.java).upload(
-                    UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!
-                )
+                koin.post(koin.signIn("Ann"), "Hills", "hills")
                 for (i in 1..25) {
                     users.registerUser(1, "google-u$i", "User $i", "", "u$i@example.com")
                     assertTrue(koin.get<LikesSyncer>().setLiked("hills", true))
@@ -76,8 +68,6 @@ class LikesListPagingTest {
             }
             assertEquals(25, liked.size)
             assertEquals((1..25).map { "User $it" }.toSet(), liked.map { it.name }.toSet())
-        } finally {
-            server.stop()
         }
     }
 }

@@ -2,11 +2,12 @@ package app.likes
 
 import android.os.Looper
 import app.likes2.LikesSyncer
-import app.login2.UserRepository
 import app.result.Success
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.user.model.UserModel
 import app.wallpaper7.UploadClient
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,12 +16,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import server.StubServer
 
 /**
  * The likes list as app/di ModuleDefinitions 14 builds it, on the Koin graph AppLWP starts and the
@@ -36,14 +35,9 @@ class LikesViewModelTest {
 
     @Test
     fun likesListShowsWhoLiked() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             val ann = runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
+                val ann = koin.signIn("Ann")
                 koin.get<Retrofit>().create(UploadClient::class.java).upload(
                     UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), ann
                 )
@@ -61,8 +55,6 @@ class LikesViewModelTest {
             }
             assertEquals(listOf(ann), liked.map { it.userId })
             assertEquals(listOf("Ann"), liked.map { it.name })
-        } finally {
-            server.stop()
         }
     }
 }

@@ -23,7 +23,7 @@ import server.StubServer
  * (the one AppLWP starts) pointed at it through its "baseUrl" setting; [test] runs on that graph and
  * the server stops after it.
  */
-fun <T> onServer(dir: Path, test: (koin: Koin, server: StubServer) -> T): T {
+inline fun <T> onServer(dir: Path, test: (koin: Koin, server: StubServer) -> T): T {
     val server = startServer(dir)
     try {
         return test(GlobalContext.get(), server)

@@ -10,7 +10,6 @@ import android.opengl.Matrix
 import androidx.datastore.core.DataStoreFactory
 import app.batch.WallpaperRepository
 import app.feed.state.AutoChangeScheduler
-import app.feed.state.WallpaperSettings
 import app.login2.WallpaperCallback
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
@@ -22,6 +21,8 @@ import app.wallpaper.model.WallpaperLocal
 import app.wallpaper.render.WallpaperRenderer
 import app.wallpaper2.WallpaperRepository2
 import batch.BatchFactory
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import java.io.File
@@ -50,7 +51,6 @@ import wallpaper.WallpaperPrefsSupplier
 import android.graphics.Color
 import app.batch.WallpaperApi
 import app.image.ImageProcessor
-import app.login2.UserRepository
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.wallpaper.model.Network
@@ -60,9 +60,7 @@ import app.wallpaper6.LayerDownloader
 import model.LayerFactory
 import model.toExportLayer
 import org.junit.Assert.assertTrue
-import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
 import wallpaper.ApiSuccess
 
 /**
@@ -170,13 +168,8 @@ class AppliedWallpaperEngineTest {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensorManager).addSensor(accelerometer)
         val dir = Files.createTempDirectory("posted")
-        val server = StubServer.start(0, dir.resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
-            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-            val ann = users.getCurrentUserId()!!
+        onServer(dir) { koin, server ->
+            val ann = koin.signIn("Ann")
 
             // Posted through the editor's repository, its file uploads going to the stand-in.
             val picked = listOf(Color.BLUE, Color.GREEN).mapIndexed { i, color ->
@@ -250,8 +243,6 @@ class AppliedWallpaperEngineTest {
 
             engine.onVisibilityChanged(false)
             engine.onDestroy()
-        } finally {
-            server.stop()
         }
     }
 }

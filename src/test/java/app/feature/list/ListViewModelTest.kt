@@ -1,12 +1,13 @@
 package app.feature.list
 
 import android.os.Looper
-import app.login2.UserRepository
 import app.login2.UserSearchKey
 import app.login2.UserSearchPager
 import app.result.RemoteStateEmpty
 import app.result.Success
 import app.user.model.UserModel
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,11 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The user search screen on the program's Koin graph and the server stand-in: typing a name lists
@@ -42,15 +41,10 @@ class ListViewModelTest {
 
     @Test
     fun searchFindsUserByNameAndEmptyQueryClears() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
+        onServer(tmp.root.toPath()) { koin, _ ->
             val ann = runBlocking {
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                val ann = users.getCurrentUserId()!!
-                users.registerUser(1, "google-bob", "Bob", "", "bob@example.com")
+                val ann = koin.signIn("Ann")
+                koin.signIn("Bob")
                 ann
             }
 
@@ -66,8 +60,6 @@ class ListViewModelTest {
             assertEquals(RemoteStateEmpty, (viewModel.uiState.value as UserSearchState).content)
             // No page is asked for the empty query.
             assertEquals(null, koin.get<UserSearchPager>().offsets[UserSearchKey("")])
-        } finally {
-            server.stop()
         }
     }
 }
