@@ -2,8 +2,6 @@ package lists
 
 import J4.BottomNavigation
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
@@ -15,7 +13,6 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavHostController
@@ -32,6 +29,8 @@ import app.navigation2.Detail
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper7.UploadClient
 import browse.ListScreen
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import common.StartScreen
 import elements.ThumbContentScreen
@@ -177,18 +176,4 @@ class ListScreensTest {
         show { InfoScreen(null) }
         await("posts not shown") { texts -> texts.count { it.startsWith("\u2661 ") } == 2 }
     }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
 }

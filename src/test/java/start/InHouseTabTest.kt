@@ -2,24 +2,20 @@
 
 package start
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.rememberNavController
 import app.login2.onServer
 import app.login2.signIn
+import app.login2.Semantics
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -31,7 +27,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
@@ -61,17 +56,9 @@ class InHouseTabTest {
                     InHouseWallpapers()
                 }
             }
-            val root = find(activity.window.decorView, RootForTest::class.java)!!
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            fun waitFor(what: String, done: (List<String>) -> Boolean) {
-                val deadline = System.currentTimeMillis() + 20_000
-                while (!done(texts())) {
-                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    root.measureAndLayoutForTest()
-                    Thread.sleep(20)
-                }
-            }
+            val screen = Semantics(activity.window.decorView)
+            val root = screen.root
+            fun waitFor(what: String, done: (List<String>) -> Boolean) = screen.waitFor(what) { done(screen.texts()) }
             // A tile shows its downloads, a priced one PRO besides.
             fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
             waitFor("All tab") { tiles(it) == 2 && it.count { t -> t == "PRO" } == 1 }
@@ -105,19 +92,5 @@ class InHouseTabTest {
             return node.children.firstNotNullOfOrNull { clickable(it, text) } ?: node
         }
         return node.children.firstNotNullOfOrNull { clickable(it, text) }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
     }
 }

@@ -3,20 +3,17 @@
 package start
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import app.user.model.UserModel
 import app.wallpaper.model.LocalLayerSource
 import java.nio.file.Paths
 import app.wallpaper.model.WallpaperModel
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
 import java.time.Duration
@@ -63,19 +60,5 @@ class LocalTabTest {
             Thread.sleep(10)
         }
         throw AssertionError("not listed: " + texts(root.semanticsOwner.unmergedRootSemanticsNode))
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
     }
 }

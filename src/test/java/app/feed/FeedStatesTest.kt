@@ -2,18 +2,16 @@ package app.feed
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.login2.UserRepository
 import app.upload.wallpaper.UploadWallpaperRequestModel
 import app.wallpaper7.UploadClient
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -98,18 +96,4 @@ class FeedStatesTest {
         }
         return node.children.any { click(it, text) }
     }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
 }

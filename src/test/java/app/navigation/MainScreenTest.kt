@@ -1,8 +1,6 @@
 package app.navigation
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.node.RootForTest
@@ -31,6 +29,7 @@ import app.resources.RawString
 import app.settings.MainScreen
 import app.toast.ToastMessage
 import app.wallpaper2.SingleWallpaper
+import app.login2.Semantics.Companion.find
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import com.parallax.app.SettingsActivity
@@ -172,16 +171,6 @@ class MainScreenTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
-    }
 
     private fun clickables(node: SemanticsNode): List<SemanticsNode> {
         val own = if (node.config.contains(SemanticsActions.OnClick)) listOf(node) else emptyList()

@@ -6,6 +6,7 @@ import androidx.datastore.core.DataStoreFactory
 import app.feed.state.AutoChangeScheduler
 import app.settings2.SettingsState
 import app.settings2.SettingsStore
+import app.login2.Semantics.Companion.find
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import org.koin.core.context.GlobalContext
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -177,16 +176,6 @@ class SettingsChangeTest {
     private fun clickableWith(node: SemanticsNode, title: String): SemanticsNode? {
         if (node.config.contains(SemanticsActions.OnClick) && title in texts(node)) return node
         return node.children.firstNotNullOfOrNull { clickableWith(it, title) }
-    }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -6,8 +6,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
@@ -15,8 +13,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import app.animation.ColorFader
 import app.animation.ToastController
@@ -29,6 +25,8 @@ import app.wallpaper.model.Local
 import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.render.WallpaperRenderer
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import elements.WallpaperScreen
 import J4.BottomNavigation.LocalNavController
@@ -128,20 +126,6 @@ class PreviewScreenTest {
             return node
         }
         node.children.forEach { child -> clickable(child, text)?.let { return it } }
-        return null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
         return null
     }
 }
