@@ -8,8 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,12 +22,12 @@ import app.feature.list.ListViewModel
 import app.image2.cache
 import app.layout2.ImageLoader
 import app.likes.LikesRepository
-import app.login2.UserRepository
 import app.navigation2.Detail
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
 import browse.ListScreen
-import app.login2.Semantics.Companion.find
+import app.login2.Semantics
+import app.login2.post
+import app.login2.signIn
+import app.login2.startServer
 import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import common.StartScreen
@@ -49,9 +47,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import server.StubServer
-import java.time.Duration
 
 /**
  * The user search, notifications, favourites and own posts screens, each set as an activity's
@@ -67,12 +63,11 @@ class ListScreensTest {
 
     private lateinit var server: StubServer
     private lateinit var navController: NavHostController
-    private lateinit var root: RootForTest
+    private lateinit var screen: Semantics
 
     @Before
     fun start() {
-        server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        server = startServer(tmp.root.toPath())
     }
 
     @After
@@ -80,18 +75,10 @@ class ListScreensTest {
         server.stop()
     }
 
-    private val users get() = GlobalContext.get().get<UserRepository>()
-
-    private suspend fun signIn(login: String, name: String): String {
-        users.registerUser(1, login, name, "", "$login@example.com")
-        return users.getCurrentUserId()!!
-    }
+    private val koin get() = GlobalContext.get()
 
     private suspend fun post(owner: String, vararg keys: String) {
-        val upload = GlobalContext.get().get<Retrofit>().create(UploadClient::class.java)
-        for (key in keys) {
-            assertTrue(upload.upload(UploadWallpaperRequestModel(key, key, "thumb.png", 10, mutableListOf(), mutableListOf()), owner).isSuccessful)
-        }
+        for (key in keys) assertTrue(koin.post(owner, key, key).isSuccessful)
     }
 
     /** Shows [screen] as the start of a nav host (with the details route its rows open). */
@@ -108,28 +95,19 @@ class ListScreensTest {
                 }
             }
         }
-        root = find(activity.window.decorView, RootForTest::class.java)!!
+        screen = Semantics(activity.window.decorView)
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun await(what: String, done: (List<String>) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done(texts(root.semanticsOwner.unmergedRootSemanticsNode))) {
-            check(System.currentTimeMillis() < deadline) { "$what: " + texts(root.semanticsOwner.unmergedRootSemanticsNode) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            root.measureAndLayoutForTest()
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, done: (List<String>) -> Boolean) = screen.waitFor(what) { done(screen.texts()) }
 
-    private fun node(node: SemanticsNode = root.semanticsOwner.unmergedRootSemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode =
+    private fun node(node: SemanticsNode = screen.node, test: (SemanticsNode) -> Boolean): SemanticsNode =
         if (test(node)) node else node.children.firstNotNullOf { runCatching { node(it, test) }.getOrNull() }
 
     @Test
     fun userSearchFindsAUserOnTheServer() {
         runBlocking {
-            signIn("google-ann", "Ann")
-            signIn("google-bob", "Bob")
+            koin.signIn("Ann")
+            koin.signIn("Bob")
         }
         show { ThumbContentScreen(koinViewModel<ListViewModel> { parametersOf("") }) }
         val field = node { it.config.contains(SemanticsActions.SetText) }
@@ -137,17 +115,17 @@ class ListScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         node { it.config.contains(SemanticsActions.OnImeAction) }.config[SemanticsActions.OnImeAction].action!!.invoke()
         await("Ann not found") { "Ann" in it }
-        assertTrue("Bob" !in texts(root.semanticsOwner.unmergedRootSemanticsNode))
+        assertTrue("Bob" !in texts(screen.node))
     }
 
     @Test
     fun notificationsScreenListsTheServersNotificationsAndMarksRead() {
         runBlocking {
-            val bob = signIn("google-bob", "Bob")
+            val bob = koin.signIn("Bob")
             post(bob, "Hills")
-            signIn("google-ann", "Ann")
+            koin.signIn("Ann")
             assertTrue(GlobalContext.get().get<CommentRepository>().postComment("Hills", "Nice"))
-            signIn("google-bob", "Bob")
+            koin.signIn("Bob")
         }
         show { StartScreen(null) }
         await("no recent notification") { "Recent" in it && "Hills" in it }
@@ -161,8 +139,8 @@ class ListScreensTest {
     @Test
     fun favouritesScreenShowsTheLikedWallpaper() {
         runBlocking {
-            post(signIn("google-ann", "Ann"), "hills", "lake")
-            signIn("google-bob", "Bob")
+            post(koin.signIn("Ann"), "hills", "lake")
+            koin.signIn("Bob")
             assertTrue(GlobalContext.get().get<LikesRepository>().setLiked("lake", true))
         }
         show { ListScreen(null) }
@@ -172,7 +150,7 @@ class ListScreensTest {
 
     @Test
     fun ownPostsScreenShowsThePosts() {
-        runBlocking { post(signIn("google-ann", "Ann"), "hills", "lake") }
+        runBlocking { post(koin.signIn("Ann"), "hills", "lake") }
         show { InfoScreen(null) }
         await("posts not shown") { texts -> texts.count { it.startsWith("\u2661 ") } == 2 }
     }

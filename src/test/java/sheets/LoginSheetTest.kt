@@ -13,6 +13,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.login2.LoggedIn
 import app.login2.UserRepository
+import app.login2.startServer
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.R
 import errors.ImageErrorView
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
-import server.StubServer
 
 /**
  * The login prompt offers the sign-in providers; tapping Google signs the device's Google account in
@@ -65,8 +65,7 @@ class LoginSheetTest {
             name = "googlesignin.ProviderMetadataHolder"
             metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
         })
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        val server = startServer(tmp.root.toPath())
         System.setProperty("parallax.signin.account", "dana@example.com")
         System.setProperty("parallax.signin.name", "Dana")
         try {
@@ -103,8 +102,7 @@ class LoginSheetTest {
             name = "googlesignin.ProviderMetadataHolder"
             metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
         })
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        val server = startServer(tmp.root.toPath())
         try {
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             activity.setContent {

@@ -1,21 +1,21 @@
 package sheets
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
+import app.login2.Semantics
+import app.login2.Semantics.Companion.clickable
+import app.login2.Semantics.Companion.find
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Reads and taps the semantics of the Compose content an activity shows, for the sheet tests. */
+/** Reads and taps the semantics of the Compose content an activity shows, for the sheet tests (app.login2.Semantics's readers). */
 class SheetSemantics(private val activity: Activity) {
 
     private val root: SemanticsNode
-        get() = find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        get() = find(activity.window.decorView, RootForTest::class.java)!!.semanticsOwner.unmergedRootSemanticsNode
 
     /** Runs the main looper (frames and the main dispatcher) until [read] gives a value or 10 s pass. */
     fun <T : Any> await(read: () -> T?): T {
@@ -26,10 +26,10 @@ class SheetSemantics(private val activity: Activity) {
             Thread.sleep(10)
             value = read()
         }
-        return value ?: throw AssertionError("not shown in time; the screen shows ${texts(root)}")
+        return value ?: throw AssertionError("not shown in time; the screen shows ${Semantics.texts(root)}")
     }
 
-    fun texts(): List<String> = texts(root)
+    fun texts(): List<String> = Semantics.texts(root)
 
     /** Taps the clickable node whose texts hold [text], once it is shown. */
     fun click(text: String) {
@@ -40,23 +40,5 @@ class SheetSemantics(private val activity: Activity) {
     fun nodeWith(action: SemanticsPropertyKey<*>, node: SemanticsNode = root): SemanticsNode? {
         if (node.config.contains(action)) return node
         return node.children.firstNotNullOfOrNull { nodeWith(action, it) }
-    }
-
-    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) return node
-        return node.children.firstNotNullOfOrNull { clickable(it, text) }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun find(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i))?.let { return it }
-            }
-        }
-        return null
     }
 }

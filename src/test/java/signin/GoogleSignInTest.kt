@@ -12,8 +12,8 @@ import app.login.LoginViewModel
 import app.login2.UserRepository
 import app.wallpaper.users.LayerUserSync
 import app.login2.SignInResult
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
+import app.login2.post
+import app.login2.startServer
 import com.`in`.w3d.AppTestSupport
 import androidx.credentials.exceptions.NoCredentialException
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
 import org.koin.core.context.GlobalContext
-import server.StubServer
 
 /**
  * Google sign-in through Credential Manager against the sign-in service stand-in: the named account
@@ -70,9 +69,8 @@ class GoogleSignInTest {
             name = "googlesignin.ProviderMetadataHolder"
             metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
         })
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        val server = startServer(tmp.root.toPath())
         val koin = GlobalContext.get()
-        koin.setProperty("baseUrl", server.baseUrl())
         val users = koin.get<UserRepository>()
         val results = mutableListOf<SignInResult>()
         val collector = launch(Dispatchers.Unconfined) { users.searchState.collect { results += it } }
@@ -90,8 +88,7 @@ class GoogleSignInTest {
             assertEquals(listOf<SignInResult>(LoginLoading), results)
 
             // Signed in, the user can post, like and comment.
-            val upload = koin.get<UploadClient>()
-            assertTrue(upload.upload(UploadWallpaperRequestModel("Hills", "hills", "thumb.png", 10, mutableListOf(), mutableListOf()), user.userId).isSuccessful)
+            assertTrue(koin.post(user.userId, "Hills", "hills").isSuccessful)
             val likes = koin.get<LikesRepository>()
             assertTrue(likes.setLiked("hills", true))
             assertTrue(koin.get<CommentRepository>().postComment("hills", "Mine"))

@@ -12,7 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import app.login2.onServer
 import app.login2.signIn
 import app.login2.Semantics
-import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.innermostClickable
 import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
@@ -57,22 +57,21 @@ class InHouseTabTest {
                 }
             }
             val screen = Semantics(activity.window.decorView)
-            val root = screen.root
             fun waitFor(what: String, done: (List<String>) -> Boolean) = screen.waitFor(what) { done(screen.texts()) }
             // A tile shows its downloads, a priced one PRO besides.
             fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
             waitFor("All tab") { tiles(it) == 2 && it.count { t -> t == "PRO" } == 1 }
-            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
+            innermostClickable(screen.node, "Premium")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("Premium tab") { tiles(it) == 1 && "PRO" in it }
 
             // Back on All, a search narrows the list: typed in other case and with an accent, the
             // query finds its one wallpaper, the priced one; another query the free one; an
             // emptied field brings both back.
-            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "All")!!
+            innermostClickable(screen.node, "All")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("All tab again") { tiles(it) == 2 }
-            fun search(text: String) = withSetText(root.semanticsOwner.unmergedRootSemanticsNode)!!
+            fun search(text: String) = withSetText(screen.node)!!
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             search("DUNÉS")
             waitFor("searched dunes") { tiles(it) == 1 && "PRO" in it }
@@ -86,11 +85,4 @@ class InHouseTabTest {
     private fun withSetText(node: SemanticsNode): SemanticsNode? =
         if (node.config.contains(SemanticsActions.SetText)) node
         else node.children.firstNotNullOfOrNull { withSetText(it) }
-
-    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
-            return node.children.firstNotNullOfOrNull { clickable(it, text) } ?: node
-        }
-        return node.children.firstNotNullOfOrNull { clickable(it, text) }
-    }
 }

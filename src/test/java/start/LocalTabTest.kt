@@ -2,21 +2,17 @@
 
 package start
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.navigation.compose.rememberNavController
 import app.user.model.UserModel
 import app.wallpaper.model.LocalLayerSource
 import java.nio.file.Paths
 import app.wallpaper.model.WallpaperModel
-import app.login2.Semantics.Companion.find
-import app.login2.Semantics.Companion.texts
+import app.login2.Semantics
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The local tab's body on the app's Koin graph: a wallpaper saved among the downloaded ones is
@@ -52,13 +47,7 @@ class LocalTabTest {
                 LocalWallpapers(false)
             }
         }
-        val root = find(activity.window.decorView, RootForTest::class.java)!!
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            root.measureAndLayoutForTest()
-            if ("Blue hills" in texts(root.semanticsOwner.unmergedRootSemanticsNode)) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not listed: " + texts(root.semanticsOwner.unmergedRootSemanticsNode))
+        val screen = Semantics(activity.window.decorView)
+        screen.waitFor("not listed") { "Blue hills" in screen.texts() }
     }
 }

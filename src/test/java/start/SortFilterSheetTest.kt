@@ -1,8 +1,6 @@
 package start
 
 import android.content.Intent
-import androidx.compose.runtime.Composition
-import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +12,7 @@ import app.feed.WallpaperViewModel
 import app.login2.Semantics
 import app.login2.Semantics.Companion.click
 import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.held
 import app.login2.Semantics.Companion.texts
 import app.login2.onServer
 import app.login2.post
@@ -72,26 +71,8 @@ class SortFilterSheetTest {
         click(row("Done"))
 
         screen.waitFor("sheet not closed or feed not filtered") { "Done" !in screen.texts() && hearts() == 1 }
-        val viewModel = searchFor(slots(composeView), WallpaperViewModel::class.java)!!
+        val viewModel = held(composeView, WallpaperViewModel::class.java)!!
         assertEquals(SortType.RECENT, viewModel.sortOrder)
         assertEquals(listOf(FilterType.WALLPAPER_3D), viewModel.selectedCategories)
     }
-
-    /** The activity's composition, where the screens keep their view models. */
-    private fun slots(view: AbstractComposeView): CompositionData {
-        val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
-        val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
-        return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
-    }
-
-    private fun <T> searchFor(data: CompositionData, type: Class<T>): T? {
-        for (group in data.compositionGroups) {
-            group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
-            searchFor(group, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
-        type.declaredFields.map { it.isAccessible = true; it.get(target) }.firstOrNull(accept)
 }

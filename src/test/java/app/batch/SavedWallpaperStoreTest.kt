@@ -14,6 +14,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import app.login2.startServer
 import com.`in`.w3d.AppTestSupport
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +30,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.rules.TemporaryFolder
 import org.koin.core.context.GlobalContext
-import server.StubServer
 import wallpaper.ApiFailure
 
 /**
@@ -73,9 +73,8 @@ class SavedWallpaperStoreTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun failedDownloadStoresNothingAndAnUnreachableServerIsAFailure() = runBlocking {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
+        val server = startServer(tmp.root.toPath())
         val koin = GlobalContext.get()
-        koin.setProperty("baseUrl", server.baseUrl())
         val missing = server.baseUrl() + "files/nobody/missing.png"
         val item = WallpaperModel(
             name = "gone", key = "gone", layerInfo = listOf(AnimatedLayer(Network(missing, missing), false)),

@@ -48,22 +48,20 @@ class FeedSearchTest {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             val screen = Semantics(find(activity.window.decorView, AbstractComposeView::class.java)!!)
-            val root = screen.root
 
-            fun rootNode() = screen.node
             fun hearts() = screen.texts().count { it.startsWith("\u2661 ") }
             screen.waitFor("feed not shown") { hearts() >= 2 }
 
             // The search key sends the typed text: only the matching wallpaper stays.
-            val field = all(rootNode()).first { it.config.contains(SemanticsActions.SetText) }
+            val field = screen.all().first { it.config.contains(SemanticsActions.SetText) }
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("hills"))
-            root.measureAndLayoutForTest()
-            all(rootNode()).first { it.config.contains(SemanticsActions.OnImeAction) }
+            screen.root.measureAndLayoutForTest()
+            screen.all().first { it.config.contains(SemanticsActions.OnImeAction) }
                 .config[SemanticsActions.OnImeAction].action!!.invoke()
             screen.waitFor("search not applied") { hearts() == 1 }
 
             // Clearing the field sends the empty text, which brings the feed back.
-            all(rootNode()).first { it.config.contains(SemanticsActions.SetText) }
+            screen.all().first { it.config.contains(SemanticsActions.SetText) }
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
             screen.waitFor("search not cleared") { hearts() >= 2 }
         }

@@ -1,17 +1,14 @@
 package app.feed
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import app.login2.UserRepository
-import app.upload.wallpaper.UploadWallpaperRequestModel
-import app.wallpaper7.UploadClient
+import app.login2.Semantics
+import app.login2.Semantics.Companion.click
+import app.login2.Semantics.Companion.clickable
 import app.login2.Semantics.Companion.find
-import app.login2.Semantics.Companion.texts
+import app.login2.post
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -22,11 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
 import server.StubServer
-import java.time.Duration
 
 /**
  * The feed tab while the server is stopped: the error view with retry in place of the first page,
@@ -47,12 +41,8 @@ class FeedStatesTest {
         val data = tmp.root.toPath().resolve("server")
         fun post(server: StubServer) = runBlocking {
             koin.setProperty("baseUrl", server.baseUrl())
-            val users = koin.get<UserRepository>()
-            users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-            val uploads = koin.get<Retrofit>().create(UploadClient::class.java)
-            for (i in 1..3) {
-                uploads.upload(UploadWallpaperRequestModel("Wall $i", "w$i", "thumb.png", 10, mutableListOf(), mutableListOf()), users.getCurrentUserId()!!)
-            }
+            val ann = koin.signIn("Ann")
+            for (i in 1..3) koin.post(ann, "Wall $i", "w$i")
         }
         // A signed-in user with posted wallpapers; then the server stops.
         var server: StubServer? = StubServer.start(0, data)
@@ -64,17 +54,9 @@ class FeedStatesTest {
         try {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-            val root = find(find(activity.window.decorView, AbstractComposeView::class.java)!!, RootForTest::class.java)!!
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            fun idle(until: () -> Boolean, what: String) {
-                val deadline = System.currentTimeMillis() + 20_000
-                while (!until()) {
-                    check(System.currentTimeMillis() < deadline) { "$what not shown: " + texts() }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    root.measureAndLayoutForTest()
-                    Thread.sleep(20)
-                }
-            }
+            val screen = Semantics(find(activity.window.decorView, AbstractComposeView::class.java)!!)
+            fun texts() = screen.texts()
+            fun idle(until: () -> Boolean, what: String) = screen.waitFor("$what not shown", condition = until)
 
             // The feed's first page fails: the error view with its retry.
             idle({ "Retry" in texts() }, "error view")
@@ -82,18 +64,10 @@ class FeedStatesTest {
             // The server is back with the posted wallpapers: retry loads the feed.
             server = StubServer.start(port, data)
             post(server)
-            click(root.semanticsOwner.unmergedRootSemanticsNode, "Retry")
+            click(clickable(screen.node, "Retry")!!)
             idle({ "Wallpapers" in texts() && texts().count { it.startsWith("\u2661 ") } >= 2 }, "feed")
         } finally {
             server?.stop()
         }
-    }
-
-    private fun click(node: SemanticsNode, text: String): Boolean {
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-            return true
-        }
-        return node.children.any { click(it, text) }
     }
 }

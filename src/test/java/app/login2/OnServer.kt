@@ -3,8 +3,11 @@ package app.login2
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -89,13 +92,43 @@ class Semantics(val root: RootForTest) {
 
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
+        fun clickables(node: SemanticsNode): List<SemanticsNode> = all(node).filter { it.config.contains(SemanticsActions.OnClick) }
+
         /** The first clickable node under [node] whose texts hold [text]. */
         fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
-            all(node).firstOrNull { it.config.contains(SemanticsActions.OnClick) && text in texts(it) }
+            clickables(node).firstOrNull { text in texts(it) }
+
+        /** The innermost clickable node under [node] whose texts hold [text] (a tab inside a clickable row). */
+        fun innermostClickable(node: SemanticsNode, text: String): SemanticsNode? {
+            if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
+                return node.children.firstNotNullOfOrNull { innermostClickable(it, text) } ?: node
+            }
+            return node.children.firstNotNullOfOrNull { innermostClickable(it, text) }
+        }
 
         fun click(node: SemanticsNode) {
             node.config[SemanticsActions.OnClick].action!!.invoke()
         }
+
+        /** The first object of [type] the composition of [view] holds, e.g. a screen's view model. */
+        fun <T> held(view: AbstractComposeView, type: Class<T>): T? = searchFor(slots(view), type)
+
+        private fun slots(view: AbstractComposeView): CompositionData {
+            val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
+            val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
+            return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
+        }
+
+        private fun <T> searchFor(data: CompositionData, type: Class<T>): T? {
+            for (group in data.compositionGroups) {
+                group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
+                searchFor(group, type)?.let { return it }
+            }
+            return null
+        }
+
+        private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
+            type.declaredFields.map { it.isAccessible = true; it.get(target) }.firstOrNull(accept)
 
         fun <T> find(view: View, type: Class<T>): T? {
             if (type.isInstance(view)) return type.cast(view)

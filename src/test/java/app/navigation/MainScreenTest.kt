@@ -1,12 +1,9 @@
 package app.navigation
 
 import android.content.Intent
-import androidx.compose.runtime.Composition
-import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import app.animation.ToastController
@@ -29,11 +26,13 @@ import app.resources.RawString
 import app.settings.MainScreen
 import app.toast.ToastMessage
 import app.wallpaper2.SingleWallpaper
+import app.login2.Semantics.Companion.clickables
 import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.held
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import com.parallax.app.MainActivity
 import com.parallax.app.SettingsActivity
-import androidx.compose.ui.semantics.SemanticsProperties
 import resources.StringResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,7 +95,7 @@ class MainScreenTest {
 
         // The toast host (app/animation/Components, around the scaffold): a message shown on the
         // controller it provides to the screens appears above the main screen.
-        val toast = searchFor(slots(composeView), ToastController::class.java)!!
+        val toast = held(composeView, ToastController::class.java)!!
         toast.show(ToastMessage(RawString("Saved to your device")))
         val deadline = System.currentTimeMillis() + 10_000
         while ("Saved to your device" !in texts(root.semanticsOwner.unmergedRootSemanticsNode) && System.currentTimeMillis() < deadline) {
@@ -119,7 +118,7 @@ class MainScreenTest {
         navController.navigate(Detail(SingleWallpaper("w1"), "w1"))
         ShadowLooper.idleMainLooper()
         assertTrue(navController.currentDestination!!.hasRoute(Detail::class))
-        assertNotNull(searchFor(slots(composeView), WallpaperDetailsViewModel::class.java))
+        assertNotNull(held(composeView, WallpaperDetailsViewModel::class.java))
         // The details screen's comments and likes open on the same controller.
         navController.navigate(CommentsRoute("w1"))
         ShadowLooper.idleMainLooper()
@@ -169,39 +168,6 @@ class MainScreenTest {
         }
     }
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> {
-        val own = if (node.config.contains(SemanticsActions.OnClick)) listOf(node) else emptyList()
-        return own + node.children.flatMap { clickables(it) }
-    }
-
     /** The nav controller MainContent remembers, read from the activity's composition. */
-    private fun navController(view: AbstractComposeView): NavHostController? = search(slots(view))
-
-    private fun slots(view: AbstractComposeView): CompositionData {
-        val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
-        val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
-        return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
-    }
-
-    private fun <T> searchFor(data: CompositionData, type: Class<T>): T? {
-        for (group in data.compositionGroups) {
-            group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
-            searchFor(group, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
-        type.declaredFields.map { it.isAccessible = true; it.get(target) }.firstOrNull(accept)
-
-    private fun search(data: CompositionData): NavHostController? {
-        for (group in data.compositionGroups) {
-            group.data.firstOrNull { it is NavHostController }?.let { return it as NavHostController }
-            search(group)?.let { return it }
-        }
-        return null
-    }
+    private fun navController(view: AbstractComposeView): NavHostController? = held(view, NavHostController::class.java)
 }

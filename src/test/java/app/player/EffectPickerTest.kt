@@ -25,6 +25,8 @@ import wallpaper.model.network.Image as ImageLayer
 import app.navigation2.BuyEffectSheet
 import app.user.model.UserStatus
 import app.wallpaper.model.Local
+import app.login2.onServer
+import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
 import java.nio.file.Files
 import kotlinx.coroutines.launch
@@ -38,13 +40,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
 
 /**
  * The editor's effect picker: an effect the user hasn't bought opens its buy sheet (billing stand-in
@@ -74,11 +74,8 @@ class EffectPickerTest {
     @Test
     fun pickedEffectNeedsToBeOwned() {
         val dir = tmp.root.toPath()
-        val server = StubServer.start(0, dir.resolve("server"))
-        try {
-            // The program's graph (AppLWP's Koin) on the server stand-in; the picker for a front layer.
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
+        // The program's graph (AppLWP's Koin) on the server stand-in; the picker for a front layer.
+        onServer(dir) { koin, _ ->
             val picker = koin.get<EditorViewModel> { parametersOf(false) }
             val sent = mutableListOf<MviEffect>()
             picker.viewModelScope.launch { picker.effects.collect { sent += it } }
@@ -101,8 +98,6 @@ class EffectPickerTest {
             editor.onEvent(AddLayer(picked))
             val content = await { (editor.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 1 } }
             assertEquals(EffectItem::class, content.mainLayers.single()::class)
-        } finally {
-            server.stop()
         }
     }
 
@@ -112,12 +107,9 @@ class EffectPickerTest {
      */
     @Test
     fun inHousePageListsPostedLayers() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
+        onServer(tmp.root.toPath()) { koin, server ->
             val users = koin.get<UserRepository>()
-            runBlocking { users.registerUser(1, "google-ann", "Ann", "", "ann@example.com") }
+            runBlocking { koin.signIn("Ann") }
             val model = UploadWallpaperRequestModel("Sky", "h1", "thumb.png", 10,
                 mutableListOf(ImageLayer("sky.png"), DepthLayer("hill.png", "hill_mask.png")), mutableListOf(), wallpaperType = 1)
             val body = JsonObject(Json { encodeDefaults = true }.encodeToJsonElement(model).jsonObject + ("category" to JsonPrimitive(2)))
@@ -140,8 +132,6 @@ class EffectPickerTest {
             editor.onEvent(AddLayer(picked))
             val content = await { (editor.uiState.value.content as? EditorContent)?.takeIf { it.mainLayers.size == 1 } }
             assertEquals(hill.depthContent, (content.mainLayers.single() as DepthItem).maskContent)
-        } finally {
-            server.stop()
         }
     }
 }

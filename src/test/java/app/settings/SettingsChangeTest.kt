@@ -6,7 +6,9 @@ import androidx.datastore.core.DataStoreFactory
 import app.feed.state.AutoChangeScheduler
 import app.settings2.SettingsState
 import app.settings2.SettingsStore
-import app.login2.Semantics.Companion.find
+import app.login2.Semantics
+import app.login2.Semantics.Companion.clickable
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import org.koin.core.context.GlobalContext
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -123,9 +124,9 @@ class SettingsChangeTest {
             }
         }
         val title = context.getString(StringResources.disableScrollTitle.id)
-        val root = find(activity.window.decorView, RootForTest::class.java)!!
-        fun row(): SemanticsNode = awaitValue(true) { rowWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null }
-            .let { rowWith(root.semanticsOwner.unmergedRootSemanticsNode, title)!! }
+        val root = Semantics(activity.window.decorView)
+        fun row(): SemanticsNode = awaitValue(true) { rowWith(root.node, title) != null }
+            .let { rowWith(root.node, title)!! }
         // The row shows the stored flag once the view model has read it.
         val wallpaper = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
         val stored = runBlocking { wallpaper.scheduler.value.repository.data.first() }.disableScroll
@@ -154,15 +155,15 @@ class SettingsChangeTest {
             }
         }
         val title = context.getString(StringResources.personalisedAdsTitle.id)
-        val root = find(activity.window.decorView, RootForTest::class.java)!!
+        val root = Semantics(activity.window.decorView)
         // The row sits below the first screenful: the list scrolls until it is shown.
         awaitValue(true) {
-            clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title) != null || run {
-                scrollable(root.semanticsOwner.unmergedRootSemanticsNode)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+            clickable(root.node, title) != null || run {
+                scrollable(root.node)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
                 false
             }
         }
-        clickableWith(root.semanticsOwner.unmergedRootSemanticsNode, title)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        clickable(root.node, title)!!.config[SemanticsActions.OnClick].action!!.invoke()
         val form = awaitValue(true) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             .let { ShadowAlertDialog.getLatestAlertDialog() }
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -172,14 +173,6 @@ class SettingsChangeTest {
 
     private fun scrollable(node: SemanticsNode): SemanticsNode? =
         if (node.config.contains(SemanticsActions.ScrollBy)) node else node.children.firstNotNullOfOrNull { scrollable(it) }
-
-    private fun clickableWith(node: SemanticsNode, title: String): SemanticsNode? {
-        if (node.config.contains(SemanticsActions.OnClick) && title in texts(node)) return node
-        return node.children.firstNotNullOfOrNull { clickableWith(it, title) }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
 
     /** The switch row: the toggleable node whose texts hold the title. */
     private fun rowWith(node: SemanticsNode, title: String): SemanticsNode? {

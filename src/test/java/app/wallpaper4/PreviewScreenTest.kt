@@ -5,14 +5,11 @@ package app.wallpaper4
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.compose.rememberNavController
 import app.animation.ColorFader
 import app.animation.ToastController
@@ -25,13 +22,13 @@ import app.wallpaper.model.Local
 import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.WallpaperModel
 import app.wallpaper.render.WallpaperRenderer
+import app.login2.Semantics
 import app.login2.Semantics.Companion.find
-import app.login2.Semantics.Companion.texts
+import app.login2.Semantics.Companion.innermostClickable
 import com.`in`.w3d.AppTestSupport
 import elements.WallpaperScreen
 import J4.BottomNavigation.LocalNavController
 import java.nio.file.Files
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,18 +85,18 @@ class PreviewScreenTest {
         }
 
         // The loaded layers reach the preview's GL view and its renderer.
-        val root = find(activity.window.decorView, RootForTest::class.java)!!
-        waitFor(root) { viewModel?.uiState?.value?.layerInfo == layers }
+        val screen = Semantics(activity.window.decorView)
+        screen.waitFor("not reached") { viewModel?.uiState?.value?.layerInfo == layers }
         val view = find(activity.window.decorView, WallpaperSurfaceView::class.java)!!
         val renderer = (WallpaperSurfaceView::class.java.getDeclaredField("renderer\$delegate")
             .apply { isAccessible = true }.get(view) as Lazy<WallpaperRenderer>).value
         val layersField = WallpaperRenderer::class.java.getDeclaredField("layers").apply { isAccessible = true }
-        waitFor(root) { layersField.get(renderer) == layers }
+        screen.waitFor("not reached") { layersField.get(renderer) == layers }
 
         // The set button: the wallpaper becomes the shown one and the chooser opens on the service.
         val label = activity.getString(StringResources.actionButtonText.id)
-        clickable(root.semanticsOwner.unmergedRootSemanticsNode, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor(root) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        innermostClickable(screen.node, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.waitFor("not reached") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1103, started.requestCode)
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
@@ -108,24 +105,5 @@ class PreviewScreenTest {
             started.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
         )
         assertEquals(layers, runBlocking { koin.get<AutoChangeScheduler>().repository.data.first() }.previewWallpaper)
-    }
-
-    private fun waitFor(root: RootForTest, condition: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            root.measureAndLayoutForTest()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
-
-    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
-            node.children.forEach { child -> clickable(child, text)?.let { return it } }
-            return node
-        }
-        node.children.forEach { child -> clickable(child, text)?.let { return it } }
-        return null
     }
 }
