@@ -63,7 +63,7 @@ class ListScreensTest {
 
     private lateinit var server: StubServer
     private lateinit var navController: NavHostController
-    private lateinit var screen: Semantics
+    private lateinit var shown: Semantics
 
     @Before
     fun start() {
@@ -95,12 +95,12 @@ class ListScreensTest {
                 }
             }
         }
-        screen = Semantics(activity.window.decorView)
+        shown = Semantics(activity.window.decorView)
     }
 
-    private fun await(what: String, done: (List<String>) -> Boolean) = screen.waitFor(what) { done(screen.texts()) }
+    private fun await(what: String, done: (List<String>) -> Boolean) = shown.waitFor(what) { done(shown.texts()) }
 
-    private fun node(node: SemanticsNode = screen.node, test: (SemanticsNode) -> Boolean): SemanticsNode =
+    private fun node(node: SemanticsNode = shown.node, test: (SemanticsNode) -> Boolean): SemanticsNode =
         if (test(node)) node else node.children.firstNotNullOf { runCatching { node(it, test) }.getOrNull() }
 
     @Test
@@ -115,7 +115,7 @@ class ListScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         node { it.config.contains(SemanticsActions.OnImeAction) }.config[SemanticsActions.OnImeAction].action!!.invoke()
         await("Ann not found") { "Ann" in it }
-        assertTrue("Bob" !in texts(screen.node))
+        assertTrue("Bob" !in texts(shown.node))
     }
 
     @Test

@@ -70,9 +70,9 @@ class Semantics(val root: RootForTest) {
 
     val node: SemanticsNode get() = root.semanticsOwner.unmergedRootSemanticsNode
 
-    fun texts(): List<String> = texts(node)
+    fun texts(): List<String> = Companion.texts(node)
 
-    fun all(): List<SemanticsNode> = all(node)
+    fun all(): List<SemanticsNode> = Companion.all(node)
 
     /** Runs the main looper and lays out the content until [condition] holds, failing after [seconds]. */
     fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
