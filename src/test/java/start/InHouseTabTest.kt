@@ -2,23 +2,20 @@
 
 package start
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.rememberNavController
-import app.login2.UserRepository
+import app.login2.onServer
+import app.login2.signIn
+import app.login2.Semantics
+import app.login2.Semantics.Companion.innermostClickable
+import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
 import J4.BottomNavigation
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -28,11 +25,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /**
  * The in-house tab over the server stand-in's own wallpapers: the All tab lists a free and a
@@ -49,15 +43,8 @@ class InHouseTabTest {
 
     @Test
     fun inHouseTabListsTheServersWallpapersPerTabAndSearchNarrowsThem() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            val koin = GlobalContext.get()
-            koin.setProperty("baseUrl", server.baseUrl())
-            val userId = runBlocking {
-                val users = koin.get<UserRepository>()
-                users.registerUser(1, "google-ann", "Ann", "", "ann@example.com")
-                users.getCurrentUserId()!!
-            }
+        onServer(tmp.root.toPath()) { koin, server ->
+            val userId = runBlocking { koin.signIn("Ann") }
             val http = OkHttpClient()
             for (body in listOf("""{"name":"Calm sea","wallpaper_type_int":1}""", """{"name":"Gold dunes","wallpaper_type_int":1,"price":1.99}""")) {
                 http.newCall(Request.Builder().url(server.baseUrl() + "upload").header("USER-ID", userId)
@@ -69,31 +56,22 @@ class InHouseTabTest {
                     InHouseWallpapers()
                 }
             }
-            val root = find(activity.window.decorView, RootForTest::class.java)!!
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-            fun waitFor(what: String, done: (List<String>) -> Boolean) {
-                val deadline = System.currentTimeMillis() + 20_000
-                while (!done(texts())) {
-                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    root.measureAndLayoutForTest()
-                    Thread.sleep(20)
-                }
-            }
+            val screen = Semantics(activity.window.decorView)
+            fun waitFor(what: String, done: (List<String>) -> Boolean) = screen.waitFor(what) { done(screen.texts()) }
             // A tile shows its downloads, a priced one PRO besides.
             fun tiles(texts: List<String>) = texts.count { it.startsWith("\u2193 ") }
             waitFor("All tab") { tiles(it) == 2 && it.count { t -> t == "PRO" } == 1 }
-            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "Premium")!!
+            innermostClickable(screen.node, "Premium")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("Premium tab") { tiles(it) == 1 && "PRO" in it }
 
             // Back on All, a search narrows the list: typed in other case and with an accent, the
             // query finds its one wallpaper, the priced one; another query the free one; an
             // emptied field brings both back.
-            clickable(root.semanticsOwner.unmergedRootSemanticsNode, "All")!!
+            innermostClickable(screen.node, "All")!!
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("All tab again") { tiles(it) == 2 }
-            fun search(text: String) = withSetText(root.semanticsOwner.unmergedRootSemanticsNode)!!
+            fun search(text: String) = withSetText(screen.node)!!
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             search("DUNÉS")
             waitFor("searched dunes") { tiles(it) == 1 && "PRO" in it }
@@ -101,33 +79,10 @@ class InHouseTabTest {
             waitFor("searched calm") { tiles(it) == 1 && "PRO" !in it }
             search("")
             waitFor("cleared") { tiles(it) == 2 }
-        } finally {
-            server.stop()
         }
     }
 
     private fun withSetText(node: SemanticsNode): SemanticsNode? =
         if (node.config.contains(SemanticsActions.SetText)) node
         else node.children.firstNotNullOfOrNull { withSetText(it) }
-
-    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) {
-            return node.children.firstNotNullOfOrNull { clickable(it, text) } ?: node
-        }
-        return node.children.firstNotNullOfOrNull { clickable(it, text) }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
-    }
 }
