@@ -21,6 +21,6 @@ public final class DefaultPreferencesDefinition extends kotlin.jvm.internal.Lamb
         org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
-        return PreferenceManager.getDefaultSharedPreferences(AppUtils.androidContext(scope));
+        return PreferenceManager.getDefaultSharedPreferences(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -23,7 +23,7 @@ import app.login2.UserRepository
 import app.login2.UserSearchPager
 import app.login2.WallpaperCallback
 
-import app.registry.SharedInstance
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 import app.remoteconfig.RemoteConfig
 
@@ -69,7 +69,7 @@ import retrofit2.Retrofit
 
 import app.net.follow.api.FollowApi
 
-import appinfo.AppInfo
+import coil.ImageLoader
 
 import com.android.billingclient.api.PendingPurchasesParams
 
@@ -113,10 +113,10 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
         // This reads the "cachePath" property, while the download and repository definitions read
         // "basePath", so sharing and downloading can use different roots.
         val wallpaperBasePath: Path = (scope.getProperty<Any>("cachePath") as Path)
-        val sharedInstance: SharedInstance = (scope.get<Any>(SharedInstance::class) as SharedInstance)
-        val appInfo: AppInfo = (scope.get<Any>(AppInfo::class) as AppInfo)
-        return WallpaperSharer(context = context, wallpaperBasePath = wallpaperBasePath,
-            sharedInstance = sharedInstance, appInfo = appInfo)
+        val sharedInstance: FirebaseDynamicLinks = (scope.get<Any>(FirebaseDynamicLinks::class) as FirebaseDynamicLinks)
+        val appInfo: ImageLoader = (scope.get<Any>(ImageLoader::class) as ImageLoader)
+        return WallpaperSharer(context = context, cacheDir = wallpaperBasePath,
+            appInfo = sharedInstance, imageLoader = appInfo)
       }
 
       1 ->  {
@@ -126,8 +126,8 @@ class KoinDefinition(val id: Int) : Function2<Any?, Any?, Any?> {
         // A missing property or one that is not a Path fails the cast and throws instead of
         // yielding null.
         val wallpaperBasePath: Path = (scope.getProperty<Any>("basePath") as Path)
-        return DownloadState(layerDownloader = layerDownloader, fileLoader =
-            fileLoader, appCache = appCache, wallpaperBasePath = wallpaperBasePath)
+        return DownloadState(layerDownloader,
+            fileLoader, appCache, wallpaperBasePath)
       }
 
       2 ->  {

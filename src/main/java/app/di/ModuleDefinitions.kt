@@ -5,13 +5,13 @@ import signin.AuthProvider
 import app.feed.state.AutoChangeScheduler
 import app.feed.state.WallpaperSettingsFile
 import batch.BatchFactory
-import batch.WallpaperRepository as BatchWallpaperRepository
+import app.batch.WallpaperRepository as BatchWallpaperRepository
 import app.billing.BillingRepository
 import app.billing.PublicKeyHolder
 import app.billing.PurchasesUpdatedHandler
 import playbilling.BillingClientWrapper
 import app.wallpaper.browse.BrowseViewModel
-import cache.CacheStore
+import app.cache.AppCache
 import categories.CategoryRepository
 import app.comment.CommentRepository
 import app.comment.SharedStateHolder
@@ -25,7 +25,6 @@ import app.wallpaper6.LayerDownloader
 import app.feed.WallpaperViewModel as FeedWallpaperViewModel
 import app.analytics.AnalyticsSource
 import app.follows.FollowsViewModel
-import wallpaper2.DispatchLambda
 import layers.LayerRepository
 import app.layers.LayerRef
 import app.follow.FollowManager as LayerStore
@@ -36,7 +35,7 @@ import app.login.LoginViewModel
 import wallpaper.WallpaperPrefsSupplier
 import profile.ProfileViewModel
 import remote.RemoteApi
-import remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigImpl
 import app.remoteconfig.RemoteConfigKey
 import wallpaper.share.WallpaperSharer
@@ -127,7 +126,7 @@ class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
             9 -> PublicKeyHolder(scope.getProperty<Any>("base64PublicKey") as String)
             // The "cachePath" entry must be a java.nio.file.Path, not a String. Any other type
             // fails the cast.
-            10 -> CacheStore(scope.getProperty<Any>("cachePath") as Path)
+            10 -> AppCache(scope.getProperty<Any>("cachePath") as Path)
             11 -> CommentRepository(
                 scope.get<Any>(CommentStore::class) as CommentStore,
                 scope.get<Any>(ListStateStore::class) as ListStateStore,
@@ -265,7 +264,8 @@ class ModuleDefinitions(val index: Int) : Function2<Any, Any, Any> {
                 // The bundled "baseUrl" is only the fallback passed to getString. It must end in
                 // "/" whenever the remote config does not supply its own value.
                 val baseUrl = scope.getProperty<Any>("baseUrl") as String
-                val json = Json(builderAction = DispatchLambda(14) as JsonBuilder.() -> Unit)
+                // wallpaper2/DispatchLambda's kind 14 (stays out with the navigation internals it is merged with).
+                val json = Json(builderAction = { ignoreUnknownKeys = true; encodeDefaults = true })
                 // The remote config may override the bundled base URL
                 val resolvedUrl = (remoteConfig as RemoteConfigImpl).getString(RemoteConfigKey.BASE_URL, baseUrl)
                 val url = resolvedUrl.toHttpUrl()

@@ -27,7 +27,7 @@ public final class PreferencesDefinition extends kotlin.jvm.internal.Lambda<Obje
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // AppLWP.getInstance() must be non-null here, or getResources throws NullPointerException.
         Resources resources = AppLWP.getInstance().getResources();
-        p.w.c.j_2.d(resources, "AppLWP.instance.resources");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "AppLWP.instance.resources");
         SharedPreferences preferences = (SharedPreferences)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
         RemoteConfig remoteConfig = (RemoteConfig)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, null);
         return new AdSettings(resources, preferences, remoteConfig);

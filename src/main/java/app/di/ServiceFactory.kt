@@ -13,7 +13,7 @@ import app.comments.CommentRepository
 import app.comments.ListStateStore
 import app.create.EditorViewModel
 import app.effects.storage.EffectsStore
-import app.feed.state.WrapperHolder
+// GATED: import app.feed.state.WrapperHolder (an R8 merge of library internals; stays out, see case 0)
 import app.feed.state.AutoChangeScheduler
 import app.feed.state.AutoChangeState
 import app.follow.FollowManager
@@ -27,9 +27,9 @@ import app.login2.UserRepository
 import app.login2.WallpaperCallback
 import app.net.follow.FollowRepository
 import app.net.follow.api.FollowApi
-import app.options.ItemOption
+// GATED: import app.options.ItemOption (no class of the program; see case 2)
 import app.player.EditorViewModel as PlayerEditorViewModel
-import app.push.PushInitTask
+// GATED: import app.push.PushInitTask (no class of the program; see case 27)
 import app.session.SessionStore
 import app.remoteconfig.RemoteConfigImpl
 import app.settings2.SettingsStore
@@ -50,6 +50,8 @@ import app.wallpaper5.WallpaperPrefsMigration
 import app.wallpaper6.LayerDownloader
 import app.wallpaper7.WallpaperRepository as Wallpaper7Repository
 import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import coil.Coil
@@ -86,9 +88,11 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return when (kind) {
-            0 -> WrapperHolder(
-                userRepository = scope.get<Any>(UserRepository::class) as UserRepository
-            )
+            // GATED: WrapperHolder stays out (an R8 merge of library internals; README); none of its
+            // constructors takes a user repository, so this definition has no recoverable meaning.
+            // 0 -> WrapperHolder(
+            //     userRepository = scope.get<Any>(UserRepository::class) as UserRepository
+            // )
 
             1 -> {
                 val context = scope.get<Any>(Context::class) as Context
@@ -104,10 +108,12 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
                 )
             }
 
-            2 -> s2.l_2(
-                scope.get<Any>(Context::class) as Context,
-                ItemOption(8)
-            )
+            // GATED: the upstream factory ItemOption(8) is no class of the program (app.options has no
+            // ItemOption); com/in/w3d/di/Modules.kt registers DefaultDataSource.Factory(context).
+            // 2 -> DefaultDataSource.Factory(
+            //     scope.get<Any>(Context::class) as Context,
+            //     ItemOption(8)
+            // )
 
             3 -> MediaRepository(
                 scope.get<Any>(Context::class) as Context
@@ -129,9 +135,9 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
             5 -> PlayerEditorViewModel(
                 enabled = scope.get<Any>(Boolean::class) as Boolean,
                 layerVisibilityManager = scope.get<Any>(LayerVisibilityManager::class) as LayerVisibilityManager,
-                wallpaperDatabase = scope.get<Any>(t2.b_2::class) as t2.b_2,
+                wallpaperDatabase = scope.get<Any>(Cache::class) as Cache,
                 userRepository = scope.get<Any>(UserRepository::class) as UserRepository,
-                editorState = scope.get<Any>(s2.l_2::class) as s2.l_2,
+                editorState = scope.get<Any>(DataSource.Factory::class) as DataSource.Factory,
                 mediaRepository = scope.get<Any>(MediaRepository::class) as MediaRepository
             )
 
@@ -141,11 +147,11 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
                 val keys = params.getOrNull<Any>(WallpaperKeys::class)
                     ?: throw DefinitionParameterException("No value found for type '${WallpaperKeys::class.getFullName()}'")
                 WallpaperViewModel(
-                    era = keys as WallpaperKeys,
-                    wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,
-                    wallpaperRepository = scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
-                    wallpaperRepository7 = scope.get<Any>(Wallpaper7Repository::class) as Wallpaper7Repository,
-                    userRepository = scope.get<Any>(UserRepository::class) as UserRepository
+                    settings = keys as WallpaperKeys,
+                    wallpaperStore = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,
+                    tagStore = scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
+                    uploader = scope.get<Any>(Wallpaper7Repository::class) as Wallpaper7Repository,
+                    nameProvider = scope.get<Any>(UserRepository::class) as UserRepository
                 )
             }
 
@@ -164,7 +170,7 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
             10 -> Coil.imageLoader(scope.get<Any>(Context::class) as Context)
 
             11 -> RemoteConfigImpl(
-                firebase = scope.get<Any>(FirebaseRemoteConfig::class) as FirebaseRemoteConfig
+                scope.get<Any>(FirebaseRemoteConfig::class) as FirebaseRemoteConfig
             )
 
             12 -> ImageProcessor(
@@ -182,7 +188,7 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
                 followRepository = scope.get<Any>(FollowRepository::class) as FollowRepository,
                 userListCache = scope.get<Any>(UserListCache::class) as UserListCache,
                 wallpaperCallback = scope.get<Any>(WallpaperCallback::class) as WallpaperCallback,
-                keySets = scope.get<Any>(SharedStateHolder::class) as SharedStateHolder,
+                sharedStateHolder = scope.get<Any>(SharedStateHolder::class) as SharedStateHolder,
                 wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2
             )
 
@@ -246,12 +252,12 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
 
             22 -> WallpaperPrefsMigration(
                 context = scope.get<Any>(Context::class) as Context,
-                autoChangeFinalizer = scope.get<Any>(AutoChangeScheduler::class) as AutoChangeScheduler,
-                batchWallpaperRepository = scope.get<Any>(BatchWallpaperRepository::class) as BatchWallpaperRepository,
+                settingsRepository = scope.get<Any>(AutoChangeScheduler::class) as AutoChangeScheduler,
+                wallpaperRepository = scope.get<Any>(BatchWallpaperRepository::class) as BatchWallpaperRepository,
                 errorReporter = scope.get<Any>(ErrorReporter::class) as ErrorReporter,
                 sharedPreferences = scope.get<Any>(SharedPreferences::class) as SharedPreferences,
-                versionCode = scope.getProperty<Any>("versionCode") as String,
-                basePath = scope.getProperty<Any>("basePath") as Path
+                currentVerionCode = scope.getProperty<Any>("versionCode") as String,
+                wallpaperDir = scope.getProperty<Any>("basePath") as Path
             )
 
             23 -> VersionChecker(
@@ -308,7 +314,8 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
                 OneSignal.initWithContext(context, appId)
                 // Initialization continues in the background, and the store is returned without
                 // waiting for it.
-                CoroutineScope(Dispatchers.IO).launch(block = PushInitTask(2, null))
+                // GATED: PushInitTask is no class of the program and its body is not recoverable.
+                // CoroutineScope(Dispatchers.IO).launch(block = PushInitTask(2, null))
                 sessionStore
             }
 

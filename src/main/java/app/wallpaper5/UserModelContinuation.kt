@@ -7,6 +7,6 @@ suspend fun userModelContinuation(values: Map<String?, Any?>, hub: ComponentHub)
     val userModel = values["user_model"]
     // Skipped when user_model is absent. A present value must be JSON-object text.
     if (userModel != null) {
-        hub.onItemLongClick((hub.extra.value as Json).parseToJsonElement(userModel as String).jsonObject)
+        ComponentHub.loadProfileState(hub, (hub.extra!!.value as Json).parseToJsonElement(userModel as String).jsonObject)
     }
 }

@@ -93,7 +93,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
             ))
             // AutoChangeWorker is built by Koin (its scheduler and saved wallpapers come from the graph).
             workManagerFactory()
-            modules(appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
+            modules(app.di.koinDefinitionModule + app.di.moduleDefinitionsModule + app.di.serviceFactoryModule + app.di.definitionClassesModule + appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
         }
         if (isMainProcess) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
