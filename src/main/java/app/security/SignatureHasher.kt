@@ -48,7 +48,7 @@ object SignatureHasher {
             val packageInfo: PackageInfo =
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
             @Suppress("DEPRECATION")
-            val signature: Signature = packageInfo.signatures[0]
+            val signature: Signature = packageInfo.signatures!![0]
             val publicKey: ByteArray = signature.toByteArray()
             val stream: InputStream = ByteArrayInputStream(publicKey)
             val cf: CertificateFactory = CertificateFactory.getInstance("X509")

@@ -80,6 +80,9 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
         val isMainProcess = packageName == currentProcessName
         startKoin {
             androidContext(this@AppLWP)
+            // The start-up migrations are created at start (app/di ServiceFactory 21 and 22) and reach
+            // Firebase through the error reporter; on a device FirebaseInitProvider has set it up already.
+            FirebaseApp.initializeApp(this@AppLWP)
             // The properties app/di's definitions read. The server's base url is a setting: the
             // system property parallax.server, else the server_base_url resource (this machine).
             properties(mapOf(
