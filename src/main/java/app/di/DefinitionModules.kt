@@ -152,8 +152,7 @@ val moduleDefinitionsModule = module {
 }
 
 // ServiceFactory 0 and 2 stay commented out in it; 23-25 (the update check) are not registered, as
-// app/di has no definition of the VersionService they need and nothing resolves them; 27 (the push
-// session) is com/in/w3d/di/Modules.kt's, as it would start OneSignal a second time.
+// app/di has no definition of the VersionService they need and nothing resolves them.
 val serviceFactoryModule = module {
     single<Cache>(definition = def(ServiceFactory(1)))
     single<MediaRepository>(definition = def(ServiceFactory(3)))
@@ -178,6 +177,8 @@ val serviceFactoryModule = module {
     single<ComponentHub>(createdAtStart = true, definition = def(ServiceFactory(21)))
     single<WallpaperPrefsMigration>(createdAtStart = true, definition = def(ServiceFactory(22)))
     single<FirebaseRemoteConfig>(definition = def(ServiceFactory(26)))
+    // The push session: OneSignal is started before UserRepository (which takes it) reads its user.
+    single<app.session.SessionStore>(definition = def(ServiceFactory(27)))
     single<SettingsStore>(definition = def(ServiceFactory(28)))
 }
 

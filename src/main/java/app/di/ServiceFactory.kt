@@ -119,10 +119,9 @@ class ServiceFactory(@JvmField val kind: Int) : Function2<Scope, ParametersHolde
                 scope.get<Any>(Context::class) as Context
             )
 
-            // The project id must be passed by the caller as a String parameter. If it is absent,
-            // the non-null cast throws.
+            // The project id is passed by the caller as a String parameter; a new project has none.
             4 -> EditorViewModel(
-                projectId = params.getOrNull<Any>(String::class) as String,
+                projectId = params.getOrNull<Any>(String::class) as String?,
                 layerDownloader = scope.get<Any>(LayerDownloader::class) as LayerDownloader,
                 wallpaperRepository = scope.get<Any>(WallpaperRepository::class) as WallpaperRepository,
                 wallpaperRepository2 = scope.get<Any>(WallpaperRepository2::class) as WallpaperRepository2,

@@ -117,7 +117,6 @@ import java.util.concurrent.TimeUnit
 
 val appModule = module {
     single { FirebaseDynamicLinks.getInstance() }
-    single { SessionStore() } // ServiceFactory 27 would start OneSignal a second time (AppLWP starts it) and its PushInitTask is missing
     single<app.config.RemoteConfig> { get<RemoteConfig>() as RemoteConfigImpl } // settings: ServiceFactory 11's RemoteConfigImpl, the settings screen's RemoteConfig
     single { BatteryOptimizationHelper(androidContext(), get()) } // the settings screen's battery row (MainViewModelDefinition takes it)
 }
