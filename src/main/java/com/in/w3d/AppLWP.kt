@@ -80,6 +80,9 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
         val isMainProcess = packageName == currentProcessName
         startKoin {
             androidContext(this@AppLWP)
+            // The start-up migrations are created at start (app/di ServiceFactory 21 and 22) and reach
+            // Firebase through the error reporter; on a device FirebaseInitProvider has set it up already.
+            FirebaseApp.initializeApp(this@AppLWP)
             // The properties app/di's definitions read. The server's base url is a setting: the
             // system property parallax.server, else the server_base_url resource (this machine).
             properties(mapOf(
@@ -93,7 +96,7 @@ class AppLWP : MultiDexApplication(),Application.ActivityLifecycleCallbacks, IPu
             ))
             // AutoChangeWorker is built by Koin (its scheduler and saved wallpapers come from the graph).
             workManagerFactory()
-            modules(appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
+            modules(app.di.koinDefinitionModule + app.di.moduleDefinitionsModule + app.di.serviceFactoryModule + app.di.definitionClassesModule + appModule + networkModule + repositoryModule + useCaseModule + viewModelModule + dataSourceModule + databaseModule + billingModule)
         }
         if (isMainProcess) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
