@@ -18,14 +18,17 @@ import app.navigation2.SettingsScreen
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.json.Json
 
 /**
- * Lazy initializer selected by kind. Kinds 11 to 22 build the serializers of the navigation routes
+ * Lazy initializer selected by kind. Kind 6 is a Json; kinds 11 to 22 build the serializers of the navigation routes
  * that are Java objects (each object reads its serializer through a lazy of this factory).
  */
 class LazyProviderFactory(val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
+            // The Json ComponentHub (app/di ServiceFactory 21) reads the old saved user with.
+            6 -> Json { ignoreUnknownKeys = true }
             // Destination is abstract, so its serializer is the polymorphic one.
             11 -> PolymorphicSerializer(Destination::class)
             12 -> ObjectSerializer("com.parallax.core.navigation.HomeRoutes.Feed", FeedDestination.INSTANCE, emptyArray())
