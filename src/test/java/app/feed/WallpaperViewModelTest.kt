@@ -109,7 +109,8 @@ class WallpaperViewModelTest {
             runBlocking {
                 koin.get<Retrofit>().create(WallpaperService2::class.java).deleteWallpaper(WallpaperDeleteRequestModel("w9"), ann)
             }
-            fun w9Liked() = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.first { it.key == "w9" }.isLiked
+            // A refetch from the server, which no longer has w9, ends it unliked as well.
+            fun w9Liked() = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.firstOrNull { it.key == "w9" }?.isLiked ?: false
             val seen = mutableListOf<Boolean>()
             val watcher = Thread {
                 while (!Thread.currentThread().isInterrupted) {

@@ -138,7 +138,8 @@ class DetailsDownloadTest {
             assertEquals(NotDownloadedState.INSTANCE, viewModel.uiState.value.downloadState)
 
             val seen = mutableListOf<DownloadState>()
-            CoroutineScope(Dispatchers.Main).launch {
+            // Unconfined: each state is recorded as it is set, so a quick download still shows its progress.
+            CoroutineScope(Dispatchers.Unconfined).launch {
                 viewModel.uiState.collect { if (seen.lastOrNull() != it.downloadState) seen += it.downloadState }
             }
             // The download button's tap.
