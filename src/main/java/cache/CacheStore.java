@@ -1,6 +1,9 @@
 package cache;
 
-import java.nio.file.Path;
+import android.content.Context;
+
+import config.ConfigStore;
+
 import java.util.HashMap;
 
 public final class CacheStore {
@@ -8,10 +11,9 @@ public final class CacheStore {
      * Raw, unsynchronized HashMap: callers on several threads must coordinate access themselves.
      */
     public final HashMap entries = new HashMap();
-    public final Path options;
+    public final ConfigStore options;
 
-    // app/di ModuleDefinitions 10 builds it from the cachePath property alone.
-    public CacheStore(Path options) {
+    public CacheStore(Context context, ConfigStore options) {
         this.options = options;
     }
 }
