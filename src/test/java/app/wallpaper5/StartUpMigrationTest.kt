@@ -1,5 +1,6 @@
 package app.wallpaper5
 
+import app.util.AppPrefs
 import android.content.Context
 import androidx.work.impl.WorkManagerImpl
 import app.batch.WallpaperRepository
@@ -47,6 +48,10 @@ class StartUpMigrationTest {
             )
             .commit()
 
+        // The first start's background chores end by resolving the billing repository from Koin
+        // (after clearing update_selected_wallpaper): Koin is stopped only once they are past it.
+        withTimeout(10_000) { while (AppPrefs.getBoolean("update_selected_wallpaper", true)) delay(20) }
+        delay(500)
         // Start the app again over these preferences (Koin and WorkManager are set up once a start).
         stopKoin()
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
