@@ -1,8 +1,6 @@
 package sheets
 
 import J4.BottomNavigation
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -14,6 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import app.login2.LoggedIn
 import app.login2.UserRepository
 import app.login2.startServer
+import app.login2.useSignInService
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.R
 import errors.ImageErrorView
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * The login prompt offers the sign-in providers; tapping Google signs the device's Google account in
@@ -59,12 +57,7 @@ class LoginSheetTest {
     fun googleButtonSignsTheUserInOnTheServer() {
         val context = RuntimeEnvironment.getApplication()
         // Credential Manager answers through the sign-in service stand-in, as in GoogleSignInTest.
-        ShadowServiceManager.setServiceAvailability("credential", false)
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = context.packageName
-            name = "googlesignin.ProviderMetadataHolder"
-            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
-        })
+        useSignInService(context)
         val server = startServer(tmp.root.toPath())
         System.setProperty("parallax.signin.account", "dana@example.com")
         System.setProperty("parallax.signin.name", "Dana")
@@ -96,12 +89,7 @@ class LoginSheetTest {
     @Test
     fun refusedCredentialLeavesTheUserSignedOutWithTheMessage() {
         val context = RuntimeEnvironment.getApplication()
-        ShadowServiceManager.setServiceAvailability("credential", false)
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = context.packageName
-            name = "googlesignin.ProviderMetadataHolder"
-            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
-        })
+        useSignInService(context)
         val server = startServer(tmp.root.toPath())
         try {
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

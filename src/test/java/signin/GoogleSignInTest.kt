@@ -1,8 +1,6 @@
 package signin
 
 import android.app.Activity
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import app.comments.CommentRepository
 import app.likes.LikesRepository
 import app.login2.Failed
@@ -14,6 +12,7 @@ import app.wallpaper.users.LayerUserSync
 import app.login2.SignInResult
 import app.login2.post
 import app.login2.startServer
+import app.login2.useSignInService
 import com.`in`.w3d.AppTestSupport
 import androidx.credentials.exceptions.NoCredentialException
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 import org.koin.core.context.GlobalContext
 
 /**
@@ -59,16 +56,7 @@ class GoogleSignInTest {
     @Test
     fun signInRegistersSignOutClearsAndNoCredentialStaysSignedOut() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        // A device whose Credential Manager answers through the Play services provider (here the
-        // sign-in service stand-in) rather than the framework's credential service, which
-        // Robolectric serves as a binder that never answers.
-        ShadowServiceManager.setServiceAvailability("credential", false)
-        // The manifest entry through which Credential Manager finds the sign-in service.
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = context.packageName
-            name = "googlesignin.ProviderMetadataHolder"
-            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
-        })
+        useSignInService(context)
         val server = startServer(tmp.root.toPath())
         val koin = GlobalContext.get()
         val users = koin.get<UserRepository>()

@@ -1,5 +1,8 @@
 package app.login2
 
+import android.content.Context
+import android.content.pm.ServiceInfo
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +22,7 @@ import java.time.Duration
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import server.StubServer
 
 /**
@@ -38,6 +42,20 @@ inline fun <T> onServer(dir: Path, test: (koin: Koin, server: StubServer) -> T):
 /** The server stand-in in [dir]/server, the program's Koin graph pointed at it (for a test that stops it itself). */
 fun startServer(dir: Path): StubServer =
     StubServer.start(0, dir.resolve("server")).also { GlobalContext.get().setProperty("baseUrl", it.baseUrl()) }
+
+/**
+ * A device whose Credential Manager answers through the Play services provider (here the sign-in
+ * service stand-in) rather than the framework's credential service, which Robolectric serves as a
+ * binder that never answers; the manifest entry through which Credential Manager finds that service.
+ */
+fun useSignInService(context: Context) {
+    ShadowServiceManager.setServiceAvailability("credential", false)
+    shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+        packageName = context.packageName
+        name = "googlesignin.ProviderMetadataHolder"
+        metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", "googlesignin.GoogleSignInService") }
+    })
+}
 
 /** Signs [name] in through the program's UserRepository (a Google account "google-<name>"); gives the user's id. */
 suspend fun Koin.signIn(name: String): String {
