@@ -8,19 +8,17 @@ import app.player.EditorViewModel as PickerViewModel
 import app.player.PlaybackStartPair
 import app.wallpaper.model.External
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.Composition
-import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
+import app.login2.Semantics
+import app.login2.Semantics.Companion.click
+import app.login2.Semantics.Companion.clickable
+import app.login2.Semantics.Companion.clickables
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.held
+import app.login2.onServer
 import app.navigation2.Create
 import app.navigation2.Preview
 import app.wallpaper2.WallpaperRepository2
@@ -37,8 +35,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
-import java.time.Duration
 
 /**
  * The create tab: the bottom bar's centre action opens the editor screen (PickerScreen's
@@ -61,44 +57,32 @@ class EditorScreenTest {
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun createTabShowsTheEditorAndALayerPickedInThePickerShowsInIt() {
-        val server = StubServer.start(0, tmp.root.toPath().resolve("server"))
-        try {
-            GlobalContext.get().setProperty("baseUrl", server.baseUrl())
+        onServer(tmp.root.toPath()) { _, _ ->
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
             val activity = controller.get()
             val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
-            val root = find(composeView, RootForTest::class.java)!!
+            val screen = Semantics(composeView)
             shadowOf(Looper.getMainLooper()).idle()
-            fun texts() = texts(root.semanticsOwner.unmergedRootSemanticsNode)
+            fun texts() = screen.texts()
+            // One 90 s budget for the whole walk through.
             val deadline = System.currentTimeMillis() + 90_000
-            fun until(what: String, done: () -> Boolean) {
-                while (!done()) {
-                    check(System.currentTimeMillis() < deadline) { "$what: " + texts() }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    root.measureAndLayoutForTest()
-                    Thread.sleep(20)
-                }
-            }
+            fun until(what: String, done: () -> Boolean) = screen.waitFor(what, (deadline - System.currentTimeMillis() + 999) / 1000, done)
             // The bar is the last five clickables, below the feed tab's own controls.
-            until("bar not shown") { clickables(root.semanticsOwner.unmergedRootSemanticsNode).size >= 5 }
-            clickables(root.semanticsOwner.unmergedRootSemanticsNode).takeLast(5)[2].config[SemanticsActions.OnClick].action!!.invoke()
-            val navController = search(slots(composeView), NavHostController::class.java)!!
+            until("bar not shown") { clickables(screen.node).size >= 5 }
+            click(clickables(screen.node).takeLast(5)[2])
+            val navController = held(composeView, NavHostController::class.java)!!
             until("editor not shown") { activity.getString(R.string.editor_empty_title) in texts() }
             assertTrue(navController.currentDestination!!.hasRoute(Create::class))
             // The screen's view model is the editor's, with no layer yet; its top bar shows the
             // editor's title and its empty state the add-layer action.
-            val editor = search(slots(composeView), EditorViewModel::class.java)!!
+            val editor = held(composeView, EditorViewModel::class.java)!!
             assertEquals(EmptyAction.empty, editor.uiState.value.content)
             assertTrue(texts().toString(), activity.getString(R.string.editor_title) in texts())
             until("no user status") { runCatching { editor.userStatus }.isSuccess }
 
             // The empty editor's action asks for a layer: a free user with none gets the picker.
-            val add = activity.getString(R.string.editor_empty_action)
-            fun withText(node: SemanticsNode): List<SemanticsNode> =
-                (if (node.config.contains(SemanticsActions.OnClick) && add in texts(node)) listOf(node) else emptyList()) +
-                    node.children.flatMap { withText(it) }
-            withText(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            click(clickable(screen.node, activity.getString(R.string.editor_empty_action))!!)
             until("picker not shown") { navController.currentDestination!!.hasRoute(CreateRoutes.Layer::class) }
             until("picker tabs not shown") { activity.getString(R.string.picker_tab_all) in texts() }
 
@@ -106,7 +90,7 @@ class EditorScreenTest {
             val file = tmp.newFile("sky.png")
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
                 .let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-            val pickerViewModel = search(slots(composeView), PickerViewModel::class.java)!!
+            val pickerViewModel = held(composeView, PickerViewModel::class.java)!!
             pickerViewModel.onEvent(PlaybackStartPair(listOf(Uri.fromFile(file))))
 
             until("back in the editor") { navController.currentDestination!!.hasRoute(Create::class) }
@@ -118,53 +102,11 @@ class EditorScreenTest {
 
             // Preview: the layers drawn at the canvas size go to the shared store and open in the
             // Preview route.
-            val preview = activity.getString(R.string.editor_preview)
-            fun previewButton(node: SemanticsNode): List<SemanticsNode> =
-                (if (node.config.contains(SemanticsActions.OnClick) && preview in texts(node)) listOf(node) else emptyList()) +
-                    node.children.flatMap { previewButton(it) }
-            previewButton(root.semanticsOwner.unmergedRootSemanticsNode).first().config[SemanticsActions.OnClick].action!!.invoke()
+            click(clickable(screen.node, activity.getString(R.string.editor_preview))!!)
             until("preview not shown") { navController.currentDestination!!.hasRoute(Preview::class) }
             val shown = GlobalContext.get().get<WallpaperRepository2>().state.value.single { it.key == "edit" }
             assertEquals(1, shown.layerInfo.size)
             controller.pause().stop().destroy()
-        } finally {
-            server.stop()
         }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
-
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> {
-        val own = if (node.config.contains(SemanticsActions.OnClick)) listOf(node) else emptyList()
-        return own + node.children.flatMap { clickables(it) }
-    }
-
-    private fun <T> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                find(view.getChildAt(i), type)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    private fun slots(view: AbstractComposeView): CompositionData {
-        val wrapped = fieldOf(view, AbstractComposeView::class.java) { it is Composition } as Composition
-        val original = fieldOf(wrapped, wrapped.javaClass) { it is Composition && it !== wrapped }
-        return fieldOf(original!!, original.javaClass) { it is CompositionData } as CompositionData
-    }
-
-    private fun fieldOf(target: Any, type: Class<*>, accept: (Any?) -> Boolean): Any? =
-        type.declaredFields.map { it.isAccessible = true; it.get(target) }.firstOrNull(accept)
-
-    private fun <T> search(data: CompositionData, type: Class<T>): T? {
-        for (group in data.compositionGroups) {
-            group.data.firstOrNull { type.isInstance(it) }?.let { return type.cast(it) }
-            search(group, type)?.let { return it }
-        }
-        return null
     }
 }
