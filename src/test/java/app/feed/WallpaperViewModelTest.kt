@@ -17,6 +17,9 @@ import app.login2.signIn
 import app.login2.post
 import com.`in`.w3d.AppTestSupport
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,21 +113,18 @@ class WallpaperViewModelTest {
                 koin.get<Retrofit>().create(WallpaperService2::class.java).deleteWallpaper(WallpaperDeleteRequestModel("w9"), ann)
             }
             // A refetch from the server, which no longer has w9, ends it unliked as well.
-            fun w9Liked() = ((viewModel.uiState.value.content as Success).data as FeedContent).wallpapers.firstOrNull { it.key == "w9" }?.isLiked ?: false
+            // Unconfined: each state is recorded as it is set, so a quick refusal still shows the like first.
             val seen = mutableListOf<Boolean>()
-            val watcher = Thread {
-                while (!Thread.currentThread().isInterrupted) {
-                    val liked = runCatching { w9Liked() }.getOrNull() ?: continue
+            val watcher = CoroutineScope(Dispatchers.Unconfined).launch {
+                viewModel.uiState.collect { state ->
+                    val liked = ((state.content as? Success)?.data as? FeedContent)?.wallpapers?.firstOrNull { it.key == "w9" }?.isLiked ?: false
                     synchronized(seen) { if (seen.lastOrNull() != liked) seen += liked }
-                    try { Thread.sleep(2) } catch (e: InterruptedException) { break }
                 }
             }
-            watcher.start()
             val again = (viewModel.uiState.value.content as Success).data as FeedContent
             viewModel.onEvent(LikeClick(again.wallpapers.first { it.key == "w9" }))
             waitFor { synchronized(seen) { seen.toList() } == listOf(false, true, false) }
-            watcher.interrupt()
-            watcher.join()
+            watcher.cancel()
         }
     }
 }

@@ -8,6 +8,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.instance.SingleInstanceFactory
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.ViewGroup
+import java.time.Duration
 
 /**
  * For Robolectric tests, whose application is AppLWP. After the test it waits until the start-up
@@ -21,8 +28,27 @@ class AppTestSupport : ExternalResource() {
 
     private val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
 
+    private val activities = mutableListOf<Activity>()
+
+    override fun before() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { activities += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
     @OptIn(KoinInternalApi::class)
     override fun after() {
+        // Compose's frame clock is process-wide and keeps the first test's Choreographer: a frame it
+        // has asked for when Robolectric clears the main looper never comes, and the next test's
+        // screens never recompose. The screens are taken down and their last frames run first.
+        for (activity in activities) activity.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val app = RuntimeEnvironment.getApplication() as? AppLWP
         val paymentRepo = GlobalContext.getOrNull()?.instanceRegistry?.instances?.values
             ?.filterIsInstance<SingleInstanceFactory<*>>()?.firstOrNull { it.beanDefinition.primaryType == PaymentRepo::class }
