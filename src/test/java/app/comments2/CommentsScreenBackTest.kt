@@ -1,38 +1,25 @@
 package app.comments2
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.animation.core.tween
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import app.animation.ColorFader
-import app.animation.ToastController
 import app.comments.presentation.CommentsRoute
 import app.comments.presentation.LikesRoute
 import app.comments.presentation.commentsRoute
-import app.image2.cache
-import app.layout2.ImageLoader
-import app.locals.LocalToastController
 import app.login2.onServer
+import app.login2.routeViewModel
+import app.login2.showNavHost
 import app.login2.post
 import app.login2.signIn
 import app.login2.waitFor
 import app.result.Success
 import com.`in`.w3d.AppTestSupport
-import J4.BottomNavigation.LocalNavController
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -56,27 +43,14 @@ class CommentsScreenBackTest {
             koin.post(koin.signIn("Ann"), "Sea", "sea")
             assertTrue(koin.get<app.comments.CommentRepository>().postComment("sea", "Calm water"))
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
         var nav: NavHostController? = null
-        activity.setContent {
-            val controller = rememberNavController()
-            nav = controller
-            // The image loader every screen reads, as screens.MainContent provides it.
-            val images = ImageLoader(koin.get<coil.ImageLoader>(), activity)
-            CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast, cache provides images) {
-                NavHost(controller, startDestination = LikesRoute("sea")) {
-                    composable<LikesRoute> { }
-                    composable<CommentsRoute> { commentsRoute(it) }
-                }
-            }
+        showNavHost(LikesRoute("sea"), { nav = it }) {
+            composable<LikesRoute> { }
+            composable<CommentsRoute> { commentsRoute(it) }
         }
         waitFor { nav != null }
         nav!!.navigate(CommentsRoute("sea"))
-        fun comments(): CommentsViewModel? {
-            val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
-            return store.keys().map { store[it] }.filterIsInstance<CommentsViewModel>().firstOrNull()
-        }
+        fun comments() = nav?.routeViewModel<CommentsViewModel>()
         waitFor { comments() != null }
         waitFor { ((comments()!!.uiState.value.content as? Success)?.data as List<*>?).orEmpty().isNotEmpty() }
 

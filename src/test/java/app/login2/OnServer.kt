@@ -1,6 +1,25 @@
 package app.login2
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.animation.ColorFader
+import app.animation.ToastController
+import app.image2.cache
+import app.layout2.ImageLoader
+import app.locals.LocalToastController
+import J4.BottomNavigation.LocalNavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.Robolectric
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
@@ -77,6 +96,30 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("condition not reached")
+}
+
+/**
+ * A new activity showing a nav host that starts at [start] with [graph]'s routes, under the nav
+ * controller, toast host and image loader the screens read (as screens.MainContent provides them);
+ * [onController] gets the host's controller once it is composed.
+ */
+fun showNavHost(start: Any, onController: (NavHostController) -> Unit, graph: NavGraphBuilder.() -> Unit): ComponentActivity {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
+    activity.setContent {
+        val controller = rememberNavController().also(onController)
+        val images = remember { ImageLoader(GlobalContext.get().get(), activity) }
+        CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast, cache provides images) {
+            NavHost(controller, startDestination = start, builder = graph)
+        }
+    }
+    return activity
+}
+
+/** The view model of [T] the route composed on the nav controller's current entry. */
+inline fun <reified T : ViewModel> NavHostController.routeViewModel(): T? {
+    val store = currentBackStackEntry?.viewModelStore ?: return null
+    return store.keys().map { store[it] }.filterIsInstance<T>().firstOrNull()
 }
 
 /** Reads, taps and waits on the semantics of a Compose root the screen tests show. */

@@ -6,16 +6,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.animation.core.tween
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import app.animation.ColorFader
-import app.animation.ToastController
 import app.batch.WallpaperRepository as SavedWallpapers
 import app.feed.FeedContent
 import app.feed.FilterType
@@ -25,7 +17,6 @@ import app.feed.WallpaperClick
 import app.feed.WallpaperViewModel
 import app.image.ImageProcessor
 import app.layout.DownloadState
-import app.locals.LocalToastController
 import app.navigation2.Detail
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
@@ -33,9 +24,10 @@ import app.result.Success
 import app.wallpaper.model.Local
 import app.wallpaper7.WallpaperRepository as PostRepository
 import app.login2.onServer
+import app.login2.routeViewModel
+import app.login2.showNavHost
 import app.login2.signIn
 import com.`in`.w3d.AppTestSupport
-import J4.BottomNavigation.LocalNavController
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -116,22 +107,11 @@ class DetailsDownloadTest {
             feed.onEvent(WallpaperClick(feedWallpapers().single()))
             waitFor { route != null }
 
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
             var nav: NavHostController? = null
-            activity.setContent {
-                val controller = rememberNavController()
-                nav = controller
-                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
-                    NavHost(controller, startDestination = MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey)) {
-                        composable<MainRoute> { mainRoute(it) }
-                    }
-                }
+            val activity = showNavHost(MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey), { nav = it }) {
+                composable<MainRoute> { mainRoute(it) }
             }
-            fun details(): WallpaperDetailsViewModel? {
-                val store = nav?.currentBackStackEntry?.viewModelStore ?: return null
-                return store.keys().map { store[it] }.filterIsInstance<WallpaperDetailsViewModel>().firstOrNull()
-            }
+            fun details() = nav?.routeViewModel<WallpaperDetailsViewModel>()
             // The pager's settled page selects the wallpaper (collectStateCoroutine).
             waitFor({ details()?.uiState?.value }) { details()?.selectedId == key }
             val viewModel = details()!!

@@ -1,22 +1,10 @@
 package app.comments.presentation
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.animation.core.tween
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.lifecycle.ViewModel
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import app.animation.ColorFader
-import app.animation.ToastController
 import app.comments2.CommentsViewModel
 import app.likes.LikesViewModel
-import app.locals.LocalToastController
-import J4.BottomNavigation.LocalNavController
-import org.robolectric.Robolectric
 import app.feed.FeedContent
 import app.feed.SortFilterUpdated
 import app.feed.WallpaperClick
@@ -30,6 +18,8 @@ import app.feed.FilterType
 import app.feed.SortType
 import app.wallpaper2.WallpaperKey
 import app.login2.onServer
+import app.login2.routeViewModel
+import app.login2.showNavHost
 import app.login2.signIn
 import app.login2.post
 import app.login2.waitFor
@@ -107,12 +97,6 @@ class WallpaperDetailsViewModelTest {
         }
     }
 
-    /** The view model of [T] the route composed on the nav controller's current entry. */
-    private inline fun <reified T : ViewModel> NavHostController.routeViewModel(): T? {
-        val store = currentBackStackEntry?.viewModelStore ?: return null
-        return store.keys().map { store[it] }.filterIsInstance<T>().firstOrNull()
-    }
-
     /**
      * The three routes composed in a NavHost as the app's graph holds them: mainRoute opened on a
      * tapped wallpaper shows its pager (the settled page selects it and names the top bar), and
@@ -135,19 +119,11 @@ class WallpaperDetailsViewModelTest {
             feed.onEvent(WallpaperClick(feedWallpapers().first { it.key == "sea" }))
             waitFor { route != null }
 
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            val toast = ToastController(CoroutineScope(Dispatchers.Main), ColorFader(tween(), tween())) { it }
             var nav: NavHostController? = null
-            activity.setContent {
-                val controller = rememberNavController()
-                nav = controller
-                CompositionLocalProvider(LocalNavController provides controller, LocalToastController provides toast) {
-                    NavHost(controller, startDestination = MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey)) {
-                        composable<MainRoute> { mainRoute(it) }
-                        composable<CommentsRoute> { commentsRoute(it) }
-                        composable<LikesRoute> { likesRoute(it) }
-                    }
-                }
+            showNavHost(MainRoute(route!!.repositoryKeyJson, route!!.currentWallpaperKey), { nav = it }) {
+                composable<MainRoute> { mainRoute(it) }
+                composable<CommentsRoute> { commentsRoute(it) }
+                composable<LikesRoute> { likesRoute(it) }
             }
 
             waitFor { nav?.routeViewModel<WallpaperDetailsViewModel>()?.uiState?.value?.title?.isNotEmpty() == true }
