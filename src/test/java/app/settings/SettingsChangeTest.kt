@@ -116,15 +116,8 @@ class SettingsChangeTest {
             context
         )
         loadKoinModules(module { single { scheduler } })
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            val navController = rememberNavController()
-            CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
-                NavHost(navController, "settings") { composable("settings", content = SettingsComposables.settingsHome) }
-            }
-        }
         val title = context.getString(StringResources.disableScrollTitle.id)
-        val root = Semantics(activity.window.decorView)
+        val root = showSettings()
         fun row(): SemanticsNode = awaitValue(true) { rowWith(root.node, title) != null }
             .let { rowWith(root.node, title)!! }
         // The row shows the stored flag once the view model has read it.
@@ -147,15 +140,8 @@ class SettingsChangeTest {
     @Test
     fun personalisedAdsRowOpensThePrivacyOptionsForm() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            val navController = rememberNavController()
-            CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
-                NavHost(navController, "settings") { composable("settings", content = SettingsComposables.settingsHome) }
-            }
-        }
         val title = context.getString(StringResources.personalisedAdsTitle.id)
-        val root = Semantics(activity.window.decorView)
+        val root = showSettings()
         // The row sits below the first screenful: the list scrolls until it is shown.
         awaitValue(true) {
             clickable(root.node, title) != null || run {
@@ -169,6 +155,18 @@ class SettingsChangeTest {
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("0000000000", PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", null))
+    }
+
+    /** The settings screen (the settings route's home) as an activity's content. */
+    private fun showSettings(): Semantics {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(BottomNavigation.LocalNavController provides navController) {
+                NavHost(navController, "settings") { composable("settings", content = SettingsComposables.settingsHome) }
+            }
+        }
+        return Semantics(activity.window.decorView)
     }
 
     private fun scrollable(node: SemanticsNode): SemanticsNode? =
