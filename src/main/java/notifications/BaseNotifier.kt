@@ -1,6 +1,6 @@
 package notifications
 
-import app.notification.SensorType
+import app.sensor.SensorType
 
 /**
  * Common interface for notifiers.

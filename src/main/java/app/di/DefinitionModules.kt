@@ -185,6 +185,7 @@ val serviceFactoryModule = module {
 // The older version's definitions that build classes of the program.
 val definitionClassesModule = module {
     single<app.download.DownloadManager>(definition = def(AnalyticsDefinition.INSTANCE))
+    single<app.filecache.CacheManager>(definition = def(ImageLoaderDefinition.INSTANCE))
     single<app.repo.wallpaper.LocalStorageWallpaperRepo>(definition = def(CacheDefinition.INSTANCE))
     single<app.storage.WallpaperCache>(definition = def(ConfigDefinition.INSTANCE))
     single<app.util.RemoteConfig>(definition = def(RemoteConfigDefinition.INSTANCE))

@@ -6,7 +6,7 @@ import app.filecache.CacheManager;
 
 /**
  * Produces a CacheManager, not an image loader, from the AppLWP instance, passing 40 unchanged to
- * create.
+ * getInstance.
  */
 public final class ImageLoaderDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final ImageLoaderDefinition INSTANCE = new ImageLoaderDefinition();
@@ -21,6 +21,6 @@ public final class ImageLoaderDefinition extends kotlin.jvm.internal.Lambda<Obje
         org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
-        return CacheManager.Companion.create(AppLWP.getInstance(), 40);
+        return CacheManager.Companion.getInstance(AppLWP.getInstance(), 40);
     }
 }

@@ -1,7 +1,10 @@
 package app.di
 
 import app.modules.LibraryModule
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.nicdahlquist.pngquant.LibPngQuant
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Native library definitions; [kind] selects which one is built.
@@ -9,8 +12,8 @@ import com.nicdahlquist.pngquant.LibPngQuant
 class NativeLibraryFactory(
     @JvmField val helper: LibraryModule,
     @JvmField val kind: Int,
-) : ud.e_2<Ee.a_2, Be.a_2, Any> {
-    override fun invoke(scope: Ee.a_2, params: Be.a_2): Any {
+) : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return when (kind) {
             // The instance is returned only after the native library has loaded. If loading
             // throws, no instance is returned.
@@ -19,7 +22,7 @@ class NativeLibraryFactory(
                 System.loadLibrary("pngquantandroid")
                 quant
             }
-            else -> U7.a_2.a()
+            else -> FirebaseDynamicLinks.getInstance()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.params;
 
 import app.api.ApiException;
 
-import kd.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ParamsFetcher {
     /**

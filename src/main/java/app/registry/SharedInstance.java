@@ -1,13 +1,13 @@
 package app.registry;
 
-import v7.f_2;
+import com.google.firebase.FirebaseApp;
 
 public abstract class SharedInstance {
   /**
    * Synchronized on the class, so concurrent callers look up the instance one at a time.
    */
   public static synchronized SharedInstance getInstance() {
-    Object instance = f_2.c().b(SharedInstance.class);
+    Object instance = FirebaseApp.getInstance().get(SharedInstance.class);
     return (SharedInstance) instance;
   }
 }

@@ -159,7 +159,7 @@ val dataSourceModule = module {
 }
 
 val databaseModule = module {
-    single { LibPngQuant() } // app/di/NativeLibraryFactory 0 stays out (see README)
+    single { LibPngQuant() } // not app/di/NativeLibraryFactory 0: it also loads pngquant's native library, which the stand-in has none of
 }
 
 // The payment method PaymentRepo works through: Huawei IAP (HuaweiPaymentRepo, the one
