@@ -6,6 +6,8 @@ import android.service.wallpaper.WallpaperService
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.SurfaceHolder
+import app.action.ActionCallback
+import app.create.DeferredTask
 import app.wallpaper.render.WallpaperRenderer
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import com.`in`.w3d.lib.WallpaperEngineBase
@@ -16,7 +18,8 @@ import kotlinx.coroutines.launch
 
 class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineBase(wallpaper) {
     val scope = CoroutineScope(Dispatchers.Default)
-    private val renderer by lazy { WallpaperRenderer(wallpaper, null, wallpaper.errorReporter.value, null) }
+    // The renderer's animation loop asks the GL view for each frame (DeferredTask 5).
+    private val renderer by lazy { WallpaperRenderer(wallpaper, null, wallpaper.errorReporter.value, DeferredTask(5, this) as ActionCallback) }
     val glView by lazy { WallpaperGlView(this, wallpaper) }
     private var gesturesEnabled = false
     private val gestureDetector by lazy { GestureDetector(wallpaper, DoubleTapListener(this, wallpaper)) }
@@ -37,6 +40,10 @@ class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineB
                     setTouchEventsEnabled(true)
                     gesturesEnabled = true
                 }
+                // The stored settings: sensitivity 100 gives the renderer's 0.012, and surfaceReady
+                // holds disableScroll.
+                renderer.gyroSensitivity = it.parallaxEffect * 0.012f / 100
+                renderer.surfaceReady = it.disableScroll
                 // The wallpaper shown: the one double tap, auto-change and the in-app preview store,
                 // else the one the details screen saved.
                 (it.previewWallpaper ?: it.selectedWallpaper)?.let(renderer::setLayers)
@@ -81,7 +88,7 @@ class WallpaperEngine(private val wallpaper: Pixel4DWallpaper): WallpaperEngineB
         yPixelOffset: Int
     ) {
         super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset)
-        // Scrolling moves the camera only until the renderer reports its surface ready.
+        // Scrolling moves the camera unless the stored settings disable scroll.
         if(!renderer.surfaceReady) renderer.cameraOffsetX = xOffset
     }
 

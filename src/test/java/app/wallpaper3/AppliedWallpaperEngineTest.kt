@@ -6,10 +6,17 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.graphics.PixelFormat
+import android.opengl.GLSurfaceView
 import android.opengl.Matrix
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.datastore.core.DataStoreFactory
 import app.batch.WallpaperRepository
 import app.feed.state.AutoChangeScheduler
+import app.feed.state.ErrorStateReducer
+import app.feed.state.PageIndexStateReducer
+import app.feed.state.WallpaperSettings
 import app.login2.WallpaperCallback
 import app.wallpaper.model.AnimatedLayer
 import app.wallpaper.model.DepthImage
@@ -23,6 +30,7 @@ import app.wallpaper2.WallpaperRepository2
 import batch.BatchFactory
 import app.login2.onServer
 import app.login2.signIn
+import app.login2.waitFor
 import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.lib.Pixel4DWallpaper
 import java.io.File
@@ -39,6 +47,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -65,7 +74,8 @@ import wallpaper.ApiSuccess
 
 /**
  * A saved wallpaper made the shown one (as the in-app preview's set and the double tap store it)
- * is what the live wallpaper service's engine hands its renderer, and a tilt moves its layers.
+ * is what the live wallpaper service's engine hands its renderer; the engine asks its GL view for
+ * frames, and a tilt and a scroll move the layers as the stored settings say.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppliedWallpaperEngineTest {
@@ -87,6 +97,10 @@ class AppliedWallpaperEngineTest {
         WallpaperRenderer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(renderer)
 
     @Suppress("UNCHECKED_CAST")
+    private fun renderer(engine: WallpaperEngine) = (WallpaperEngine::class.java.getDeclaredField("renderer\$delegate")
+        .apply { isAccessible = true }.get(engine) as Lazy<WallpaperRenderer>).value
+
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun engineLoadsTheAppliedWallpaperAndTiltMovesIt() = runBlocking {
         val context: Context = RuntimeEnvironment.getApplication()
@@ -94,12 +108,13 @@ class AppliedWallpaperEngineTest {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensorManager).addSensor(accelerometer)
 
-        // What the service takes from Koin, built as app/di ModuleDefinitions 6 and 7 build it.
+        // What the service takes from Koin, built as app/di ModuleDefinitions 6 and 7 build it; both
+        // stores stop with settingsScope, so a later test's store can open the same file.
         val settingsScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val settings = DataStoreFactory.create(WallpaperSettingsFile, scope = settingsScope) { File(context.filesDir, "settings.json") }
         val scheduler = AutoChangeScheduler(settings, context)
         val store = WallpaperRepository(
-            DataStoreFactory.create(BatchFactory(0), produceFile = WallpaperPrefsSupplier(context, 0)),
+            DataStoreFactory.create(BatchFactory(0), scope = settingsScope, produceFile = WallpaperPrefsSupplier(context, 0)),
             WallpaperRepository2(WallpaperCallback())
         )
         val reporter = object : ErrorReporter {
@@ -120,15 +135,18 @@ class AppliedWallpaperEngineTest {
         store.updateWallpaper(WallpaperLocal(name = "mine", key = "k1", layerInfo = layers, thumbContent = LocalLayerSource(dir.resolve("back.png"))))
         val saved = (store.secondSource.first() as List<KeyedItem>).single()
         scheduler.removeItems(saved.layerInfo)
+        // Sensitivity 35 and scrolling on, as the settings screen stores them.
+        settings.updateData(PageIndexStateReducer(35, null) as suspend (WallpaperSettings) -> WallpaperSettings)
+        settings.updateData(ErrorStateReducer(false, null) as suspend (WallpaperSettings) -> WallpaperSettings)
 
         val service = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
         val engine = service.onCreateEngine() as WallpaperEngine
         engine.onCreate(engine.surfaceHolder)
         engine.onSurfaceCreated(engine.surfaceHolder)
+        engine.onSurfaceChanged(engine.surfaceHolder, PixelFormat.RGBA_8888, 1080, 2400)
         engine.onVisibilityChanged(true)
 
-        val renderer = (WallpaperEngine::class.java.getDeclaredField("renderer\$delegate")
-            .apply { isAccessible = true }.get(engine) as Lazy<WallpaperRenderer>).value
+        val renderer = renderer(engine)
         val deadline = System.currentTimeMillis() + 5_000
         while (field(renderer, "layers") != layers && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(layers, field(renderer, "layers"))
@@ -140,13 +158,21 @@ class AppliedWallpaperEngineTest {
         val viewMatrix = field(renderer, "viewMatrix") as FloatArray
         assertArrayEquals(lookAt(0f, 0f, 3.25f), viewMatrix, 1e-5f)
 
-        // An accelerometer reading of 2.5 on the first axis, filtered and smoothed to 0.1, tilts y.
+        // The GL thread has drawn the frame asked for; the engine asks for the next one.
+        val glThread = GLSurfaceView::class.java.getDeclaredField("mGLThread").apply { isAccessible = true }.get(engine.glView)
+        val frameRequested = glThread.javaClass.getDeclaredField("mRequestRender").apply { isAccessible = true }
+        frameRequested.setBoolean(glThread, false)
+
+        // An accelerometer reading of 2.5 on the first axis, filtered and smoothed to 0.1, tilts y
+        // at sensitivity 35 (0.35 of 0.012); the home screen scrolled to its last page moves x.
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(2.5f, 0f, 0f)).build()
         )
+        engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0)
+        waitFor { frameRequested.getBoolean(glThread) }
         renderer.onDrawFrame(null)
         val tilt = 0.1f
-        assertArrayEquals(lookAt(0f, tilt * 0.012f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
+        assertArrayEquals(lookAt(1f, tilt * 0.012f * 0.35f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
 
         engine.onVisibilityChanged(false)
         engine.onDestroy()
@@ -157,7 +183,7 @@ class AppliedWallpaperEngineTest {
      * The whole way on the app's Koin graph and the server stand-in: a wallpaper posted as the
      * editor posts it is listed in the feed, downloaded by LayerDownloader (a local copy of its
      * layers stored, the download reported), applied as the details screen applies it, and the
-     * engine the system creates loads its local layers and moves them with a tilt and a scroll.
+     * engine the system creates loads its local layers and moves them with a tilt.
      */
     @Suppress("UNCHECKED_CAST")
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -219,8 +245,7 @@ class AppliedWallpaperEngineTest {
             engine.onCreate(engine.surfaceHolder)
             engine.onSurfaceCreated(engine.surfaceHolder)
             engine.onVisibilityChanged(true)
-            val renderer = (WallpaperEngine::class.java.getDeclaredField("renderer\$delegate")
-                .apply { isAccessible = true }.get(engine) as Lazy<WallpaperRenderer>).value
+            val renderer = renderer(engine)
             while (field(renderer, "layers") != layers && System.currentTimeMillis() < deadline) Thread.sleep(20)
             assertEquals(layers, field(renderer, "layers"))
 
@@ -230,19 +255,50 @@ class AppliedWallpaperEngineTest {
             val viewMatrix = field(renderer, "viewMatrix") as FloatArray
             assertArrayEquals(lookAt(0f, 0f, 3.25f), viewMatrix, 1e-5f)
 
-            // The engine hands a home-screen scroll to the renderer while the renderer's
-            // surfaceReady flag is off (WallpaperEngine.onOffsetsChanged); a tilt moves y.
-            renderer.surfaceReady = false
-            engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0)
+            // A tilt moves y.
             shadowOf(sensorManager).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(2.5f, 0f, 0f)).build()
             )
             renderer.onDrawFrame(null)
             val tilt = 0.1f
-            assertArrayEquals(lookAt(0.5f, tilt * 0.012f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
+            assertArrayEquals(lookAt(0f, tilt * 0.012f * 1.5f, 3.25f - tilt / 200f), viewMatrix, 1e-5f)
 
             engine.onVisibilityChanged(false)
             engine.onDestroy()
         }
+    }
+
+    /**
+     * On the app's Koin graph: a wallpaper applied from the details screen after a double tap
+     * showed a saved one is the one the engine shows.
+     */
+    @Test
+    fun wallpaperAppliedAfterADoubleTapIsShown() = runBlocking {
+        val koin = GlobalContext.get()
+        val dir = Files.createTempDirectory("applied")
+        val tapped: List<LayerInfo> = listOf(AnimatedLayer(png(dir, "saved.png"), false))
+        val applied: List<LayerInfo> = listOf(AnimatedLayer(png(dir, "applied.png"), false))
+        val appliedNext: List<LayerInfo> = listOf(AnimatedLayer(png(dir, "next.png"), false))
+        koin.get<WallpaperRepository>().updateWallpaper(
+            WallpaperLocal(name = "mine", key = "k1", layerInfo = tapped, thumbContent = LocalLayerSource(dir.resolve("saved.png")))
+        )
+        koin.get<AutoChangeScheduler>().saveItems(applied)
+
+        val service = Robolectric.buildService(Pixel4DWallpaper::class.java).create().get()
+        val engine = service.onCreateEngine() as WallpaperEngine
+        engine.onCreate(engine.surfaceHolder)
+        val renderer = renderer(engine)
+        waitFor { field(renderer, "layers") == applied }
+
+        // A double tap shows the saved wallpaper (the only one), then the next one applied shows.
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            engine.onTouchEvent(MotionEvent.obtain(time, time + i * 60L, action, 100f, 100f, 0))
+        }
+        waitFor { field(renderer, "layers") == tapped }
+        koin.get<AutoChangeScheduler>().saveItems(appliedNext)
+        waitFor { field(renderer, "layers") == appliedNext }
+
+        engine.onDestroy()
     }
 }

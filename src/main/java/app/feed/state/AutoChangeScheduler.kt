@@ -40,10 +40,11 @@ class AutoChangeScheduler(
 
 
     /**
-     * Replaces the whole selected list rather than merging into it.
+     * Replaces the whole selected list rather than merging into it, and clears the shown one a
+     * double tap, auto-change or preview stored, so the wallpaper applied last is shown.
      */
     suspend fun saveItems(items: List<LayerInfo>) {
-        repository.updateData { it.copy(selectedWallpaper = items) }
+        repository.updateData { it.copy(selectedWallpaper = items, previewWallpaper = null) }
     }
 
     suspend fun removeItems(items: List<LayerInfo>) {

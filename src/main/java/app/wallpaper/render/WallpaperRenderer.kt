@@ -59,7 +59,7 @@ import kotlin.math.tan
  * @param context Context used for sensor and power services.
  * @param settings Wallpaper settings giving the maximum texture size, or null.
  * @param analyticsRepository Reporter for rendering and atlas parsing errors.
- * @param dataStore Callback dependency held by the renderer.
+ * @param dataStore Callback asking the view for a frame, called by the animation loop.
  */
 internal class WallpaperRenderer(
     val context: Context,
@@ -95,7 +95,7 @@ internal class WallpaperRenderer(
     /** Per-image-layer parallax multipliers, from depth layers or [PARALLAX_WEIGHTS]. */
     private lateinit var preGyro: FloatArray
 
-    /** Flag checked by the animation loop. */
+    /** Flag checked by the animation loop; the engine sets it to the stored disableScroll. */
     var surfaceReady: Boolean = true
 
     /** Whether a single swing cycle is currently running. */
@@ -899,6 +899,7 @@ internal class WallpaperRenderer(
                 if (!autoSwing) delay(200)
                 else if (!swingActive) delay(5000)
                 else delay(16)
+                dataStore?.invoke()
             } while (surfaceReady || isActive)
         }
     }
