@@ -23,7 +23,7 @@ class FacebookLogin(val analytics: AnalyticsEvents) : LoginProvider {
     }
 
     /**
-     * Unlimited capacity means offer() from a callback never fails for lack of space, and
+     * Unlimited capacity means trySend() from a callback never fails for lack of space, and
      * fetchUser() suspends on receive() until some callback sends a value.
      */
     val resultChannel = Channel<UserModel?>(Channel.UNLIMITED)
@@ -37,7 +37,7 @@ class FacebookLogin(val analytics: AnalyticsEvents) : LoginProvider {
             callbackManager,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(facebookResult: LoginResult) {
-                    analytics.logLogin("Facebook", true)
+                    AnalyticsEvents.logLogin("Facebook", true)
                     LoginManager.getInstance().unregisterCallback(callbackManager)
 
                     // Nothing is sent to resultChannel in this branch, so fetchUser() stays
@@ -45,20 +45,20 @@ class FacebookLogin(val analytics: AnalyticsEvents) : LoginProvider {
                     if (Profile.getCurrentProfile() == null) {
                         ProfileFetcher(this, facebookResult)
                     } else {
-                        resultChannel.offer(buildUserModel(Profile.getCurrentProfile(), facebookResult.accessToken.token))
+                        resultChannel.trySend(buildUserModel(Profile.getCurrentProfile()!!, facebookResult.accessToken.token))
                     }
                 }
 
                 override fun onError(exception: FacebookException) {
-                    analytics.logLogin("Facebook", false)
+                    AnalyticsEvents.logLogin("Facebook", false)
                     LoginManager.getInstance().unregisterCallback(callbackManager)
-                    resultChannel.offer(null)
+                    resultChannel.trySend(null)
                 }
 
                 override fun onCancel() {
-                    analytics.logLogin("Facebook", false)
+                    AnalyticsEvents.logLogin("Facebook", false)
                     LoginManager.getInstance().unregisterCallback(callbackManager)
-                    resultChannel.offer(null)
+                    resultChannel.trySend(null)
                 }
             }
         )
@@ -89,7 +89,7 @@ class FacebookLogin(val analytics: AnalyticsEvents) : LoginProvider {
                 profile.id,
                 400,
                 400,
-                if (AccessToken.isCurrentAccessTokenActive()) AccessToken.getCurrentAccessToken().token else ""
+                if (AccessToken.isCurrentAccessTokenActive()) AccessToken.getCurrentAccessToken()!!.token else ""
             ).toString(),
             ""
         )

@@ -46,25 +46,25 @@ class HuaweiLogin(val analytics: AnalyticsEvents) : LoginProvider {
                         AppUtils.getValue("bought_effects", HashSet<String>()) as HashSet<String>
 
                     // Success is logged only after the model has been built.
-                    analytics.logLogin("Huawei", true)
-                    resultChannel.offer(item)
+                    AnalyticsEvents.logLogin("Huawei", true)
+                    resultChannel.trySend(item)
                 }
             }).addOnFailureListener(object : OnFailureListener {
                 override fun onFailure(e: java.lang.Exception?) {
-                    analytics.logLogin("Huawei", false)
-                    resultChannel.offer(null)
+                    AnalyticsEvents.logLogin("Huawei", false)
+                    resultChannel.trySend(null)
                 }
             })
             .addOnCanceledListener(object : OnCanceledListener {
                 // Unlike failure, a cancelled sign-in is not logged to analytics; both still
                 // return null to the caller.
                 override fun onCanceled() {
-                    resultChannel.offer(null)
+                    resultChannel.trySend(null)
                 }
             })
 
-        // Suspends until one of the listeners offers a result; with unlimited capacity those
-        // offers never block.
+        // Suspends until one of the listeners sends a result; with unlimited capacity those
+        // sends never block.
         return resultChannel.receive()
     }
 

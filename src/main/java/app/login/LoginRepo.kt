@@ -1,13 +1,13 @@
 package app.login
 
 import androidx.fragment.app.Fragment
-import app.ads.util.safeApiCall
+import app.ads.util.apiCall
 import app.api.repo.LoginRepository
 import app.model.Result2
 import com.w3d.core.models.UserModel
 
 class LoginRepo(
-    private val loginMethodMap: HashMap<LoginStyle, LoginProvider>,
+    @JvmField val loginMethodMap: HashMap<LoginStyle, LoginProvider>,
     private val loginNetworkRepo: ApiHolder,
 ) : LoginRepository {
     suspend fun loginWith(style: LoginStyle, fragment: Fragment): Result2<UserModel> {
@@ -16,8 +16,8 @@ class LoginRepo(
         val provider = loginMethodMap[style] ?: return Result2.Error(Exception("LoginFailed from SDK"))
         val user = provider.fetchUser(fragment) ?: return Result2.Error(Exception("LoginFailed from SDK"))
 
-        return safeApiCall {
-            loginNetworkRepo.api.registerUser(user)
+        return apiCall {
+            loginNetworkRepo.api.registerUser(user)!!
         } ?: Result2.Error(Exception("LoginFailed from SDK"))
     }
 }

@@ -11,13 +11,14 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.R;
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 import app.login.LoginProvider;
 import app.login.LoginRepo;
 import app.login.LoginStyle;
@@ -30,9 +31,8 @@ import com.w3d.core.models.UserModel;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.j_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -42,6 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.qualifier.Qualifier;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -50,7 +51,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class LoginDialog extends DialogFragment implements View.OnClickListener {
     public Function1<? super UserModel, Unit> onLoginListener;
-    public final Lazy loginTracker = AppUtils.Helpers.lazy(new Function0<CustomTabsHelper>() {
+    public final Lazy loginTracker = LazyKt.lazy(new Function0<CustomTabsHelper>() {
         @Override
         public CustomTabsHelper invoke() {
             return new CustomTabsHelper(LoginDialog.this.getActivity());
@@ -67,19 +68,19 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
      * Created on first use through requireContext(), so the first getProgressDialog() call must
      * happen while the fragment is attached.
      */
-    public final Lazy progressDialog = AppUtils.Helpers.lazy(new Function0<j_2>() {
+    public final Lazy progressDialog = LazyKt.lazy(new Function0<AlertDialog>() {
         @Override
-        public j_2 invoke() {
+        public AlertDialog invoke() {
             Context context = LoginDialog.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            return AdUtilsKt.createLoadingDialog(context);
+            return AdUtilsKtKt.loadingDialog(context);
         }
     });
 
     /**
      * Resolved once, under a lock, through LoginViewModelLazy.
      */
-    public final Lazy viewModel = AppUtils.Helpers.lazyWithMode(LazyThreadSafetyMode.SYNCHRONIZED, new LoginViewModelLazy(this, (t.c.c.l.a) null, (Function0) null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LoginViewModelLazy(this, (Qualifier) null, (Function0) null));
 
 
     public LoginDialog() {
@@ -124,8 +125,8 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
         return view;
     }
 
-    public final j_2 getProgressDialog() {
-        return (j_2) progressDialog.getValue();
+    public final AlertDialog getProgressDialog() {
+        return (AlertDialog) progressDialog.getValue();
     }
 
     public final LoginViewModel getViewModel() {
@@ -146,7 +147,7 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
             LoginRepo repo = model.loginRepo;
             LoginProvider provider = repo.loginMethodMap.get(selectedMethod);
             if (provider != null) {
-                provider.onActivityResult(requestCode, resultCode, data);
+                provider.onActivityResult2(requestCode, resultCode, data);
             }
         }
     }
@@ -155,20 +156,20 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
     public void onClick(@NotNull View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
-            // L() runs only while the fragment is both added and visible. The progress dialog is
+            // dismiss() runs only while the fragment is both added and visible. The progress dialog is
             // dismissed either way.
             case R.id.tv_skip -> {
                 getProgressDialog().dismiss();
                 if (this.isVisible() && this.isAdded()) {
-                    this.L();
+                    this.dismiss();
                 }
             }
             // Takes the same path as skip, then opens the terms page. The page opens even when the
-            // guard blocks L().
+            // guard blocks dismiss().
             case R.id.tv_tnc -> {
                 getProgressDialog().dismiss();
                 if (this.isVisible() && this.isAdded()) {
-                    this.L();
+                    this.dismiss();
                 }
 
                 // Huawei builds show the Huawei terms page
@@ -205,7 +206,7 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
         ((FontTextView) this.findCachedView(R.id.tv_tnc)).setOnClickListener(this);
         ((FontTextView) this.findCachedView(R.id.tv_skip)).setOnClickListener(this);
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        this.getViewModel().loginMethods.observe(this.getViewLifecycleOwner(), new Observer<List<LoginStyle>>() {
+        this.getViewModel().loginMethods.observe(this.getViewLifecycleOwner(), new LoginOptionsBinder(this) {
             @Override
             public final void onChanged(List<LoginStyle> list) {
                 // Buttons are inserted after the "or" label, separated by dividers
@@ -261,29 +262,29 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
             @Override
             public final void onChanged(LoginState loginState) {
                 // Dismissing before showing leaves a single visible progress dialog, even if
-                // Loading arrives twice. l is hidden here and shown again on Error.
+                // Loading arrives twice. The dialog is hidden here and shown again on Error.
                 if (Intrinsics.areEqual(loginState, LoginState.Loading.INSTANCE)) {
                     LoginDialog.this.getProgressDialog().dismiss();
-                    Dialog dialog = LoginDialog.this.l;
+                    Dialog dialog = LoginDialog.this.getDialog();
                     if (dialog != null) dialog.hide();
                     LoginDialog.this.getProgressDialog().show();
                 } else if (Intrinsics.areEqual(loginState, LoginState.Error.INSTANCE)) {
                     if (LoginDialog.this.getProgressDialog().isShowing()) {
                         LoginDialog.this.getProgressDialog().dismiss();
                     }
-                    Dialog dialog = LoginDialog.this.l;
+                    Dialog dialog = LoginDialog.this.getDialog();
                     if (dialog != null) dialog.show();
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     String string = getString(R.string.something_went_wrong);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.something_went_wrong)");
-                    AdUtilsKt.showToast(context, string);
+                    AdUtilsKtKt.showToast(context, string);
                 } else if (loginState instanceof  LoginState.Success) {
                     if (LoginDialog.this.getProgressDialog().isShowing()) {
                         LoginDialog.this.getProgressDialog().dismiss();
                     }
                     UserModel userModel = ((LoginState.Success) loginState).userModel;
-                    // The listener is optional. It runs before the broadcast and before L().
+                    // The listener is optional. It runs before the broadcast and before dismiss().
                     Function1<? super UserModel, Unit> listener = LoginDialog.this.onLoginListener;
                     if (listener != null) {
                         listener.invoke(userModel);
@@ -300,9 +301,9 @@ public final class LoginDialog extends DialogFragment implements View.OnClickLis
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     String string = getString(R.string.successfully_logged_in, userModel.getName());
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.succe\u2026ogged_in, userModel.name)");
-                    AdUtilsKt.showToast(context, string);
+                    AdUtilsKtKt.showToast(context, string);
 
-                    LoginDialog.this.L();
+                    LoginDialog.this.dismiss();
                 }
             }
         });

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Loading and Error are singletons that the dialog compares by equality. Success carries the user
- * and is matched with instanceof.
+ * and is matched with instanceof. The current version's LoggedIn and LoggedOut extend it too.
  */
 public abstract class LoginState {
     public LoginState() {

@@ -44,7 +44,7 @@ public final class LoginViewModel extends ViewModel {
         Set<LoginStyle> set = loginRepo.loginMethodMap.keySet();
         Intrinsics.checkNotNullExpressionValue(set, "loginMethodMap.keys");
         // The method list is taken from the repo map's keys at construction time.
-        List list = CollectionsKt.A(set);
+        List list = CollectionsKt.toList(set);
 
         this.loginMethods = new MutableLiveData<>(list);
         // Starts with no value, so observers receive nothing until the first state is posted.

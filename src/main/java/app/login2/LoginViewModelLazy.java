@@ -2,13 +2,13 @@ package app.login2;
 
 import android.content.ComponentCallbacks;
 
-import app.util.AppUtils;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Function that resolves LoginViewModel from the owner's Koin container. The qualifier and
@@ -20,10 +20,10 @@ public final class LoginViewModelLazy extends Lambda implements Function0  {
     @Override
     @NotNull
     public final Object invoke() {
-        return AppUtils.Helpers.getKoin(this.owner).a.c().b(Reflection.getOrCreateKotlinClass(LoginViewModel.class), (t.c.c.l.a)null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(LoginViewModel.class), (Qualifier)null, null);
     }
 
-    public LoginViewModelLazy(ComponentCallbacks owner, t.c.c.l.a qualifier, Function0 parameters) {
+    public LoginViewModelLazy(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }

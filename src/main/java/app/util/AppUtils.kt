@@ -1,8 +1,11 @@
 package app.util
 
 import android.graphics.Bitmap
+import android.text.format.DateUtils
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
 import com.w3d.core.models.LWPModel
 import java.io.File
@@ -10,7 +13,7 @@ import java.io.FileOutputStream
 
 /**
  * View helpers the old-generation listeners call (AppUtils.INSTANCE.setGone / showView / hideView),
- * and saveBitmapToFile for the thumbnail renderer.
+ * saveBitmapToFile for the thumbnail renderer, and the stored values the old login providers read.
  */
 object AppUtils {
     fun setGone(view: View) {
@@ -39,6 +42,32 @@ object AppUtils {
      * null when none is saved.
      */
     fun modelFromFileName(fileName: String): LWPModel? = AppPrefs.getModel(fileName)
+
+    fun getString(key: String, defValue: String?): String? = AppPrefs.getString(key, defValue)
+
+    /**
+     * How long ago timeStamp (milliseconds) was, as "5 minutes ago".
+     */
+    fun formatTimestamp(timeStamp: Long): String = DateUtils.getRelativeTimeSpanString(timeStamp).toString()
+
+    /**
+     * The value stored under key, read as the type of defValue: a string, flag or number as such,
+     * anything else (the bought wallpaper and effect sets) from the JSON it was stored as.
+     */
+    fun getValue(key: String, defValue: Any): Any = when (defValue) {
+        is String -> AppPrefs.getString(key, defValue)
+        is Boolean -> AppPrefs.getBoolean(key, defValue)
+        is Int -> AppPrefs.getInt(key, defValue)
+        is Long -> AppPrefs.getLong(key, defValue)
+        else -> AppPrefs.getString(key, null)?.let { Gson().fromJson(it, defValue.javaClass) } ?: defValue
+    }
+}
+
+/**
+ * Shows a dialog fragment that is not shown already.
+ */
+fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String) {
+    if (!dialog.isAdded) dialog.show(fragmentManager, tag)
 }
 
 /**

@@ -14,10 +14,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 import app.model.FollowUnfollowBody;
 import app.network.ApiClient;
 
@@ -66,7 +67,7 @@ public final class FollowButtonController {
             if (UserManagerImpl.INSTANCE.isGuest()) {
                FollowButtonController.this.updateFollowState(2);
             } else {
-               AdUtilsKt.runAction(new ShowLoginDialogAction(FollowButtonController.this), null, 2);
+               AdUtilsKtKt.safeTryCatchCall(new ShowLoginDialogAction(FollowButtonController.this), null);
             }
          }
       });
@@ -86,12 +87,12 @@ public final class FollowButtonController {
       }
 
       FollowUnfollowBody body = new FollowUnfollowBody(this.userModel.getUserId(), follow);
-      ApiClient.post("user/follow", null, body, follow ? k.g.b.g.h(1) : k.g.b.g.h(3), new HashMap());
+      ApiClient.post("user/follow", null, body, (follow ? 1 : 3) - 1, new HashMap());
    }
 
    public final void updateFollowState(int state) {
       // 0: followed, 1: send the toggle to the server, 2: unfollowed
-      int ordinal = k.g.b.g.h(state);
+      int ordinal = state - 1;
       // The branch depends on the mapped ordinal, not on state itself. Ordinals other than 0, 1
       // and 2 change no counts but still send the broadcasts below.
       if (ordinal != 0) {
@@ -142,11 +143,11 @@ public final class FollowButtonController {
       // instance, the other through the button's context.
       if (this.userModel.isFollowed()) {
          AppCompatButton button = this.followButton;
-         k.i.i.n_2.t((View)button, ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131099813)));
+         ViewCompat.setBackgroundTintList((View)button, ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131099813)));
          this.followButton.setText((CharSequence)AppLWP.getInstance().getString(2131886826));
       } else {
          AppCompatButton button = this.followButton;
-         k.i.i.n_2.t((View)button, ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131099919)));
+         ViewCompat.setBackgroundTintList((View)button, ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131099919)));
          button = this.followButton;
          button.setText((CharSequence)button.getContext().getString(2131886389));
       }

@@ -25,7 +25,7 @@ public final class ShowLoginDialogAction extends Lambda implements Function0 {
       FragmentManager fragmentManager = this.followController.fragmentManager;
       // Without a FragmentManager the dialog is built but never shown, so no follow is sent.
       if (fragmentManager != null) {
-         AppUtils.INSTANCE.showDialogFragment(loginDialog, fragmentManager, "FollowButtonLoginDialog");
+         AppUtilsKt.showDialog(loginDialog, fragmentManager, "FollowButtonLoginDialog");
       }
 
       return kotlin.Unit.INSTANCE;

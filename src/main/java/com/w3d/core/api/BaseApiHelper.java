@@ -55,6 +55,18 @@ public class BaseApiHelper {
                                  @HeaderMap Map<String, String> headers);
     }
 
+    /**
+     * Answers one request of app.network.ApiClient, with the payload and request code it was sent
+     * with: the body of a 2xx answer, the status and error body of another, or the failure.
+     */
+    public interface ApiCallback {
+        void onSuccess2(JsonElement json, Object payload, int requestCode);
+
+        void onStatusError(int statusCode, String errorBody, Object payload, int requestCode);
+
+        void onError(Throwable throwable, Object payload, int requestCode);
+    }
+
     public interface ResponseCallback {
         void onResponse(JsonElement json,
                         Object payload,

@@ -71,6 +71,15 @@ public class UserModel extends BaseModel {
     is_pro = in.readByte() != 0;
   }
 
+  /**
+   * A user as a sign-in SDK reports it (app.login's providers); the server gives the id on register.
+   */
+  public UserModel(String name, String profile_pic, String user_id) {
+    this.name = name;
+    this.profile_pic = profile_pic;
+    this.user_id = user_id;
+  }
+
   public UserModel(UserModel user) {
     this.name = user.name;
     this.login_token = user.login_token;
@@ -239,7 +248,7 @@ public class UserModel extends BaseModel {
     this.is_pro = is_pro;
   }
 
-  public Set<String> getBoughtWallpapers() {
+  public HashSet<String> getBoughtWallpapers() {
     return bought_wallpapers;
   }
 
@@ -254,4 +263,25 @@ public class UserModel extends BaseModel {
   public void setBoughtEffects(HashSet<String> bought_effects) {
     this.bought_effects = bought_effects;
   }
+
+  // Bean names of the fields, as the old login providers and follow button use them.
+  public String getProfilePic() { return profile_pic; }
+  public String getLoginId() { return login_id; }
+  public void setLoginId(String loginId) { login_id = loginId; }
+  public String getLoginToken() { return login_token; }
+  public void setLoginToken(String loginToken) { login_token = loginToken; }
+  public int getLoginType() { return login_type; }
+  public void setLoginType(int loginType) { login_type = loginType; }
+  public boolean getPro() { return is_pro; }
+  public void setPro(boolean pro) { is_pro = pro; }
+  public boolean getProByAds() { return is_pro_from_ads; }
+  public void setProByAds(boolean proByAds) { is_pro_from_ads = proByAds; }
+  public boolean getPremiumByGoogleNBO() { return isPremiumByGoogleNBO; }
+  public void setPremiumByGoogleNBO(boolean premium) { isPremiumByGoogleNBO = premium; }
+  public int getFollowersCount() { return followers_count; }
+  public void setFollowersCount(int count) { followers_count = count; }
+  public int getFollowingsCount() { return followings_count; }
+  public void setFollowingsCount(int count) { followings_count = count; }
+  public boolean isFollowed() { return isFollowed; }
+  public void setFollowed(boolean followed) { isFollowed = followed; }
 }
