@@ -1,6 +1,6 @@
 package app.di;
 
-import app.main.base.ui.notification.NotificationViewModel;
+import app.notification.ui.NotificationViewModel;
 import app.api.repo.UserRepository;
 import app.notification.ui.NotificationDataSourceFactory;
 

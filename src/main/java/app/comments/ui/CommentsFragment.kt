@@ -8,11 +8,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonElement
 import com.`in`.w3d.R
 import com.`in`.w3d.model.CommentModel
@@ -25,6 +30,8 @@ import app.login2.LoginDialog
 import app.model.CommentRequestModel
 import app.model.ResponseModel
 import app.model.folder.isOwned
+import app.ads.util.orFalse
+import app.ads.util.safeTryCatchCall as safeTryCatchCallWithDefaults
 import app.network.ApiClient
 import app.feed.adapter.CommentAdapter
 import app.dialog.MessageDialog
@@ -35,10 +42,7 @@ import app.util.ShowToastTextAction
 import app.util.UserManagerImpl
 import app.util.dismissDialog
 import app.util.showDialog
-import kotlinx.android.synthetic.main.fragment_layout_comments.*
 import okhttp3.RequestBody
-import utils.extensions.orFalse
-import utils.extensions.safeTryCatchCallWithDefaults
 
 // Container types used in the list: 12 = comment, -6 = loading footer, -5 = error footer
 class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, View.OnClickListener {
@@ -51,6 +55,19 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
     private lateinit var adapter: CommentAdapter
     private lateinit var modelContainer: ModelContainer<LWPModel>
     private val comments = ArrayList<ModelContainer<CommentModel>>()
+
+    // The layout's views, looked up by id (kotlinx.android.synthetic did it before)
+    private val et_new_comment: EditText get() = ViewCompat.requireViewById(requireView(), R.id.et_new_comment)
+    private val root_editing_layout: View get() = ViewCompat.requireViewById(requireView(), R.id.root_editing_layout)
+    private val root_error: View get() = ViewCompat.requireViewById(requireView(), R.id.root_error)
+    private val iv_empty: ImageView get() = ViewCompat.requireViewById(requireView(), R.id.iv_empty)
+    private val tv_error_message: TextView get() = ViewCompat.requireViewById(requireView(), R.id.tv_error_message)
+    private val tv_retry: View get() = ViewCompat.requireViewById(requireView(), R.id.tv_retry)
+    private val recycler_view: RecyclerView get() = ViewCompat.requireViewById(requireView(), R.id.recycler_view)
+    private val progressBar: View get() = ViewCompat.requireViewById(requireView(), R.id.progressBar)
+    private val iv_user: SimpleDraweeView get() = ViewCompat.requireViewById(requireView(), R.id.iv_user)
+    private val iv_post_comment: View get() = ViewCompat.requireViewById(requireView(), R.id.iv_post_comment)
+    private val tv_cancel: View get() = ViewCompat.requireViewById(requireView(), R.id.tv_cancel)
 
     override fun onItemClick(position: Int) {
         try {
@@ -67,7 +84,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
                 if (comment?.user == UserManagerImpl.currentUser) {
                     bundle.putInt("menu_id", R.menu.comment_menu)
                 } else {
-                    if (modelContainer.data?.isOwned.orFalse()) bundle.putInt(
+                    if (modelContainer.data?.isOwned().orFalse()) bundle.putInt(
                         "menu_id",
                         R.menu.comment_delete_menu
                     ) else bundle.putInt("menu_id", R.menu.comment_report_menu)
@@ -82,7 +99,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
 
     override fun onTutorialDone() {}
 
-    override fun onUserClick(position: Int, view: View?) {
+    override fun onActionClick(position: Int, view: View?) {
         val in_ = Intent(context, ProfileActivity::class.java)
         in_.putExtra("user", comments[position].data?.user)
         context?.let {
@@ -102,7 +119,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
             R.id.iv_post_comment -> if (UserManagerImpl.isGuest) {
                 postComment()
             } else {
-                safeTryCatchCallWithDefaults {
+                safeTryCatchCallWithDefaults({
                     val dialog = LoginDialog()
                     dialog.onLoginListener = UserRefreshAction(this@CommentsFragment)
                     showDialog(
@@ -110,12 +127,12 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
                         childFragmentManager,
                         "LoginDialog_comment"
                     )
-                }
+                })
             }
             R.id.item_report, R.id.tv_report -> {
                 optionsDialog?.let { dismissDialog(it) }
                 val builder = MessageDialog.Builder()
-                builder.buttonListener = object : MessageDialog.ButtonListener {
+                builder.buttonListener = object : MessageDialog.ButtonListener() {
                     override fun onRightClick(view: View) {
                         // selectedPosition is set in onItemClick, and -1 means no comment was
                         // picked.
@@ -138,11 +155,11 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
                 builder.iconResource = R.drawable.ic_report
                 builder.setTitle(R.string.report_comment_title)
                 builder.setMessage(R.string.report_comment_desc)
-                builder.leftButtonText = R.string.cancel
-                builder.rightButtonText = R.string.yes
+                builder.setLeftButtonText(R.string.cancel)
+                builder.setRightButtonText(R.string.yes)
                 builder.viewToBlurId = R.id.cl_comments_fragment
-                builder.setChildOfDialogFragment(true)
-                builder.setTheme(R.style.AlertDialogStyle)
+                builder.isChildViewOfDialogFragment = true
+                builder.theme = R.style.AlertDialogStyle
                 val alertDialog = builder.build()
                 // The confirmation is shown through the parent's child manager. Without a parent
                 // fragment, nothing is shown.
@@ -157,7 +174,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
             R.id.item_delete -> {
                 optionsDialog?.let { dismissDialog(it) }
                 val builder1 = MessageDialog.Builder()
-                builder1.buttonListener = object : MessageDialog.ButtonListener {
+                builder1.buttonListener = object : MessageDialog.ButtonListener() {
                     override fun onRightClick(view: View) {
                         if (selectedPosition > -1) {
                             val commentModel = comments[selectedPosition].data
@@ -203,11 +220,11 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
                 builder1.iconResource = R.drawable.ic_delete_with_border
                 builder1.setTitle(R.string.delete_comment_title)
                 builder1.setMessage(R.string.delete_comment_desc)
-                builder1.leftButtonText = R.string.cancel
-                builder1.rightButtonText = R.string.yes
+                builder1.setLeftButtonText(R.string.cancel)
+                builder1.setRightButtonText(R.string.yes)
                 builder1.theme = R.style.AlertDialogStyle
                 builder1.viewToBlurId = R.id.cl_comments_fragment
-                builder1.setChildOfDialogFragment(true)
+                builder1.isChildViewOfDialogFragment = true
                 val alertDialog1 = builder1.build()
                 parentFragment?.let {
                     showDialog(
@@ -394,7 +411,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
         loadComments()
     }
 
-    override fun onRetry() {
+    override fun onSkip() {
         loadComments()
     }
 
@@ -451,7 +468,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
         val responseModel = ApiClient.fromJsonElement(
             responseObject,
             ResponseModel.COMMENT_MODEL_CONTAINER_TYPE
-        ) as ResponseModel<CommentModel>?
+        ) as ResponseModel<ModelContainer<CommentModel>>?
         isLoading = false
         // A response that fails to parse leaves the list and footer as they are.
         if (responseModel == null) return

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.holder.BaseHolder;
 import app.feed.holder.SkipHolder;
 
-import com.w3d.core.models.CommentModel;
-import com.w3d.core.models.ModelContainer;
+import com.in.w3d.model.CommentModel;
+import com.in.w3d.model.ModelContainer;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ public final class CommentAdapter extends ModelAdapter {
 
     @NotNull
     @Override
-    public RecyclerView.b0 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         BaseHolder viewHolder;
         // Type -5 inflates a different skip layout from ModelAdapter's -5 case. Type 12 is the
-        // comment row. Any other type goes to the base adapter's createViewHolder.
+        // comment row. Any other type goes to the base adapter's createHolder.
         switch (viewType) {
             case -5:
                 View skipView = inflater.inflate(2131558541, parent, false);
@@ -46,7 +46,7 @@ public final class CommentAdapter extends ModelAdapter {
                 viewHolder = new CommentViewHolder(commentView, listener);
                 break;
             default:
-                viewHolder = super.createViewHolder(parent, viewType);
+                viewHolder = super.createHolder(parent, viewType);
         }
         return viewHolder;
     }

@@ -6,12 +6,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.feed.holder.BaseHolder;
 import app.util.AppUtils;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.w3d.core.models.CommentModel;
-import com.w3d.core.models.ModelContainer;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.in.w3d.model.CommentModel;
+import com.in.w3d.model.ModelContainer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -59,8 +67,8 @@ public final class CommentViewHolder extends BaseHolder implements View.OnClickL
         });
 
         // placeholder drawable on the hierarchy's layer 1
-        Drawable placeHolder = k.b.b.a.a.b(avatarView.getContext(), 2131231023);
-        avatarView.getHierarchy().p(1, placeHolder);
+        Drawable placeHolder = AppCompatResources.getDrawable(avatarView.getContext(), 2131231023);
+        avatarView.getHierarchy().setPlaceholderImage(placeHolder);
     }
 
     @Override
@@ -72,17 +80,17 @@ public final class CommentViewHolder extends BaseHolder implements View.OnClickL
         // load user image
         if (!TextUtils.isEmpty(model.getData() != null && model.getData().getUser() != null
                 ? model.getData().getUser().getProfilePic() : null)) {
-            f.h.n0.p.b requestBuilder = f.h.n0.p.b.b(Uri.parse(model.getData() != null && model.getData().getUser() != null
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getData() != null && model.getData().getUser() != null
                     ? model.getData().getUser().getProfilePic() : null));
             // The request is sized square, avatarSize by avatarSize pixels.
-            requestBuilder.c_3 = new f.h.n0.d.e(avatarSize, avatarSize);
-            f.h.n0.p.a request = requestBuilder.a();
+            requestBuilder.setResizeOptions(new ResizeOptions(avatarSize, avatarSize));
+            ImageRequest request = requestBuilder.build();
 
-            f.h.l0.c.c controllerBuilder = f.h.l0.a.a.b.c();
-            controllerBuilder.h = request;
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(request);
             // The builder receives the view's current controller before the new one is set.
-            controllerBuilder.l = avatarView.getController();
-            f.h.l0.c.b controller = controllerBuilder.a();
+            controllerBuilder.setOldController(avatarView.getController());
+            AbstractDraweeController controller = controllerBuilder.build();
 
             avatarView.setController(controller);
         } else {
@@ -93,7 +101,7 @@ public final class CommentViewHolder extends BaseHolder implements View.OnClickL
                 ? model.getData().getUser().getName() : null);
         commentView.setText(model.getData() != null ? model.getData().getComment() : null);
         // With no data, -1L is passed to formatTimestamp.
-        timeView.setText(AppUtils.holder.formatTimestamp(model.getData() != null ? model.getData().getTime_stamp() : -1L));
+        timeView.setText(AppUtils.INSTANCE.formatTimestamp(model.getData() != null ? model.getData().getTime_stamp() : -1L));
     }
 
     @Override

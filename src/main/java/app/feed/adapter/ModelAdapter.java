@@ -13,7 +13,7 @@ import app.feed.holder.BaseHolder;
 import app.feed.holder.CountdownHolder;
 import app.feed.holder.SkipHolder;
 
-import com.w3d.core.models.ModelContainer;
+import com.in.w3d.model.ModelContainer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Base adapter that creates the shared view holder types.
  */
-public class ModelAdapter<T extends Parcelable> extends RecyclerView.g {
+public class ModelAdapter<T extends Parcelable> extends RecyclerView.Adapter {
     // raw data for adapter
     @NotNull
     public final List<ModelContainer<T>> items;
@@ -55,9 +55,9 @@ public class ModelAdapter<T extends Parcelable> extends RecyclerView.g {
 
     @NotNull
     @Override
-    public RecyclerView.b0 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         @NotNull
-        BaseHolder createViewHolder = createViewHolder(parent, viewType);
+        BaseHolder createViewHolder = createHolder(parent, viewType);
         return createViewHolder;
     }
 
@@ -66,7 +66,7 @@ public class ModelAdapter<T extends Parcelable> extends RecyclerView.g {
      * other type gets a bare empty View, so an unhandled type shows nothing instead of failing.
      */
     @NotNull
-    public BaseHolder<ModelContainer<T>> createViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public BaseHolder<ModelContainer<T>> createHolder(@NotNull ViewGroup parent, int viewType) {
         BaseHolder viewHolder;
         switch (viewType) {
             case -6:
@@ -119,13 +119,13 @@ public class ModelAdapter<T extends Parcelable> extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 b0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0, int position) {
         BaseHolder<ModelContainer<T>> viewHolder = (BaseHolder<ModelContainer<T>>) b0;
         viewHolder.bind(items.get(position));
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.b0 b0) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder b0) {
         BaseHolder viewHolder = (BaseHolder) b0;
         super.onViewAttachedToWindow(viewHolder);
         // onShow and onHide follow attach and detach, so holders contains exactly the attached
@@ -135,7 +135,7 @@ public class ModelAdapter<T extends Parcelable> extends RecyclerView.g {
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NotNull RecyclerView.b0 b0) {
+    public void onViewDetachedFromWindow(@NotNull RecyclerView.ViewHolder b0) {
         BaseHolder viewHolder = (BaseHolder) b0;
         super.onViewDetachedFromWindow(viewHolder);
         viewHolder.onHide();

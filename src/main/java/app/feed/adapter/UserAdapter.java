@@ -39,7 +39,7 @@ public final class UserAdapter extends ModelAdapter {
                 break;
 
             default:
-                viewHolder = super.createViewHolder(parent, viewType);
+                viewHolder = super.createHolder(parent, viewType);
         }
 
         return viewHolder;

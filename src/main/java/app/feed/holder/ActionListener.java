@@ -1,9 +1,9 @@
 package app.feed.holder;
 
 /**
- * Receives the actions of a list's rows. Written from its caller, app.ads.NativeAdBinder, which
- * forwards a tap on an ad row's close button.
+ * Receives the actions of a list's rows: BaseHolder.ActionListener under the name the screens
+ * implement (CommentsFragment) and app.ads.NativeAdBinder calls, which forwards a tap on an ad
+ * row's close button as onTutorialDone.
  */
-public interface ActionListener {
-    void onTutorialDone();
+public interface ActionListener extends BaseHolder.ActionListener {
 }

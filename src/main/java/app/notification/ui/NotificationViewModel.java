@@ -1,9 +1,10 @@
 package app.notification.ui;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import java.util.concurrent.Executor;
@@ -15,6 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import app.api.repo.UserRepository;
 import app.model.ContentItem;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,21 +35,20 @@ public final class NotificationViewModel extends ViewModel {
 
     public NotificationViewModel(@NotNull NotificationDataSourceFactory dataSourceFactory, @NotNull UserRepository userRepository) {
         super();
-        Intrinsics.e(dataSourceFactory, "dataSourceFactory");
-        Intrinsics.e(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         this.dataSourceFactory = dataSourceFactory;
         this.userRepository = userRepository;
         // Pages of 20 items, prefetching 5 ahead, without placeholders
-        PagedList.Config config = new PagedList.Config(20, 5, false, 20, Integer.MAX_VALUE);
-        Executor notifyExecutor = ArchTaskExecutor.b;
-        Executor fetchExecutor = ArchTaskExecutor.c;
-        LiveData pagedListLiveData = new k.t.f_2(fetchExecutor, null, this.dataSourceFactory, config, notifyExecutor, fetchExecutor).b;
-        Intrinsics.d(pagedListLiveData, "LivePagedListBuilder(dat\u2026d())\n            .build()");
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(5).setEnablePlaceholders(false).setInitialLoadSizeHint(20).setMaxSize(Integer.MAX_VALUE).build();
+        Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        LiveData pagedListLiveData = new LivePagedListBuilder(this.dataSourceFactory, config).setFetchExecutor(fetchExecutor).build();
+        Intrinsics.checkNotNullExpressionValue(pagedListLiveData, "LivePagedListBuilder(dat\u2026d())\n            .build()");
         this.pagedList = pagedListLiveData;
         // State follows whichever source sourceLiveData holds, so after a refresh invalidation
         // only the new source's states reach the UI.
-        LiveData stateData = AppCompatDelegateImpl.i.r0(this.dataSourceFactory.sourceLiveData, new FunctionWrapper(StateLiveDataReference.stateLiveDataProperty));
-        Intrinsics.d(stateData, "Transformations.switchMa\u2026ataSource::stateLiveData)");
+        LiveData stateData = Transformations.switchMap(this.dataSourceFactory.sourceLiveData, (Function1) new FunctionWrapper(StateLiveDataReference.stateLiveDataProperty)::apply);
+        Intrinsics.checkNotNullExpressionValue(stateData, "Transformations.switchMa\u2026ataSource::stateLiveData)");
         this.state = stateData;
         this.loggedIn = this.userRepository.observeLogin();
     }

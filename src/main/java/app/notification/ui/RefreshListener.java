@@ -21,10 +21,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(R.id.swipeRefreshLayout);
-        Intrinsics.d(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
         // The current data source is only invalidated while the layout is refreshing
-        if (swipeRefreshLayout.e) {
-            DataSource dataSource = (NotificationDataSource) this.fragment.getViewModel().dataSourceFactory.sourceLiveData.e();
+        if (swipeRefreshLayout.isRefreshing()) {
+            DataSource dataSource = (NotificationDataSource) this.fragment.getViewModel().dataSourceFactory.sourceLiveData.getValue();
             // There may be no source yet, and then there is nothing to invalidate.
             if (dataSource != null) {
                 dataSource.invalidate();

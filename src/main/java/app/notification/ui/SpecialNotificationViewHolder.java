@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import app.android.main.R;
 import app.model.NotificationModel;
 import app.feed.holder.BaseHolder;
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SpecialNotificationViewHolder extends BaseHolder {
 
     public SpecialNotificationViewHolder(@NotNull View itemView) {
         super(itemView);
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // Thumb sizes are read once in pixels and reused on every bind. Both thumbs are square.
         this.primaryThumbSize = itemView.getResources().getDimensionPixelSize(R.dimen.dimen_72dp);
         this.secondaryThumbSize = itemView.getResources().getDimensionPixelSize(R.dimen.dimen_44dp);
@@ -39,51 +39,51 @@ public final class SpecialNotificationViewHolder extends BaseHolder {
 
     @Override
     public void bind(Object obj) {
-        Intrinsics.e(obj, "data");
+        Intrinsics.checkNotNullParameter(obj, "data");
         // Any other data leaves the row as it was last bound.
         if (obj instanceof NotificationModel) {
             if (Build.VERSION.SDK_INT >= 24) {
                 View view = this.itemView;
-                Intrinsics.d(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 TextView textView = (TextView) view.findViewById(R.id.tv_notification);
-                Intrinsics.d(textView, "itemView.tv_notification");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.tv_notification");
                 String text = ((NotificationModel) obj).getText();
-                Intrinsics.e(textView, "$this$setTextFromHtml");
-                Intrinsics.e(text, "string");
+                Intrinsics.checkNotNullParameter(textView, "$this$setTextFromHtml");
+                Intrinsics.checkNotNullParameter(text, "string");
                 // Flag 0 is FROM_HTML_MODE_LEGACY.
                 textView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, 0) : Html.fromHtml(text));
             }
             View view2 = this.itemView;
-            Intrinsics.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view2.findViewById(R.id.iv_notification_primary);
-            Intrinsics.d(simpleDraweeView, "itemView.iv_notification_primary");
-            AdUtilsKt.setImageWithSize(simpleDraweeView, ((NotificationModel) obj).getPrimaryThumb(), this.primaryThumbSize, this.primaryThumbSize);
+            Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "itemView.iv_notification_primary");
+            AdUtilsKtKt.setImageWithSize(simpleDraweeView, ((NotificationModel) obj).getPrimaryThumb(), this.primaryThumbSize, this.primaryThumbSize);
             // The card is hidden again explicitly when there is no secondary thumb, because a
             // recycled row may still show the last one.
             if (((NotificationModel) obj).getSecondaryThumb() != null) {
                 View view3 = this.itemView;
-                Intrinsics.d(view3, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "itemView");
                 CardView cardView = (CardView) view3.findViewById(R.id.card_notification_secondary);
-                Intrinsics.d(cardView, "itemView.card_notification_secondary");
+                Intrinsics.checkNotNullExpressionValue(cardView, "itemView.card_notification_secondary");
                 cardView.setVisibility(0);
                 View view4 = this.itemView;
-                Intrinsics.d(view4, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view4, "itemView");
                 SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) view4.findViewById(R.id.iv_notification_secondary);
-                Intrinsics.d(simpleDraweeView2, "itemView.iv_notification_secondary");
-                AdUtilsKt.setImageWithSize(simpleDraweeView2, ((NotificationModel) obj).getSecondaryThumb(), this.secondaryThumbSize, this.secondaryThumbSize);
+                Intrinsics.checkNotNullExpressionValue(simpleDraweeView2, "itemView.iv_notification_secondary");
+                AdUtilsKtKt.setImageWithSize(simpleDraweeView2, ((NotificationModel) obj).getSecondaryThumb(), this.secondaryThumbSize, this.secondaryThumbSize);
             } else {
                 View view5 = this.itemView;
-                Intrinsics.d(view5, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view5, "itemView");
                 CardView cardView2 = (CardView) view5.findViewById(R.id.card_notification_secondary);
-                Intrinsics.d(cardView2, "itemView.card_notification_secondary");
+                Intrinsics.checkNotNullExpressionValue(cardView2, "itemView.card_notification_secondary");
                 cardView2.setVisibility(8);
             }
             View view6 = this.itemView;
-            Intrinsics.d(view6, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view6, "itemView");
             TextView textView2 = (TextView) view6.findViewById(R.id.tv_time_text);
-            Intrinsics.d(textView2, "itemView.tv_time_text");
-            Intrinsics.e(textView2, "$this$setRelativeTime");
-            Intrinsics.e(((NotificationModel) obj).getTimeStamp(), "date");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.tv_time_text");
+            Intrinsics.checkNotNullParameter(textView2, "$this$setRelativeTime");
+            Intrinsics.checkNotNullParameter(((NotificationModel) obj).getTimeStamp(), "date");
             // The default zone's offset at the notification's own instant is added before
             // formatting, so DST applies by date. In UTC+2 this adds 7,200,000 ms, and a
             // notification 3 hours old reads as 1 hour ago.
