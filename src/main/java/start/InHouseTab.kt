@@ -100,7 +100,9 @@ fun InHouseWallpapers() {
             when (val content = state.content) {
                 RemoteStateLoading -> FeedLoadingContent()
                 RemoteStateEmpty -> Text(StringResources.noWallpapers.resolve(), Modifier.padding(16.dp))
-                is Success -> LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize()) {
+                // A search without a hit leaves the list empty.
+                is Success -> if ((content.data as List<*>).isEmpty()) Text(StringResources.noWallpapers.resolve(), Modifier.padding(16.dp))
+                else LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize()) {
                     items((content.data as List<*>).size) { index ->
                         ListItemRenderer(content, 10, viewModel)(this, index, currentComposer, 0)
                     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.login2.UserRepository
 import app.login2.WallpaperCallback
+import app.login2.profileSync
 import app.navigation2.LoginSheet
 import app.profile.ProfileViewModel
 import app.profile.WallpaperScreens
@@ -30,7 +31,8 @@ import theme.AppTheme
 
 /**
  * The profile tab's body (StartComposables.introFinishScreen): the signed-in user's own profile,
- * the profile screen over the stored user. Signed out, it asks to sign in and opens the login
+ * the profile screen over the stored user, loaded again from the server (profileSync) before it
+ * shows, so its counts are current. Signed out, it asks to sign in and opens the login
  * sheet, as the feed does for what needs a user.
  */
 @Composable
@@ -39,6 +41,7 @@ fun ProfileTab() {
     var loaded by remember { mutableStateOf(false) }
     var user by remember { mutableStateOf<UserModel?>(null) }
     LaunchedEffect(users) {
+        users.profileSync()
         users.cachedUsers.collect {
             user = it
             loaded = true

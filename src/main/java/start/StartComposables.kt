@@ -30,11 +30,15 @@ import app.feed.SearchTextUpdated
 import app.feed.ActionDispatcher
 import app.feed.FeedLoadingContent
 import app.feed.WallpaperViewModel
+import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
+import app.ui.message.ImageSourceType
 import app.ui4.ErrorState
 import org.koin.androidx.compose.koinViewModel
+import resources.ColorResources
+import resources.StringResources
 
 /**
  * Contents of the home graph's tabs, in-house, feed, local and profile (the graph's composable
@@ -75,6 +79,7 @@ object StartComposables {
             // retry loads it again (ActionDispatcher 0), the loaded feed its grid.
             when (content) {
                 RemoteStateLoading -> FeedLoadingContent()
+                RemoteStateEmpty -> ImageSourceType.StatusMessage(ColorResources.empty, StringResources.noWallpapers)
                 RemoteStateError -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     ErrorState(null, remember(viewModel) { ActionDispatcher(viewModel, 0) })
                 }

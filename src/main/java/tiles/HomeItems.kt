@@ -19,7 +19,8 @@ import params.ImageLoadParams
 
 /**
  * An in-house wallpaper tile (written from its caller, ListItemRenderer, which calls it with the
- * composer and changed flags): the tile opens the wallpaper; premium ones are marked.
+ * composer and changed flags): the tile shows its name and downloads and opens the wallpaper;
+ * premium ones are marked.
  */
 object HomeItems {
     fun HomeWallpaperItem(
@@ -38,6 +39,7 @@ object HomeItems {
                 if (isPremium) {
                     Text(text = "PRO", modifier = Modifier.align(Alignment.TopEnd).padding(8.dp))
                 }
+                Text(text = name, modifier = Modifier.align(Alignment.BottomStart).padding(8.dp))
                 Text(text = "\u2193 " + downloads.text, modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp))
             }
         }

@@ -101,9 +101,9 @@ class CommentsViewModel(
                         ReviewAction.EDIT.actionName -> {
                             val comments = getLoadedState()?.data
                             if (comments != null) {
-                                // Takes the first loaded comment written by the current user; the
-                                // !! throws if none is loaded.
-                                val comment = (comments as List<CommentModel>).find { it.user.userId == userId }!!
+                                // Takes the comment whose options were opened (LoadUserCommentsJob
+                                // keeps its id); the !! throws if it is no longer loaded.
+                                val comment = (comments as List<CommentModel>).find { it.id == selectedCommentId }!!
                                 setState {
                                     it.copy(
                                         textFieldValue = TextFieldValue(comment.comment),

@@ -95,6 +95,7 @@ class CommentsViewModelTest {
         val comment = screen.comments().single()
         assertEquals(serverComments(otherKey).single().id.toString(), comment.id)
 
+        screen.selectedCommentId = comment.id
         screen.onEvent(CommentOptionSelected(ReviewAction.EDIT.actionName))
         assertEquals("Lovely depth", screen.uiState.value.textFieldValue.text)
         screen.onEvent(CommentTyped(TextFieldValue("Lovely depth!")))

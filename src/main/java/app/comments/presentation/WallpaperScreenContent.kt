@@ -206,6 +206,7 @@ fun WallpaperPreview(
                 subtitle = null,
                 likes = StatValue(formatCount(wallpaper.likes), wallpaper.likes, 3),
                 downloads = StatValue(formatCount(wallpaper.downloads), wallpaper.downloads, 3),
+                isLiked = wallpaper.isLiked,
                 content = list?.let { items -> { WallpaperListContent(items) } },
                 badgeLabel = wallpaper.depthType.name,
                 onLikeClick = remember(viewModel, wallpaper) { { viewModel.like(wallpaper) } },

@@ -19,7 +19,10 @@ import coil.compose.AsyncImage
  * the whole page, and the wallpaper's texts, counts and buttons at its bottom.
  */
 
-/** The page of a wallpaper a user published: its creator, likes, downloads and actions. */
+/**
+ * The page of a wallpaper a user published: its creator, its like (the heart), the likes count
+ * that opens who liked it, downloads and actions.
+ */
 @Composable
 fun WallpaperDetailsCard(
     thumb: Any?,
@@ -27,6 +30,7 @@ fun WallpaperDetailsCard(
     subtitle: String?,
     likes: StatValue,
     downloads: StatValue,
+    isLiked: Boolean,
     content: (@Composable () -> Unit)?,
     badgeLabel: String,
     onLikeClick: () -> Unit,
@@ -47,8 +51,9 @@ fun WallpaperDetailsCard(
             if (subtitle != null) Text(text = subtitle)
             content?.invoke()
             Row(verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = onLikeClick) { Text(text = likes.text) }
-                TextButton(onClick = onMoreClick) { Text(text = downloads.text) }
+                TextButton(onClick = onLikeClick) { Text(text = if (isLiked) "\u2665" else "\u2661") }
+                TextButton(onClick = onMoreClick) { Text(text = likes.text) }
+                Text(text = "\u2193 " + downloads.text)
                 TextButton(onClick = onCommentClick) { Text(text = "\uD83D\uDCAC") }
                 TextButton(onClick = onShareClick) { Text(text = "\u21AA") }
                 TextButton(onClick = onSaveClick) { Text(text = "\u2713") }
