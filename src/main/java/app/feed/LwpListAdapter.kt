@@ -17,7 +17,7 @@ import com.`in`.w3d.model.ModelContainer
 import com.w3d.core.models.LWPModel
 import kotlinx.coroutines.newSingleThreadContext
 
-class LwpListAdapter(context: Context, dataList: ArrayList<ModelContainer<LWPModel>>, listener: BaseHolder.ActionListener) : ModelAdapter<ModelContainer<LWPModel>>(context, dataList, listener) {
+class LwpListAdapter(context: Context, dataList: ArrayList<ModelContainer<LWPModel>>, listener: BaseHolder.ActionListener) : ModelAdapter<LWPModel>(context, dataList, listener) {
 
     private val likeHandler = LikeHandler(Looper.getMainLooper())
 
@@ -36,15 +36,15 @@ class LwpListAdapter(context: Context, dataList: ArrayList<ModelContainer<LWPMod
         // View types 4, 3 and 506 get their own layouts. Any other type goes to the base class.
         val holder: BaseHolder<*> = when (viewType) {
             4 -> {
-                val view = mInflater.inflate(2131558554, parent, false)
+                val view = inflater.inflate(2131558554, parent, false)
                 WallpaperViewHolder(view, listener, likeHandler)
             }
             3 -> {
-                val view = mInflater.inflate(2131558548, parent, false)
+                val view = inflater.inflate(2131558548, parent, false)
                 WallpaperItemHolder(view, listener)
             }
             506 -> {
-                val view = mInflater.inflate(2131558555, parent, false)
+                val view = inflater.inflate(2131558555, parent, false)
                 VideoAdHolder(view, listener)
             }
             else -> super.createHolder(parent, viewType)

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
+import com.`in`.w3d.R
 import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
@@ -49,6 +50,12 @@ object AppUtils {
      * How long ago timeStamp (milliseconds) was, as "5 minutes ago".
      */
     fun formatTimestamp(timeStamp: Long): String = DateUtils.getRelativeTimeSpanString(timeStamp).toString()
+
+    /**
+     * A user row's counts, as "12 posts · 1.2K likes" (formatCount's short form).
+     */
+    fun formatCountText(postCount: Int, likeCount: Int): String =
+        AppLWP.getInstance().getString(R.string.user_posts_likes, formatCount(postCount), formatCount(likeCount))
 
     /**
      * The value stored under key, read as the type of defValue: a string, flag or number as such,

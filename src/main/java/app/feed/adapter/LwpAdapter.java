@@ -11,7 +11,7 @@ import app.feed.holder.BaseHolder;
 import app.feed.holder.SkipHolder;
 import app.feed.holder.StatsItemHolder;
 
-import com.w3d.core.models.ModelContainer;
+import com.in.w3d.model.ModelContainer;
 import com.w3d.core.models.LWPModel;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * the same layouts and adds type 4. It does not track attached holders and never calls onShow or
  * onHide.
  */
-public class LwpAdapter extends RecyclerView.g {
+public class LwpAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final List<ModelContainer<LWPModel>> items;
@@ -45,13 +45,13 @@ public class LwpAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseHolder<ModelContainer<LWPModel>> viewHolder = (BaseHolder<ModelContainer<LWPModel>>) holder;
         viewHolder.bind(items.get(position));
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseHolder baseHolder;
         switch (viewType) {
             case -6:

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.holder.BaseHolder;
 
-import com.w3d.core.models.ModelContainer;
+import com.in.w3d.model.ModelContainer;
 import com.w3d.core.models.UserModel;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class UserAdapter extends ModelAdapter {
 
     @NotNull
     @Override
-    public RecyclerView.b0 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         BaseHolder viewHolder;
         switch (viewType) {
             // Only type 11 is specific to users. Loader, skip, countdown and tutorial rows come

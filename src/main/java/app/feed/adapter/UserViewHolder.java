@@ -6,14 +6,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.feed.holder.BaseHolder;
 import app.util.AppUtils;
 import app.util.FollowButtonController;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.w3d.core.models.ModelContainer;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.in.w3d.model.ModelContainer;
 import com.w3d.core.models.UserModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,8 +64,8 @@ public final class UserViewHolder extends BaseHolder {
         });
 
         // placeholder drawable on the hierarchy's layer 1
-        Drawable placeHolder = k.b.b.a.a.b(avatarView.getContext(), 2131231023);
-        avatarView.getHierarchy().p(1, placeHolder);
+        Drawable placeHolder = AppCompatResources.getDrawable(avatarView.getContext(), 2131231023);
+        avatarView.getHierarchy().setPlaceholderImage(placeHolder);
     }
 
     @Override
@@ -68,15 +75,15 @@ public final class UserViewHolder extends BaseHolder {
 
         // load user image
         if (!TextUtils.isEmpty(model.getData() != null ? model.getData().getProfilePic() : null)) {
-            f.h.n0.p.b requestBuilder = f.h.n0.p.b.b(Uri.parse(model.getData() != null ? model.getData().getProfilePic() : null));
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getData() != null ? model.getData().getProfilePic() : null));
             // The request is sized square, avatarSize by avatarSize pixels.
-            requestBuilder.c_3 = new f.h.n0.d.e(avatarSize, avatarSize);
-            f.h.n0.p.a request = requestBuilder.a();
+            requestBuilder.setResizeOptions(new ResizeOptions(avatarSize, avatarSize));
+            ImageRequest request = requestBuilder.build();
 
-            f.h.l0.c.c controllerBuilder = f.h.l0.a.a.b.c();
-            controllerBuilder.h = request;
-            controllerBuilder.l = avatarView.getController();
-            f.h.l0.c.b controller = controllerBuilder.a();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(request);
+            controllerBuilder.setOldController(avatarView.getController());
+            AbstractDraweeController controller = controllerBuilder.build();
 
             avatarView.setController(controller);
         } else {
@@ -88,12 +95,12 @@ public final class UserViewHolder extends BaseHolder {
         // A new FollowButtonController is created on each bind, and only when user data is
         // present.
         if (user != null) {
-            new FollowButtonController(listener.getFragmentManager(), followButton, user, listener.getTabName());
+            new FollowButtonController(listener.getDialogFragmentManager(), followButton, user, listener.getTabName());
         }
 
         nameView.setText(model.getData() != null ? model.getData().getName() : null);
         // With no data, both the post count and the like count are passed as 0.
-        postsView.setText(AppUtils.holder.formatCountText(model.getData() != null ? model.getData().getPostCount() : 0,
-                model.getData() != null ? model.getData().getLikeCount() : 0));
+        postsView.setText(AppUtils.INSTANCE.formatCountText(model.getData() != null ? model.getData().getPost_count() : 0,
+                model.getData() != null ? model.getData().getLike_count() : 0));
     }
 }
