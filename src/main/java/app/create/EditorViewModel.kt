@@ -37,6 +37,12 @@ class EditorViewModel(
     lateinit var userStatus: UserStatus
     var playbackPosition: Long = 0
 
+    /**
+     * Set by the editor's reset click (ClickAction) before it opens a fresh editor.
+     */
+    @JvmField
+    var configChanged = false
+
     override fun initialState(): EditorUiState {
         // Starts with EmptyAction, so handlers that need EditorContent return early until it is
         // set.

@@ -13,15 +13,15 @@ import app.dialog.BaseAdFragment;
 import app.dialog.WallpaperListFragment;
 
 import com.google.android.material.tabs.TabLayout;
-
-import f.j.b.d.a0.d;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.in.w3d.R;
 
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.r.e;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperTabFragment extends Fragment {
@@ -76,7 +76,7 @@ public final class WallpaperTabFragment extends Fragment {
         // The list order must match the titles: 0 is trending, 1 is premium. Only trending
         // receives sortByRecent. The pager later opens on premium unless sortByRecent is set, then
         // on trending.
-        adapter = new TabsAdapter(this, e.a(new WallpaperListFragment[]{
+        adapter = new TabsAdapter(this, CollectionsKt.listOf(new WallpaperListFragment[]{
                 WallpaperListFragment.newInstance("trending", sortByRecent ? 1 : 0),
                 WallpaperListFragment.newInstance("premium", 0)
         }));
@@ -93,7 +93,7 @@ public final class WallpaperTabFragment extends Fragment {
 
         tabLayout.addOnTabSelectedListener(new TabSelectionListener());
 
-        d mediator = new d(
+        TabLayoutMediator mediator = new TabLayoutMediator(
                 tabLayout,
                 view_pager2,
                 new TabConfigurator(
@@ -102,21 +102,9 @@ public final class WallpaperTabFragment extends Fragment {
                 )
         );
 
-        // Attach the tab layout to the pager
-        if (mediator.e) {
-            // The mediator may be attached only once.
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // The adapter must be set first, so setAdapter above has to stay before this check.
-        if ((mediator.d = view_pager2.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        view_pager2.c(mediator.f = new d.c(tabLayout));
-        tabLayout.addOnTabSelectedListener(mediator.g = new d.d_2(view_pager2, true));
-        d.a observer = (d.a) (mediator.h = mediator.new a());
-        mediator.d.registerAdapterDataObserver(observer);
-        mediator.a();
+        // Attach the tab layout to the pager (TabLayoutMediator.attach: once only, and the adapter
+        // must be set first, so setAdapter above has to stay before this call).
+        mediator.attach();
 
         // Moves the tab indicator to the pager's current page without waiting for a scroll.
         tabLayout.setScrollPosition(view_pager2.getCurrentItem(), 0, true);

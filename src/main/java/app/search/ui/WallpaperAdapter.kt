@@ -10,7 +10,7 @@ import app.feed.holder.BaseHolder
 import app.feed.holder.WallpaperItemHolder
 import app.feed.holder.WallpaperViewHolder
 import app.model.ActionModel
-import app.network.ApiHelper
+import app.network.ApiClient
 import com.`in`.w3d.R
 import com.`in`.w3d.model.ModelContainer
 import com.w3d.core.models.LWPModel
@@ -45,7 +45,7 @@ class WallpaperAdapter(
             val key = container.data!!.key
             // The like state is read when the message is handled, not when it was sent.
             val liked = container.data!!.isLiked
-            ApiHelper.post("action", null, ActionModel(key, 1, liked), -1, HashMap())
+            ApiClient.post("action", null, ActionModel(key, 1, liked), -1, HashMap())
         }
     }
 }
