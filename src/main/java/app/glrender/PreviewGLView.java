@@ -9,10 +9,10 @@ import android.view.SurfaceHolder;
 
 import com.w3d.core.models.LayerInfo;
 
-import app.common.text.util.ListHelper;
-import app.parallax.motion.tilt.sensor.source.AccelerometerSensor;
-import app.parallax.motion.tilt.sensor.source.AutoTiltSensor;
-import app.parallax.motion.tilt.sensor.source.GyroSource;
+import app.list.ListHelper;
+import app.sensor.AccelerometerListener;
+import app.sensor.GyroListener;
+import app.sensor.SensorOrientationListener;
 import app.render.FrameListener;
 import app.scale.ScaleConfig;
 
@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public class PreviewGLView extends GLSurfaceView implements FrameListener {
 
 	public final PreviewRenderer renderer;
-	public GyroSource sensorController = null;
+	public SensorOrientationListener sensorController = null;
 	public Timer refreshTimer;
 
 	public PreviewGLView(Context context, ArrayList<LayerInfo> arrayList) {
@@ -68,12 +68,12 @@ public class PreviewGLView extends GLSurfaceView implements FrameListener {
 		int gameRotationVectors = sensorManager.getSensorList(Sensor.TYPE_GAME_ROTATION_VECTOR).size();
 
 		// A gyroscope is preferred over an accelerometer. With neither, no source is set and the
-		// renderer builds a fresh GyroData each frame.
+		// renderer builds a fresh GyroState each frame.
 		if (gyros > 0) {
-			sensorController = new AutoTiltSensor((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE), getContext().getApplicationContext());
+			sensorController = new GyroListener((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE), getContext().getApplicationContext());
 			Log.e("onVisibilityChanged", "using gyroscope");
 		} else if (accels > 0) {
-			sensorController = new AccelerometerSensor((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE), getContext().getApplicationContext());
+			sensorController = new AccelerometerListener((SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE), getContext().getApplicationContext());
 			Log.e("onVisibilityChanged", "using Accelerometer");
 		} else {
 			return;
@@ -118,7 +118,7 @@ public class PreviewGLView extends GLSurfaceView implements FrameListener {
 	 * into the existing texture ids.
 	 */
 	public void refreshTheme(ArrayList<LayerInfo> arrayList, Boolean gyroState) {
-		Log.i("updateOrRefreshTheme", ListHelper.builderOf("Size").append(arrayList.size()).toString());
+		Log.i("updateOrRefreshTheme", ListHelper.newBuilder("Size").append(arrayList.size()).toString());
 		this.renderer.gyroEnabled = gyroState;
 		this.renderer.layers = arrayList;
 		this.renderer.texturesLoaded = false;

@@ -9,9 +9,9 @@ import android.opengl.Matrix;
 
 import com.w3d.core.models.LayerInfo;
 
-import app.common.text.util.ListHelper;
-import app.parallax.motion.tilt.GyroData;
-import app.parallax.motion.tilt.sensor.source.GyroSource;
+import app.list.ListHelper;
+import app.wallpaper.render.GyroState;
+import app.sensor.SensorOrientationListener;
 import app.render.FrameListener;
 import app.scale.ScaleConfig;
 
@@ -41,7 +41,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 	public FloatBuffer vertexBuffer;
 	public int maskShaderProgram;
 	public int mGyroLoc;
-	public GyroData gyroData;
+	public GyroState gyroData;
 	public List<LayerInfo> layers;
 	public float frustumLeft;
 	public float frustumRight;
@@ -64,7 +64,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 	public float upY = 1.0f;
 	public boolean gyroEnabled = false;
 	public FrameListener themeListener;
-	public GyroSource motionSensor;
+	public SensorOrientationListener motionSensor;
 	public int shaderProgram;
 	public int sMaskTextureLoc;
 	public int sTextureLoc;
@@ -98,7 +98,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 	public PreviewRenderer(List<LayerInfo> list) {
 		this.textures = null;
 		this.maskTextures = null;
-		this.gyroData = new GyroData();
+		this.gyroData = new GyroState();
 		this.mvpMatrix = new float[16];
 		this.projectionMatrix = new float[16];
 		this.viewMatrix = new float[16];
@@ -139,10 +139,10 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 		Matrix.scaleM(this.modelMatrix, 0, this.layerScales[layerIndex], this.layerScales[layerIndex], 1.0f);
 		if (effect != 0) {
 			if (effect == 1) {
-				Matrix.translateM(this.modelMatrix, 0, (this.gyroData.tiltX * this.layerDepths[layerIndex] * ScaleConfig.ratio) + (this.layerDepths[layerIndex] * depthOffset), (this.gyroData.tiltY * this.layerDepths[layerIndex] * ScaleConfig.ratio), this.layerOffsets[layerIndex]);
+				Matrix.translateM(this.modelMatrix, 0, (this.gyroData.getX() * this.layerDepths[layerIndex] * ScaleConfig.ratio) + (this.layerDepths[layerIndex] * depthOffset), (this.gyroData.getY() * this.layerDepths[layerIndex] * ScaleConfig.ratio), this.layerOffsets[layerIndex]);
 			}
 		} else {
-			Matrix.translateM(this.modelMatrix, 0, this.gyroData.tiltX * this.layerDepths[layerIndex] * ScaleConfig.ratio, this.gyroData.tiltY * this.layerDepths[layerIndex] * ScaleConfig.ratio, this.layerOffsets[layerIndex] + depthOffset);
+			Matrix.translateM(this.modelMatrix, 0, this.gyroData.getX() * this.layerDepths[layerIndex] * ScaleConfig.ratio, this.gyroData.getY() * this.layerDepths[layerIndex] * ScaleConfig.ratio, this.layerOffsets[layerIndex] + depthOffset);
 		}
 		Matrix.multiplyMM(this.mvpMatrix, 0, this.viewMatrix, 0, this.modelMatrix, 0);
 		Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
@@ -185,7 +185,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 		int i2 = this.mGyroLoc;
 		// The y shift is negated because v grows downward. With tiltX 0.5, depth 0.3 and ratio 1,
 		// the x shift is 0.5*0.3/1.5 = 0.1, scaled per pixel by the mask's green channel.
-		GLES20.glUniform2fv(i2, 1, new float[]{(this.gyroData.tiltX * this.layerDepths[layerIndex] * ScaleConfig.ratio) / 1.5f, -((this.gyroData.tiltY * this.layerDepths[layerIndex]) * ScaleConfig.ratio) / 1.5f}, 0);
+		GLES20.glUniform2fv(i2, 1, new float[]{(this.gyroData.getX() * this.layerDepths[layerIndex] * ScaleConfig.ratio) / 1.5f, -((this.gyroData.getY() * this.layerDepths[layerIndex]) * ScaleConfig.ratio) / 1.5f}, 0);
 		GLES20.glDrawArrays(4, 0, 6);
 	}
 
@@ -388,13 +388,13 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 		}
 		if (this.motionSensor != null) {
 			try {
-				this.gyroData = this.motionSensor.getTilt(false);
+				this.gyroData = this.motionSensor.readOrientation(false);
 			} catch (Exception e) {
-				this.gyroData = new GyroData();
+				this.gyroData = new GyroState();
 			}
 		}
 		else {
-			this.gyroData = new GyroData();
+			this.gyroData = new GyroState();
 		}
 
 		// 16640 clears the colour and depth buffers. The clear colour set after it takes effect
@@ -423,9 +423,9 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
 		// The tilt length divided by 200 moves the eye closer. Tilt (30, 40) gives 50/200 = 0.25,
 		// so the eye sits at z 3.0.
-		float distance = (float) Math.sqrt((gyroData.tiltY * gyroData.tiltY) + (gyroData.tiltX * gyroData.tiltX))/200.0f;
+		float distance = (float) Math.sqrt((gyroData.getY() * gyroData.getY()) + (gyroData.getX() * gyroData.getX()))/200.0f;
 
-		Matrix.setLookAtM(this.viewMatrix, 0, gyroData.tiltX * ScaleConfig.ratio * 1.5f, gyroData.tiltY * ScaleConfig.ratio * 1.5f, this.eyeZ-distance, 0.0f, 0.0f, this.centerZ, 0.0f, this.upY, 0.0f);
+		Matrix.setLookAtM(this.viewMatrix, 0, gyroData.getX() * ScaleConfig.ratio * 1.5f, gyroData.getY() * ScaleConfig.ratio * 1.5f, this.eyeZ-distance, 0.0f, 0.0f, this.centerZ, 0.0f, this.upY, 0.0f);
 
 		try {
 			// layers with a depth mask are drawn with the mask shader
@@ -494,15 +494,15 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 				// The tilt reference is recomputed under the sensor's lock on every surface
 				// change.
 				synchronized (this.motionSensor.lock) {
-					this.motionSensor.reference = this.motionSensor.computeReference();
+					this.motionSensor.axisMapping = this.motionSensor.computeAxisMapping();
 				}
-				this.gyroData = this.motionSensor.getTilt(true);
+				this.gyroData = this.motionSensor.readOrientation(true);
 			} catch (Exception e) {
-				this.gyroData = new GyroData();
+				this.gyroData = new GyroState();
 			}
 		}
 		else {
-			this.gyroData = new GyroData();
+			this.gyroData = new GyroState();
 		}
 
 		try {

@@ -8,8 +8,8 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.core.common.gyro.GyroData;
-import app.core.common.gyro.sensor.source.GyroSource;
+import app.wallpaper.render.GyroState;
+import app.sensor.SensorOrientationListener;
 import app.scale.ScaleConfig;
 
 import com.w3d.core.models.LayerInfo;
@@ -99,11 +99,11 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     public float frustumRight;
     public float frustumBottom;
     public float frustumTop;
-    public GyroSource provider = null;
+    public SensorOrientationListener provider = null;
 
 
     public boolean rotating = false;
-    public GyroData gyro = new GyroData();
+    public GyroState gyro = new GyroState();
     public float angle = 0F;
     public float angleStep = 0F;
     public float tilt = 0F;
@@ -168,10 +168,10 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             switch (mode) {
                 case 0:
 
-                    Matrix.translateM(this.modelMatrix, 0, this.gyro.offsetX * this.depths[layerIndex] * this.scale, this.gyro.offsetY * this.depths[layerIndex] * this.scale, depthOffset + this.layerOffsets[layerIndex]);
+                    Matrix.translateM(this.modelMatrix, 0, this.gyro.getX() * this.depths[layerIndex] * this.scale, this.gyro.getY() * this.depths[layerIndex] * this.scale, depthOffset + this.layerOffsets[layerIndex]);
                     break;
                 case 1:
-                    Matrix.translateM(this.modelMatrix, 0, this.gyro.offsetX * this.depths[layerIndex] * this.scale + this.depths[layerIndex] * depthOffset, this.gyro.offsetY * this.depths[layerIndex] * this.scale, this.layerOffsets[layerIndex]);
+                    Matrix.translateM(this.modelMatrix, 0, this.gyro.getX() * this.depths[layerIndex] * this.scale + this.depths[layerIndex] * depthOffset, this.gyro.getY() * this.depths[layerIndex] * this.scale, this.layerOffsets[layerIndex]);
                     break;
             }
 
@@ -221,7 +221,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             GLES20.glUniformMatrix4fv(this.maskMvpLoc, 1, false, this.mvpMatrix, 0);
             // Divided by 1.5 to use a smaller shift than drawLayer. y is negated because v grows
             // downward while y grows upward.
-            GLES20.glUniform2fv(this.gyroLoc, 1, new float[]{(this.gyro.offsetX * this.depths[layerIndex] * this.scale) / 1.5F, -(this.gyro.offsetY * this.depths[layerIndex] * this.scale) / 1.5F}, 0);
+            GLES20.glUniform2fv(this.gyroLoc, 1, new float[]{(this.gyro.getX() * this.depths[layerIndex] * this.scale) / 1.5F, -(this.gyro.getY() * this.depths[layerIndex] * this.scale) / 1.5F}, 0);
             GLES20.glDrawArrays(4, 0, 6);
         }
     }
@@ -412,7 +412,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             this.tryLoadTextures();
 
             if (this.listener != null) {
-                this.listener.onUpdate();
+                this.listener.themeReady2();
             }
         } else {
             if (this.layers == null) {
@@ -420,13 +420,13 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             }
             if (this.provider != null) {
                 try {
-                    // A throwing gyro source falls back to a default GyroData for this frame.
-                    this.gyro = provider.getGyroData(false);
+                    // A throwing gyro source falls back to a default GyroState for this frame.
+                    this.gyro = provider.readOrientation(false);
                 } catch (Exception e) {
-                    this.gyro = new GyroData();
+                    this.gyro = new GyroState();
                 }
             } else {
-                this.gyro = new GyroData();
+                this.gyro = new GyroState();
 
             }
 
@@ -452,8 +452,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
             // Larger gyro offsets pull the camera closer. For offsets (30, 40) the length is 50, d
             // = 0.25, and the eye z is 3.25 − 0.25 = 3.0.
-            float d = (float) Math.sqrt(this.gyro.offsetY * this.gyro.offsetY + this.gyro.offsetX * this.gyro.offsetX) / 200F;
-            Matrix.setLookAtM(this.viewMatrix, 0, this.gyro.offsetX * this.scale * 1.5F, this.gyro.offsetY * this.scale * 1.5F, this.cameraZ - d, 0.0F, 0.0F, -1.0F, 0.0F, 1.0F, 0.0F);
+            float d = (float) Math.sqrt(this.gyro.getY() * this.gyro.getY() + this.gyro.getX() * this.gyro.getX()) / 200F;
+            Matrix.setLookAtM(this.viewMatrix, 0, this.gyro.getX() * this.scale * 1.5F, this.gyro.getY() * this.scale * 1.5F, this.cameraZ - d, 0.0F, 0.0F, -1.0F, 0.0F, 1.0F, 0.0F);
 
             try {
 
@@ -516,15 +516,15 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         Matrix.frustumM(this.projectionMatrix, 0, this.frustumLeft, this.frustumRight, this.frustumBottom, this.frustumTop, 0.1F, 50F);
         Matrix.setLookAtM(this.viewMatrix, 0, 0F, 0F, this.cameraZ, 0.0F, 0.0F, -1.0F, 0.0F, 1.0F, 0.0F);
         try {
-            // A null provider throws here and falls back to a default GyroData.
-            GyroSource source = this.provider;
+            // A null provider throws here and falls back to a default GyroState.
+            SensorOrientationListener source = this.provider;
             // capture a new reference state under the source's lock
             synchronized (source.lock) {
-                source.referenceState = source.captureState();
+                source.axisMapping = source.computeAxisMapping();
             }
-            this.gyro = provider.getGyroData(true);
+            this.gyro = provider.readOrientation(true);
         } catch (Exception e) {
-            this.gyro = new GyroData();
+            this.gyro = new GyroState();
         }
 
         if (this.layers != null) {
@@ -535,11 +535,11 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             this.scale = ScaleConfig.ratio;
 
             // At 1° per frame a tilt cycle takes 360 frames, and at 0.5° it takes 720.
-            this.angleStep = ScaleConfig.DELAY > 16 ? 1 : 0.5f;
+            this.angleStep = ScaleConfig.baseValue > 16 ? 1 : 0.5f;
         } else this.scale = 0.012F;
         this.angle = 360F;
         if (this.listener != null) {
-            this.listener.onUpdate();
+            this.listener.themeReady2();
         }
 
         Log.e("Renderer:", "onSurfaceChanged");

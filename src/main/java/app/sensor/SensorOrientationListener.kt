@@ -39,7 +39,7 @@ abstract class SensorOrientationListener(
      */
     @JvmField var axisMapping: IntArray? = null
     @JvmField val rawValues: FloatArray = FloatArray(3) // azimuth/pitch/roll out of getOrientation()
-    val lock = Object()
+    @JvmField val lock = Object()
     val listeners = ArrayList<Sensor?>()
 
     val alpha: Float = 0.2f
@@ -86,6 +86,36 @@ abstract class SensorOrientationListener(
             }
         }
         return output
+    }
+
+    /** Registers for this listener's sensors at game rate, from a fresh baseline. */
+    fun start() {
+        reset()
+        listeners.forEach { sensorManager.registerListener(this, it, SensorManager.SENSOR_DELAY_GAME) }
+    }
+
+    /** Unregisters from this listener's sensors. */
+    fun stop() {
+        listeners.forEach { sensorManager.unregisterListener(this, it) }
+    }
+
+    /** Drops the baseline, so the next reading becomes the new rest position. */
+    fun reset() {
+        synchronized(lock) {
+            initialOffset = null
+            baseline = null
+        }
+    }
+
+    /**
+     * Writes the current reading into [out] in radians: yaw at 0, the vertical tilt [GyroState.y]
+     * at 1 and the horizontal tilt [GyroState.x] at 2.
+     */
+    fun getOrientation(out: FloatArray) {
+        val state = readOrientation(false)
+        out[0] = Math.toRadians(state.yaw.toDouble()).toFloat()
+        out[1] = Math.toRadians(state.y.toDouble()).toFloat()
+        out[2] = Math.toRadians(state.x.toDouble()).toFloat()
     }
 
     // ══════════════════════════════════════════════════════
