@@ -3,8 +3,8 @@
  * WallpaperRenderer from the layer list in the arguments, or from layers derived from the model
  * when that list is absent. It marks the renderer as a preview and gives it a tilt sensor chosen
  * by whether a gyroscope exists. It then creates the GL view through the base class fields and
- * sets the renderer as the listener. Lifecycle methods call the controller's f on pause and e on
- * resume, and onDestroyView detaches the sensor and hides the renderer.
+ * sets the renderer as the listener. Lifecycle methods stop the controller on pause and start it
+ * on resume, and onDestroyView detaches the sensor and hides the renderer.
  */
 package app.wallpaper.parallax
 
@@ -19,12 +19,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.model.folder.createLocalLayerInfo
+import app.sensor.AccelerometerListener
+import app.sensor.GyroListener
+import app.sensor.SensorOrientationListener
 import app.wallpaper.scene.WallpaperRenderer
+import com.w3d.core.models.LayerInfo
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.LifecycleListener
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication
+import com.badlogic.gdx.backends.android.AndroidGraphics
+import com.badlogic.gdx.backends.android.AndroidNet
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy
+import com.badlogic.gdx.utils.GdxNativesLoader
 import com.w3d.core.models.LWPModel
 import java.util.Objects
-import k.b0.o_2
 
-class ParallaxWallpaperFragment : f.e.a.i.a.i() {
+class ParallaxWallpaperFragment : AndroidFragmentApplication() {
 
     lateinit var core3dParallax: WallpaperRenderer
 
@@ -32,7 +44,7 @@ class ParallaxWallpaperFragment : f.e.a.i.a.i() {
      * Yields null until core3dParallax is assigned, so lifecycle calls before onCreateView skip
      * the controller instead of throwing on the uninitialized property.
      */
-    val parallaxController: f.p.a.a.c.a.d?
+    val parallaxController: SensorOrientationListener?
         get() = if (::core3dParallax.isInitialized) {
             core3dParallax.tiltSensor
         } else null
@@ -48,10 +60,10 @@ class ParallaxWallpaperFragment : f.e.a.i.a.i() {
         // The lwp_model argument is required, and !! throws if it is absent.
         val lwpModel = arguments?.getParcelable<LWPModel>("lwp_model")!!
         if (layerarray == null) {
-            layerarray =  createLocalLayerInfo(lwpModel)
+            layerarray =  lwpModel.createLocalLayerInfo()
         }
 
-        core3dParallax = WallpaperRenderer(layerarray, lwpModel.getWallpaperType())
+        core3dParallax = WallpaperRenderer(layerarray, lwpModel.wallpaperType)
         core3dParallax.isPreview = true
         core3dParallax.parallaxIntensity = 50f
 
@@ -61,53 +73,59 @@ class ParallaxWallpaperFragment : f.e.a.i.a.i() {
             val sensorManager = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
             //Obtain the gyro (if available)
             if (sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
-                core3dParallax.tiltSensor = f.p.a.a.c.a.c(sensorManager, activity)
+                core3dParallax.tiltSensor = GyroListener(sensorManager, activity)
             } else {
-                core3dParallax.tiltSensor = f.p.a.a.c.a.b(sensorManager, activity)
+                core3dParallax.tiltSensor = AccelerometerListener(sensorManager, activity!!)
             }
 
         }
 
     // Create the GL view
-        val config = f.e.a.i.a.b()
-        a_4 = f.e.a.i.a.k_2(this@ParallaxWallpaperFragment, config, config.d ?: f.e.a.i.a.x.a(), true)
-        b = o_2.V0(this@ParallaxWallpaperFragment, activity, a_4.b_3, config)
-        c = f.e.a.i.a.d(activity, config)
-        d = f.e.a.i.a.g(resources.assets, activity!!.filesDir.absolutePath)
-        e = f.e.a.i.a.t_2(this@ParallaxWallpaperFragment, config)
+        GdxNativesLoader.load()
+        val config = AndroidApplicationConfiguration()
+        graphics = AndroidGraphics(this@ParallaxWallpaperFragment, config, config.resolutionStrategy ?: FillResolutionStrategy(), true)
+        input = createInput(this@ParallaxWallpaperFragment, activity, graphics.view, config)
+        audio = createAudio(activity, config)
+        files = DefaultAndroidFiles(resources.assets, activity!!, false)
+        net = AndroidNet(this@ParallaxWallpaperFragment, config)
 
         // set our core as the listener
-        f_4 = core3dParallax
+        listener = core3dParallax
 
         val emptyHiderHandler = Handler()
 
         val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
 
-        val eventHandler = f.e.a.i.a.h(this@ParallaxWallpaperFragment)
-        // Adding eventHandler to j happens while holding j's lock.
-        synchronized(j) {
-            j.a(eventHandler)
+        // Pauses, resumes and disposes the audio with the application.
+        val eventHandler = object : LifecycleListener {
+            override fun resume() = audio.resume()
+            override fun pause() = audio.pause()
+            override fun dispose() = audio.dispose()
+        }
+        // Adding eventHandler to lifecycleListeners happens while holding its lock.
+        synchronized(lifecycleListeners) {
+            lifecycleListeners.add(eventHandler)
         }
 
-        o_2.d_3 = this@ParallaxWallpaperFragment
-        o_2.f_4 = c
-        o_2.g_3 = d
-        o_2.e_3 = a_4
+        Gdx.app = this@ParallaxWallpaperFragment
+        Gdx.audio = audio
+        Gdx.files = files
+        Gdx.graphics = graphics
         if (resources.configuration.keyboard != Configuration.KEYBOARD_NOKEYS) {
-            Objects.requireNonNull(b)
+            Objects.requireNonNull(input)
         }
 
-        // The view held by a_4 becomes the fragment's root view.
-        return a_4.b_3
+        // The view held by graphics becomes the fragment's root view.
+        return graphics.view
     }
 
     override fun onPause() {
-        if (null != parallaxController) parallaxController?.f()
+        if (null != parallaxController) parallaxController?.stop()
         super.onPause()
     }
 
     override fun onResume() {
-        if (null != parallaxController) parallaxController?.e()
+        if (null != parallaxController) parallaxController?.start()
         super.onResume()
     }
 
@@ -116,7 +134,7 @@ class ParallaxWallpaperFragment : f.e.a.i.a.i() {
         // onResume skips the controller calls.
         if (::core3dParallax.isInitialized) {
             if (null != parallaxController) {
-                parallaxController?.f()
+                parallaxController?.stop()
                 core3dParallax.tiltSensor = null
                 core3dParallax.visible = false
             }

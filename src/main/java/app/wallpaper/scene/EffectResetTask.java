@@ -9,18 +9,18 @@ public final class EffectResetTask implements Runnable {
 
     @Override
     public final void run() {
-        state.suspended = true;
+        state.susp = true;
         // Timestamp that AtlasLoadTask compares against its 1000 ms threshold.
-        state.lastTime = System.currentTimeMillis();
+        state.startTime = System.currentTimeMillis();
         // An index of -1 means there is no effect layer, so nothing is disposed.
         if (state.layerInfos != null && state.effectLayerIndex > -1) {
             // Failures while disposing are swallowed, so resumeCounter is still reset.
             try {
-                if (((WallpaperRenderer.Layer) state.layers.get(state.effectLayerIndex)).atlas != null) {
-                    ((WallpaperRenderer.Layer) state.layers.get(state.effectLayerIndex)).atlas.dispose();
-                    ((WallpaperRenderer.Layer) state.layers.get(state.effectLayerIndex)).atlas = null;
-                    ((WallpaperRenderer.Layer) state.layers.get(state.effectLayerIndex)).animation = null;
-                    state.assetManager.l();
+                if (((WallpaperRenderer.LayerPlane) state.layers.get(state.effectLayerIndex)).atlas != null) {
+                    ((WallpaperRenderer.LayerPlane) state.layers.get(state.effectLayerIndex)).atlas.dispose();
+                    ((WallpaperRenderer.LayerPlane) state.layers.get(state.effectLayerIndex)).atlas = null;
+                    ((WallpaperRenderer.LayerPlane) state.layers.get(state.effectLayerIndex)).animation = null;
+                    state.assetManager.clear();
                 }
             } catch (Exception e) {
 

@@ -1,11 +1,16 @@
 package app.wallpaper.scene;
 
-import f.e.a.g.b;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
 
-/** An empty implementation of a {@link b} which does nothing. */
-public final class NoOpLoadListener implements b {
+/** An empty implementation of a {@link AssetErrorListener} which does nothing. */
+public final class NoOpLoadListener implements AssetErrorListener {
   /**
    * Shared stateless instance; reuse it rather than creating new ones.
    */
   public static final NoOpLoadListener INSTANCE = new NoOpLoadListener();
+
+  @Override
+  public void error(AssetDescriptor asset, Throwable throwable) {
+  }
 }

@@ -5,36 +5,59 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.AnalyticsEvents;
-import app.model.folder.LwpModelHelperKt;
+import app.model.folder.LwpModelHelperKtKt;
 import app.util.AppPrefs;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.w3d.core.models.LWPModel;
 import com.w3d.core.models.LayerInfo;
 
-import f.e.a.g.e;
-import f.e.a.i.a.k_2;
-import f.e.a.k.n_2;
-import f.e.a.k.p.l_2;
-import f.e.a.k.q.i;
-import f.e.a.l.j_2;
-import f.e.a.o.h;
-import f.e.a.o.v_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.RenderableProvider;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.utils.DefaultShaderProvider;
+import com.badlogic.gdx.graphics.g3d.utils.MeshPartBuilder;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Plane;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import k.b0.o_2;
+import app.sensor.GyroListener;
+import app.sensor.SensorOrientationListener;
 import parallax.LayerState;
-import parallax.sensor.orientation.AutoTiltSensor;
-import parallax.sensor.orientation.GyroSource;
 
 /**
  * Draws image layers as textured quads whose offsets follow the device tilt, plus atlas-animated
  * effect layers. models, layerStates and offsets are parallel lists: entry k of each belongs to
  * the k-th image layer. layers holds both image and effect layers in layerInfos order.
  */
-public class WallpaperRenderer implements f.e.a.b {
+public class WallpaperRenderer implements ApplicationListener {
 
 
     /**
@@ -42,23 +65,23 @@ public class WallpaperRenderer implements f.e.a.b {
      * before the camera fit loop in createOrUpdatePlanes stops.
      */
     public float minSpacing = 100.0F;
-    public ArrayList<i> layers = new ArrayList<>();
+    public ArrayList<RenderableProvider> layers = new ArrayList<>();
 
-    public class LayerPlane implements i {
+    public class LayerPlane implements RenderableProvider {
         public float scale = 0.0F;
         public float width = 0.0F;
         public float height = 0.0F;
         public float time = 0.0F;
 
         public String layerPath;
-        public f.e.a.k.p.a animation;
-        public f.e.a.k.p.k_2 atlas;
+        public Animation<TextureRegion> animation;
+        public TextureAtlas atlas;
         public boolean flipVertical = false;
         public boolean flipHorizontal = false;
         public int rotation = 0;
 
         @Override
-        public void a(f.e.a.o.a<f.e.a.k.q.h> renderables, v_2<f.e.a.k.q.h> pool) {
+        public void getRenderables(Array<Renderable> renderables, Pool<Renderable> pool) {
         }
     }
 
@@ -72,14 +95,14 @@ public class WallpaperRenderer implements f.e.a.b {
     }
 
 
-    public e assetManager;
+    public AssetManager assetManager;
 
-    public f.e.a.k.g camera;
-    public f.e.a.k.p.j_2 modelBatch;
-    public f.e.a.k.q.c rend;
-    public f.e.a.k.q.f_2 r;
+    public PerspectiveCamera camera;
+    public SpriteBatch modelBatch;
+    public Environment rend;
+    public ModelBatch r;
     public RenderCache rc;
-    public GyroSource tiltSensor;
+    public SensorOrientationListener tiltSensor;
     public boolean susp = false;
     public long t2;
 
@@ -87,52 +110,26 @@ public class WallpaperRenderer implements f.e.a.b {
     public void create() {
         // 1. Creating the render batch
         rc = new RenderCache();
-        r = new f.e.a.k.q.f_2(rc);
-        rend = new f.e.a.k.q.c();
+        r = new ModelBatch(rc);
+        rend = new Environment();
 
         // white colour attribute for the environment
-        f.e.a.k.q.k.b material = new f.e.a.k.q.k.b(f.e.a.k.q.k.b.i);
-        material.l.c = 1;
-        material.l.d = 1;
-        material.l.e = 1;
-        material.l.f_4 = 1;
-        material.l.a();
-        rend.c(material);
+        ColorAttribute material = new ColorAttribute(ColorAttribute.AmbientLight);
+        material.color.set(1, 1, 1, 1);
+        rend.set(material);
 
-        k_2 graphics = (k_2) o_2.e_3;
-        camera = new f.e.a.k.g(80.0f, (float) graphics.c_3, (float) graphics.d);
-        camera.a.s(0, 0, 1045);
+        camera = new PerspectiveCamera(80.0f, (float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+        camera.position.set(0, 0, 1045);
 
         // look at the origin
-        j_2 tmp = camera.m;
-        tmp.a_4 = 0.0F;
-        tmp.b = 0.0F;
-        tmp.c = 0.0F;
-        tmp.u(camera.a);
-        tmp.q();
-        if (!camera.m.m()) {
-            float dot = camera.m.c(camera.c);
-            if (Math.abs(dot - 1.0F) < 1e-09F) {
-                camera.c.t(camera.b_3);
-                camera.c.r(-1.0F);
-            } else if (Math.abs(dot + 1.0F) < 1e-09F) {
-                camera.c.t(camera.b_3);
-            }
-            camera.b_3.t(camera.m);
-            camera.m.t(camera.b_3);
-            camera.m.b(camera.c);
-            camera.m.q();
-            camera.c.t(camera.m);
-            camera.c.b(camera.b_3);
-            camera.c.q();
-        }
+        camera.lookAt(0.0F, 0.0F, 0.0F);
 
-        camera.h = 1.0f;
-        camera.i = 15050f;
-        camera.c();
+        camera.near = 1.0f;
+        camera.far = 15050f;
+        camera.update();
 
-        assetManager = new e(NoOpProgressListener.INSTANCE);
-        modelBatch = new f.e.a.k.p.j_2();
+        assetManager = new AssetManager(NoOpProgressListener.INSTANCE);
+        modelBatch = new SpriteBatch();
         t2 = System.currentTimeMillis();
     }
 
@@ -140,7 +137,7 @@ public class WallpaperRenderer implements f.e.a.b {
     public void pause() {
         // Clears the three parallel lists and layers together, so the render loop never sees them
         // with different lengths.
-        o_2.d_3.p(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 effectLayerIndex = -1;
@@ -154,13 +151,17 @@ public class WallpaperRenderer implements f.e.a.b {
 
     @Override
     public void resume() {
-        o_2.d_3.p(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 createOrUpdatePlanes();
             }
         });
     }
+
+    /** Set by the preview fragment for its renderer; the drawing does not depend on them. */
+    public boolean isPreview = false;
+    public float parallaxIntensity = 0f;
 
     public boolean visible = true;
     public int resumeCounter = 0;
@@ -174,9 +175,10 @@ public class WallpaperRenderer implements f.e.a.b {
      * It also triggers layer resets and rebuilds when needed.
      */
     @Override
-    public void c() {
-        k_2 graphics = (k_2) o_2.e_3;
-        GLES20.glViewport(0, 0, graphics.c_3, graphics.d);
+    public void render() {
+        int width = Gdx.graphics.getWidth();
+        int height = Gdx.graphics.getHeight();
+        GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -194,23 +196,23 @@ public class WallpaperRenderer implements f.e.a.b {
 
             float f = smoothing;
             // Exponential smoothing. With smoothing 0.35, a reading of 10 moves currentTilt from 0
-            // to 3.5, then to 5.775 on the next frame. Index 2 goes into a_4, index 1 into b and
-            // index 0 into c.
-            currentTilt.a_4 = (1 - f) * currentTilt.a_4 + f * orientation[2];
-            currentTilt.b = (1 - f) * currentTilt.b + f * orientation[1];
-            currentTilt.c = (1 - f) * currentTilt.c + f * orientation[0];
+            // to 3.5, then to 5.775 on the next frame. Index 2 goes into x, index 1 into y and
+            // index 0 into z.
+            currentTilt.x = (1 - f) * currentTilt.x + f * orientation[2];
+            currentTilt.y = (1 - f) * currentTilt.y + f * orientation[1];
+            currentTilt.z = (1 - f) * currentTilt.z + f * orientation[0];
         }
 
         // Width greater than height swaps which tilt component drives the horizontal offset.
-        if (graphics.c_3 > graphics.d) {
-            dx = currentTilt.b - targetTilt.b;
-            dy = currentTilt.a_4 - targetTilt.a_4;
+        if (width > height) {
+            dx = currentTilt.y - targetTilt.y;
+            dy = currentTilt.x - targetTilt.x;
         } else {
-            dx = currentTilt.a_4 - targetTilt.a_4;
-            dy = currentTilt.b - targetTilt.b;
+            dx = currentTilt.x - targetTilt.x;
+            dy = currentTilt.y - targetTilt.y;
         }
 
-        int length = models.b;
+        int length = models.size;
         // Per-layer pull-back distance: base is 17.5, or 87.5 on a large screen. Layer 0 gets the
         // full base and layer 1 gets half, so 17.5 and 8.75.
         float base = (largeScreen ? 3.5f : 0.7f);
@@ -218,7 +220,7 @@ public class WallpaperRenderer implements f.e.a.b {
         for (int i = 0; i < length; i++) {
             float offI = i + 1;
             float z = base / offI;
-            j_2 off = offsets.get(i);
+            Vector3 off = offsets.get(i);
             LayerState state = layerStates.get(i);
             boolean flipX = (xDirection == -1);
             boolean flipY = (yDirection == -1);
@@ -227,23 +229,23 @@ public class WallpaperRenderer implements f.e.a.b {
                 // Maps the tilt into [-range, +range] and clamps it there. dx 0 gives 0.5, which
                 // is offset 0. dx 50 gives 0, which is -rangeX. dx -50 gives +rangeX. A direction
                 // of -1 mirrors the mapping. Static layers keep their previous offset.
-                off.a_4 = Math.min(1, Math.max(0, flipY ? (50 + dx * 1) / 100f : (50 - dx * 1) / 100f)) * (2 * state.rangeX) - state.rangeX;
-                off.b = Math.min(1, Math.max(0, flipX ? (50 + dy * 1) / 100f : (50 - dy * 1) / 100f)) * (2 * state.rangeY) - state.rangeY;
+                off.x = Math.min(1, Math.max(0, flipY ? (50 + dx * 1) / 100f : (50 - dx * 1) / 100f)) * (2 * state.rangeX) - state.rangeX;
+                off.y = Math.min(1, Math.max(0, flipX ? (50 + dy * 1) / 100f : (50 - dy * 1) / 100f)) * (2 * state.rangeY) - state.rangeY;
             }
-            off.c = state.depth;
+            off.z = state.depth;
             // stabilization logic
             if (i == length - 1 && !susp) {
                 boolean isEqual = false;
-                if (off.a_4 == (state.rangeX)) isEqual = true;
-                if (off.a_4 + (state.rangeX) == 0) isEqual = true;
+                if (off.x == (state.rangeX)) isEqual = true;
+                if (off.x + (state.rangeX) == 0) isEqual = true;
 
                 // A pinned vertical offset adds 31 per frame, so the reset fires on the 4th frame
                 // (124 > 100). A horizontal pin alone needs 101 frames.
-                if (off.b == (state.rangeY)) {
+                if (off.y == (state.rangeY)) {
                     isEqual = true;
                     stableFrames += 30;
                 }
-                if (off.b + (state.rangeY) == 0) {
+                if (off.y + (state.rangeY) == 0) {
                     isEqual = true;
                     stableFrames += 30;
                 }
@@ -253,7 +255,7 @@ public class WallpaperRenderer implements f.e.a.b {
                         if (tiltSensor != null) {
                             stableFrames = 0;
                             tiltSensor.reset();
-                            if (tiltSensor instanceof AutoTiltSensor) {
+                            if (tiltSensor instanceof GyroListener) {
                                 animStart = 1;
                                 easeFactor = 0.99f;
                             }
@@ -267,11 +269,11 @@ public class WallpaperRenderer implements f.e.a.b {
                     stableFrames = 0;
                 }
             }
-            f.e.a.k.q.g wrapper = models.get(i);
+            ModelInstance wrapper = models.get(i);
             // With easeFactor 1 the layer sits at its depth. With easeFactor 0 it is pulled back
             // by z. For example, layer 0 on a small screen with depth 0 sits at -17.5.
-            wrapper.e.p(off.a_4, off.b, (off.c - z) + easeFactor * z);
-            wrapper.b();
+            wrapper.transform.setTranslation(off.x, off.y, (off.z - z) + easeFactor * z);
+            wrapper.calculateTransforms();
         }
 
         if (animStart != 0) {
@@ -284,7 +286,7 @@ public class WallpaperRenderer implements f.e.a.b {
             float springDistance = (largeScreen ? 3.5f : 0.7f) * 25;
             // Starts springDistance past baseCameraZ and ends exactly at baseCameraZ when eased
             // reaches 1. springDistance uses the same 17.5 or 87.5 as base above.
-            camera.a.c = baseCameraZ + springDistance - springDistance * eased;
+            camera.position.z = baseCameraZ + springDistance - springDistance * eased;
 
             easeFactor = eased;
             // Math.min clamps progress to exactly 1.0, so this equality is reachable.
@@ -293,7 +295,7 @@ public class WallpaperRenderer implements f.e.a.b {
                 easeFactor = 1.0f;
             }
         }
-        camera.c(); // ✅ updates combined matrix
+        camera.update(); // ✅ updates combined matrix
 
         // The rebuild runs after the camera update and before any layer is drawn this frame. It
         // also cancels a running spring animation.
@@ -303,36 +305,36 @@ public class WallpaperRenderer implements f.e.a.b {
             animStart = 0;
         }
 
-        for (i iLayer : layers) {
+        for (RenderableProvider iLayer : layers) {
             if (iLayer instanceof LayerPlane) {
                 LayerPlane layerPlane = (LayerPlane) iLayer;
                 try {
-                    // Effect layers are skipped while assetManager.F() is false or susp is set.
+                    // Effect layers are skipped while assetManager.update() is false or susp is set.
                     // Any exception in this block skips only this layer for this frame.
-                    if (!assetManager.F() || susp) {
+                    if (!assetManager.update() || susp) {
                         continue;
                     }
                     if (layerPlane.animation == null) {
-                        layerPlane.atlas = assetManager.t(layerPlane.layerPath, f.e.a.k.p.k_2.class);
+                        layerPlane.atlas = assetManager.get(layerPlane.layerPath, TextureAtlas.class);
                         // 1/30 s per atlas frame. The animation is created once per LayerPlane and
                         // is sampled with looping on.
-                        layerPlane.animation = new f.e.a.k.p.a<>(1 / 30f, layerPlane.atlas.d);
+                        layerPlane.animation = new Animation<TextureRegion>(1 / 30f, layerPlane.atlas.getRegions());
                     }
                     if (layerPlane.scale == 0) {
-                        int width = layerPlane.atlas.d.get(0).f;
-                        int height = layerPlane.atlas.d.get(0).g;
+                        int regionWidth = layerPlane.atlas.getRegions().get(0).getRegionWidth();
+                        int regionHeight = layerPlane.atlas.getRegions().get(0).getRegionHeight();
                         // Cover scaling: the larger ratio is used so the frame fills the screen on
                         // both axes. A 1080x1920 screen with a 540x1280 frame gives max(2, 1.5) =
                         // 2, so the frame becomes 1080x2560. The scale is cached, but a resize
                         // rebuilds layers with fresh LayerPlanes, so it is recomputed.
-                        layerPlane.scale = Math.max(((float) graphics.c_3 / width), ((float) graphics.d / height));
-                        layerPlane.width = layerPlane.scale * width;
-                        layerPlane.height = layerPlane.scale * height;
+                        layerPlane.scale = Math.max(((float) width / regionWidth), ((float) height / regionHeight));
+                        layerPlane.width = layerPlane.scale * regionWidth;
+                        layerPlane.height = layerPlane.scale * regionHeight;
                     }
                     // Centers the oversized frame. With the example above, left is 0 and bottom is
                     // -(2560-1920)/2 = -320.
-                    float left = -(layerPlane.width - graphics.c_3) / 2;
-                    float bottom = -(layerPlane.height - graphics.d) / 2;
+                    float left = -(layerPlane.width - width) / 2;
+                    float bottom = -(layerPlane.height - height) / 2;
                     float right = left + layerPlane.width;
                     float top = bottom + layerPlane.height;
                     float originX = right / 2;
@@ -354,100 +356,21 @@ public class WallpaperRenderer implements f.e.a.b {
                         originY = drawHeight / 2;
                         y = top;
                     }
-                    layerPlane.time += graphics.f();
+                    layerPlane.time += Gdx.graphics.getDeltaTime();
 
-                    modelBatch.b();
-                    modelBatch.l((l_2) layerPlane.animation.a(layerPlane.time, true), x, y, originX, originY
+                    modelBatch.begin();
+                    modelBatch.draw(layerPlane.animation.getKeyFrame(layerPlane.time, true), x, y, originX, originY
                             , drawWidth, drawHeight, 1, 1, -1 * layerPlane.rotation);
-                    modelBatch.e();
+                    modelBatch.end();
                 } catch (Exception ignored) {
                 }
             } else {
-                // r.a marks a pass in progress. It is set just below and cleared at the end of
-                // this branch, so it must be null on entry.
-                if (r.a != null) {
-                    throw new h("Call end() first.");
-                }
-                r.a = camera;
-                if (r.e) {
-                    f.e.a.k.q.q.h context = r.d;
-                    GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-                    context.e = 0;
-                    GLES20.glDepthMask(true);
-                    context.h = true;
-                    GLES20.glDisable(GLES20.GL_BLEND);
-                    context.b = false;
-                    GLES20.glDisable(GLES20.GL_CULL_FACE);
-                    context.d = 0;
-                    context.c = 0;
-                    context.i = 0;
-                    f.e.a.k.q.q.d textureBinder = (f.e.a.k.q.q.d) context.a;
-                    for (int i = 0; i < textureBinder.b; i++) {
-                        textureBinder.d[i] = null;
-                        int[] units = textureBinder.e;
-                        if (units != null) {
-                            units[i] = 0;
-                        }
-                    }
-                }
-
-                // Only renderables appended by this layer, from offset onward, get the environment
-                // and a shader assigned here.
-                int offset = r.c.b;
-                iLayer.a(r.c, r.b);
-                for (int i = offset; i < r.c.b; i++) {
-                    f.e.a.k.q.h renderable = (f.e.a.k.q.h) r.c.get(i);
-                    renderable.d = rend;
-                    renderable.f = r.f.a(renderable);
-                }
-
-                r.g.a_4 = r.a;
-                // Sorting groups renderables by shader, so the loop below switches shaders only
-                // when the shader changes. Each shader is opened with k and closed with e exactly
-                // once per run.
-                r.c.sort(r.g);
-
-                // render
-                f.e.a.k.q.j_2 currentShader = null;
-                for (int i = 0; i < r.c.b; i++) {
-                    f.e.a.k.q.h renderable = (f.e.a.k.q.h) r.c.get(i);
-                    if (currentShader != renderable.f) {
-                        if (currentShader != null) currentShader.e();
-                        currentShader = renderable.f;
-                        currentShader.k(r.a, r.d);
-                    }
-                    currentShader.c(renderable);
-                }
-                if (currentShader != null) currentShader.e();
-                // Flush data to 3D pool
-                f.e.a.k.q.f_2.a renderablePool = r.b;
-                f.e.a.o.a releaseObjects = renderablePool.d;
-                if (releaseObjects == null) throw new IllegalArgumentException("objects cannot be null.");
-                f.e.a.o.a freeObjects = renderablePool.c;
-                int max = renderablePool.a;
-                // Returned objects go back to the free list only while it holds fewer than max.
-                // Objects past that are reset but not kept.
-                for (int i = 0; i < releaseObjects.b; i++) {
-                    Object obj = releaseObjects.get(i);
-                    if (obj == null) continue;
-                    if (freeObjects.b < max) freeObjects.a(obj);
-                    if (obj instanceof v_2.a) ((v_2.a) obj).reset();
-                }
-                // b records the largest free-list size seen so far.
-                renderablePool.b = Math.max(renderablePool.b, freeObjects.b);
-                renderablePool.d.clear();
-
-                // restoring default condition
-                r.c.clear();
-                if (r.e) {
-                    f.e.a.k.q.q.h rc = r.d;
-                    if (rc.e != 0) GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-                    if (!rc.h) GLES20.glDepthMask(true);
-                    if (rc.b) GLES20.glDisable(GLES20.GL_BLEND);
-                    if (rc.i > 0) GLES20.glDisable(GLES20.GL_CULL_FACE);
-                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-                }
-                r.a = null;
+                // A pass per layer: begin with the camera, collect this layer's renderables with
+                // the environment and a shader from the provider, then sort by shader, draw, return
+                // the renderables to the pool and restore the GL state.
+                r.begin(camera);
+                r.render(iLayer, rend);
+                r.end();
             }
         }
         // While visible is false, forces one pause and resume cycle every 101 frames. visible is
@@ -468,13 +391,13 @@ public class WallpaperRenderer implements f.e.a.b {
     }
 
     @Override
-    public void e(int width, int height) {
+    public void resize(int width, int height) {
         // Only an actual size change resets the camera distance to 1045 and requests a rebuild on
         // the next frame.
-        if (camera.j != width || camera.k_3 != height) {
-            camera.a.c = baseCameraZ = 1045;
-            camera.k_3 = height;
-            camera.j = width;
+        if (camera.viewportWidth != width || camera.viewportHeight != height) {
+            camera.position.z = baseCameraZ = 1045;
+            camera.viewportHeight = height;
+            camera.viewportWidth = width;
             needsRebuild = true;
         }
 
@@ -485,238 +408,85 @@ public class WallpaperRenderer implements f.e.a.b {
      * texture material. hw and hh come from integer division, so an odd width of 1081 gives hw
      * 540.
      */
-    public final f.e.a.k.q.g buildPlane(float depth, f.e.a.k.j_2 texture, int width, int height) {
-        j_2 f00 = new j_2();
-        j_2 f10 = new j_2();
-        j_2 f01 = new j_2();
-        j_2 f11 = new j_2();
+    public final ModelInstance buildPlane(float depth, Texture texture, int width, int height) {
+        Vector3 f00 = new Vector3();
+        Vector3 f10 = new Vector3();
+        Vector3 f01 = new Vector3();
+        Vector3 f11 = new Vector3();
 
-        f.e.a.k.q.d mat = new f.e.a.k.q.d("Material");
+        Material mat = new Material("Material");
 
-        f.e.a.k.q.k.j_2 texAttr = new f.e.a.k.q.k.j_2(f.e.a.k.q.k.j_2.d_3);
-        texAttr.l.a = texture;
+        TextureAttribute texAttr = new TextureAttribute(TextureAttribute.Diffuse);
+        texAttr.textureDescription.texture = texture;
 
-        mat.c(new f.e.a.k.q.k.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
-        mat.c(texAttr);
+        mat.set(new BlendingAttribute(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
+        mat.set(texAttr);
 
-        f.e.a.o.a<f.e.a.k.q.q.e> meshParts = new f.e.a.o.a<>();
         Matrix4 attributesMatrix = new Matrix4();
 
-        f.e.a.k.q.e meshBuilder = new f.e.a.k.q.e();
-
-        meshParts.clear();
+        ModelBuilder modelBuilder = new ModelBuilder();
+        modelBuilder.begin();
 
         // position, normal and texture coordinates
-        f.e.a.o.a<n_2> attributeList = new f.e.a.o.a<>();
-        attributeList.a(new n_2(1, 3, "a_position", 0));
-        attributeList.a(new n_2(8, 3, "a_normal", 0));
-        attributeList.a(new n_2(16, 2, "a_texCoord0", 0));
-        int attributeCount = attributeList.b;
-        n_2[] attributeArray = new n_2[attributeCount];
+        Array<VertexAttribute> attributeList = new Array<>();
+        attributeList.add(new VertexAttribute(1, 3, "a_position", 0));
+        attributeList.add(new VertexAttribute(8, 3, "a_normal", 0));
+        attributeList.add(new VertexAttribute(16, 2, "a_texCoord0", 0));
+        int attributeCount = attributeList.size;
+        VertexAttribute[] attributeArray = new VertexAttribute[attributeCount];
         for (int i = 0; i < attributeCount; i++) {
-            attributeArray[i] = (n_2) attributeList.get(i);
+            attributeArray[i] = attributeList.get(i);
         }
-        f.e.a.k.o_2 attributes = new f.e.a.k.o_2(attributeArray);
+        VertexAttributes attributes = new VertexAttributes(attributeArray);
 
-        f.e.a.k.q.q.e partBuilder = null;
-        for (f.e.a.k.q.q.e mpb : meshParts) {
-            if (mpb.g.equals(attributes) && mpb.K < 16383) {
-                partBuilder = mpb;
-                break;
-            }
-        }
-
-        if (partBuilder == null) {
-            partBuilder = new f.e.a.k.q.q.e();
-            if (partBuilder.g != null) {
-                throw new RuntimeException("Call end() first");
-            }
-            partBuilder.g = attributes;
-            partBuilder.h.b = 0;
-            partBuilder.i.b = 0;
-            partBuilder.w.clear();
-            partBuilder.k = 0;
-            partBuilder.K = -1;
-            partBuilder.l = 0;
-            partBuilder.v = null;
-            int stride = attributes.b / 4;
-            partBuilder.j = stride;
-            float[] vertex = partBuilder.F;
-            if (vertex == null || vertex.length < stride) {
-                partBuilder.F = new float[stride];
-            }
-            n_2 position = attributes.a(1);
-            if (position == null) {
-                throw new h("Cannot build mesh without position attribute");
-            }
-            partBuilder.m = position.e / 4;
-            partBuilder.n = position.b;
-            n_2 attribute = attributes.a(8);
-            partBuilder.o = attribute == null ? -1 : attribute.e / 4;
-            attribute = attributes.a(256);
-            partBuilder.p = attribute == null ? -1 : attribute.e / 4;
-            attribute = attributes.a(128);
-            partBuilder.q = attribute == null ? -1 : attribute.e / 4;
-            attribute = attributes.a(2);
-            partBuilder.r = attribute == null ? -1 : attribute.e / 4;
-            partBuilder.s = attribute == null ? 0 : attribute.b;
-            attribute = attributes.a(4);
-            partBuilder.t = attribute == null ? -1 : attribute.e / 4;
-            attribute = attributes.a(16);
-            partBuilder.u = attribute == null ? -1 : attribute.e / 4;
-            partBuilder.y = false;
-            partBuilder.x.c(f.e.a.k.a.a_4);
-            partBuilder.d(null);
-            partBuilder.c(null);
-            partBuilder.z = -1;
-            partBuilder.J.m();
-            meshParts.a(partBuilder);
-        }
-
-        f.e.a.k.q.n.b meshpart = new f.e.a.k.q.n.b();
-        if (partBuilder.g == null) {
-            throw new RuntimeException("Call begin() first");
-        }
-        partBuilder.a();
-        partBuilder.v = meshpart;
-        meshpart.b = "rect";
-        meshpart.c = GLES20.GL_TRIANGLES;
-        partBuilder.z = GLES20.GL_TRIANGLES;
-        partBuilder.w.a(meshpart);
-        partBuilder.y = false;
-        partBuilder.x.c(f.e.a.k.a.a_4);
-        partBuilder.d(null);
-        partBuilder.c(null);
-
-        f.e.a.k.q.n.c node = new f.e.a.k.q.n.c();
-        meshBuilder.b_3.a(node);
-        node.a_4 = "node" + meshBuilder.b_3.b;
-        node.i.a(new f.e.a.k.q.n.f_2(meshpart, mat));
+        // One mesh part "rect" of triangles with the material, in a node of its own.
+        MeshPartBuilder partBuilder = modelBuilder.part("rect", GLES20.GL_TRIANGLES, attributes, mat);
 
         // ==== corner positions ====
 
         final float hw = width / 2, hh = height / 2;
-        f00.s(-hw, -hh, depth);
-        f10.s(hw, -hh, depth);
-        f11.s(hw, hh, depth);
-        f01.s(-hw, hh, depth);
+        f00.set(-hw, -hh, depth);
+        f10.set(hw, -hh, depth);
+        f11.set(hw, hh, depth);
+        f01.set(-hw, hh, depth);
 
         // Now emit triangles
-        j_2 normal = new j_2(0, 0, -1);
-        partBuilder.b(0.0F, 0.0F, 1.0F, 1.0F);
-        f.e.a.k.q.q.f_2 v00 = partBuilder.b;
-        v00.a(f00, normal, null, null);
+        Vector3 normal = new Vector3(0, 0, -1);
+        partBuilder.setUVRange(0.0F, 0.0F, 1.0F, 1.0F);
+        MeshPartBuilder.VertexInfo v00 = new MeshPartBuilder.VertexInfo();
+        v00.set(f00, normal, null, null);
         // v runs from 1 at the bottom corners to 0 at the top ones, so the image is not upside
         // down.
-        v00.b(0.0F, 1.0F);
-        f.e.a.k.q.q.f_2 v10 = partBuilder.c;
-        v10.a(f10, normal, null, null);
-        v10.b(1.0F, 1.0F);
-        f.e.a.k.q.q.f_2 v11 = partBuilder.d_3;
-        v11.a(f11, normal, null, null);
-        v11.b(1.0F, 0.0F);
-        f.e.a.k.q.q.f_2 v01 = partBuilder.e;
-        v01.a(f01, normal, null, null);
-        v01.b(0.0F, 0.0F);
+        v00.setUV(0.0F, 1.0F);
+        MeshPartBuilder.VertexInfo v10 = new MeshPartBuilder.VertexInfo();
+        v10.set(f10, normal, null, null);
+        v10.setUV(1.0F, 1.0F);
+        MeshPartBuilder.VertexInfo v11 = new MeshPartBuilder.VertexInfo();
+        v11.set(f11, normal, null, null);
+        v11.setUV(1.0F, 0.0F);
+        MeshPartBuilder.VertexInfo v01 = new MeshPartBuilder.VertexInfo();
+        v01.set(f01, normal, null, null);
+        v01.setUV(0.0F, 0.0F);
 
-        // make room for four more vertices
-        f.e.a.o.e vertices = partBuilder.h;
-        // Reserves room for four vertices of j floats each before they are added.
-        int additionalCapacity = partBuilder.j * 4;
-        if (additionalCapacity < 0) {
-            throw new IllegalArgumentException("additionalCapacity must be >= 0: " + additionalCapacity);
-        }
-        int needed = vertices.b + additionalCapacity;
-        if (needed > vertices.a_4.length) {
-            vertices.c(Math.max(8, needed));
-        }
-        short i00 = partBuilder.f(v00);
-        short i10 = partBuilder.f(v10);
-        short i11 = partBuilder.f(v11);
-        short i01 = partBuilder.f(v01);
-        int primitiveType = partBuilder.z;
-        if (primitiveType == GLES20.GL_TRIANGLES) {
-            // Two triangles: 00-10-11 and 11-01-00.
-            partBuilder.i.b(6);
-            partBuilder.i.a(i00);
-            partBuilder.i.a(i10);
-            partBuilder.i.a(i11);
-            partBuilder.i.a(i11);
-            partBuilder.i.a(i01);
-            partBuilder.i.a(i00);
-        } else if (primitiveType == GLES20.GL_LINES) {
-            partBuilder.i.b(8);
-            partBuilder.i.a(i00);
-            partBuilder.i.a(i10);
-            partBuilder.i.a(i10);
-            partBuilder.i.a(i11);
-            partBuilder.i.a(i11);
-            partBuilder.i.a(i01);
-            partBuilder.i.a(i01);
-            partBuilder.i.a(i00);
-        } else {
-            if (primitiveType != GLES20.GL_POINTS) {
-                throw new h("Incorrect primitive type");
-            }
-            partBuilder.i.b(4);
-            partBuilder.i.a(i00);
-            partBuilder.i.a(i10);
-            partBuilder.i.a(i11);
-            partBuilder.i.a(i01);
-        }
+        // Two triangles: 00-10-11 and 11-01-00.
+        partBuilder.rect(v00, v10, v11, v01);
 
-        // build a mesh for every part builder
-        for (f.e.a.k.q.q.e builder : meshParts) {
-            // The mesh is sized exactly to the collected vertices and indices. The checks below
-            // throw if it is too small.
-            f.e.a.k.f_2 mesh = new f.e.a.k.f_2(true, builder.h.b / builder.j, builder.i.b, builder.g);
-            builder.a();
-            f.e.a.k.o_2 builderAttributes = builder.g;
-            if (builderAttributes == null) {
-                throw new h("Call begin() first");
-            }
-            if (!builderAttributes.equals(mesh.t())) {
-                throw new h("Mesh attributes don't match");
-            }
-            if (mesh.b.h() * builder.j < builder.h.b) {
-                throw new h("Mesh can't hold enough vertices: " + mesh.b.h() + " * " + builder.j + " < " + builder.h.b);
-            }
-            if (mesh.c.q() < builder.i.b) {
-                throw new h("Mesh can't hold enough indices: " + mesh.c.q() + " < " + builder.i.b);
-            }
-            mesh.b.i(builder.h.a_4, 0, builder.h.b);
-            mesh.c.p(builder.i.a_4, 0, builder.i.b);
-            for (f.e.a.k.q.n.b part : builder.w) {
-                part.f = mesh;
-            }
-            builder.w.clear();
-            builder.g = null;
-            builder.h.b = 0;
-            builder.i.b = 0;
-        }
-        meshParts.clear();
-        meshBuilder.a_4.clear();
-        meshBuilder.d.clear();
-        meshBuilder.e.clear();
-        for (f.e.a.k.q.n.c child : meshBuilder.b_3) {
-            f.e.a.k.q.q.g.a(meshBuilder, child);
-        }
-        // Registers the texture with the builder only once.
-        if (!meshBuilder.f_4.c(texture, true)) {
-            meshBuilder.f_4.a(texture);
-        }
+        // The mesh is sized exactly to the collected vertices and indices.
+        Model meshBuilder = modelBuilder.end();
+        // Registers the texture with the model only once.
+        meshBuilder.manageDisposable(texture);
 
-        f.e.a.k.q.g wrapper = new f.e.a.k.q.g(meshBuilder);
-        wrapper.e.p(0, 0, 0);
+        ModelInstance wrapper = new ModelInstance(meshBuilder);
+        wrapper.transform.setTranslation(0, 0, 0);
         return wrapper;
     }
 
 
     public boolean useFallback = false;
     // ==== CONFIGURATION STATE ====
-    public f.e.a.o.a<f.e.a.k.q.g> models = new f.e.a.o.a<>();
-    public f.e.a.o.a<LayerState> layerStates = new f.e.a.o.a<>();
-    public f.e.a.o.a<j_2> offsets = new f.e.a.o.a<>();
+    public Array<ModelInstance> models = new Array<>();
+    public Array<LayerState> layerStates = new Array<>();
+    public Array<Vector3> offsets = new Array<>();
     public float smoothing = 0.35f; // tweak this: lower = smoother but slower, higher = snappy
 
 
@@ -737,8 +507,8 @@ public class WallpaperRenderer implements f.e.a.b {
     public float easeFactor = 1.0F;
     public int animDelay = 0;
     public boolean largeScreen = false;
-    public j_2 currentTilt = new j_2(0.0F, 0.0F, 0.0F);
-    public j_2 targetTilt = new j_2(0.0F, 0.0F, 0.0F);
+    public Vector3 currentTilt = new Vector3(0.0F, 0.0F, 0.0F);
+    public Vector3 targetTilt = new Vector3(0.0F, 0.0F, 0.0F);
     public float[] orientation = new float[3];
 
     /**
@@ -753,21 +523,21 @@ public class WallpaperRenderer implements f.e.a.b {
                 AnalyticsEvents.INSTANCE.logException(new Exception("createOrUpdatePlanes|lwpModel is null"));
                 return;
             }
-            layerInfos = LwpModelHelperKt.createLocalLayerInfo(lwpModel);
+            layerInfos = LwpModelHelperKtKt.createLocalLayerInfo(lwpModel);
             wallpaperType = lwpModel.getWallpaperType();
         }
 
         if (assetManager != null) {
-            assetManager.l();
+            assetManager.clear();
         }
 
         //tools for vector operations and ray calculation
-        f.e.a.l.l.a bounds = new f.e.a.l.l.a();
-        j_2 leftRay = new j_2(); // hit of the bottom-left pick ray on the plane
-        j_2 rightRay = new j_2(); // hit of the top-right pick ray on the plane
+        BoundingBox bounds = new BoundingBox();
+        Vector3 leftRay = new Vector3(); // hit of the bottom-left pick ray on the plane
+        Vector3 rightRay = new Vector3(); // hit of the top-right pick ray on the plane
 
         // ==== DISPOSE OLD DATA ====
-        for (f.e.a.k.q.g m2 : models) m2.d.dispose();
+        for (ModelInstance m2 : models) m2.model.dispose();
         models.clear();
         layerStates.clear();
         offsets.clear();
@@ -776,7 +546,7 @@ public class WallpaperRenderer implements f.e.a.b {
         effectLayerIndex = -1;
 
         // Always true here, because models was just cleared.
-        if (models.b == 0) {
+        if (models.size == 0) {
             int layerCount = layerInfos.size();
             float offX = 0;
             float offY = 0;
@@ -792,17 +562,17 @@ public class WallpaperRenderer implements f.e.a.b {
                 } else {
 
                     // Load texture
-                    f.e.a.j.a file;
-                    // Type -6 reads the bundled file data-glacier/<name> through o_2.g_3. Other
+                    FileHandle file;
+                    // Type -6 reads the bundled file data-glacier/<name> through Gdx.files. Other
                     // types read the absolute local path.
                     if (wallpaperType == -6) {
-                        file = ((f.e.a.i.a.g) o_2.g_3).c("data-glacier" + File.separator + info.getName());
+                        file = Gdx.files.internal("data-glacier" + File.separator + info.getName());
                     } else {
-                        file = new f.e.a.i.a.f_2(null, info.getLocalPath(), f.e.a.d.a.Absolute);
+                        file = Gdx.files.absolute(info.getLocalPath());
                     }
-                    f.e.a.k.j_2 tex;
+                    Texture tex;
                     try {
-                        tex = new f.e.a.k.j_2(file, null, false);
+                        tex = new Texture(file, null, false);
 
                     } catch (Exception e) {
                         // Failure is logged only when no retries remain and useFallback is off.
@@ -838,42 +608,42 @@ public class WallpaperRenderer implements f.e.a.b {
                     // Any successful texture load restores the retry budget.
                     retries = 2;
                     // Depth equals the entry index, so planes sit at z = 0, 1, 2, and so on.
-                    f.e.a.k.q.g wrapper = buildPlane(i, tex, tex.y(), tex.x());
+                    ModelInstance wrapper = buildPlane(i, tex, tex.getWidth(), tex.getHeight());
 
                     // Camera fitting and offX/offY only run when entry 0 is an image layer.
                     // Otherwise every range below is 0.
                     if (i == 0) {
                         // Move camera to a good starting distance
-                        f.e.a.l.f_2 leftRayObj = new f.e.a.l.f_2(new j_2(0, 0, -1), new j_2(0, 0, 0));
+                        Plane leftRayObj = new Plane(new Vector3(0, 0, -1), new Vector3(0, 0, 0));
 
 
                         // Get the bounding box of the plane
-                        bounds.m();
-                        for (int res = 0, m = wrapper.b.b; res < m; res++)
-                            wrapper.b.get(res).e(bounds);
-                        j_2 min = bounds.a_4;
-                        j_2 max = bounds.b;
+                        bounds.inf();
+                        for (int res = 0, m = wrapper.nodes.size; res < m; res++)
+                            wrapper.nodes.get(res).extendBoundingBox(bounds);
+                        Vector3 min = bounds.min;
+                        Vector3 max = bounds.max;
 
                         // Starts from the current camera distance and steps 10 units closer on
                         // each pass until both margins reach minSpacing.
-                        baseCameraZ = camera.a.c;
+                        baseCameraZ = camera.position.z;
 
                         boolean firstPass = true;
                         while (true) {
                             if (!firstPass) {
-                                camera.a.s(camera.a.a_4 + 0.0F, camera.a.b + 0.0F, camera.a.c + -10.0F);
+                                camera.position.set(camera.position.x + 0.0F, camera.position.y + 0.0F, camera.position.z + -10.0F);
                             }
-                            camera.c(); // update matrices
-                            if (f.e.a.l.c.a(camera.a(0.0F, camera.k_3), leftRayObj, leftRay)) {
-                                f.e.a.l.c.a(camera.a(camera.j, 0.0F), leftRayObj, rightRay);
+                            camera.update(); // update matrices
+                            if (Intersector.intersectRayPlane(camera.getPickRay(0.0F, camera.viewportHeight), leftRayObj, leftRay)) {
+                                Intersector.intersectRayPlane(camera.getPickRay(camera.viewportWidth, 0.0F), leftRayObj, rightRay);
                             }
                             // Margins between the plane's bounds and the visible corners. Each is
                             // capped at 200 as the layer's maximum travel.
-                            float l = Math.min(Math.abs(min.a_4 - leftRay.a_4), max.a_4 - rightRay.a_4);
-                            float r = Math.min(Math.abs(min.b - leftRay.b), max.b - rightRay.b);
+                            float l = Math.min(Math.abs(min.x - leftRay.x), max.x - rightRay.x);
+                            float r = Math.min(Math.abs(min.y - leftRay.y), max.y - rightRay.y);
 
                             if (l >= minSpacing && r >= minSpacing) {
-                                baseCameraZ = camera.a.c;
+                                baseCameraZ = camera.position.z;
                                 offX = Math.min(l, 200);
                                 offY = Math.min(r, 200);
                                 break;
@@ -887,15 +657,15 @@ public class WallpaperRenderer implements f.e.a.b {
                     }
                     // Deeper entries move less. With offX 200, flX 50 and horizontalScale 9, the
                     // ranges are 180, 135, 90 and 45.
-                    layerStates.a(
+                    layerStates.add(
                             new LayerState(i,
                                     (offX - i * flX) * ((float) horizontalScale / 10),
                                     (offY - i * flY) * ((float) verticalScale / 10),
                                     info.isStatic())
                     );
                     layers.add(wrapper);
-                    models.a(wrapper);
-                    offsets.a(new j_2());
+                    models.add(wrapper);
+                    offsets.add(new Vector3());
                 }
             }
         }
@@ -908,17 +678,17 @@ public class WallpaperRenderer implements f.e.a.b {
     /**
      * Setting needsClear empties the cache once, just before the next lookup.
      */
-    public static class RenderCache extends f.e.a.k.q.q.c {
+    public static class RenderCache extends DefaultShaderProvider {
         public boolean needsClear = false;
 
         @Override
-        public f.e.a.k.q.j_2 a(f.e.a.k.q.h renderable) {
+        public Shader getShader(Renderable renderable) {
             // Cleared lazily on the render path rather than where the flag is set.
             if (needsClear) {
-                a.clear();
+                shaders.clear();
                 needsClear = false;
             }
-            return super.a(renderable);
+            return super.getShader(renderable);
         }
     }
 
@@ -928,7 +698,7 @@ public class WallpaperRenderer implements f.e.a.b {
      */
     public synchronized void updateLayers(ArrayList<LayerInfo> layerInfos, byte wallpaperType) {
         if (camera != null) {
-            camera.a.c = baseCameraZ = 1045;
+            camera.position.z = baseCameraZ = 1045;
         }
         t2 = System.currentTimeMillis();
         this.layerInfos = layerInfos;
@@ -946,16 +716,16 @@ public class WallpaperRenderer implements f.e.a.b {
         layerPlane.flipHorizontal = info.isFlipHorizontally();
         layerPlane.flipVertical = info.isFlipVertically();
         layerPlane.rotation = info.getRotationAngle();
-        e loader = assetManager;
+        AssetManager loader = assetManager;
         String path = layerPlane.layerPath;
         // Both assetManager calls lock assetManager itself.
         synchronized (loader) {
-            loader.A(path, f.e.a.k.p.k_2.class, null);
+            loader.load(path, TextureAtlas.class, null);
         }
         layers.add(layerPlane);
-        e listenerOwner = assetManager;
+        AssetManager listenerOwner = assetManager;
         synchronized (listenerOwner) {
-            listenerOwner.i = NoOpLoadListener.INSTANCE;
+            listenerOwner.setErrorListener(NoOpLoadListener.INSTANCE);
         }
     }
 }
