@@ -11,9 +11,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,18 +19,25 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.in.w3d.AppLWP;
 import com.in.w3d.data.ResponseCache;
-import com.in.w3d.mainui.R;
-import com.in.w3d.model.ApiResponse;
+import com.in.w3d.R;
 import com.in.w3d.model.ModelContainer;
-import com.in.w3d.models.LWPModel;
+import com.w3d.core.models.LWPModel;
 import com.in.w3d.services.UploadService;
 import com.in.w3d.ui.customviews.TagsEditText;
 import com.in.w3d.ui.dialogs.StatusDialog;
 import com.in.w3d.utils.CommonUtils;
-import com.in.w3d.utils.ShareUtils;
-import com.in.w3d.utils.ToastUtils;
+
+import app.ads.util.AdUtilsKtKt;
+import app.model.ResponseModel;
+import app.util.AppUtils;
+import app.util.ShareHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +84,7 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
 
                     // The thumbnail is a URI string. The path is "" when the image cannot be
                     // decoded.
-                    String path = createShareImageFromPath(ShareWallpaperActivity.this, wallpaper.thumb);
+                    String path = createShareImageFromPath(ShareWallpaperActivity.this, wallpaper.getThumb());
                     shareWallpaper(path);
                     ShareWallpaperActivity.this.setResult(RESULT_OK);
                 }
@@ -96,7 +100,7 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
         wallpaper = getIntent().getParcelableExtra("lwp_model");
         // Without a model there is nothing to name or share, so the screen closes.
         if (wallpaper == null) {
-            ToastUtils.show(R.string.something_went_wrong);
+            AdUtilsKtKt.showToast(this, getString(R.string.something_went_wrong));
             finish();
             return;
         }
@@ -104,7 +108,7 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
         findViewById(R.id.bntPost).setOnClickListener(this);
         nameInputLayout = findViewById(R.id.inputWName);
         ImageView thumb = findViewById(R.id.ivThumb);
-        thumb.setImageURI(Uri.parse(wallpaper.thumb));
+        thumb.setImageURI(Uri.parse(wallpaper.getThumb()));
         nameEditText = findViewById(R.id.et_wall_name);
         tagsEditText = findViewById(R.id.tagsEditText);
         // yourSet removes duplicate tags. Wallpaper names are added without that check, so a name
@@ -112,16 +116,16 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
         Set<String> yourSet = new HashSet<>();
         ArrayList<String> list = new ArrayList<>();
 
-        ApiResponse<ModelContainer<LWPModel>> trendingThemes = ResponseCache.getInstance().get("trending");
+        ResponseModel<ModelContainer<LWPModel>> trendingThemes = ResponseCache.getInstance().get("trending");
         if (trendingThemes != null) {
             for (ModelContainer<LWPModel> model : trendingThemes.getResponse()) {
-                if (model != null && model.getData() != null && model.getData().tags != null) {
-                    for (String row : model.getData().tags) {
+                if (model != null && model.getData() != null && model.getData().getTags() != null) {
+                    for (String row : model.getData().getTags()) {
                         if (yourSet.add(row)) {
                             list.add(row);
                         }
                     }
-                    String name = model.getData().name;
+                    String name = model.getData().getName();
                     list.add(name);
                 }
             }
@@ -130,8 +134,8 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
         tagsEditText.setAdapter(adapter);
 
         // "Your theme" counts as a placeholder and is not prefilled.
-        if (wallpaper.name != null && !wallpaper.name.equals("Your theme")) {
-            nameEditText.setText(wallpaper.name);
+        if (wallpaper.getName() != null && !wallpaper.getName().equals("Your theme")) {
+            nameEditText.setText(wallpaper.getName());
         }
         nameEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override
@@ -151,8 +155,8 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
             }
         });
 
-        if (wallpaper.tags != null) {
-            tagsEditText.setTags(wallpaper.tags);
+        if (wallpaper.getTags() != null) {
+            tagsEditText.setTags(wallpaper.getTags());
         }
 
         StatusDialog.Builder builder = new StatusDialog.Builder();
@@ -185,15 +189,15 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
                 nameInputLayout.setError("Please enter name of wallpaper");
                 return;
             }
-            wallpaper.tags = tagsEditText.getTags();
-            wallpaper.name = nameEditText.getText().toString();
+            wallpaper.setTags(tagsEditText.getTags());
+            wallpaper.setName(nameEditText.getText().toString());
 
             String message = getString(R.string.upload_started_taost);
-            ToastUtils.show(AppLWP.getInstance(), message);
+            AdUtilsKtKt.showToast(AppLWP.getInstance(), message);
             Intent uploadIntent = new Intent(this, UploadService.class);
             // Marks the wallpaper live and asks for compression. The activity finishes right away;
             // the upload continues in the service.
-            wallpaper.is_live = true;
+            wallpaper.setLive(true);
             uploadIntent.putExtra("lwp_model", wallpaper);
             uploadIntent.putExtra("compress", true);
 
@@ -212,8 +216,8 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
             nameInputLayout.setError("Please enter name of wallpaper");
             return;
         }
-        wallpaper.tags = tagsEditText.getTags();
-        wallpaper.name = nameEditText.getText().toString();
+        wallpaper.setTags(tagsEditText.getTags());
+        wallpaper.setName(nameEditText.getText().toString());
         CommonUtils.hideKeyboard(v);
         // The clicked view's id becomes the share target, handled after a 100 ms delay once the
         // keyboard is hidden.
@@ -225,18 +229,18 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
      * null package, so no app is preselected.
      */
     final void shareWallpaper(String path) {
-        String shareUrl = "https://links.company.example/" + wallpaper.key;
+        String shareUrl = "https://links.company.example/" + wallpaper.getKey();
 
         if (shareTargetId == R.id.iv_whatsapp) {
-            ShareUtils.share("com.whatsapp", this, shareUrl, path);
+            ShareHelper.startShare(ShareHelper.instance, "com.whatsapp", path, this, shareUrl);
         } else if (shareTargetId == R.id.iv_facebook) {
-            ShareUtils.share("com.facebook.katana", this, shareUrl, path);
+            ShareHelper.startShare(ShareHelper.instance, "com.facebook.katana", path, this, shareUrl);
         } else if (shareTargetId == R.id.iv_twitter) {
-            ShareUtils.share("com.twitter.android", this, shareUrl, path);
+            ShareHelper.startShare(ShareHelper.instance, "com.twitter.android", path, this, shareUrl);
         } else if (shareTargetId == R.id.iv_instagram) {
-            ShareUtils.share("com.instagram.android", this, shareUrl, path);
+            ShareHelper.startShare(ShareHelper.instance, "com.instagram.android", path, this, shareUrl);
         } else if (shareTargetId == R.id.iv_more) {
-            ShareUtils.share(null, this, shareUrl, path);
+            ShareHelper.startShare(ShareHelper.instance, null, path, this, shareUrl);
         }
     }
 
@@ -285,7 +289,7 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
             title = context.getString(R.string.created_using);
             len = paint.measureText(title);
             canvas.drawText(title, left - len, 30, paint);
-            return Uri.fromFile(CommonUtils.saveBitmap(copy)).getPath();
+            return Uri.fromFile(AppUtils.INSTANCE.saveBitmapToFile(copy)).getPath();
         } else {
             return "";
         }
