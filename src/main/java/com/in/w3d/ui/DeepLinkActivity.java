@@ -18,40 +18,37 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.downloader.core.task.impl.DownloadTask;
-import com.filecache.core.download.DownloadListener;
-import com.filecache.core.download.DownloadManager;
 import com.google.android.instantapps.InstantApps;
 import com.in.w3d.R;
-import com.in.w3d.api.BaseApiHelper;
-import com.in.w3d.callback.InstantAppCallback;
 import com.in.w3d.deeplink.ApiListener;
 import com.in.w3d.deeplink.fragment.PreviewFragment;
 import com.in.w3d.engine.preview.PreviewPresenter;
-import com.in.w3d.engine.sensor.controller.GyroSensorController;
-import com.in.w3d.engine.sensor.controller.SensorController;
-import com.in.w3d.engine.sensor.controller.SimpleSensorController;
-import com.in.w3d.models.LWPModel;
-import com.in.w3d.models.LayerInfo;
-import com.in.w3d.network.ApiClient;
 import com.in.w3d.util.EffectPreviewTask;
-import com.in.w3d.util.LayerDownloader;
+import com.w3d.core.api.BaseApiHelper;
+import com.w3d.core.models.LWPModel;
+import com.w3d.core.models.LayerInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.download.DownloadManager;
+import app.filecache.CacheManager;
+import app.network.ApiClient;
+import app.sensor.AccelerometerListener;
+import app.sensor.GyroListener;
+import app.sensor.SensorOrientationListener;
 import io.fabric.sdk.android.Fabric;
 
 public class DeepLinkActivity extends AppCompatActivity
-    implements DownloadTask.Listener, View.OnClickListener, DownloadListener, LayerDownloader.Listener {
+    implements DownloadManager.DownloadListener, View.OnClickListener, CacheManager.Listener {
 
   public LWPModel model;
   public HashMap<String, File> cachedFiles;
   public ArrayList<LayerInfo> layerInfos;
   public PreviewFragment previewFragment;
-  public SensorController sensorController;
+  public SensorOrientationListener sensorController;
   public TextView loadingText;
   public TextView downloadCounterText;
 
@@ -96,23 +93,23 @@ public class DeepLinkActivity extends AppCompatActivity
     return url;
   }
 
-  @Override public void onDownloadProgress(int downloadId, int progress) {
+  @Override public void onProgress(int downloadId, int progress) {
   }
 
-  @Override public void onDownloadError(int downloadId, int errorCode, String errorMessage) {
+  @Override public void onError(int downloadId, int errorCode, String errorMessage) {
     if (Fabric.isInitialized()) Crashlytics.log("Downloaded ERROR -> " + errorMessage);
   }
 
-  @Override public void onDownloadComplete(String downloadKey, String url, File file) {
+  @Override public void onFileReady(String downloadKey, String url, File file) {
     cachedFiles.put(url, file);
     onAllLayersCached();
   }
 
-  @Override public void onCacheError(String url, String cause) {
-    if (Fabric.isInitialized()) Crashlytics.log("CACHE ERROR -> " + cause);
+  @Override public void onError(String key, String url) {
+    if (Fabric.isInitialized()) Crashlytics.log("CACHE ERROR -> " + url);
   }
 
-  @Override public void downloadPreview(final int position) {
+  @Override public void onSuccess(final int position) {
     final LayerInfo layerInfo = model.getLayerInfo().get(position);
     final String previewUrl = buildMiniUrl(model.getKey(), layerInfo);
     final String[] tokens = previewUrl.split("/");
@@ -147,8 +144,8 @@ public class DeepLinkActivity extends AppCompatActivity
       String miniKey = buildMiniKey(wallpaperModel, info.getName());
       String miniUrl = buildMiniUrl(wallpaperModel.getKey(), info);
       if (info.getType() == 2) {
-        DownloadManager.create(this, 40)
-            .download(miniKey, miniUrl, DeepLinkActivity.this);
+        CacheManager.Companion.getInstance(this, 40)
+            .load(miniKey, miniUrl, DeepLinkActivity.this);
       } else {
         String[] miniTokens = miniUrl.split("/");
         String miniFileName = miniTokens[miniTokens.length - 1];
@@ -158,8 +155,8 @@ public class DeepLinkActivity extends AppCompatActivity
         if (outputFile == null) continue;
         File dirs = new File(outputFile.getParent());
         if (!dirs.exists()) dirs.mkdirs();
-        LayerDownloader.getInstance()
-            .download(this, position, miniUrl, outputFile);
+        DownloadManager.INSTANCE
+            .download(miniUrl, outputFile, position, this);
       }
     }
   }
@@ -178,8 +175,8 @@ public class DeepLinkActivity extends AppCompatActivity
         String miniUrl = buildMiniUrl(model.getKey(), info);
         File miniFile = cachedFiles.get(miniUrl);
         if (miniFile == null) continue;
-        layerInfos.add(new LayerInfo(miniFile.getName(), miniFile.getParent(), info.getType(),
-            info.isStatic));
+        layerInfos.add(new LayerInfo(miniFile.getName(), miniFile.getParent(), null, null, info.getType(),
+            info.isStatic(), 0, false, false, 0f));
       }
       PreviewPresenter presenter = previewFragment.presenter;
       if (presenter != null) {
@@ -265,7 +262,7 @@ public class DeepLinkActivity extends AppCompatActivity
     float percentage = (float) displayMetrics.heightPixels / (float) displayMetrics.widthPixels;
 
     percentage = (percentage * 40f) / 100f;
-    params.getPercentLayoutInfo().a = percentage;
+    params.getPercentLayoutInfo().aspectRatio = percentage;
 
     layerInfos = new ArrayList<>();
     cachedFiles = new HashMap<>();
@@ -297,17 +294,17 @@ public class DeepLinkActivity extends AppCompatActivity
 
       String url = scheme + "://wlp.wallpaperhost.example" + "/" + protoMethod + "/" + wallpaperID;
 
-      if (ApiClient.instantAppRetrofit == null) {
-        ApiClient.init("http://wlp.wallpaperhost.example", true);
+      if (BaseApiHelper.retrofit == null) {
+        ApiClient.initialize();
       }
       HashMap<String, String> headers = new HashMap<>();
       headers.put("VERSION-CODE", String.valueOf(62));
       headers.put("INSTANT-APP", "true");
-      // Instant apps use the client created above, the full app the default one
-      (isInstantApp ? ApiClient.instantAppRetrofit : ApiClient.retrofit)
+      // Instant app and full app alike ask through the app's client
+      ApiClient.INSTANCE.execute(BaseApiHelper.retrofit
           .create(BaseApiHelper.APICall.class)
-          .get(url, headers, deviceData)
-          .enqueue(new InstantAppCallback(apiHelperListener, "instant_app", serviceTag));
+          .get(url, headers, deviceData),
+          apiHelperListener, "instant_app", serviceTag, headers);
 
     } else {
       finish();
@@ -342,9 +339,9 @@ public class DeepLinkActivity extends AppCompatActivity
     if (sensorController == null) {
       SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
       if (sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
-        sensorController = new GyroSensorController(sensorManager);
+        sensorController = new GyroListener(sensorManager, this);
       } else {
-        sensorController = new SimpleSensorController(sensorManager);
+        sensorController = new AccelerometerListener(sensorManager, this);
       }
       sensorController.start();
       PreviewPresenter presenter = previewFragment.presenter;
