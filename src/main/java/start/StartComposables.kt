@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalFocusManager
@@ -34,6 +36,8 @@ import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.ui4.ErrorState
+import app.resources.resolve
+import resources.StringResources
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -70,6 +74,8 @@ object StartComposables {
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { MultiCaseLambda(focusManager, viewModel, text, 6)(null) }),
+                // The notifications control (ActionDispatcher 1): the notifications, or the login sheet when signed out.
+                trailingIcon = { TextButton(onClick = remember(viewModel) { ActionDispatcher(viewModel, 1) }) { Text(StringResources.notificationsTitle.resolve()) } },
             )
             // The first page loading shows the feed's placeholders, its failure the error view whose
             // retry loads it again (ActionDispatcher 0), the loaded feed its grid.

@@ -34,9 +34,6 @@ import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
 import model.AppNotification
-import model.CollectionNotification
-import model.RecommendationNotification
-import model.WallpaperNotification
 import resources.StringResources
 
 /**
@@ -115,16 +112,14 @@ object NotificationScreens {
         }
     }
 
-    /** One row per notification: tapping it opens its wallpaper or user and marks it read. */
+    /**
+     * One row per notification, showing the text the server sent: tapping it opens its wallpaper or
+     * user and marks it read.
+     */
     private fun LazyListScope.rows(notifications: List<AppNotification>, viewModel: WallpaperViewModel) {
         items(notifications, key = { it.id }) { notification ->
-            val text = when (notification) {
-                is WallpaperNotification -> notification.wallpaper.name
-                is RecommendationNotification -> notification.wallpaper.name
-                is CollectionNotification -> notification.collection.name
-            }
             Text(
-                text = text,
+                text = notification.text,
                 modifier = Modifier.fillMaxWidth().clickable { NotificationActionLambda(viewModel, notification, 0).invoke() }.padding(16.dp),
             )
         }
