@@ -1,10 +1,12 @@
 package app.profile
 
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,8 +20,11 @@ import app.login2.Semantics
 import app.login2.onServer
 import app.login2.post
 import app.login2.signIn
+import app.login2.Semantics.Companion.find
 import app.login2.Semantics.Companion.texts
 import com.`in`.w3d.AppTestSupport
+import com.`in`.w3d.R
+import com.parallax.app.MainActivity
 import J4.BottomNavigation.LocalNavController
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,13 +37,14 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import wallpaper.ApiSuccess
 import java.time.Duration
 
 /**
  * The profile screen (WallpaperScreens.ProfileScreen on the program's Koin graph) against the
- * server stand-in: it shows the user's posts and counts, and following the user from it is
- * recorded on the server.
+ * server stand-in: it shows the user's posts and counts, and following or reporting the user from
+ * it is recorded on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
@@ -88,6 +94,30 @@ class ProfileScreenTest {
         }
         root.waitFor("not shown") { followers() == 1 }
         assertEquals(true, shownViewModel!!.uiState.value.user!!.isFollowed)
+    }
+
+    /**
+     * From the launcher activity, Ann opens Bob's profile from the feed's users row and reports
+     * him: the server holds him blocked for her (his posts are hidden from her), and she is told.
+     */
+    @Test
+    fun reportFromTheProfileBlocksTheUser() = onServer(tmp.root.toPath()) { koin, _ ->
+        val bob = runBlocking {
+            val bob = post("Bob", 1)
+            koin.signIn("Ann")
+            bob
+        }
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val root = Semantics(find(activity.window.decorView, AbstractComposeView::class.java)!!)
+        root.waitFor("feed not shown") { Semantics.clickable(root.node, "Bob") != null }
+        Semantics.click(Semantics.clickable(root.node, "Bob")!!)
+        root.waitFor("profile not shown") { "Report" in root.texts() }
+        click(root, "Report")
+
+        root.waitFor("not reported") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.profile_reported), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), runBlocking { (koin.get<WallpaperRepository>().fetchRemote(PostsKey(bob), 0) as ApiSuccess).data })
     }
 
     private var shownViewModel: ProfileViewModel? = null

@@ -92,6 +92,7 @@ import notification.NotificationApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
@@ -99,7 +100,9 @@ import org.koin.dsl.module
 import playbilling.BillingClientWrapper
 import remote.RemoteApi
 import repository.NotificationRepository
+import com.`in`.w3d.api.ParallaxApi
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import signin.AuthProvider
 import signin.GoogleAuthProvider
@@ -123,6 +126,17 @@ val appModule = module {
 
 val networkModule = module {
     single { get<Retrofit>().create(LikesApi::class.java) } // no app/di definition; LikesRepository takes it
+    // The older API, whose models are Gson's (ParallaxApiDefinition stays out): the same server with
+    // Gson's converter, each call naming the signed-in user in USER-ID as the older client's
+    // UserIdInterceptor did; the profile's report blocks the user through it.
+    single {
+        val users = get<UserRepository>()
+        val client = get<OkHttpClient>().newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("USER-ID", runBlocking { users.getCurrentUserId() }.orEmpty()).build())
+        }.build()
+        get<Retrofit>().newBuilder().client(client).apply { converterFactories().clear() }
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ParallaxApi::class.java)
+    }
 }
 
 // As app/di/RepositoryRegistration registers them: AnalyticsService and PaymentRepo, singles (their
