@@ -128,12 +128,12 @@ class ListScreensTest {
             koin.signIn("Bob")
         }
         show { StartScreen(null) }
-        await("no recent notification") { "Recent" in it && "Hills" in it }
+        await("no recent notification") { "Recent" in it && "Ann commented: Nice" in it }
         // Opening it shows the wallpaper; back on the list it is among the earlier ones.
-        node { it.config.contains(SemanticsActions.OnClick) && "Hills" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        node { it.config.contains(SemanticsActions.OnClick) && "Ann commented: Nice" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         await("details not opened") { "Details" in it }
         navController.popBackStack()
-        await("not marked read") { "Earlier" in it && "Hills" in it && "Recent" !in it }
+        await("not marked read") { "Earlier" in it && "Ann commented: Nice" in it && "Recent" !in it }
     }
 
     @Test
