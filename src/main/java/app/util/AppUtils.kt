@@ -3,6 +3,8 @@ package app.util
 import android.graphics.Bitmap
 import android.text.format.DateUtils
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
@@ -16,6 +18,17 @@ import java.io.FileOutputStream
  * saveBitmapToFile for the thumbnail renderer, and the stored values the old login providers read.
  */
 object AppUtils {
+    /**
+     * Pads the view's top by the status bar's height, once the window's insets are known.
+     */
+    fun applyTopInset(view: View) {
+        val top = view.paddingTop
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
+
     fun setGone(view: View) {
         view.visibility = View.GONE
     }

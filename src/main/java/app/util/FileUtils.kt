@@ -2,6 +2,7 @@ package app.util
 
 import com.`in`.w3d.AppLWP
 import android.content.Context
+import android.os.AsyncTask
 import android.os.Environment
 import java.io.File
 
@@ -36,4 +37,28 @@ object FileUtils {
     @JvmStatic
     fun copyRecursively(source: File, target: File): Boolean =
         source.exists() && source.copyRecursively(target, overwrite = true)
+
+    /** The bytes of a file, or of all the files under a folder. */
+    @JvmStatic
+    fun getFolderSize(file: File): Long =
+        if (file.isDirectory) file.listFiles()?.sumOf { getFolderSize(it) } ?: 0L else file.length()
+
+    /**
+     * Deletes the files and folders it is given off the main thread, then tells the callback.
+     */
+    class FileDeleteTask(private val callback: FileDeleteCallback?) : AsyncTask<File, Void, Unit>() {
+        interface FileDeleteCallback {
+            fun onDeleteFinished()
+        }
+
+        @Deprecated("AsyncTask")
+        override fun doInBackground(vararg files: File) {
+            files.forEach { it.deleteRecursively() }
+        }
+
+        @Deprecated("AsyncTask")
+        override fun onPostExecute(result: Unit?) {
+            callback?.onDeleteFinished()
+        }
+    }
 }

@@ -139,7 +139,7 @@ class TimerPreference @JvmOverloads constructor(private val mContext: Context, a
     /**
      * Receives the new duration in milliseconds after Done with a non-zero value.
      */
-    interface OnTimeSetListener {
+    fun interface OnTimeSetListener {
         fun onTimeSet(duration: Long)
     }
 }

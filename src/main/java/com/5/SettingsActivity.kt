@@ -15,6 +15,7 @@ import com.`in`.w3d.ui.customviews.TimerPreference
 
 import app.mainui.OpenPlayStoreAction
 import app.mainui.ShowNoPlayStoreToast
+import app.ads.util.performHapticFeedback
 import app.util.FileUtils
 import app.util.RemoteConfig
 import app.util.UserStatsFormatter
@@ -32,16 +33,16 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
 
-        val backIcon = findViewById<android.widget.ImageView>(R.id.back_icon)
+        val backIcon = findViewById<android.widget.ImageView>(R.id.back_icon)!!
         backIcon.setOnClickListener(app.mainui.FinishActivityClickListener(this))
         // mutate gives this view its own drawable state, so the tint does not reach other users of
         // the same icon resource.
         backIcon.drawable.mutate().setTint(androidx.core.content.ContextCompat.getColor(this, R.color.titleColor))
-        findViewById<android.widget.TextView>(R.id.title).apply {
+        findViewById<android.widget.TextView>(R.id.title)!!.apply {
             setTextColor(androidx.core.content.ContextCompat.getColor(this@SettingsActivity, R.color.titleColor))
             text = getString(R.string.str_mr_settings)
         }
-        app.util.AppUtils.applyTopInset(findViewById<android.widget.TextView>(R.id.iv_options))
+        app.util.AppUtils.applyTopInset(findViewById<android.widget.TextView>(R.id.iv_options)!!)
 
         val fragment = SettingsFragment()
         // Intent extras become the fragment's arguments, and onCreatePreferences reads the
@@ -67,13 +68,14 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             // The launch entry is disabled when the caller passed the setting_key_launch_app flag
             // or a preview wallpaper is selected.
             if (arguments?.getBoolean("setting_key_launch_app") == true
-                    || !android.text.TextUtils.isEmpty(app.util.PrefsUtils.getString("lwp_selected_preview_wallpaper", null))) {
+                    || !android.text.TextUtils.isEmpty(app.util.AppPrefs.getString("lwp_selected_preview_wallpaper", null))) {
                 launchAppPreference?.let { it.isEnabled = false }
             }
             launchAppPreference?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
                 // Started from the application context, which needs FLAG_ACTIVITY_NEW_TASK.
                 // CLEAR_TOP reuses a running MainActivity and drops the activities above it.
-                val launchApp = Intent(AppLWP.getInstance(), MainActivity::class.java)
+                // The app's main screen is the program's launcher (com.in.w3d.ui.activity.MainActivity stays out of the build).
+                val launchApp = Intent(AppLWP.getInstance(), com.parallax.app.MainActivity::class.java)
                 launchApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 launchApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 AppLWP.getInstance().startActivity(launchApp)
@@ -94,9 +96,9 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 // checkbox keeps the new state.
                 onPreferenceChangeListener = androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
                     try {
-                        view?.let { app.ads.util.performHapticFeedback(it) }
+                        view?.let { it.performHapticFeedback() }
                         val value = newValue.toString().toBoolean()
-                        app.util.PrefsUtils.putBoolean("lwp_sKey_home_panning", value)
+                        app.util.AppPrefs.putBoolean("lwp_sKey_home_panning", value)
                         val params = HashMap<String, String>()
                         params["VALUE"] = value.toString()
                         params["FROM"] = "settings"
@@ -109,7 +111,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             findPreference<androidx.preference.CheckBoxPreference>("sKey_notifications")?.apply {
                 onPreferenceChangeListener = androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
                     try {
-                        view?.let { app.ads.util.performHapticFeedback(it) }
+                        view?.let { it.performHapticFeedback() }
                         val value = newValue.toString().toBoolean()
                         app.util.AppPrefs.putBoolean("sKey_notifications", value)
                         val params = HashMap<String, String>()
@@ -124,15 +126,15 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             // Copied to a differently named key, settings_horizontal_sens, while the seek bar
             // keeps its own key as well.
             findPreference<androidx.preference.SeekBarPreference>("horizontal_sens")?.onPreferenceChangeListener = androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
-                app.util.PrefsUtils.putInt("settings_horizontal_sens", newValue.toString().toInt())
+                app.util.AppPrefs.putInt("settings_horizontal_sens", newValue.toString().toInt())
                 true
             }
             findPreference<androidx.preference.SeekBarPreference>("vertical_sens")?.onPreferenceChangeListener = androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
-                app.util.PrefsUtils.putInt("settings_vertical_sens", newValue.toString().toInt())
+                app.util.AppPrefs.putInt("settings_vertical_sens", newValue.toString().toInt())
                 true
             }
             findPreference<androidx.preference.Preference>("sKey_sendFeedBack")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val params = HashMap<String, String>()
                 params["FROM"] = "settings"
                 app.analytics.AnalyticsEvents.logEvent("send_feedback", params)
@@ -150,7 +152,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 false
             }
             findPreference<androidx.preference.Preference>("sKey_share")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val params = HashMap<String, String>()
                 params["FROM"] = "settings"
                 app.analytics.AnalyticsEvents.logEvent("share_app", params)
@@ -162,7 +164,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 false
             }
             findPreference<androidx.preference.Preference>("sKey_faq")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val params = HashMap<String, String>()
                 params["FROM"] = "settings"
                 app.analytics.AnalyticsEvents.logEvent("faq_open", params)
@@ -171,7 +173,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 false
             }
             findPreference<androidx.preference.Preference>("sKey_tnc")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val params = HashMap<String, String>()
                 params["FROM"] = "settings"
                 app.analytics.AnalyticsEvents.logEvent("term_and_condition", params)
@@ -180,7 +182,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 false
             }
             findPreference<androidx.preference.Preference>("sKey_about")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val params = HashMap<String, String>()
                 params["FROM"] = "settings"
                 app.analytics.AnalyticsEvents.logEvent("about", params)
@@ -189,7 +191,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 false
             }
             findPreference<androidx.preference.Preference>("sKey_community")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 var fbIntent: Intent? = null
                 val activity: android.app.Activity? = activity
                 try {
@@ -204,7 +206,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                         startActivityForResult(fb, 108)
                         return@OnPreferenceClickListener false
                     } catch (e: ActivityNotFoundException) { }
-                    app.ads.util.callSafeWithDefaults(app.util.ShowToastTextAction(getString(R.string.no_browser)))
+                    app.ads.util.safeTryCatchCall(app.util.ShowToastTextAction(getString(R.string.no_browser)))
                     return@OnPreferenceClickListener false
                 }
                 try {
@@ -213,14 +215,14 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                     // missing handler ends in the toast.
                     startActivityForResult(fbIntent, 108)
                 } catch (e: ActivityNotFoundException) {
-                    app.ads.util.callSafeWithDefaults(app.util.ShowToastTextAction(getString(R.string.no_browser)))
+                    app.ads.util.safeTryCatchCall(app.util.ShowToastTextAction(getString(R.string.no_browser)))
                 }
                 false
             }
             val timerPreference = findPreference<TimerPreference>("sKey_auto_change_interval")
             timerPreference?.let { preference ->
-                preference.setTimeSetListener { millis ->
-                    view?.let { app.ads.util.performHapticFeedback(it) }
+                preference.listener = TimerPreference.OnTimeSetListener { millis ->
+                    view?.let { it.performHapticFeedback() }
                     app.util.AppPrefs.putLong("sKey_auto_change_interval", millis)
 
                     val am = AppLWP.getInstance().getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager
@@ -237,12 +239,12 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                     am.setInexactRepeating(android.app.AlarmManager.ELAPSED_REALTIME,
                             SystemClock.elapsedRealtime() + millis, millis, pendingIntent)
 
-                    app.ads.util.callSafeWithDefaults(app.mainui.TimerSummaryUpdater(this, preference))
+                    app.ads.util.safeTryCatchCall(app.mainui.TimerSummaryUpdater(this, preference))
                 }
             }
-            app.ads.util.callSafeWithDefaults(app.mainui.TimerSummaryUpdater(this, timerPreference))
+            app.ads.util.safeTryCatchCall(app.mainui.TimerSummaryUpdater(this, timerPreference))
             findPreference<androidx.preference.CheckBoxPreference>("sKey_auto_change")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener { checkboxPreference ->
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 // The checkbox has already toggled when this click listener runs, so isChecked is
                 // the new state.
                 if ((checkboxPreference as androidx.preference.CheckBoxPreference).isChecked) {
@@ -271,11 +273,11 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
 
                     am.cancel(pendingIntent)
                 }
-                app.ads.util.callSafeWithDefaults(app.mainui.TimerSummaryUpdater(this, timerPreference))
+                app.ads.util.safeTryCatchCall(app.mainui.TimerSummaryUpdater(this, timerPreference))
                 true
             }
             findPreference<androidx.preference.Preference>("sKey_credits")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val url = "http://company.example/apps/wallpaper/credits.html"
                 customTabsHelper?.openUrl(url)
                 false
@@ -283,9 +285,9 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             findPreference<androidx.preference.CheckBoxPreference>("lwp_sKey_double_tap")?.onPreferenceChangeListener =
                 androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
                     try {
-                        view?.let { app.ads.util.performHapticFeedback(it) }
+                        view?.let { it.performHapticFeedback() }
                         val enabled = newValue.toString().toBoolean()
-                        app.util.PrefsUtils.putBoolean("lwp_sKey_double_tap", enabled)
+                        app.util.AppPrefs.putBoolean("lwp_sKey_double_tap", enabled)
                         val params = HashMap<String, String>().apply {
                             put("VALUE", enabled.toString())
                             put("FROM", "settings")
@@ -302,7 +304,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 adsPreference?.isEnabled = PreferenceManager.getDefaultSharedPreferences(ctx.applicationContext)
                         .getBoolean("consent_sdk_user_preference", false)
                 adsPreference?.setOnPreferenceChangeListener { _, newValue ->
-                    view?.let { app.ads.util.performHapticFeedback(it) }
+                    view?.let { it.performHapticFeedback() }
                     PreferenceManager.getDefaultSharedPreferences(ctx.applicationContext)
                             .edit().putBoolean("consent_sdk_ads_preference", newValue.toString().toBoolean()).apply()
                     true
@@ -312,21 +314,21 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             adFreePreference?.summary = UserStatsFormatter.buildStatsText()
             // Signed-in users lose both the ads and the consent categories, and both must exist in
             // root_preferences or the !! throws. Only signed-out users get the ad-free listener.
-            if (app.util.UserManager.isSignedIn()) {
+            if (app.util.UserManagerImpl.isSignedIn()) {
                 val adsCategory = findPreference<androidx.preference.PreferenceCategory>("category_ads")
                 preferenceScreen.removePreference(adsCategory!!)
                 val consentCategory = findPreference<androidx.preference.PreferenceCategory>("gdpr_consent")
                 preferenceScreen.removePreference(consentCategory!!)
             } else {
                 adFreePreference?.onPreferenceChangeListener = androidx.preference.Preference.OnPreferenceChangeListener { _, newValue ->
-                    view?.let { app.ads.util.performHapticFeedback(it) }
+                    view?.let { it.performHapticFeedback() }
                     val enabled = newValue.toString().toBoolean()
                     // The broadcast below goes out for both values. A false value stamps the
                     // turn-off, turn-on and pro times with the current time.
                     if (enabled) {
                         app.util.AppPrefs.putBoolean("ad_tutorial_card_showed", true)
                         app.ads.util.resetAdTimers()
-                        app.analytics.AnalyticsEvents.logAdStatus("Setting", true)
+                        app.analytics.AnalyticsEvents.INSTANCE.logAdStatus("Setting", true)
                     } else {
                         app.util.AppPrefs.putBoolean("ad_tutorial_card_showed", false)
                         app.util.AppPrefs.putLong("ad_turn_off", System.currentTimeMillis())
@@ -335,7 +337,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                         app.ads.util.saveAdEffectTime()
                         app.ads.util.saveAdEditTime()
                         app.util.AppPrefs.putLong("ad_pro_time", System.currentTimeMillis())
-                        app.analytics.AnalyticsEvents.logAdStatus("Setting", false)
+                        app.analytics.AnalyticsEvents.INSTANCE.logAdStatus("Setting", false)
                     }
                     app.util.BroadcastSender.sendAdsToggleBroadcast()
                     true
@@ -345,15 +347,15 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             cachePreference = findPreference("sKey_cache")
             CacheSizeTask(this, false).execute()
             cachePreference?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
                 val dialog = app.dialog.MessageDialog.Builder().apply {
-                    setButtonListener(object : app.dialog.MessageDialog.ButtonListener {
+                    setButtonListener(object : app.dialog.MessageDialog.ButtonListener() {
                         override fun onRightClick(view: android.view.View) {
                             // The summary is set to zero before deleting starts, and the
                             // clear-mode task never updates it afterwards.
                             cachePreference?.summary = getString(R.string.settings_section_cache_subtitle, android.text.format.Formatter.formatFileSize(AppLWP.getInstance(), 0))
                             CacheSizeTask(this@SettingsFragment, true).execute()
-                            app.ads.util.callSafeWithDefaults(app.util.ShowToastResourceAction(R.string.clearing_cache))
+                            app.ads.util.safeTryCatchCall(app.util.ShowToastResourceAction(R.string.clearing_cache))
                         }
                     })
                     iconResource = R.drawable.ic_delete
@@ -364,32 +366,32 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                     viewToBlurId = R.id.blur_view
                     theme = R.style.AlertDialogStyle
                 }.build()
-                app.util.AppUtils.showDialog(dialog, childFragmentManager, "clearCacheDialog")
+                app.util.showDialog(dialog, childFragmentManager, "clearCacheDialog")
                 false
             }
 
             val signOut: androidx.preference.Preference? = findPreference("sKey_sign_out")
             // Sign-out is enabled only while a current user exists.
-            signOut?.isEnabled = app.util.UserManager.getCurrentUser() != null
+            signOut?.isEnabled = app.util.UserManagerImpl.currentUser != null
             findPreference<androidx.preference.Preference>("sKey_sign_out")?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                view?.let { app.ads.util.performHapticFeedback(it) }
+                view?.let { it.performHapticFeedback() }
 
                 val dialog = app.dialog.MessageDialog.Builder().apply {
-                    setButtonListener(object : app.dialog.MessageDialog.ButtonListener {
+                    setButtonListener(object : app.dialog.MessageDialog.ButtonListener() {
                         override fun onRightClick(view: android.view.View) {
                             // The stored user is removed and the in-memory user cleared before the
                             // logout broadcast, so receivers see the signed-out state. Logout
                             // failures from the login methods are swallowed so the activity still
                             // finishes.
-                            app.ads.util.removePreference(app.util.UserManager.getPrefs(), "user_model")
-                            app.util.UserManager.setCurrentUser(null)
+                            app.util.AppPrefs.remove("user_model")
+                            app.util.UserManagerImpl.currentUser = null
                             val activity = activity
                             if (activity != null) {
                                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
                                         .sendBroadcast(Intent("com.in.w3d.login.logout"))
                             }
                             try {
-                                loginRepo.getLoginMethodMap().values.forEach { it.logout() }
+                                loginRepo.loginMethodMap.values.forEach { it.logout() }
                             } catch (ignore: Exception) {
                             }
                             getActivity()?.finish()
@@ -403,7 +405,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                     viewToBlurId = R.id.blur_view
                     theme = R.style.AlertDialogStyle
                 }.build()
-                app.util.AppUtils.showDialog(dialog, childFragmentManager, "signOutDialog")
+                app.util.showDialog(dialog, childFragmentManager, "signOutDialog")
                 true
             }
             val batteryCategory = findPreference<androidx.preference.PreferenceCategory>(getString(R.string.setting_key_battery_optimization))
@@ -413,7 +415,7 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
                 batteryCategory?.isEnabled = false
             } else {
                 findPreference<androidx.preference.Preference>(getString(R.string.setting_key_ignore_battery_optimization))?.onPreferenceClickListener = androidx.preference.Preference.OnPreferenceClickListener {
-                    view?.let { app.ads.util.performHapticFeedback(it) }
+                    view?.let { it.performHapticFeedback() }
                     activity?.let(batteryHelper::openBatterySettings)
                     true
                 }
@@ -431,14 +433,14 @@ class SettingsActivity : androidx.appcompat.app.AppCompatActivity() {
             // the preference again. The tag is the one the library uses for its own preference
             // dialogs.
             if (preference is TimerPreference) {
-                val f = TimerPreference.TimerPickerDialog()
+                val f = TimerPreference.TimerDialogFragment()
                 val bundle = android.os.Bundle(1)
                 bundle.putString("key", preference.getKey())
                 f.arguments = bundle
                 f.setTargetFragment(this, 0)
                 val fragmentManager = fragmentManager
                 if (fragmentManager != null) {
-                    app.util.AppUtils.showDialog(f, fragmentManager, "androidx.preference.PreferenceFragment.DIALOG")
+                    app.util.showDialog(f, fragmentManager, "androidx.preference.PreferenceFragment.DIALOG")
                 }
             } else {
                 super.onDisplayPreferenceDialog(preference)
