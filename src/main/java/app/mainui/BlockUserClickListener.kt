@@ -8,30 +8,30 @@ package app.mainui
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.ads.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall
 import app.dialog.MessageDialog
 import app.ui.widgets.ProgressDialogFragment
 import app.util.ShowToastResourceAction
-import com.`5`.ProfileActivity
-import com.onesignal.R
+import com.`in`.w3d.R
+import com.`in`.w3d.ui.activity.ProfileActivity
 import kotlinx.coroutines.launch
 
 class BlockUserClickListener (private val host: ProfileActivity.BlockUserObserver) : MessageDialog.ButtonListener() {
     override fun onRightClick(view: View) {
         val progressDialog = ProgressDialogFragment().apply {
-            showMessage(false)
+            isCancelable = false
             arguments = Bundle().apply { putBoolean("progress_only", true) }
             cancelAction = null
-            showSafely(host.activity.supportFragmentManager, "ProgressDialog")
+            showSafely(this@BlockUserClickListener.host.activity.supportFragmentManager, "ProgressDialog")
         }
         val activity = host.activity
-        val viewModel = activity.viewModel
+        val viewModel = activity.profileViewModel
         val userId = host.activity.userModel.userId
         // The lambda runs after the request completes, so the dialog and activity are reached
         // through references captured here.
         val handleBlockUser: (Boolean) -> Unit = {
             progressDialog.dismissIfShowing()
-            if (it) host.activity.finish() else ShowToastResourceAction(R.string.block_user_failed).safeTryCatchCallWithDefaults()
+            if (it) host.activity.finish() else safeTryCatchCall(ShowToastResourceAction(R.string.block_user_failed))
         }
         userId?.let {
             // viewModelScope dispatches on the main thread by default, so the callback's dialog

@@ -5,7 +5,7 @@
  */
 package app.mainui
 
-import app.ads.util.safeApiCall
+import app.ads.util.apiCall
 import app.api.repo.BlockUserCoroutine
 import app.model.Result2
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun blockUser(userId : String, viewModel: ProfileViewModel, callback: (Boolean) -> Unit) {
     val result = withContext(Dispatchers.IO) { viewModel.run {
-        profileRepo.safeApiCall(BlockUserCoroutine(profileRepo, userId))
+        profileRepo.apiCall(BlockUserCoroutine(profileRepo, userId))
     }}
 
     when (result) {

@@ -92,6 +92,22 @@ object ApiClient {
     }
 
     /**
+     * GET of url with params as the query, answered to a ResponseCallback: the body of a 2xx
+     * answer, the status and error body of another, or the failure, each with the payload and
+     * request code it was sent with.
+     */
+    @JvmStatic
+    fun request(requestCode: Int, callback: BaseApiHelper.ResponseCallback, payload: Any?, url: String, params: Map<String?, String?>) {
+        val query = HashMap<String, String>()
+        params.forEach { (key, value) -> if (key != null && value != null) query[key] = value }
+        execute(api().get(url, HashMap(), query), object : ApiCallback {
+            override fun onSuccess2(json: JsonElement?, payload: Any?, requestCode: Int) = callback.onResponse(json, payload, requestCode)
+            override fun onStatusError(statusCode: Int, errorBody: String?, payload: Any?, requestCode: Int) = callback.onFailure(statusCode, errorBody, payload, requestCode)
+            override fun onError(throwable: Throwable?, payload: Any?, requestCode: Int) = callback.onError(throwable, payload, requestCode)
+        }, payload, requestCode, HashMap())
+    }
+
+    /**
      * Runs the call in the background and answers callback, when there is one.
      */
     @JvmStatic

@@ -1,14 +1,18 @@
 package app.util
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
+import com.`in`.w3d.R
+import com.`in`.w3d.ui.activity.SettingsActivity
 import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
@@ -61,6 +65,19 @@ object AppUtils {
     /**
      * How long ago timeStamp (milliseconds) was, as "5 minutes ago".
      */
+    /**
+     * The old profile's more-options button: it opens the old settings screen (sign-out is there).
+     */
+    fun setupOptionsButton(button: ImageView) {
+        button.setOnClickListener { it.context.startActivity(Intent(it.context, SettingsActivity::class.java)) }
+    }
+
+    /**
+     * The posts and likes line of the old profile headers, e.g. "12 posts · 1.2K likes".
+     */
+    fun formatPostAndLikeCount(postCount: Int, likeCount: Int): String =
+        AppLWP.getInstance().getString(R.string.posts_and_likes, formatCount(postCount), formatCount(likeCount))
+
     fun formatTimestamp(timeStamp: Long): String = DateUtils.getRelativeTimeSpanString(timeStamp).toString()
 
     /**

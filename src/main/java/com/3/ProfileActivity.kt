@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.`in`.w3d.ui.activity
 
 import android.content.BroadcastReceiver
@@ -16,38 +18,41 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicklisteners.ActivityClickListener
+import app.mainui.FinishActivityClickListener
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.android.play.core.assetpacks.c1_2
+import org.koin.viewmodel.resolveViewModel
 import com.google.gson.JsonElement
+import com.`in`.w3d.R
 import com.`in`.w3d.model.ModelContainer
-import com.`in`.w3d.ui.customviews.GridSpacingItemDecoration
-import com.`in`.w3d.ui.customviews.ProgressDialogFragment
-import com.`in`.w3d.ui.preview.PreviewActivity
+import app.ui.widgets.GridSpacingDecoration as GridSpacingItemDecoration
+import app.ui.widgets.ProgressDialogFragment
 import com.w3d.core.api.BaseApiHelper
 import com.w3d.core.models.LWPModel
 import com.w3d.core.models.UserModel
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import itemclick.ItemClickHelper
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.dialog.MessageDialog
+import app.mainui.BlockUserClickListener
+import app.mainui.blockUser
+import app.model.ResponseModel
 import kotlinx.coroutines.launch
-import ktx.Extensions
-import login.LoginDialog
-import network.ApiClient
-import observers.EventObserver
+import org.koin.android.ext.android.getKoinScope
+import app.login2.LoginDialog
+import app.network.ApiClient
 import observers.MessageObserver
 import popup.ActionPopup
 import profile.ProfileMenuClickListener
-import profile.ProfileViewModel
-import profile.UserActionTask
+import app.mainui.ProfileViewModel
 import requests.PreviewRequest
-import responses.PagedResponse
 import store.PostsKey
 import store.PostsStore
-import utils.CountFormatter
-import utils.DialogHelper
-import utils.FollowButtonHandler
-import utils.ResText
-import utils.Toaster
+import app.ads.util.safeTryCatchCall
+import app.util.AppUtils
+import app.util.FollowButtonController as FollowButtonHandler
+import app.util.ShowToastResourceAction
+import app.util.showDialog
 import wallpapers.WallpaperGridAdapter
 
 class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener, View.OnClickListener,
@@ -69,7 +74,7 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
                 }
                 // Broadcasts sent by another screen also refresh the follow button
                 if (intent.getStringExtra("tag") != getRequestTag()) {
-                    followButtonHandler.refresh()
+                    followButtonHandler.refreshButtonAppearance()
                 }
             }
         }
@@ -88,14 +93,14 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
     private lateinit var followersCountView: TextView
     private lateinit var followingsCountView: TextView
     private lateinit var likeAndPostCountView: TextView
-    private lateinit var userModel: UserModel
+    lateinit var userModel: UserModel
     private lateinit var followButtonHandler: FollowButtonHandler
     private val postsStore: PostsStore by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED, PostsStoreProvider(this)
     )
     private val followReceiver: FollowStateReceiver = FollowStateReceiver()
 
-    private val profileViewModel: ProfileViewModel by lazy(
+    val profileViewModel: ProfileViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ProfileViewModelProvider(this)
     )
@@ -104,7 +109,7 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
         () -> PostsStore {
         private val owner: ComponentCallbacks = owner
         override fun invoke(): PostsStore {
-            return Extensions.scopeOf(this.owner).get(null, PostsStore::class, null) as PostsStore
+            return this.owner.getKoinScope().get(PostsStore::class, null, null) as PostsStore
         }
     }
 
@@ -112,12 +117,14 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
         () -> ProfileViewModel {
         private val owner: ComponentActivity = owner
         override fun invoke(): ProfileViewModel {
-            return c1_2.v(
+            return resolveViewModel(
                 ProfileViewModel::class,
                 this.owner.viewModelStore,
+                null,
                 this.owner.defaultViewModelCreationExtras,
-                Extensions.scopeOf(this.owner)
-            ) as ProfileViewModel
+                null,
+                this.owner.getKoinScope()
+            )
         }
     }
 
@@ -157,11 +164,11 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
 
     override fun onResponse(responseJson: JsonElement, meta: Any?, requestKey: Int) {
         if (!isFinishing) {
-            val pagedResponse: PagedResponse<LWPModel>? =
-                ApiClient.parse(
+            val pagedResponse: ResponseModel<ModelContainer<LWPModel>>? =
+                ApiClient.fromJsonElement(
                     responseJson,
-                    PagedResponse.LWP_MODEL_CONTAINER_TYPE
-                ) as PagedResponse<LWPModel>?
+                    ResponseModel.LWP_MODEL_CONTAINER_TYPE
+                )
             isLoading = false
             // isLoading is cleared but the loading footer stays and nextIndex is unchanged, so the
             // next scroll can request the same offset again.
@@ -226,7 +233,7 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558436 as Int)
+        setContentView(2131558436)
         val user = intent.getParcelableExtra<UserModel?>("user")
         // Without a user extra, the activity finishes before any lateinit field is set or any
         // request is sent.
@@ -235,27 +242,27 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
             return
         }
         userModel = user
-        val profilePic: SimpleDraweeView = findViewById(2131362350)
-        profilePic.hierarchy.n(DrawableLoader.load(this, 2131231013))
-        val nameText: TextView = findViewById(2131362848)
+        val profilePic: SimpleDraweeView = findViewById(2131362350)!!
+        profilePic.hierarchy.setPlaceholderImage(AppCompatResources.getDrawable(this, 2131231013))
+        val nameText: TextView = findViewById(2131362848)!!
         emptyView = findViewById(2131362582)
         loadingView = findViewById(2131362540)
         emptyImage = findViewById(2131362325)
         emptyText = findViewById(2131362812)
         refreshButton = findViewById(2131362845)
-        val recyclerView: RecyclerView = findViewById(2131362554)
+        val recyclerView: RecyclerView = findViewById(2131362554)!!
         nameText.text = userModel.name
         profilePic.setImageURI(userModel.profilePic)
         loadingView!!.visibility = View.VISIBLE
         refreshButton!!.setOnClickListener(this)
-        followButtonHandler = FollowButtonHandler(supportFragmentManager, findViewById<AppCompatButton>(2131361937), userModel, getRequestTag())
-        followersCountView = findViewById(2131362814)
-        followingsCountView = findViewById(2131362816)
-        likeAndPostCountView = findViewById(2131362824)
+        followButtonHandler = FollowButtonHandler(supportFragmentManager, findViewById<AppCompatButton>(2131361937)!!, userModel, getRequestTag())
+        followersCountView = findViewById(2131362814)!!
+        followingsCountView = findViewById(2131362816)!!
+        likeAndPostCountView = findViewById(2131362824)!!
         followersCountView.setOnClickListener(this)
         followingsCountView.setOnClickListener(this)
-        findViewById<View>(2131362813).setOnClickListener(this)
-        findViewById<View>(2131362815).setOnClickListener(this)
+        findViewById<View>(2131362813)!!.setOnClickListener(this)
+        findViewById<View>(2131362815)!!.setOnClickListener(this)
         items = ArrayList()
         layoutManager =
             GridLayoutManager(this as Context, 3)
@@ -312,10 +319,10 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
         // this activity's lifetime.
         LocalBroadcastManager.getInstance(this as Context)
             .registerReceiver(followReceiver, IntentFilter("com.in.w3d.USER_FOLLOWED_OR_UNFOLLOWED"))
-        findViewById<View>(2131362318).setOnClickListener(ActivityClickListener(this, 2))
-        val buttonPlayPause: ImageView = findViewById(2131362307)
+        findViewById<View>(2131362318)!!.setOnClickListener(FinishActivityClickListener(this))
+        val buttonPlayPause: ImageView = findViewById(2131362307)!!
         buttonPlayPause.setOnClickListener(ProfileMenuClickListener(buttonPlayPause, this, 0))
-        profileViewModel.events.observe(this, EventObserver(this, 1))
+        profileViewModel.events.observe(this, BlockUserObserver(this))
         profileViewModel.messages.observe(this, MessageObserver(this, 2))
     }
 
@@ -378,17 +385,35 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
     private fun updateCounts() {
         followersCountView.text = userModel.followersCount.toString()
         followingsCountView.text = userModel.followingsCount.toString()
-        likeAndPostCountView.text = CountFormatter.format(
+        likeAndPostCountView.text = AppUtils.formatPostAndLikeCount(
             userModel.postCount,
             userModel.likeCount
         )
+    }
+
+    /**
+     * Asks to confirm a requested block of the shown user (the view model's events); the dialog's
+     * confirm button blocks through BlockUserClickListener.
+     */
+    class BlockUserObserver(val activity: ProfileActivity) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            if (!value || activity.isFinishing) return
+            val dialog = MessageDialog.Builder().apply {
+                setButtonListener(BlockUserClickListener(this@BlockUserObserver))
+                setTitle(R.string.block_user_title)
+                setMessage(R.string.block_user_message)
+                setLeftButtonText(R.string.str_cancel)
+                setRightButtonText(R.string.block_user)
+            }.build()
+            showDialog(dialog, activity.supportFragmentManager, "BlockUserDialog")
+        }
     }
 
     class LoginDialogLauncher(activity: ProfileActivity) :
         () -> Unit {
         private val activity: ProfileActivity = activity
         override fun invoke() {
-            DialogHelper.show(LoginDialog(), activity.supportFragmentManager, "LoginDialog_showLoginDialog")
+            showDialog(LoginDialog(), activity.supportFragmentManager, "LoginDialog_showLoginDialog")
         }
     }
 
@@ -403,30 +428,30 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
              * failure leaves it open and shows a toast.
              */
             override fun invoke(succeeded: Boolean) {
-                progressDialog.W()
+                progressDialog.dismissIfShowing()
                 if (succeeded) {
                     activity.finish()
                     return;
                 }
-                Toaster.show(ResText(2131886769), null)
+                safeTryCatchCall(ShowToastResourceAction(2131886769), null)
             }
         }
 
         private val activity: ProfileActivity = activity
         override fun onClick(view: View) {
             val progressDialog = ProgressDialogFragment()
-            progressDialog.R(false)
+            progressDialog.isCancelable = false
             // The progress dialog is non-cancelable and progress-only while the action runs.
             progressDialog.arguments = Bundle().apply { putBoolean("progress_only", true) }
-            progressDialog.callback = null
-            progressDialog.X(activity.supportFragmentManager, "ProgressDialog")
+            progressDialog.cancelAction = null
+            progressDialog.showSafely(activity.supportFragmentManager, "ProgressDialog")
             val viewModel: ProfileViewModel = activity.profileViewModel
             val userId = activity.userModel.userId
             val resultCallback = UserActionResultCallback(progressDialog, activity)
             if (userId != null) {
-                Extensions.coroutineScopeOf(viewModel).launch(
-                    block = UserActionTask(resultCallback, viewModel, userId, null)
-                )
+                viewModel.viewModelScope.launch {
+                    blockUser(userId, viewModel, resultCallback)
+                }
             }
         }
     }

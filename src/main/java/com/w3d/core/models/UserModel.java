@@ -282,6 +282,10 @@ public class UserModel extends BaseModel {
   public void setFollowersCount(int count) { followers_count = count; }
   public int getFollowingsCount() { return followings_count; }
   public void setFollowingsCount(int count) { followings_count = count; }
+  public int getPostCount() { return post_count; }
+  public void setPostCount(int count) { post_count = count; }
+  public int getLikeCount() { return like_count; }
+  public void setLikeCount(int count) { like_count = count; }
   public boolean isFollowed() { return isFollowed; }
   public void setFollowed(boolean followed) { isFollowed = followed; }
 }

@@ -26,8 +26,11 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.in.w3d.R;
@@ -37,15 +40,14 @@ import com.w3d.core.models.UserModel;
 import app.dialog.BaseAdFragment;
 import app.dialog.ProfileSectionFragment;
 import app.util.AppUtils;
+import app.util.AppUtilsKt;
 import app.util.UserManagerImpl;
 import app.login2.LoginDialog;
-import app.ads.util.AdUtilsKt;
+import app.ads.util.AdUtilsKtKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-
-import k.n.a.d0;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -81,8 +83,8 @@ public final class ProfileFragment extends BaseAdFragment {
                         tv_sign_in.setClickable(true);
                         tv_sign_in.setText(getString(2131886785));
                         SimpleDraweeView iv_profile = (SimpleDraweeView) _$_findCachedViewById(R.id.iv_profile);
-                        f.h.l0.f.a hierarchy = (f.h.l0.f.a) iv_profile.getHierarchy();
-                        hierarchy.p(1, k.b.b.a.a.b(getContext(), 2131231023));
+                        GenericDraweeHierarchy hierarchy = iv_profile.getHierarchy();
+                        hierarchy.setPlaceholderImage(AppCompatResources.getDrawable(getContext(), 2131231023));
                         Group group = (Group) _$_findCachedViewById(R.id.follow_group);
                         group.setVisibility(View.INVISIBLE);
                         ((TextView) _$_findCachedViewById(R.id.tv_followers_count)).setText("0");
@@ -210,7 +212,7 @@ public final class ProfileFragment extends BaseAdFragment {
                                 // returns false; ShowLoginDialog is handed to
                                 // safeTryCatchCallWithDefaults to do the showing.
                                 if (!UserManagerImpl.INSTANCE.isGuest()) {
-                                    AdUtilsKt.safeTryCatchCallWithDefaults(new ShowLoginDialog(this), null, 2);
+                                    AdUtilsKtKt.safeTryCatchCall(new ShowLoginDialog(this), null);
                                     return;
                                 }
                                 return;
@@ -251,9 +253,9 @@ public final class ProfileFragment extends BaseAdFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) _$_findCachedViewById(R.id.iv_profile);
-        f.h.l0.f.a hierarchy = (f.h.l0.f.a) simpleDraweeView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         Context context = getContext();
-        hierarchy.p(1, k.b.b.a.a.b(context, 2131231023));
+        hierarchy.setPlaceholderImage(AppCompatResources.getDrawable(context, 2131231023));
         view.findViewById(R.id.backBTN).setOnClickListener(v -> {
             Activity activity = getActivity();
             if (activity != null) {
@@ -352,7 +354,7 @@ public final class ProfileFragment extends BaseAdFragment {
         public final Object invoke() {
             LoginDialog loginDialog = new LoginDialog();
             FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-            AppUtils.INSTANCE.showDialog(loginDialog, childFragmentManager, "ProfileFragmentLogin");
+            AppUtilsKt.showDialog(loginDialog, childFragmentManager, "ProfileFragmentLogin");
             return Unit.INSTANCE;
         }
 
@@ -363,7 +365,7 @@ public final class ProfileFragment extends BaseAdFragment {
      * fragment a returns for each position, and titles gives the label at the same position, so
      * titles must be at least as long as fragments.
      */
-    public static final class ProfileTabAdapter extends d0 {
+    public static final class ProfileTabAdapter extends FragmentPagerAdapter {
         public final String[] titles;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -374,7 +376,7 @@ public final class ProfileFragment extends BaseAdFragment {
 
         @Override
         @NotNull
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object obj = this.fragments.get(position);
             return (Fragment) obj;
         }
