@@ -64,7 +64,11 @@ class ProfileSectionFragment : BaseAdFragment(), ItemClickHelper.OnItemClickList
     }
 
     private fun load() {
-        val user = UserManagerImpl.currentUser ?: return
+        val user = UserManagerImpl.currentUser
+        if (user == null) {
+            progressView?.visibility = View.GONE
+            return
+        }
         isLoading = true
         if (items.isEmpty()) {
             progressView?.visibility = View.VISIBLE

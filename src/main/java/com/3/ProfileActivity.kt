@@ -233,7 +233,7 @@ class ProfileActivity : AppCompatActivity(), ItemClickHelper.OnItemClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558436)
+        setContentView(2131558436 as Int)
         val user = intent.getParcelableExtra<UserModel?>("user")
         // Without a user extra, the activity finishes before any lateinit field is set or any
         // request is sent.
