@@ -1,13 +1,18 @@
 package app.util
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
 import com.`in`.w3d.R
+import com.`in`.w3d.ui.activity.SettingsActivity
 import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
@@ -17,6 +22,17 @@ import java.io.FileOutputStream
  * saveBitmapToFile for the thumbnail renderer, and the stored values the old login providers read.
  */
 object AppUtils {
+    /**
+     * Pads the view's top by the status bar's height, once the window's insets are known.
+     */
+    fun applyTopInset(view: View) {
+        val top = view.paddingTop
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
+
     fun setGone(view: View) {
         view.visibility = View.GONE
     }
@@ -49,13 +65,20 @@ object AppUtils {
     /**
      * How long ago timeStamp (milliseconds) was, as "5 minutes ago".
      */
-    fun formatTimestamp(timeStamp: Long): String = DateUtils.getRelativeTimeSpanString(timeStamp).toString()
+    /**
+     * The old profile's more-options button: it opens the old settings screen (sign-out is there).
+     */
+    fun setupOptionsButton(button: ImageView) {
+        button.setOnClickListener { it.context.startActivity(Intent(it.context, SettingsActivity::class.java)) }
+    }
 
     /**
-     * A user row's counts, as "12 posts · 1.2K likes" (formatCount's short form).
+     * The posts and likes line of the old profile headers, e.g. "12 posts · 1.2K likes".
      */
-    fun formatCountText(postCount: Int, likeCount: Int): String =
-        AppLWP.getInstance().getString(R.string.user_posts_likes, formatCount(postCount), formatCount(likeCount))
+    fun formatPostAndLikeCount(postCount: Int, likeCount: Int): String =
+        AppLWP.getInstance().getString(R.string.posts_and_likes, formatCount(postCount), formatCount(likeCount))
+
+    fun formatTimestamp(timeStamp: Long): String = DateUtils.getRelativeTimeSpanString(timeStamp).toString()
 
     /**
      * The value stored under key, read as the type of defValue: a string, flag or number as such,

@@ -100,7 +100,7 @@ public final class UserViewHolder extends BaseHolder {
 
         nameView.setText(model.getData() != null ? model.getData().getName() : null);
         // With no data, both the post count and the like count are passed as 0.
-        postsView.setText(AppUtils.INSTANCE.formatCountText(model.getData() != null ? model.getData().getPost_count() : 0,
-                model.getData() != null ? model.getData().getLike_count() : 0));
+        postsView.setText(AppUtils.INSTANCE.formatPostAndLikeCount(model.getData() != null ? model.getData().getPostCount() : 0,
+                model.getData() != null ? model.getData().getLikeCount() : 0));
     }
 }
