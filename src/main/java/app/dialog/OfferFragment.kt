@@ -12,11 +12,14 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.ads.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall
 import app.util.AppUtils
 import app.util.ShowToastTextAction
+import app.util.dismissDialog
 import com.google.android.material.button.MaterialButton
+import com.`in`.w3d.R
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Dialog that shows a premium offer. Every observer is tied to viewLifecycleOwner, so the view is
@@ -32,14 +35,7 @@ class OfferFragment : DialogFragment() {
      * Resolved on first access and not synchronized, so read it only from the main thread.
      */
     private val viewModel: PremiumOfferViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        AppUtils.holder.getViewModel(
-            this,
-            null,
-            null,
-            { t.c.b.b.a(viewModelStore, this) },
-            PremiumOfferViewModel::class,
-            null
-        )
+        getViewModel<PremiumOfferViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,17 +56,17 @@ class OfferFragment : DialogFragment() {
 
         // OR keeps the existing paint flags and adds strike-through, so the old price shows
         // crossed out.
-        requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit).paintFlags =
-            requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit)!!.paintFlags =
+            requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit)!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         viewModel.lottieUrl.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(url: String) {
                 // Inside the anonymous object, this is the Observer itself, not the fragment.
-                safeTryCatchCallWithDefaults(AnimationCacheInvoker(this, url))
+                safeTryCatchCall(AnimationCacheInvoker(this, url))
             }
         })
 
         viewModel.offerText.observe(viewLifecycleOwner) { text ->
-            requireView().findViewById<TextView>(R.id.tvOfferString).run {
+            requireView().findViewById<TextView>(R.id.tvOfferString)!!.run {
                 this.text = text
             }
         }
@@ -82,44 +78,44 @@ class OfferFragment : DialogFragment() {
 
         // The success toast is shown first, then the dialog is dismissed.
         viewModel.purchaseCompleted.observe(viewLifecycleOwner) {
-            safeTryCatchCallWithDefaults(ShowToastTextAction(getString(R.string.deal_success_message)))
-            AppUtils.holder.dismissDialog(this)
+            safeTryCatchCall(ShowToastTextAction(getString(R.string.deal_success_message)))
+            dismissDialog(this)
         }
 
         // The purchase only starts once an activity is attached and the remote config has a value.
         // Otherwise the click does nothing. It runs in viewModelScope, so it continues after this
         // dialog closes.
-        requireView().findViewById<MaterialButton>(R.id.redeem).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.redeem)!!.setOnClickListener {
             activity?.let {
-                viewModel.remoteConfig.value?.let { config ->
+                viewModel.remoteConfig.dealOffer?.let { config ->
                     viewModel.viewModelScope.launch {
-                        viewModel.purchaseDeal(config, it)
+                        viewModel.purchase(config, it)
                     }
                 }
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.expand).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.expand)!!.setOnClickListener {
             context?.let {
                 // The visibility of tvProFeatures is the only toggle state. When it is visible,
                 // the offer group shows with an up arrow. Otherwise the features show with a down
                 // arrow.
-                if (requireView().findViewById<TextView>(R.id.tvProFeatures).visibility == View.VISIBLE) {
-                    AppUtils.holder.hide(requireView().findViewById<TextView>(R.id.tvProFeatures))
-                    AppUtils.holder.show(requireView().findViewById<Group>(R.id.groupOffer))
-                    requireView().findViewById<ImageView>(R.id.expand)
+                if (requireView().findViewById<TextView>(R.id.tvProFeatures)!!.visibility == View.VISIBLE) {
+                    AppUtils.hideView(requireView().findViewById<TextView>(R.id.tvProFeatures)!!)
+                    AppUtils.showView(requireView().findViewById<Group>(R.id.groupOffer)!!)
+                    requireView().findViewById<ImageView>(R.id.expand)!!
                         .setImageDrawable(AppCompatResources.getDrawable(it, R.drawable.ic_arrow_up));
                 } else {
-                    AppUtils.holder.hide(requireView().findViewById<Group>(R.id.groupOffer))
-                    AppUtils.holder.show(requireView().findViewById<TextView>(R.id.tvProFeatures))
-                    requireView().findViewById<ImageView>(R.id.expand)
+                    AppUtils.hideView(requireView().findViewById<Group>(R.id.groupOffer)!!)
+                    AppUtils.showView(requireView().findViewById<TextView>(R.id.tvProFeatures)!!)
+                    requireView().findViewById<ImageView>(R.id.expand)!!
                         .setImageDrawable(AppCompatResources.getDrawable(it, R.drawable.ic_arrow_down));
                 }
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            AppUtils.holder.dismissDialog(this)
+        requireView().findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
+            dismissDialog(this)
         }
     }
 
@@ -133,12 +129,12 @@ class OfferFragment : DialogFragment() {
         override fun onChanged(text: String) {
             when (index) {
                 INITIAL_STATE -> {
-                    owner.requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit).run {
+                    owner.requireView().findViewById<TextView>(R.id.tvOldPriceWithUnit)!!.run {
                         this.text = text
                     }
                 }
                 1 -> {
-                    owner.requireView().findViewById<TextView>(R.id.tvPriceWithUnit).run {
+                    owner.requireView().findViewById<TextView>(R.id.tvPriceWithUnit)!!.run {
                         this.text = text
                     }
                 }

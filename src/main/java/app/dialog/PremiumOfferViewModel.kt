@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class PremiumOfferViewModel(
     private val paymentRepo: PaymentRepo,
-    private val remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
     private val userRepository: UserRepository
 
 ) : ViewModel() {
@@ -41,7 +41,7 @@ class PremiumOfferViewModel(
             // lifetime price. A missing price becomes an empty string.
             lifetimeStatus.value = withContext(Dispatchers.IO) {
                 getHuaweiLifeTimeProductId()
-                paymentRepo.paymentMethod
+                paymentRepo
                     .fetchSkuDetail("free_all_wallpaper_life_time_huwaei")?.getFormattedPrice().orEmpty()
             }
             // Without a configured deal the deal price is left unset
@@ -54,7 +54,7 @@ class PremiumOfferViewModel(
 
     fun purchase(model: PremiumOfferModel, activity: Activity) {
         viewModelScope.launch {
-            val purchase = paymentRepo.paymentMethod.purchase(model.dealSku, activity)
+            val purchase = paymentRepo.basePaymentMethod.purchase(model.dealSku, activity)
             // A null result or a purchase of a different SKU leaves purchaseCompleted unset.
             if (purchase != null && purchase.sku == model.dealSku) {
                 paymentRepo.isOwned(purchase.purchaseToken)

@@ -27,6 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CacheManager implements DownloadJob.Callback {
     @Nullable
     public static volatile CacheManager instance;
+
+    /**
+     * The Kotlin callers' form of Companion.getInstance.
+     */
+    @NotNull
+    public static CacheManager getInstance(@NotNull Context context, int i) {
+        return Companion.getInstance(context, i);
+    }
     @NotNull
     public static final Companion Companion = new Companion(null);
     /**

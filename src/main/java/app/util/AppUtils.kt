@@ -76,3 +76,15 @@ fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager, tag: St
 fun dismissDialog(dialog: DialogFragment) {
     if (dialog.isAdded) dialog.dismissAllowingStateLoss()
 }
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}

@@ -1,5 +1,7 @@
 package app.util
 
+import app.model.PremiumOfferModel
+import com.google.gson.Gson
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
 
 /**
@@ -29,4 +31,16 @@ object RemoteConfig {
 
     @JvmStatic
     fun getMinAdsInList(): Int = mRemoteConfig.getValueAsLong("min_ads_in_list").toInt()
+
+    /**
+     * The premium deal the deal dialog offers, read from the JSON of the "deal_offer" parameter;
+     * null when none is configured or it doesn't parse.
+     */
+    @JvmStatic
+    val dealOffer: PremiumOfferModel?
+        get() = try {
+            Gson().fromJson(mRemoteConfig.getValueAsString("deal_offer"), PremiumOfferModel::class.java)
+        } catch (e: Exception) {
+            null
+        }
 }

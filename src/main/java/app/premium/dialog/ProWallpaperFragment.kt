@@ -17,7 +17,7 @@ import com.w3d.core.models.LayerInfo
 import app.ads.util.isAddedAndActivityAlive
 import app.ads.util.objectify
 import app.ads.util.resetAdTimers
-import app.ads.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall
 import app.billing.PaymentRepo
 import app.billing.PurchaseVo
 import app.billing.SkuDetailVo
@@ -39,6 +39,10 @@ import app.wallpaper.parallax.PageStateModel
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
+import com.google.gson.JsonElement
+import com.`in`.w3d.R
+import com.w3d.core.api.BaseApiHelper
+import org.koin.android.ext.android.getKoin
 
 class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
 
@@ -58,7 +62,7 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
             //pro is already given with this purchase
             UserManagerImpl.refreshUser()
             BroadcastSender.sendAdsToggleBroadcast()
-            safeTryCatchCallWithDefaults(
+            safeTryCatchCall(
                 ShowToastTextAction(getString(R.string.deal_success_message)),
                 null
             )
@@ -81,7 +85,7 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
             BroadcastSender.sendAdsToggleBroadcast() // disable ads
             UserManagerImpl.grantSuperUser()//grant super user
             UserManagerImpl.refreshUser()
-            safeTryCatchCallWithDefaults(
+            safeTryCatchCall(
                 ShowToastTextAction(getString(R.string.become_super_user_success_message)),
                 null
             )
@@ -94,7 +98,7 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
     }
 
     private val billingManager: PaymentRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AppUtils.getKoin(this).scope().get<PaymentRepo>()
+        getKoin().get<PaymentRepo>()
     }
 
     var wallpaperModel: LWPModel? = null
@@ -159,7 +163,7 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 }
-                jsonString?.objectify<LWPModel>()
+                jsonString?.objectify<LWPModel>(LWPModel::class.java)
             }
         downloadLayers(wallpaperModel)
 
@@ -170,35 +174,35 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
         )
         val localContext = activity
         if (localContext != null) {
-            requireView().findViewById<TextView>(R.id.tv_all).setTextColor(
+            requireView().findViewById<TextView>(R.id.tv_all)!!.setTextColor(
                 ContextCompat.getColor(localContext, R.color.black)
             )
-            requireView().findViewById<TextView>(R.id.tv_everything).
+            requireView().findViewById<TextView>(R.id.tv_everything)!!.
             setTextColor(
                 ContextCompat.getColor(localContext, R.color.black)
             )
 
             updateProUi()
             if (!UserManagerImpl.isPro()) {
-                requireView().findViewById<ConstraintLayout>(R.id.noAdsAndAllWallpaperRoot)
+                requireView().findViewById<ConstraintLayout>(R.id.noAdsAndAllWallpaperRoot)!!
                     .setOnClickListener(PlanTabClickListener(this))
             }
 
-            requireView().findViewById<ConstraintLayout>(R.id.getEverythingColourBox)
+            requireView().findViewById<ConstraintLayout>(R.id.getEverythingColourBox)!!
                 .setOnClickListener(RefreshClickListener(this))
         }
         billingManager.getSkuDetail(
             HUAWEI_LIFETIME_PRODUCT_ID,
-            requireView().findViewById<MaterialButton>(R.id.getProBtn),
+            requireView().findViewById<MaterialButton>(R.id.getProBtn)!!,
             ButtonLabelUpdater(0, this)
         )
         billingManager.getSkuDetail(
             if (UserManagerImpl.isPro()) SUPER_USER else SUPER_USER_NOT_PRO,
-            requireView().findViewById<MaterialButton>(R.id.geteverythingBtn),
+            requireView().findViewById<MaterialButton>(R.id.geteverythingBtn)!!,
             ButtonLabelUpdater(1, this)
         )
 
-        requireView().findViewById<MaterialButton>(R.id.getProBtn).setOnClickListener(object :
+        requireView().findViewById<MaterialButton>(R.id.getProBtn)!!.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(it: View) {
                 this@ProWallpaperFragment.run {
@@ -212,7 +216,7 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
 
         })
 
-        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn).setOnClickListener(
+        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn)!!.setOnClickListener(
 
             object : View.OnClickListener {
                 override fun onClick(it: View) {
@@ -247,13 +251,65 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
         override fun invoke(skuDetail: SkuDetailVo?, params: Any?) {
             when (fragment) {
                 0 -> if (fragment2.isAddedAndActivityAlive()) fragment2.requireView()
-                    .findViewById<Button>(R.id.getProBtn).text =
+                    .findViewById<Button>(R.id.getProBtn)!!.text =
                     fragment2.getString(R.string.lwpkit_purchase_pro, skuDetail?.formattedPrice)
 
                 1 -> if (fragment2.isAddedAndActivityAlive()) fragment2.requireView()
-                    .findViewById<Button>(R.id.geteverythingBtn).text =
+                    .findViewById<Button>(R.id.geteverythingBtn)!!.text =
                     fragment2.getString(R.string.lwpkit_purchase_all, skuDetail?.formattedPrice)
             }
+        }
+    }
+
+    /**
+     * Answer of the header wallpaper request: the wallpaper fetched by its id replaces the bundled
+     * demo, and its layers are downloaded for the preview. An error leaves the demo in place.
+     */
+    private class LwpModelCallback(private val fragment: ProWallpaperFragment, private val wallId: String) :
+        BaseApiHelper.ApiCallback {
+        override fun onSuccess2(json: JsonElement?, payload: Any?, requestCode: Int) {
+            val model = json?.toString()?.objectify<LWPModel>(LWPModel::class.java) ?: return
+            if (!fragment.isAddedAndActivityAlive()) return
+            fragment.wallpaperModel = model
+            // The demo's files would count towards the new wallpaper's layers.
+            fragment.downloadedFiles.clear()
+            fragment.downloadLayers(model)
+        }
+
+        override fun onStatusError(statusCode: Int, errorBody: String?, payload: Any?, requestCode: Int) {
+        }
+
+        override fun onError(throwable: Throwable?, payload: Any?, requestCode: Int) {
+        }
+    }
+
+    /**
+     * Selects the lifetime pro plan: its box, button and radio, the everything plan's off.
+     */
+    private class PlanTabClickListener(private val fragment: ProWallpaperFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            fragment.requireView().run {
+                findViewById<MaterialButton>(R.id.getProBtn)!!.isEnabled = true
+                findViewById<MaterialButton>(R.id.geteverythingBtn)!!.isEnabled = false
+                findViewById<ConstraintLayout>(R.id.noAdsAndAllWallpaperRoot)!!
+                    .setBackgroundResource(R.drawable.rectangle_unselect_orange)
+                findViewById<ConstraintLayout>(R.id.getEverythingColourBox)!!.background = null
+                findViewById<MaterialButton>(R.id.getProBtn)!!.backgroundTintList =
+                    ContextCompat.getColorStateList(context, R.color.main_color)
+                findViewById<MaterialButton>(R.id.geteverythingBtn)!!.backgroundTintList =
+                    ContextCompat.getColorStateList(context, R.color.grey)
+                findViewById<AppCompatRadioButton>(R.id.adsRadio)!!.isChecked = true
+                findViewById<AppCompatRadioButton>(R.id.everythingRadio)!!.isChecked = false
+            }
+        }
+    }
+
+    /**
+     * Selects the everything plan again, as the dialog opens with it.
+     */
+    private class RefreshClickListener(private val fragment: ProWallpaperFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            fragment.updateProUi()
         }
     }
 
@@ -291,10 +347,10 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
 
                     layerInfoList.add(
                         LayerInfo(
-                            fileName = videoLayer?.name ?: "",
-                            path = videoLayer?.parent,
-                            maskPath = maskLayer?.parent,
-                            maskFileName = maskLayer?.name,
+                            name = videoLayer?.name ?: "",
+                            basePath = videoLayer?.parent,
+                            maskBasePath = maskLayer?.parent,
+                            depthMaskName = maskLayer?.name,
                             type = l.type,
                             isStatic = l.isStatic
                         )
@@ -317,28 +373,28 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
 
     private fun updateProUi() {
         if (UserManagerImpl.isPro()) {
-            requireView().findViewById<ImageView>(R.id.alreadyProImage).visible()
-            requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio).gone()
-            requireView().findViewById<TextView>(R.id.tvAlreadyProMessage).visible()
-            requireView().findViewById<TextView>(R.id.recommendedTv)
+            requireView().findViewById<ImageView>(R.id.alreadyProImage)!!.visible()
+            requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio)!!.gone()
+            requireView().findViewById<TextView>(R.id.tvAlreadyProMessage)!!.visible()
+            requireView().findViewById<TextView>(R.id.recommendedTv)!!
                 .setText(getString(R.string.youve_everything_continuous))
 
         } else {
-            requireView().findViewById<ImageView>(R.id.alreadyProImage).hide()
-            requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio).visible()
-            requireView().findViewById<TextView>(R.id.tvAlreadyProMessage).hide()
+            requireView().findViewById<ImageView>(R.id.alreadyProImage)!!.hide()
+            requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio)!!.visible()
+            requireView().findViewById<TextView>(R.id.tvAlreadyProMessage)!!.hide()
         }
-        requireView().findViewById<MaterialButton>(R.id.getProBtn).isEnabled = false
-        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn).isEnabled = true
-        requireView().findViewById<ConstraintLayout>(R.id.getEverythingColourBox)
+        requireView().findViewById<MaterialButton>(R.id.getProBtn)!!.isEnabled = false
+        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn)!!.isEnabled = true
+        requireView().findViewById<ConstraintLayout>(R.id.getEverythingColourBox)!!
             .setBackgroundResource(R.drawable.rectangle_unselect_orange)
-        requireView().findViewById<ConstraintLayout>(R.id.noAdsAndAllWallpaperRoot)
+        requireView().findViewById<ConstraintLayout>(R.id.noAdsAndAllWallpaperRoot)!!
             .background = null
-        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn).backgroundTintList =
+        requireView().findViewById<MaterialButton>(R.id.geteverythingBtn)!!.backgroundTintList =
             context?.let { ContextCompat.getColorStateList(it, R.color.main_color) }
-        requireView().findViewById<MaterialButton>(R.id.getProBtn).backgroundTintList =
+        requireView().findViewById<MaterialButton>(R.id.getProBtn)!!.backgroundTintList =
             context?.let { ContextCompat.getColorStateList(it, R.color.grey) }
-        requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio).isChecked = false
-        requireView().findViewById<AppCompatRadioButton>(R.id.everythingRadio).isChecked = true
+        requireView().findViewById<AppCompatRadioButton>(R.id.adsRadio)!!.isChecked = false
+        requireView().findViewById<AppCompatRadioButton>(R.id.everythingRadio)!!.isChecked = true
     }
 }

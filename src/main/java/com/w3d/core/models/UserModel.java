@@ -204,6 +204,10 @@ public class UserModel extends BaseModel {
     return is_super_user;
   }
 
+  public void setSuperUser(boolean superUser) {
+    this.is_super_user = superUser;
+  }
+
   public boolean isPremiumByGoogleNBO() {
     return isPremiumByGoogleNBO;
   }
