@@ -4,11 +4,11 @@ import app.api.repo.AdSettings;
 import app.billing.PaymentRepo;
 import app.download.DownloadManager;
 import app.filecache.CacheManager;
-import app.main.base.ui.preview.WallpaperPreviewViewModel;
+import app.preview.PreviewViewModel;
 import app.repo.wallpaper.WallpaperRepository;
 
 /**
- * Produces a WallpaperPreviewViewModel from five dependencies taken from the scope.
+ * Produces a PreviewViewModel from five dependencies taken from the scope.
  */
 public final class SubscriptionViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public static final SubscriptionViewModelDefinition INSTANCE = new SubscriptionViewModelDefinition();
@@ -25,7 +25,7 @@ public final class SubscriptionViewModelDefinition extends kotlin.jvm.internal.L
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // CacheManager and DownloadManager are the types that ImageLoaderDefinition and
         // AnalyticsDefinition return; argument order must match the constructor.
-        return new WallpaperPreviewViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (CacheManager)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CacheManager.class), null, null), (AdSettings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdSettings.class), null, null), (PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (DownloadManager)scope
+        return new PreviewViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (CacheManager)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CacheManager.class), null, null), (AdSettings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdSettings.class), null, null), (PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (DownloadManager)scope
       .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DownloadManager.class), null, null));
     }
 }

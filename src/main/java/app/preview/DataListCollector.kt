@@ -2,18 +2,20 @@ package app.preview
 
 import androidx.lifecycle.LiveDataScope
 import app.model.Result2
+import com.`in`.w3d.model.ModelContainer
+import com.w3d.core.models.LWPModel
 
 class DataListCollector(
     private val viewModel: FeedRequest,
     private val request: DataScope
 ) {
-    suspend fun collect(scope: LiveDataScope<Any?>) {
+    suspend fun collect(scope: LiveDataScope<List<ModelContainer<LWPModel>>>) {
         val result = viewModel.loadPage(request.owner.wallpaperRepository)
         // Loading is cleared before the result is checked, so failures end loading too.
         request.owner.loadingState.value = false
         // Any non-success result shows an empty list rather than an error state.
         if (result !is Result2.Success) {
-            scope.emit(arrayListOf<Any>())
+            scope.emit(arrayListOf())
             return
         }
         val items = result.data

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Keeps only upload results for one model.
  */
-private class ModelFilterFlow2(val upstream: Flow<Pair<LWPModel, UploadResult>>, val model: LWPModel) : Flow<Pair<LWPModel, UploadResult>>{
+class ModelFilterFlow2(val upstream: Flow<Pair<LWPModel, UploadResult>>, val model: LWPModel) : Flow<Pair<LWPModel, UploadResult>>{
     override suspend fun collect(collector: FlowCollector<Pair<LWPModel, UploadResult>>) {
         upstream.collect(object: FlowCollector<Pair<LWPModel, UploadResult>>{
             override suspend fun emit(value: Pair<LWPModel, UploadResult>) {

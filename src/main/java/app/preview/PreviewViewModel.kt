@@ -25,7 +25,6 @@ import com.`in`.w3d.model.ModelContainer
 import com.w3d.core.models.LWPModel
 import com.w3d.core.models.LayerInfo
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
@@ -33,19 +32,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class PreviewViewModel(
-        private val wallpaperRepository: WallpaperRepository,
-        private val cache: CacheManager,
+        val wallpaperRepository: WallpaperRepository,
+        val cache: CacheManager,
         settingsRepository: AdSettings,
         private val paymentRepo: PaymentRepo,
-        private val layerDownloadManager: DownloadManager
+        val layerDownloadManager: DownloadManager
 ) : ViewModel() {
 
-    private val positionState = MutableLiveData<FeedRequest>()
+    val positionState = MutableLiveData<FeedRequest>()
     val positionInput = MutableLiveData<Int>()
 
     // positionInput without its null values
-    val currentPosition: LiveData<Int> = MediatorLiveData<Int>().apply {
-        addSource(positionInput, ForwardingObserver(this))
+    val currentPosition: MutableLiveData<Int> = MediatorLiveData<Int>().apply {
+        addSource(positionInput, ForwardingObserver<Int>(this))
     }
 
     /**
@@ -63,9 +62,9 @@ class PreviewViewModel(
     // from settings
     val isSettingEnabled = run {
         val prefs = settingsRepository.sharedPrefs
-        val storageKey = settingsRepository.adEnabledKey
+        val storageKey = settingsRepository.getAdEnabledKey()
         channelFlow {
-            PreferenceObserveFlow(prefs = prefs, storageKey, true).collect(channel::send)
+            PreferenceObserveFlow(prefs, storageKey, true).invoke(this)
         }
                 .flowOn(settingsRepository.context)
                 .let {
@@ -82,8 +81,8 @@ class PreviewViewModel(
      * Dispatchers.Default.
      */
     val layersList = positionInput.distinctUntilChanged().switchMap {
-        liveData<ArrayList<LayerInfo>>(viewModelScope.coroutineContext + Dispatchers.Default) {
-            PreviewLayerInfoCollector(position = it).invoke(this)
+        liveData<ArrayList<LayerInfo>?>(viewModelScope.coroutineContext + Dispatchers.Default) {
+            PreviewLayerInfoCollector(it, LayerScope(this@PreviewViewModel)).collect(this)
         }
     }.distinctUntilChanged()
 
@@ -94,7 +93,7 @@ class PreviewViewModel(
      */
     val containerList = positionState.switchMap {
         liveData<List<ModelContainer<LWPModel>>> {
-            DataListCollector(query = it).invoke(this)
+            DataListCollector(it, DataScope(this@PreviewViewModel)).collect(this)
         }
     }
 
@@ -107,7 +106,7 @@ class PreviewViewModel(
         // Repository updates that match the current query re-post positionState, which reloads
         // containerList. The re-post keeps the selected position, or the query's own position if
         // nothing is selected yet. While positionState is null, every update is dropped.
-        val filteredFlow = wallpaperRepository.wallpaperChannel.asFlow()
+        val filteredFlow = wallpaperRepository.wallpaperChannel
                 .filter {
                     val localQuery = positionState.value
                     localQuery?.matchesKey(search = it).orFalse()

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.upload.UploadResult
+import app.upload.WallpaperUploader.UploadResult
 import com.w3d.core.models.LWPModel
 import kotlinx.coroutines.flow.FlowCollector
 

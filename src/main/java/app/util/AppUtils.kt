@@ -1,15 +1,19 @@
 package app.util
 
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.text.format.DateUtils
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.ads.util.jsonify
+import app.model.folder.getFolder
 import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
 import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
+import org.koin.java.KoinJavaComponent
 
 /**
  * View helpers the old-generation listeners call (AppUtils.INSTANCE.setGone / showView / hideView),
@@ -44,6 +48,18 @@ object AppUtils {
     fun modelFromFileName(fileName: String): LWPModel? = AppPrefs.getModel(fileName)
 
     fun getString(key: String, defValue: String?): String? = AppPrefs.getString(key, defValue)
+
+    fun putString(key: String, value: String?) = AppPrefs.putString(key, value)
+
+    /**
+     * Saves the wallpaper's JSON under its folder name ("data_<key>") in the app's preferences, where
+     * the old preview finds the downloaded wallpapers; AppPrefs.saveModel keeps the other copy.
+     */
+    @JvmStatic
+    fun saveModel(model: LWPModel) {
+        KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java).edit()
+            .putString(model.getFolder(), model.jsonify()).apply()
+    }
 
     /**
      * How long ago timeStamp (milliseconds) was, as "5 minutes ago".

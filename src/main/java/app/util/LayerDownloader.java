@@ -8,7 +8,7 @@
  */
 package app.util;
 
-import com.w3d.AppLWP;
+import com.in.w3d.AppLWP;
 import com.w3d.core.models.LWPModel;
 import com.w3d.core.models.LayerInfo;
 
@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 import app.download.DownloadManager;
 import app.list.ListHelper;
-import app.model.folder.LwpModelHelperKt;
+import app.model.folder.LwpModelHelperKtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -55,7 +55,7 @@ public final class LayerDownloader implements DownloadManager.DownloadListener {
         }
         Intrinsics.checkNotNullExpressionValue(this.lwpModel.getLayerInfo().get(layerIndex), "lwpModel.layerInfo[tag]");
         if (((LayerInfo) this.lwpModel.getLayerInfo().get(layerIndex)).getType() == 1) {
-            (new ZipExtractor.UnzipTask(LwpModelHelperKt.getFileForLayer(this.lwpModel, layerIndex, false), new ZipExtractor.UnzipTask.UnzipListener() {
+            (new ZipExtractor.UnzipTask(LwpModelHelperKtKt.getFileForLayer(this.lwpModel, layerIndex, false), new ZipExtractor.UnzipTask.UnzipListener() {
                 @Override
                 public void onFailure() {
                     // The failure is reported with requestId -2, so onError treats it as a real
@@ -84,8 +84,8 @@ public final class LayerDownloader implements DownloadManager.DownloadListener {
         // layer downloads and shows a toast.
         if (requestId != -1) {
             DownloadManager downloadManager = DownloadManager.INSTANCE;
-            for (int i = 0; i < LwpModelHelperKt.getNoOfLayers(this.lwpModel); i++) {
-                downloadManager.cancel(LwpModelHelperKt.getDownloadUrl(this.lwpModel, i, false));
+            for (int i = 0; i < LwpModelHelperKtKt.getNoOfLayers(this.lwpModel); i++) {
+                downloadManager.cancel(LwpModelHelperKtKt.getDownloadUrl(this.lwpModel, i, false));
             }
             String string = AppLWP.getInstance().getString(2131886790);
             Intrinsics.checkNotNullExpressionValue(string, "AppLWP.instance.getStrin\u2026ing.something_went_wrong)");
@@ -98,9 +98,9 @@ public final class LayerDownloader implements DownloadManager.DownloadListener {
         this.downloadListener.onProgress(layerIndex, 100);
         // With 2 layers and 1 mask layer, for example, completion fires when the third distinct
         // index has succeeded.
-        if (this.completedLayers.size() == LwpModelHelperKt.getNoOfLayers(this.lwpModel) + LwpModelHelperKt.getNoOfMaskLayers(this.lwpModel)) {
+        if (this.completedLayers.size() == LwpModelHelperKtKt.getNoOfLayers(this.lwpModel) + LwpModelHelperKtKt.getNoOfMaskLayers(this.lwpModel)) {
             this.downloadListener.onAllLayersDone();
-            if (LwpModelHelperKt.isOwned(this.lwpModel)) {
+            if (LwpModelHelperKtKt.isOwned(this.lwpModel)) {
                 // Owned models get upload status 4 before both saves.
                 this.lwpModel.setUploadStatus((byte) 4);
             }

@@ -21,6 +21,8 @@ class UserRepository {
 
     fun observeLogin(): Flow<Boolean> = loggedIn
 
+    fun isSignedIn(): Boolean = UserManagerImpl.isSignedIn()
+
     fun refreshUser() {
         UserManagerImpl.refreshUser()
         loggedIn.value = UserManagerImpl.isLoggedIn()

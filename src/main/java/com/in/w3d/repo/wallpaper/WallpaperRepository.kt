@@ -1,19 +1,19 @@
-package com.`in`.w3d.repo.wallpaper
+package app.repo.wallpaper
 
-import com.common.core.base.util.ext.jsonify
-import com.common.core.base.util.ext.objectify
+import app.ads.util.jsonify
+import app.ads.util.objectify
 import com.common.core.base.util.ext.safeApiCall
 import com.`in`.w3d.model.ModelContainer
-import com.`in`.w3d.network.Result2
-import com.`in`.w3d.repo.LoginRepository
-import com.`in`.w3d.repo.UserRepository
+import app.model.Result2
+import app.api.repo.LoginRepository
+import app.api.repo.UserRepository
 import com.`in`.w3d.repo.offers.OffersRepository
-import com.`in`.w3d.util.AppUtils
+import app.util.AppUtils
 import com.`in`.w3d.util.FeedTab
-import com.`in`.w3d.util.WallpaperCategory
+import app.util.WallpaperCategory
 import com.`in`.w3d.util.WallpaperType
 import com.w3d.core.models.LWPModel
-import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.concurrent.TimeUnit.HOURS
 import kotlin.math.ceil
 
@@ -27,10 +27,10 @@ class WallpaperRepository(
 ) : LoginRepository {
 
   /**
-   * Carries the query whose key list changed, not the wallpapers themselves; offer() does not
+   * Carries the query whose key list changed, not the wallpapers themselves; tryEmit() does not
    * suspend, so the non-suspending removeKeys and cacheWallpaper can send on it.
    */
-  val wallpaperChannel = BroadcastChannel<WallpaperQuery>(1)
+  val wallpaperChannel = MutableSharedFlow<WallpaperQuery>(extraBufferCapacity = 1)
 
   suspend fun getDownloaded(): Result2<List<ModelContainer<LWPModel>>> {
     val result = memoryWallpaperRepo.getWallpapers(WallpaperQuery.LocalQuery.instance)
@@ -168,7 +168,7 @@ class WallpaperRepository(
       else -> {
         // fall back on the saved data if any
         val savedData =
-          AppUtils.getString("official_wallpapers", null)?.objectify(WallpaperListType.listType)
+          AppUtils.getString("official_wallpapers", null)?.objectify<List<ModelContainer<LWPModel>>>(WallpaperListType.listType)
 
         // if no saved data, return null
 
@@ -201,7 +201,7 @@ class WallpaperRepository(
             ?.let {
               // TRENDING keeps every wallpaper, and other categories keep only wallpaperType 1.
               // Containers with null data are dropped here, so the data!! calls below cannot fail.
-              if (category == WallpaperCategory.TRENDING || it.wallpaperType == 1) {
+              if (category == WallpaperCategory.TRENDING || it.wallpaperType.toInt() == 1) {
                 feedFiltered.add(wallpaperContainer)
               }
             }
@@ -210,8 +210,8 @@ class WallpaperRepository(
       val typeFiltered = feedFiltered.filter {
         return@filter when (typeFilter) {
           WallpaperType.ALL -> return@filter true
-          WallpaperType.STATIC -> it.data!!.depthType == 1
-          WallpaperType.PARALLAX -> it.data!!.depthType == 0
+          WallpaperType.STATIC -> it.data!!.depthType.toInt() == 1
+          WallpaperType.PARALLAX -> it.data!!.depthType.toInt() == 0
         }
       }
 
@@ -313,7 +313,7 @@ class WallpaperRepository(
       it.value.removeAll(list)
     }.keys
         .forEach {
-          wallpaperChannel.offer(it)
+          wallpaperChannel.tryEmit(it)
         }
   }
 
@@ -378,7 +378,7 @@ class WallpaperRepository(
       }
           .keys
           .forEach {
-            wallpaperChannel.offer(it)
+            wallpaperChannel.tryEmit(it)
           }
     }
   }
@@ -410,7 +410,7 @@ class WallpaperRepository(
           -o1.data!!.uploadDate
         }
         FeedTab.TOP -> {
-          -o1.data!!.downloaded
+          -o1.data!!.downloaded.toLong()
         }
       }
 
@@ -430,7 +430,7 @@ class WallpaperRepository(
           -o2.data!!.uploadDate
         }
         FeedTab.TOP -> {
-          -o2.data!!.downloaded
+          -o2.data!!.downloaded.toLong()
         }
       }
       return compareValues(o1sort, o2sort)
