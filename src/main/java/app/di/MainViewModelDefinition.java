@@ -3,11 +3,11 @@ package app.di;
 import android.content.SharedPreferences;
 
 import app.api.repo.AdSettings;
-import app.main.base.repo.ParallaxRepository;
+import app.repo.wallpaper.ParallaxWallpaperRepository;
 import app.api.repo.UserRepository;
 import app.analytics.AnalyticsEvents;
 import app.billing.PaymentRepo;
-import app.main.base.ui.preview.PreviewViewModel;
+import app.preview.PreviewFragmentViewModel;
 import app.repo.wallpaper.WallpaperRepository;
 import app.storage.WallpaperCache;
 import app.upload.WallpaperUploader;
@@ -17,7 +17,7 @@ import app.util.WallpaperDownloader;
 import app.util.WallpaperThumbnailRenderer;
 
 /**
- * Builds a PreviewViewModel from thirteen dependencies taken from the scope, creating a new
+ * Builds a PreviewFragmentViewModel from thirteen dependencies taken from the scope, creating a new
  * instance each call.
  */
 public final class MainViewModelDefinition extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -33,9 +33,9 @@ public final class MainViewModelDefinition extends kotlin.jvm.internal.Lambda<Ob
         org.koin.core.parameter.ParametersHolder params = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
-        // Argument order must match the PreviewViewModel constructor, and each cast throws
+        // Argument order must match the PreviewFragmentViewModel constructor, and each cast throws
         // ClassCastException if the scope hands back a different type.
-        return new PreviewViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (UserRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), (ParallaxRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ParallaxRepository.class), null, null), (WallpaperCache)scope
+        return new PreviewFragmentViewModel((WallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperRepository.class), null, null), (UserRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), (ParallaxWallpaperRepository)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ParallaxWallpaperRepository.class), null, null), (WallpaperCache)scope
       .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperCache.class), null, null), (SharedPreferences)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (WallpaperDownloader)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperDownloader.class), null, null), (WallpaperUploader)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WallpaperUploader.class), null, null), (PaymentRepo)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PaymentRepo.class), null, null), (AnalyticsEvents)scope
       .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsEvents.class), null, null), (AdSettings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdSettings.class), null, null), (BatteryOptimizationHelper)scope
       .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BatteryOptimizationHelper.class), null, null), (ResourceStrings)scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceStrings.class), null, null), (WallpaperThumbnailRenderer)scope

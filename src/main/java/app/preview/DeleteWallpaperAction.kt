@@ -8,11 +8,11 @@ import app.model.folder.convertToLocal
 import app.model.folder.getFolder
 import app.repo.wallpaper.QuerySource
 import app.util.BroadcastSender
-import com.w3d.core.models.ModelContainer
+import com.`in`.w3d.model.ModelContainer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-private class DeleteWallpaperAction(private val viewModel: PreviewViewModel) : () -> Unit {
+private class DeleteWallpaperAction(private val viewModel: PreviewFragmentViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.run {
             wallpaperModel.value?.let { model ->
@@ -30,7 +30,7 @@ private class DeleteWallpaperAction(private val viewModel: PreviewViewModel) : (
                 }
                 // User data is refreshed and the post broadcast is sent whether or not the
                 // wallpaper was owned.
-                viewModel.userRepository.refreshUserData()
+                viewModel.userRepository.refreshUser()
                 BroadcastSender.sendPostBroadcast(-1, model, false)
             }
         }

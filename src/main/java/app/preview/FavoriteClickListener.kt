@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class FavoriteClickListener(private val fragment: PreviewFragment) : View.OnClickListener {
+class FavoriteClickListener(private val fragment: PreviewFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.run {
             // Tied to viewModelScope, so the work outlives the view but stops when the view model

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.util.DownloadState
+import app.util.WallpaperDownloader.DownloadState
 import com.w3d.core.models.LWPModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.util.DownloadState
+import app.util.WallpaperDownloader.DownloadState
 import com.w3d.core.models.LWPModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,6 +12,6 @@ class IsDownloadedFlow(
     private val model: LWPModel
 ) : Flow<Pair<LWPModel, DownloadState>> {
     override suspend fun collect(collector: FlowCollector<Pair<LWPModel, DownloadState>>) {
-        collector.emit(model to DownloadState.Downloaded)
+        collector.emit(model to DownloadState.Completed.instance)
     }
 }

@@ -13,7 +13,7 @@ class LikeClickListener(private val fragment: PreviewFragment) : View.OnClickLis
             viewModel.let { viewModel ->
                 viewModel.wallpaperContainer.value?.let { container ->
                     container.data?.let { data ->
-                        if (viewModel.userRepository.isLoggedIn()) {
+                        if (viewModel.userRepository.isSignedIn()) {
                             viewModel.events.value = UiEvent.NavigateBackEvent
                             // The like state and count change locally first, before the server
                             // call is made.

@@ -15,9 +15,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.ads.util.createLoadingDialog
-import app.ads.util.getAdEditRemainingTime
-import app.ads.util.getPrivateEffectKeyCounter
+import app.ads.util.adEditRemainingTime
+import app.ads.util.loadingDialog
+import app.ads.util.privateEffectKeyCount
 import app.ads.util.orFalse
 import app.analytics.AnalyticsEvents
 import app.dialog.BaseOptionsFragment
@@ -26,10 +26,12 @@ import app.util.AppPrefs
 import app.util.BatteryOptimizationHelper
 import app.util.RemoteConfig
 import app.util.UserManagerImpl
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.`2`.OptionsDialogItem
-import com.`4`.CreateThemeActivity
-import com.`5`.SettingsActivity
+import com.`in`.w3d.R
+import com.`in`.w3d.model.OptionsDialogItem
+import com.`in`.w3d.theme.CreateThemeActivity
+import com.`in`.w3d.ui.activity.SettingsActivity
 import com.`in`.w3d.ui.customviews.sparkbutton.SparkButton
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -42,13 +44,13 @@ import java.util.concurrent.TimeUnit
  */
 class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
 
-    private val viewModel by viewModel<PreviewFragmentViewModel>()
+    val viewModel by viewModel<PreviewFragmentViewModel>()
 
     /**
      * Lazy, so requireContext() runs on first use, when the fragment is attached, and not at
      * construction, where it would throw.
      */
-    private val loadingDialog by lazy { createLoadingDialog(requireContext()) }
+    val loadingDialog by lazy { requireContext().loadingDialog() }
 
     /**
      * Fades the card from opaque to clear over 1000 ms. Frames that arrive while the fragment is
@@ -58,7 +60,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
         duration = 1000
         addUpdateListener { animator ->
             if (isResumed) {
-                requireView().findViewById<CardView>(R.id.card_view).alpha =
+                requireView().findViewById<CardView>(R.id.card_view)!!.alpha =
                     animator.animatedValue as Float
             }
         }
@@ -78,7 +80,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
         // Own uploads: a type 3 wallpaper by the current user, or a type -5 one with upload status 4
         val isMyProfile =
             (wallpaper.wallpaperType.toInt() == 3 && wallpaper.user == UserManagerImpl.currentUser) ||
-                (wallpaper.wallpaperType.toInt() == -5 && wallpaper.uploadStatus == 4)
+                (wallpaper.wallpaperType.toInt() == -5 && wallpaper.uploadStatus.toInt() == 4)
         // Settings is always present. Each item id here must match a branch in onClick, or tapping
         // it does nothing.
         val options = mutableListOf(
@@ -105,16 +107,16 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
             // Key count and ad hint are added only for a non-VIP user on a wallpaper they don't
             // own. toHours truncates, so 5,400,000 ms remaining shows as 1 hour and anything under
             // an hour shows as 0.
-            if (!viewModel.userRepository.isVip && !wallpaper.isOwned) {
-                val keyCount = getPrivateEffectKeyCounter()
+            if (!viewModel.userRepository.isVip && !wallpaper.isOwned()) {
+                val keyCount = privateEffectKeyCount
                 premiumTitle += "   ( ${getString(R.string.text_name_keys, keyCount)} ) "
                 if (!viewModel.settingsRepository.isInCooldown()) {
                     premiumDescription += " ${getString(R.string.text_watch_an_ad)}"
                 } else {
                     premiumDescription += " ${getString(
                         R.string.text_ad_cool_period_upgrade_msg,
-                        RemoteConfig.editsIncreasePerCycle,
-                        TimeUnit.MILLISECONDS.toHours(getAdEditRemainingTime())
+                        RemoteConfig.getEditsIncreasePerCycle(),
+                        TimeUnit.MILLISECONDS.toHours(adEditRemainingTime)
                     )}"
                 }
             }
@@ -153,7 +155,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
             )
         }
         // Draft mode is offered only for an owned wallpaper with upload status 3.
-        if (wallpaper.isOwned && wallpaper.uploadStatus == 3) {
+        if (wallpaper.isOwned() && wallpaper.uploadStatus.toInt() == 3) {
             options.add(
                 OptionsDialogItem(
                     R.id.resource_unpublish,
@@ -173,10 +175,10 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
         // loading, the card stays opaque.
         cardAnimator.cancel()
         if (!isLoading) {
-            requireView().findViewById<CardView>(R.id.card_view).alpha = 0f
+            requireView().findViewById<CardView>(R.id.card_view)!!.alpha = 0f
             cardAnimator.start()
         } else {
-            requireView().findViewById<CardView>(R.id.card_view).alpha = 1.0f
+            requireView().findViewById<CardView>(R.id.card_view)!!.alpha = 1.0f
         }
     }
 
@@ -187,7 +189,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 AnalyticsEvents.logEvent(
                     "wallpaper_set",
-                    mapOf("WALLPAPER_TYPE" to viewModel.wallpaperModel.value?.wallpaperType.toString())
+                    hashMapOf("WALLPAPER_TYPE" to viewModel.wallpaperModel.value?.wallpaperType.toString())
                 )
                 AppPrefs.putString(
                     "lwp_selected_wallpaper",
@@ -195,11 +197,11 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
                 )
             } else {
                 viewModel.viewModelScope.launch {
-                    clearPreviewWallpaper()
+                    WallpaperSelectedLogger()()
                 }
             }
             // Downloaded wallpapers are stored under keys starting with "data_"
-            val downloadedCount = viewModel.preferences.all.keys.filter { it.startsWith("data_") }.size
+            val downloadedCount = viewModel.sharedPreferences.all.keys.filter { it.startsWith("data_") }.size
             // Checked after every 1103 result, successful or not. It fires once there are 4 or
             // more "data_" keys.
             if (downloadedCount >= 4) {
@@ -231,12 +233,12 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
                 // The editor opens directly for VIP users, owned wallpapers, or when at least one
                 // key is left. Otherwise a cooldown shows the same remaining-hours message as the
                 // options sheet, and outside a cooldown the premium screen opens.
-                if (!viewModel.userRepository.isVip && !model.isOwned && getPrivateEffectKeyCounter() <= 0) {
+                if (!viewModel.userRepository.isVip && !model.isOwned() && privateEffectKeyCount <= 0) {
                     if (viewModel.settingsRepository.isInCooldown()) {
                         val message = getString(
                             R.string.text_ad_cool_period_upgrade_msg,
-                            RemoteConfig.editsIncreasePerCycle,
-                            TimeUnit.MILLISECONDS.toHours(getAdEditRemainingTime())
+                            RemoteConfig.getEditsIncreasePerCycle(),
+                            TimeUnit.MILLISECONDS.toHours(adEditRemainingTime)
                         )
                         viewModel.events.value = HomeEvent.ShowMessage(message)
                         return
@@ -316,7 +318,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Posted so the fade starts after layout. The info group hides 2 s after every resume.
-        requireView().findViewById<ConstraintLayout>(R.id.infoGroup).post {
+        requireView().findViewById<ConstraintLayout>(R.id.infoGroup)!!.post {
             animateInfoGroup(false, 2000L)
         }
         (activity as PreviewContract).bindState(
@@ -334,7 +336,7 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
             layerCount.observe(viewLifecycleOwner, PreviewEffectHandler.CountObserver(Wallpaper.LAYER_COUNT, this@PreviewFragment))
             wallpaperSize.observe(viewLifecycleOwner, PreviewEffectHandler.SizeObserver(this@PreviewFragment))
             isLiked.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.LIKED_STATE, this@PreviewFragment))
-            overlayVisible.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.IS_OVERLAY_VISIBLE, this@PreviewFragment))
+            overlayEnabled.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.IS_OVERLAY_VISIBLE, this@PreviewFragment))
             isOwned.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.IS_OWNED, this@PreviewFragment))
             hasDepth.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.HAS_DEPTH, this@PreviewFragment))
             containsEffect.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.HAS_EFFECT, this@PreviewFragment))
@@ -348,28 +350,28 @@ class PreviewFragment : BaseOptionsFragment(), View.OnClickListener {
             events.observe(viewLifecycleOwner, PreviewEffectHandler.HomeEventObserver(this@PreviewFragment))
             downloadProgress.observe(viewLifecycleOwner, PreviewEffectHandler.CountObserver(Wallpaper.DOWNLOAD_COUNT, this@PreviewFragment))
             uploadProgress.observe(viewLifecycleOwner, PreviewEffectHandler.CountObserver(Wallpaper.DOWNLOAD_COUNT, this@PreviewFragment))
-            downloadingState.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.DOWNLOADING_STATE, this@PreviewFragment))
+            isDownloading.observe(viewLifecycleOwner, PreviewEffectHandler.ViewStateObserver(PreviewEffectHandler.PrefKey.DOWNLOADING_STATE, this@PreviewFragment))
             authorName.observe(viewLifecycleOwner, PreviewEffectHandler.TextObserver(PreviewEffectHandler.PrefKey.AUTHOR_NAME, this@PreviewFragment))
             statsText.observe(viewLifecycleOwner, PreviewEffectHandler.TextObserver(PreviewEffectHandler.PrefKey.STATS_TEXT, this@PreviewFragment))
             profilePic.observe(viewLifecycleOwner, PreviewEffectHandler.AvatarObserver(this@PreviewFragment))
         }
 
-        requireView().findViewById<AppCompatImageView>(R.id.btnFavorite).setOnClickListener(PreviewEffectHandler.FavoriteClickListener(this@PreviewFragment))
-        requireView().findViewById<SparkButton>(R.id.previewLike).setOnClickListener(PreviewEffectHandler.LikeClickListener(this@PreviewFragment))
-        requireView().findViewById<AppCompatTextView>(R.id.previewActionButton).setOnClickListener(PreviewEffectHandler.PreviewActionClickListener(this@PreviewFragment))
-        requireView().findViewById<AppCompatTextView>(R.id.previewPrivacyPolicy).setOnClickListener(PreviewEffectHandler.PreviewSecondaryClickListener(this@PreviewFragment))
-        requireView().findViewById<AppCompatImageView>(R.id.previewSetLiveWallpaper).setOnClickListener(PreviewEffectHandler.PreviewWallpaperClickListener(this@PreviewFragment))
-        requireView().findViewById<TextView>(R.id.previewEditWallpaper).setOnClickListener(PreviewEffectHandler.PreviewResetClickListener(this@PreviewFragment))
-        requireView().findViewById<TextView>(R.id.previewResetWallpaper).setOnClickListener(PreviewEffectHandler.PreviewRetryClickListener(this@PreviewFragment))
-        requireView().findViewById<SimpleDraweeView>(R.id.iv_user).setOnClickListener(PreviewEffectHandler.PreviewDismissClickListener(this@PreviewFragment))
-        requireView().findViewById<CardView>(R.id.card_view).setOnClickListener(PreviewEffectHandler.OverlayToggleListener(this@PreviewFragment))
+        requireView().findViewById<AppCompatImageView>(R.id.btnFavorite)!!.setOnClickListener(FavoriteClickListener(this@PreviewFragment))
+        requireView().findViewById<SparkButton>(R.id.previewLike)!!.setOnClickListener(LikeClickListener(this@PreviewFragment))
+        requireView().findViewById<AppCompatTextView>(R.id.previewActionButton)!!.setOnClickListener(PreviewEffectHandler.PreviewActionClickListener(this@PreviewFragment))
+        requireView().findViewById<AppCompatTextView>(R.id.previewPrivacyPolicy)!!.setOnClickListener(PreviewEffectHandler.PreviewSecondaryClickListener(this@PreviewFragment))
+        requireView().findViewById<AppCompatImageView>(R.id.previewSetLiveWallpaper)!!.setOnClickListener(PreviewEffectHandler.PreviewWallpaperClickListener(this@PreviewFragment))
+        requireView().findViewById<TextView>(R.id.previewEditWallpaper)!!.setOnClickListener(PreviewEffectHandler.PreviewResetClickListener(this@PreviewFragment))
+        requireView().findViewById<TextView>(R.id.previewResetWallpaper)!!.setOnClickListener(PreviewEffectHandler.PreviewRetryClickListener(this@PreviewFragment))
+        requireView().findViewById<SimpleDraweeView>(R.id.iv_user)!!.setOnClickListener(PreviewEffectHandler.PreviewDismissClickListener(this@PreviewFragment))
+        requireView().findViewById<CardView>(R.id.card_view)!!.setOnClickListener(PreviewEffectHandler.OverlayToggleListener(this@PreviewFragment))
 
         // The avatar shows a close icon as its placeholder until an image loads.
-        val dImage = requireView().findViewById<SimpleDraweeView>(R.id.iv_user)
+        val dImage = requireView().findViewById<SimpleDraweeView>(R.id.iv_user)!!
         val hierarchy = dImage.hierarchy
         hierarchy?.apply {
             val drawable = AppCompatResources.getDrawable(view.context, R.drawable.ic_close)
-            val medScaleType = f.h.l0.e.w.b
+            val medScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
             setPlaceholderImage(drawable, medScaleType)
         }
     }

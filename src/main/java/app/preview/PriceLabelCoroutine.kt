@@ -8,7 +8,7 @@ import com.w3d.core.models.LWPModel
  */
 internal suspend fun priceLabelCoroutine(
     collector: LiveDataScope<String>,
-    parent: PreviewViewModel,
+    parent: PreviewFragmentViewModel,
     model: LWPModel,
     isOwned: Boolean
 ) {

@@ -5,7 +5,7 @@ import app.model.Result2
 /**
  * Loads the wallpaper for the key into the view model, and other result kinds change nothing.
  */
-internal suspend fun registerWallpaperCoroutine(viewModel: PreviewViewModel, key: String) = viewModel.run {
+internal suspend fun registerWallpaperCoroutine(viewModel: PreviewFragmentViewModel, key: String) = viewModel.run {
     when (val result = wallpaperRepository.getWallpaperByKey(key)) {
         is Result2.Success -> {
             wallpaperContainer.value = result.data

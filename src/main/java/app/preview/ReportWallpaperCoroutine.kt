@@ -6,6 +6,6 @@ import com.w3d.core.models.LWPModel
 /**
  * Sends only the model's key to the report call.
  */
-private suspend fun reportWallpaperCoroutine(parent: LaunchWallpaperAction, model: LWPModel) {
+internal suspend fun reportWallpaperCoroutine(parent: LaunchWallpaperAction, model: LWPModel) {
     parent.viewModel.actionsRepo.api.reportWallpaper(ActionModel(model.key))
 }

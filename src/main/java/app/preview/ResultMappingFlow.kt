@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each upload result into true for success and false for anything else.
  */
-private class ResultMappingFlow(private val upstream: Flow<Pair<Any?, UploadResult>>, private val owner: ResultState) : Flow<Boolean> {
+class ResultMappingFlow(private val upstream: Flow<Pair<Any?, UploadResult>>, private val owner: ResultState) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(MappingCollector(collector))
     }

@@ -26,7 +26,7 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
         viewModel.events.value = UiEvent.ShowHideLoadingEvent(true)
         val thumbnailRenderer = viewModel.thumbnailRenderer
         val mediaPath = withContext(Dispatchers.IO) {
-            if (thumbnailRenderer.storageManager.hasLocalFiles(wallpaperModel)) {
+            if (thumbnailRenderer.storageManager.isCached(wallpaperModel)) {
                 val result = Bitmap.createBitmap(820, 1280, Bitmap.Config.ARGB_8888)
 
                 val canvas = Canvas(result)
@@ -34,11 +34,11 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
 
                 var imageWidth = 0
                 var imageHeight = 0
-                createLocalLayerInfo(wallpaperModel)?.forEach {
+                wallpaperModel.createLocalLayerInfo()?.forEach {
                     // type 1 marks an effect layer, which is not drawn
                     if (it.type != 1) {
                         // A file that cannot be decoded skips only that layer.
-                        val image = BitmapFactory.decodeFile(it.localPath) ?: return@forEach
+                        val image = BitmapFactory.decodeFile(it.getLocalPath()) ?: return@forEach
                         // Only the first decoded layer's size is kept. Every later layer is
                         // centred using that size rather than its own. For example, a first layer
                         // of 1640x2560 gives the offset (410-820, 640-1280) = (-410, -640).
@@ -62,7 +62,7 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
                 // resumes only when ImageLoadListener resumes con.
                 suspendCoroutine { con ->
                     val imageRequest =
-                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(getThumbPath(wallpaperModel)))
+                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(wallpaperModel.getThumbPath()))
                             .build()
                     val dataSource =
                         Fresco.getImagePipeline().fetchDecodedImage(
@@ -75,7 +75,7 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
                     // CallerThreadExecutor runs the listener on whichever thread delivers the
                     // result.
                     dataSource.subscribe(
-                        ImageLoadListener(cont = con, renderer = thumbnailRenderer, wallpaperModel),
+                        ImageLoadListener(con, thumbnailRenderer, wallpaperModel),
                         CallerThreadExecutor.getInstance()
                     )
                 }
@@ -86,7 +86,7 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
         viewModel.events.value = UiEvent.ShowHideLoadingEvent(false)
         viewModel.events.value = UiEvent.ShareEvent(
             "https://share.example/${wallpaperModel.key}", wallpaperModel.name,
-            getThumbPath(wallpaperModel), mediaPath
+            wallpaperModel.getThumbPath(), mediaPath
         )
     }
 }

@@ -36,4 +36,8 @@ object FileUtils {
     @JvmStatic
     fun copyRecursively(source: File, target: File): Boolean =
         source.exists() && source.copyRecursively(target, overwrite = true)
+
+    /** The bytes of all files under folder; 0 when it is missing. */
+    @JvmStatic
+    fun getFolderSize(folder: File): Long = folder.walkTopDown().filter { it.isFile }.sumOf { it.length() }
 }

@@ -3,7 +3,7 @@ package app.util;
 import app.analytics.AnalyticsEvents;
 import app.download.DownloadManager;
 import app.files.SparseIntValues;
-import app.model.folder.LwpModelHelperKt;
+import app.model.folder.LwpModelHelperKtKt;
 import app.network.ApiClient;
 
 import com.w3d.core.models.LWPModel;
@@ -14,8 +14,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import kotlin.Pair;
-import kotlinx.coroutines.channels.BroadcastChannel;
-import kotlinx.coroutines.channels.BroadcastChannelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,11 +28,11 @@ import org.jetbrains.annotations.Nullable;
 public final class WallpaperDownloader {
 
     public final HashMap<LWPModel, LayerDownloader> downloadTasks = new HashMap<>();
-    public final BroadcastChannel<Pair<LWPModel, DownloadState>> resultChannel = BroadcastChannelKt.BroadcastChannel(-2);
+    public final MutableSharedFlow<Pair<LWPModel, DownloadState>> resultChannel = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.SUSPEND);
     /**
-     * offer never suspends, so progress updates beyond the 10 pending are dropped.
+     * tryEmit never suspends, so progress updates beyond the 10 pending are dropped.
      */
-    public final BroadcastChannel<Pair<LWPModel, DownloadState.Progress>> progressChannel = BroadcastChannelKt.BroadcastChannel(10);
+    public final MutableSharedFlow<Pair<LWPModel, DownloadState.Progress>> progressChannel = SharedFlowKt.MutableSharedFlow(0, 10, BufferOverflow.SUSPEND);
 
     public final void startDownload(@NotNull LWPModel lwpModel) {
 
@@ -40,12 +41,12 @@ public final class WallpaperDownloader {
         // A model already downloading is left alone. Map lookup relies on LWPModel equality.
         if (layerDownloader != null) return;
 
-        FileUtils.getOrCreateBackupFolder(LwpModelHelperKt.getFolder(lwpModel));
+        FileUtils.getOrCreateBackupFolder(LwpModelHelperKtKt.getFolder(lwpModel));
 
         SparseIntValues progressPercentMap = new SparseIntValues();
 
         // 0% is published before any layer reports.
-        progressChannel.offer(new Pair<>(lwpModel, new DownloadState.Progress(0)));
+        progressChannel.tryEmit(new Pair<>(lwpModel, new DownloadState.Progress(0)));
 
         LayerDownloader.DownloadCallback downloadCallback = new LayerDownloader.DownloadCallback() {
             @Override
@@ -71,9 +72,9 @@ public final class WallpaperDownloader {
                 // Integer division. With 3 counted layers at 100, 50 and 0, the result is 150 / 3
                 // = 50. Layers not yet reported count as 0. A divisor of zero throws
                 // ArithmeticException.
-                int progress = ((Number) accumulator).intValue() / LwpModelHelperKt.getTotalLayersWithMask(lwpModel);
+                int progress = ((Number) accumulator).intValue() / LwpModelHelperKtKt.getTotalLayersWithMask(lwpModel);
 
-                progressChannel.offer(new Pair<>(lwpModel, new DownloadState.Progress(progress)));
+                progressChannel.tryEmit(new Pair<>(lwpModel, new DownloadState.Progress(progress)));
             }
 
             @Override
@@ -83,7 +84,7 @@ public final class WallpaperDownloader {
                 // again.
                 downloadTasks.remove(lwpModel);
 
-                resultChannel.offer(new Pair<>(lwpModel, DownloadState.Completed.instance));
+                resultChannel.tryEmit(new Pair<>(lwpModel, DownloadState.Completed.instance));
                 AnalyticsEvents.INSTANCE.logDownload(lwpModel.getName(), false, lwpModel.getWallpaperType() == 1 || lwpModel.getWallpaperType() == 2, false);
 
                 ApiClient.post("downloaded", null, lwpModel, 0, new HashMap<>());
@@ -96,7 +97,7 @@ public final class WallpaperDownloader {
                 // other layers.
                 downloadTasks.remove(lwpModel);
 
-                resultChannel.offer(new Pair<>(lwpModel, new DownloadState.CancelledDownloadError(layerNumber, errorMessage)));
+                resultChannel.tryEmit(new Pair<>(lwpModel, new DownloadState.CancelledDownloadError(layerNumber, errorMessage)));
             }
         };
 
@@ -108,7 +109,7 @@ public final class WallpaperDownloader {
         // Effect downloads are numbered after the regular layers. With 4 layers, effects get 4, 5,
         // … while regular layers use 0–3.
         int offset = 0;
-        int noOfLayers = LwpModelHelperKt.getNoOfLayers(lwpModel);
+        int noOfLayers = LwpModelHelperKtKt.getNoOfLayers(lwpModel);
 
         for (int index = 0; index < noOfLayers; index++) {
 
@@ -146,26 +147,26 @@ public final class WallpaperDownloader {
             if (layer.getType() == 3) {
 
                 boolean isEffectLayer = true;
-                String url = LwpModelHelperKt.getDownloadUrl(lwpModel, index, isEffectLayer);
+                String url = LwpModelHelperKtKt.getDownloadUrl(lwpModel, index, isEffectLayer);
 
                 // A new download starts only when attachListener returns false.
                 if (!DownloadManager.INSTANCE.attachListener(url, layerDownloader, index)) {
                     DownloadManager.INSTANCE.download(url,
 
-                            LwpModelHelperKt.getFileForLayer(lwpModel, index, isEffectLayer),
-                            LwpModelHelperKt.getNoOfLayers(lwpModel) + offset++,
+                            LwpModelHelperKtKt.getFileForLayer(lwpModel, index, isEffectLayer),
+                            LwpModelHelperKtKt.getNoOfLayers(lwpModel) + offset++,
                             layerDownloader
                     );
                 }
             }
 
             boolean isEffectLayer = false;
-            String url = LwpModelHelperKt.getDownloadUrl(lwpModel, index, isEffectLayer);
+            String url = LwpModelHelperKtKt.getDownloadUrl(lwpModel, index, isEffectLayer);
 
             if (!DownloadManager.INSTANCE.attachListener(url, layerDownloader, index)) {
                 DownloadManager.INSTANCE.download(url,
 
-                        LwpModelHelperKt.getFileForLayer(lwpModel, index, isEffectLayer),
+                        LwpModelHelperKtKt.getFileForLayer(lwpModel, index, isEffectLayer),
                         index,
                         layerDownloader
                 );

@@ -6,6 +6,7 @@ package app.api.repo
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import app.ads.util.adEditRemainingTime
 import app.util.RemoteConfig
 import com.`in`.w3d.AppLWP
 import com.`in`.w3d.R
@@ -31,5 +32,11 @@ class AdSettings(
         sharedPrefs.getBoolean(getAdEnabledKey(), true)
 
     fun getAdEnabledKey(): String = resources.getString(R.string.setting_key_ad_enabled)
+
+    /**
+     * Whether the edits earned with ads are in their cool-down: the next one comes only when the
+     * edit interval since the last ad has passed.
+     */
+    fun isInCooldown(): Boolean = adEditRemainingTime > 0
 
 }

@@ -23,6 +23,10 @@ class UserRepository {
 
     fun isSignedIn(): Boolean = UserManagerImpl.isSignedIn()
 
+    /** Whether the user is on a premium plan (bought, or earned with ads), as the user manager keeps it. */
+    val isVip: Boolean
+        get() = UserManagerImpl.isPremium()
+
     fun refreshUser() {
         UserManagerImpl.refreshUser()
         loggedIn.value = UserManagerImpl.isLoggedIn()
