@@ -191,4 +191,9 @@ val definitionClassesModule = module {
     single<app.util.RemoteConfig>(definition = def(RemoteConfigDefinition.INSTANCE))
     single<AdSettings>(definition = def(PreferencesDefinition.INSTANCE))
     single<app.util.UserManagerImpl>(definition = def(SettingsDefinition.INSTANCE))
+    // The old search tabs' view models.
+    viewModel<app.search.ui.WallpaperSearchViewModel>(definition = def(CategoryViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.UserSearchViewModel>(definition = def(FavoritesViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.SearchAllSource>(definition = def(HomeViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.LwpSearchSource>(definition = def(WallpaperViewModelDefinition.INSTANCE))
 }

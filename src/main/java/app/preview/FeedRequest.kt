@@ -30,6 +30,7 @@ data class FeedRequest(val query: WallpaperQuery, val position: Int) {
         is WallpaperQuery.FeedQuery -> repository.getFeedWallpapers(0, PAGE_SIZE, query.feedTab, query.typeFilter)
         is WallpaperQuery.ProfileQuery -> repository.getProfileWallpapers(0, PAGE_SIZE, query.userId)
         is WallpaperQuery.SearchQuery -> repository.searchFeedWallpapers(0, PAGE_SIZE, query.query)
+        is WallpaperQuery.SearchAllQuery -> repository.searchFeedWallpapers(0, PAGE_SIZE, query.query)
     }
 
     private companion object {

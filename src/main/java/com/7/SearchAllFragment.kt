@@ -9,7 +9,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.sdk.internal.core.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall as safeTryCatchCallWithDefaults
 import app.preview.FeedRequest.SearchAllFeedModel
 import app.preview.FeedRequest.SearchOfficialModel
 import app.search.ui.BaseListFragment
@@ -178,7 +178,7 @@ class SearchAllFragment : BaseListFragment<SearchAllModel>() {
             // are dropped.
             if (isAdded && !(activity?.isFinishing == true) && intent != null) {
                 // broadcasts carrying this fragment's own tag are ignored
-                if (intent.getStringExtra("tag") != tabName) {
+                if (intent.getStringExtra("tag") != getTabName()) {
                     GlobalScope.launch {
                         val followedUser: UserModel? = intent.getParcelableExtra("user")
                         if (followedUser != null) {
@@ -198,7 +198,7 @@ class SearchAllFragment : BaseListFragment<SearchAllModel>() {
                                         model.data?.followingsCount = followedUser.followingsCount
                                         // Adapter notifications are posted to the main dispatcher
                                         // because this work runs on a background coroutine.
-                                        GlobalScope.launch(MainDispatcherHolder.mainDispatcher) {
+                                        GlobalScope.launch(MainDispatcherHolder.getMainDispatcher()) {
                                             adapter.notifyItemChanged(i)
                                         }
                                     }

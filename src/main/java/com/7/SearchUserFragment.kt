@@ -70,7 +70,7 @@ class SearchUserFragment : BaseListFragment<UserModel>() {
         layoutManager = LinearLayoutManager(context)
     }
 
-    override fun getViewModel(): SearchListViewModel<UserModel> {
+    override fun createViewModel(): SearchListViewModel<UserModel> {
         return viewModel
     }
 
@@ -79,7 +79,7 @@ class SearchUserFragment : BaseListFragment<UserModel>() {
      * the "user" extra.
      */
     override fun onActionClick(position: Int, view: View?) {
-        adapter.getItemAt(position)?.data?.let {
+        adapter.getItem(position)?.data?.let {
             val intent = Intent(context, ProfileActivity::class.java)
             intent.putExtra("user", it)
             startActivity(intent)
@@ -130,7 +130,7 @@ class SearchUserFragment : BaseListFragment<UserModel>() {
                                     model.data?.isFollowed = this.isFollowed
                                     model.data?.followersCount = this.followersCount
                                     model.data?.followingsCount = this.followingsCount
-                                    GlobalScope.launch(MainDispatcherHolder.mainDispatcher()) {
+                                    GlobalScope.launch(MainDispatcherHolder.getMainDispatcher()) {
                                         adapter.notifyItemChanged(i)
                                     }
                                     return@launch

@@ -32,4 +32,7 @@ sealed class WallpaperQuery(val source: QuerySource) {
     data class ProfileQuery(val userId: String) : WallpaperQuery(QuerySource.SERVER)
 
     data class SearchQuery(val query: String) : WallpaperQuery(QuerySource.SERVER)
+
+    /** The feed wallpapers of the "All" search (app.search.ui's callbacks). */
+    data class SearchAllQuery(val query: String) : WallpaperQuery(QuerySource.SERVER)
 }

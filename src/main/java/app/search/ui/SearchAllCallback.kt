@@ -3,7 +3,7 @@ package app.search.ui
 import android.os.Parcelable
 import androidx.paging.PositionalDataSource
 import app.model.ResponseModel
-import app.network.ApiHelper
+import app.network.ApiClient
 import app.repo.wallpaper.WallpaperQuery
 import com.google.gson.JsonElement
 import com.`in`.w3d.model.ModelContainer
@@ -22,7 +22,7 @@ class SearchAllCallback<T : Parcelable>(
         if (owner.isCancelled) return
         // Posted before the response is parsed.
         owner.paginatedLoadState.postValue(LoadState.SUCCESS)
-        val model = ApiHelper.objectify<ResponseModel<ModelContainer<T>>>(jsonElement, owner.type)!!
+        val model = ApiClient.fromJsonElement<ResponseModel<ModelContainer<T>>>(jsonElement, owner.type)!!
         owner.totalCount = model.nextIndex
         // Unlike the initial load, an empty page is still passed to onResult, with no EMPTY state.
         callback.onResult(model.response)

@@ -3,7 +3,7 @@ package app.search.ui
 import android.os.Parcelable
 import androidx.paging.PositionalDataSource
 import app.model.ResponseModel
-import app.network.ApiHelper
+import app.network.ApiClient
 import app.repo.wallpaper.WallpaperQuery
 import com.google.gson.JsonElement
 import com.`in`.w3d.model.ModelContainer
@@ -21,7 +21,7 @@ class SearchFeedCallback<T : Parcelable>(
         // Replies that arrive after the data source is cancelled are ignored, so no state or
         // result is posted.
         if (owner.isCancelled) return
-        val model = ApiHelper.objectify<ResponseModel<ModelContainer<T>>>(jsonElement, owner.type)!!
+        val model = ApiClient.fromJsonElement<ResponseModel<ModelContainer<T>>>(jsonElement, owner.type)!!
         // Stored even when the page is empty.
         owner.totalCount = model.nextIndex
         if (model.response.isEmpty()) {

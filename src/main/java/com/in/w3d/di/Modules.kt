@@ -170,6 +170,7 @@ val viewModelModule = module {
 }
 
 val dataSourceModule = module {
+    single { app.repo.wallpaper.WallpaperIndex() } // the old wallpaper index the old search's sources (app.search.ui SearchDataSource) fill; app/di has no definition
 }
 
 val databaseModule = module {
