@@ -39,7 +39,6 @@ import app.result.Success
 import app.ui.message.ImageSourceType
 import app.ui4.ErrorState
 import app.resources.resolve
-import resources.StringResources
 import org.koin.androidx.compose.koinViewModel
 import resources.ColorResources
 import resources.StringResources
