@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.text.format.DateUtils
 import android.view.View
@@ -9,6 +10,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.ads.util.jsonify
+import app.model.folder.getFolder
 import com.google.gson.Gson
 import com.`in`.w3d.AppLWP
 import com.`in`.w3d.R
@@ -16,6 +19,7 @@ import com.`in`.w3d.ui.activity.SettingsActivity
 import com.w3d.core.models.LWPModel
 import java.io.File
 import java.io.FileOutputStream
+import org.koin.java.KoinJavaComponent
 
 /**
  * View helpers the old-generation listeners call (AppUtils.INSTANCE.setGone / showView / hideView),
@@ -62,6 +66,18 @@ object AppUtils {
 
     fun getString(key: String, defValue: String?): String? = AppPrefs.getString(key, defValue)
 
+    fun putString(key: String, value: String?) = AppPrefs.putString(key, value)
+
+    /**
+     * Saves the wallpaper's JSON under its folder name ("data_<key>") in the app's preferences, where
+     * the old preview finds the downloaded wallpapers; AppPrefs.saveModel keeps the other copy.
+     */
+    @JvmStatic
+    fun saveModel(model: LWPModel) {
+        KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java).edit()
+            .putString(model.getFolder(), model.jsonify()).apply()
+    }
+
     /**
      * How long ago timeStamp (milliseconds) was, as "5 minutes ago".
      */
@@ -105,4 +121,16 @@ fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager, tag: St
  */
 fun dismissDialog(dialog: DialogFragment) {
     if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
 }
