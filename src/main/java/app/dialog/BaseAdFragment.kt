@@ -21,17 +21,20 @@ abstract class BaseAdFragment : Fragment(), View.OnClickListener {
 
     protected var emptyView: View? = null
     protected var progressView: View? = null
-    protected var actionButton: Button? = null
-    protected var iconView: ImageView? = null
-    protected var titleView: TextView? = null
-    protected var searchView: MaterialSearchView? = null
+    var actionButton: Button? = null
+    var iconView: ImageView? = null
+    var titleView: TextView? = null
+    var searchView: MaterialSearchView? = null
     protected var adWrapper: AdMobWrapperLayout? = null
     /**
      * Set from the "tab" argument in onCreate. onActivityCreated runs later, so a saved value
      * replaces it.
      */
+    // its JVM getter is named apart from ActionListener.getTabName(), which a tab that is also a
+    // list's listener (app/norrovik/NorroVikFragment) inherits too
+    @get:JvmName("getFragmentTabName")
     var tabName: String? = null
-        private set
+        protected set
     private val job = SupervisorJob()
     /**
      * SupervisorJob keeps one failed child from cancelling the others. The job is cancelled in

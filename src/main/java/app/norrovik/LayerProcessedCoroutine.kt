@@ -4,12 +4,12 @@ import android.app.Activity
 import com.`in`.w3d.theme.CreateThemeActivity
 import com.w3d.core.R as CoreR
 import app.ads.util.getPrivateEffectKeyCounter
-import app.ads.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall as safeTryCatchCallWithDefaults
 import app.analytics.AnalyticsEvents
 import app.model.folder.getFolder
 import app.util.AppPrefs
 import app.util.BroadcastSender
-import app.util.mainDispatcher
+import app.util.MainDispatcherHolder
 import app.util.SharedPrefUtils
 import app.util.ShowToastTextAction
 import app.util.UserManagerImpl
@@ -26,22 +26,22 @@ class LayerProcessedCoroutine(val activity: CreateThemeActivity) {
             val finalBitmap = activity.renderThumbnail()
             val name =
                 "thumb" + System.currentTimeMillis() % 10000 + ".jpg"
-            activity.viewModel.saveBitmap(finalBitmap, name, false)
+            activity.getViewModel().saveLayerBitmap(finalBitmap, name, false)
             // Dialog, result and toast calls need the main thread once the bitmap is saved.
-            scopeIO.launch(mainDispatcher) {
+            scopeIO.launch(MainDispatcherHolder.getMainDispatcher()) {
                 try {
                     if (!activity.isFinishing) {
-                        activity.optionsSheet?.dismissIfShowing()
+                        activity.optionsDialog?.dismissIfShowing()
                     }
 
-                    activity.viewModel.getLayerModel(false).containEffect = activity.hasEffectLayer
-                    SharedPrefUtils.saveModel(activity.viewModel.getLayerModel(false))
+                    activity.getViewModel().getModel(false).containEffect = activity.hasEffect
+                    SharedPrefUtils.saveModel(activity.getViewModel().getModel(false))
                     activity.setResult(Activity.RESULT_OK)
 
-                    BroadcastSender.sendReloadUserThemeBroadcast(activity.viewModel.getLayerModel(false), true)
+                    BroadcastSender.sendReloadUserThemeBroadcast(activity.getViewModel().getModel(false), true)
 
                     // compress folder after theme creation
-                    val folderPath = getFolder(activity.viewModel.getLayerModel(false))
+                    val folderPath = activity.getViewModel().getModel(false).getFolder()
                     // The stored set lists folders awaiting compression. This folder is added,
                     // then the set is written back.
                     SharedPrefUtils.getStringSet("KEY_COMPRESSION_TASK", HashSet())
@@ -58,9 +58,9 @@ class LayerProcessedCoroutine(val activity: CreateThemeActivity) {
 
                     // Editing another user's theme while neither signed in nor pro by ads turns
                     // posting off and lowers the counter by one.
-                    if (activity.canPost && activity.editingExisting && !activity.ownedByUser) {
+                    if (activity.isShareEnabled && activity.isLwpEdit && !activity.isSuperUser) {
                         if (!UserManagerImpl.isSignedIn() && !UserManagerImpl.isProByAds()) {
-                            activity.canPost = false
+                            activity.isShareEnabled = false
                             SharedPrefUtils.putInt(
                                 "private_effect_key_counter",
                                 getPrivateEffectKeyCounter() - 1
@@ -70,22 +70,22 @@ class LayerProcessedCoroutine(val activity: CreateThemeActivity) {
 
                     // Mode 3 shares the theme and mode 4 records the folder as the selected
                     // wallpaper. Other modes do nothing more.
-                    when (activity.launchModeFromIntent) {
+                    when (activity.userViewMode) {
                         3 -> {
                             activity.launchShare()
                         }
 
                         4 -> {
-                            AppPrefs.putString("lwp_selected_wallpaper", getFolder(activity.viewModel.getLayerModel(false)))
+                            AppPrefs.putString("lwp_selected_wallpaper", activity.getViewModel().getModel(false).getFolder())
                         }
                     }
                 } catch (e: Exception) {
-                    AnalyticsEvents.logException(e)
+                    AnalyticsEvents.INSTANCE.logException(e)
                 }
             }
 
         } catch (e: Exception) {
-            AnalyticsEvents.logException(e)
+            AnalyticsEvents.INSTANCE.logException(e)
         }
     }
 }

@@ -36,11 +36,11 @@ import app.ads.NativeAdBinder
 import app.ads.NativeAdItemBinder
 import app.analytics.AnalyticsEvents
 import app.cache.TrendingCache
-import app.norrovik.OnLayerSelectedListener
+import app.norrovik.ThemeTabsFragment.OnLayerSelectedListener
 import app.model.ResponseModel
-import app.model.helper.folder
-import app.model.helper.getDownloadUrl
-import app.model.helper.getPreviewUrl
+import app.model.folder.getFolder
+import app.model.folder.getDownloadUrl
+import app.model.folder.getPreviewUrl
 import app.network.ApiClient
 import app.network.ProxyCallbackWrapper
 import app.network.ProxySearchCallback
@@ -59,7 +59,7 @@ import app.util.RemoteConfig
 import app.util.ShowToastTextAction
 import app.util.UserManagerImpl
 import app.util.is4DDepthMask
-import app.util.safeShow
+import app.util.showDialog
 import com.github.clans.fab.FloatingActionButton
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -73,9 +73,9 @@ import com.w3d.core.models.LWPModel
 import com.w3d.core.models.LayerInfo
 import droidninja.filepicker.FilePickerActivity
 import droidninja.filepicker.FilePickerConst
+import droidninja.filepicker.PickerManager
 import droidninja.filepicker.models.Media
-import ext.toast.ToastHelper
-import ext.ui.UiExecutor
+import app.ads.util.safeTryCatchCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -83,7 +83,8 @@ import lib.download.FileDownloadJob
 import lib.download.executor.DownloadExecutors
 import app.ads.recycler.AdRecyclerAdapter
 import lib.nativeads.binder.AdViewBinderBuilder
-import lib.nativeads.loader.NativeAdsLoader
+import app.lib.ads.manager.AdsManager
+import app.lib.ads.manager.NativeAd
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.FileNotFoundException
@@ -92,7 +93,7 @@ import java.io.OutputStream
 import java.lang.ref.WeakReference
 
 class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListener, BaseApiHelper.ApiCallback,
-        TrendingCache.ResultListener, AppContextHelper.OnSettingChangeListener {
+        TrendingCache.ResultListener, AppContextHelper.SettingChangeListener {
     private var cb: OnLayerSelectedListener? = null
     private var imageUri: Uri? = null
     private var backMode = false
@@ -100,7 +101,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
     private var dataList: ArrayList<ChooserModel>? = null
     private var searchFilter: SearchFilter? = null
     private var searchOffset = 0
-    private var query: String? = null
+    internal var query: String? = null
     private var loadingMore = false
     private var layoutManager: GridLayoutManager? = null
     private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
@@ -127,10 +128,10 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
         ext.putString("openFrom", "NorroVik|NativeAdCloseButton")
         ext.putInt("key_theme", R.style.AppLwpTheme_DialogWhenLarge2)
         premiumDialog.arguments = ext
-        premiumDialog.safeShow(childFragmentManager, "premium")
+        showDialog(premiumDialog, childFragmentManager, "premium")
     }
 
-    override fun onPermissionDenied(permission: String, requestCode: Int) {
+    override fun onOptionSelected(permission: String, requestCode: Int) {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
             // permission was denied for good, offer to open the app settings
             val helper = permissionHelper!!
@@ -138,7 +139,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             builder.setTitle(R.string.permission_required)
             builder.setMessage(helper.context.getString(R.string.permission_storage_message))
             builder.setPositiveButton(helper.context.getString(R.string.settings), AppSettingsClickListener(helper))
-            builder.setNegativeButton(helper.context.getString(R.string.cancel), NoOpClickListener)
+            builder.setNegativeButton(helper.context.getString(R.string.cancel), NoOpClickListener.INSTANCE)
             builder.setCancelable(false)
             builder.create().show()
         }
@@ -194,7 +195,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                     // wallpaperType is 1. The check below then always fails because show4Chooser
                     // is true, so a layer is never added twice.
                     if (show4Chooser && info.type == 3) {
-                        if (data.wallpaperType == 1) {
+                        if (data.wallpaperType.toInt() == 1) {
                             continue
                         }
                         val md = ChooserModel()
@@ -215,7 +216,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                     // non-.jpg layer is also dropped when wallpaperType is 1. For example,
                     // "fg.png" in front mode is kept unless wallpaperType is 1, and "bg.jpg" in
                     // back mode is always kept.
-                    if (!show4Chooser && (isImageFile && !backMode || !isImageFile && backMode) && info.type != 3 && (!isImageFile || data.wallpaperType != 1)) {
+                    if (!show4Chooser && (isImageFile && !backMode || !isImageFile && backMode) && info.type != 3 && (!isImageFile || data.wallpaperType.toInt() != 1)) {
                         val modelData = ChooserModel()
                         modelData.url = data.getPreviewUrl(i)
                         modelData.lwpModel = data
@@ -306,16 +307,16 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
         }
         val data = Bundle()
         // options of the file picker
-        m.a.c.c.clear()
-        m.a.c.a = -1
-        m.a.c.a = maxSelection
-        m.a.c.e = title
-        m.a.c.f = false
-        m.a.c.h = false
-        m.a.c.g = false
-        m.a.c.j = true
-        m.a.c.b = true
-        m.a.c.i = -1
+        PickerManager.selectedFiles.clear()
+        PickerManager.maxCount = -1
+        PickerManager.maxCount = maxSelection
+        PickerManager.title = title
+        PickerManager.showVideos = false
+        PickerManager.showGif = false
+        PickerManager.enableCamera = false
+        PickerManager.showFolderView = true
+        PickerManager.enableImagePicker = true
+        PickerManager.orientation = -1
         data.putInt("EXTRA_PICKER_TYPE", 17)
         val context: Context? = context
         if (context != null) {
@@ -361,7 +362,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                         // A statusCode of -1 fails without a toast. Any other code shows the
                         // no-internet message.
                         if (statusCode != -1) {
-                            ToastHelper.showToast(getString(R.string.no_internet_body))
+                            ShowToastTextAction(getString(R.string.no_internet_body)).invoke()
                         }
                         builder.dismissIfShowing()
                         downloading = false
@@ -411,10 +412,10 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             return
         }
         val layerUrl = model?.getDownloadUrl(info.name) ?: ""
-        val layerOutFile = FileUtils.getDownloadFile(model?.folder, model?.getDownloadUrl(info.name), null, false)
+        val layerOutFile = FileUtils.getDownloadFile(model?.getFolder(), model?.getDownloadUrl(info.name), null, false)
         // A null depthMaskName is passed to getDownloadUrl as an empty string.
         val maskUrl = model?.getDownloadUrl(info.depthMaskName ?: "") ?: ""
-        val maskOutFile = FileUtils.getDownloadFile(model?.folder, model?.getDownloadUrl(info.depthMaskName ?: ""), null, false)
+        val maskOutFile = FileUtils.getDownloadFile(model?.getFolder(), model?.getDownloadUrl(info.depthMaskName ?: ""), null, false)
         // Both the layer and its mask must already be on disk to skip the download. If only one
         // exists, both jobs are submitted again.
         if (layerOutFile.exists() && maskOutFile.exists()) {
@@ -423,7 +424,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             return
         }
         // download the layer first, then its depth mask
-        fragmentScope.launch(MainDispatcherHolder.getMainDispatcher()) {
+        scope.launch(MainDispatcherHolder.getMainDispatcher()) {
             // Any exception from the downloads, including a cancelled Future, is swallowed, and no
             // layer is selected.
             try {
@@ -494,21 +495,21 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
         if (searchView != null) {
             searchView!!.clearFocus()
         } else {
-            AnalyticsEvents.crashLogger.logException(Throwable("SearchView was null in NorroVikFragment onItemClicked"))
+            AnalyticsEvents.INSTANCE.logException(Throwable("SearchView was null in NorroVikFragment onItemClicked"))
         }
         // The position comes from the ad-wrapped adapter, so getOriginalPosition maps it back to a
         // dataList index.
-        val model = dataList!![adAdapter!!.placer.getOriginalPosition(position)]
+        val model = dataList!![adAdapter!!.placer.toOriginalPosition(position)]
         when (model.item_type) {
             9 -> {
                 val model2 = model.lwpModel
                 val info = model.layerInfo
                 val fileName = info.name
-                val localFile = FileUtils.getDownloadFile(model2.folder, model2.getDownloadUrl(fileName), null, false)
+                val localFile = FileUtils.getDownloadFile(model2.getFolder(), model2.getDownloadUrl(fileName), null, false)
                 // A layer is downloaded only if the backup folder for its model exists or can be
                 // created. Otherwise the no-internet toast is shown.
-                if (!FileUtils.getOrCreateBackupFolder(model2.folder).exists()) {
-                    ToastHelper.showToast(getString(R.string.no_internet_body))
+                if (!FileUtils.getOrCreateBackupFolder(model2.getFolder()).exists()) {
+                    ShowToastTextAction(getString(R.string.no_internet_body)).invoke()
                     return
                 }
                 downloadLayer(localFile, model2.getDownloadUrl(fileName), model2, info)
@@ -536,7 +537,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 searchView.clearFocus()
                 return true
             }
-            this.query = query.toLowerCase()
+            this.query = query.lowercase()
             // An offset of -1 means no more web results. A new submit starts again at 0.
             if (searchOffset == -1) {
                 searchOffset = 0
@@ -557,7 +558,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
         return q
     }
 
-    private fun searchWeb() {
+    internal fun searchWeb() {
         // No query means no web search, and no loading row is added.
         val searchQuery = buildSearchQuery() ?: return
         loadingMore = true
@@ -632,7 +633,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             cb!!.onLayerSelected(LayerInfo(file.name, file.parent, null, null, 2, false),
                     file.absolutePath, backMode, show4Chooser, true)
         } else if (requestCode == 104 && data != null) {
-            fragmentScope.launch(MainDispatcherHolder.getMainDispatcher()) {
+            scope.launch(MainDispatcherHolder.getMainDispatcher()) {
                 val progressDialogFragment = ProgressDialogFragment()
                 progressDialogFragment.isCancelable = false
                 val args = Bundle()
@@ -645,10 +646,10 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                     // The picked media is copied into picturesDir on Dispatchers.IO, and later
                     // steps use those copies.
                     val list = data.getParcelableArrayListExtra<Media>(FilePickerConst.KEY_SELECTED_MEDIA)!!
-                    val dir = storage.picturesDir
+                    val dir = storage.picturesDir.value as String
                     for (media in list) {
                         // When no extension is known for the media's type, "png" is used.
-                        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(media.d) ?: "png"
+                        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(media.mimeType) ?: "png"
                         // Files are named from media.name, so a second pick with the same name and
                         // extension overwrites the earlier copy.
                         val file = File(dir, media.name + "." + extension)
@@ -670,7 +671,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 }
                 // 4D mode requires exactly two files, the image first and the mask second.
                 if (files.size != 2) {
-                    UiExecutor.run(ShowToastTextAction("Select both files Image and it's Depth Mask"))
+                    safeTryCatchCall(ShowToastTextAction("Select both files Image and it's Depth Mask"))
                     progressDialogFragment.dismissIfShowing()
                     return@launch
                 }
@@ -687,7 +688,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                     // the files may have been picked in the opposite order
                     val imageIsDepthMap = withContext(Dispatchers.IO) { is4DDepthMask(rgbFile) }
                     if (!imageIsDepthMap) {
-                        UiExecutor.run(ShowToastTextAction("Use greyscale depth map for best result."))
+                        safeTryCatchCall(ShowToastTextAction("Use greyscale depth map for best result."))
                     } else {
                         val name = fourDInfo.name
                         fourDInfo.name = fourDInfo.depthMaskName ?: name
@@ -744,7 +745,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 try {
                     startActivityForResult(imageCaptureIntent, 105)
                 } catch (except: ActivityNotFoundException) {
-                    UiExecutor.run(ShowToastTextAction(getString(R.string.no_camera_app)))
+                    safeTryCatchCall(ShowToastTextAction(getString(R.string.no_camera_app)))
                 }
             }
             R.id.gallery_layers -> if (ContextCompat.checkSelfPermission(AppLWP.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -769,17 +770,17 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 helper.listener?.onOptionChanged(permissions[0], requestCode)
             } else {
-                helper.listener?.onPermissionDenied(permissions[0], requestCode)
+                helper.listener?.onOptionSelected(permissions[0], requestCode)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!UserManagerImpl.isPro) {
+        if (!UserManagerImpl.isPro()) {
             val layoutId: Int
             val renderer: AdRecyclerAdapter.AdRenderer<*>
-            val provider: NativeAdsLoader
+            val provider: AdsManager
 
             if (RemoteConfig.isUseNativeAdsByAppodeal) {
                 layoutId = R.layout.layout_native_ad_appodeal
@@ -803,14 +804,15 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             binderBuilder.adChoicesId = R.id.native_ad_choices
             binderBuilder.ratingId = R.id.ad_rating
             binderBuilder.advertiserId = R.id.native_ad_advertiser
+            @Suppress("UNCHECKED_CAST")
             adAdapter!!.configure(binderBuilder.build(),
-                    renderer,
+                    renderer as AdRecyclerAdapter.AdRenderer<NativeAd>,
                     provider, 6/*adsFirstPosition*/, 10/*adsFrequency*/)
         }
         // The camera button is shown only when the "back" argument is set.
         val singleMode = requireArguments().getBoolean("back")
-        val fabAR: FloatingActionButton = view.findViewById(R.id.camera_layers)
-        val fabGallery: FloatingActionButton = view.findViewById(R.id.gallery_layers)
+        val fabAR: FloatingActionButton = view.findViewById(R.id.camera_layers)!!
+        val fabGallery: FloatingActionButton = view.findViewById(R.id.gallery_layers)!!
         fabAR.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_photo_camera))
         fabGallery.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_photo_library))
         if (!singleMode) {
@@ -824,7 +826,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 if (adAdapter!!.placer.adPositions.contains(position)) {
                     return 1
                 }
-                val originalPosition = adAdapter!!.placer.getOriginalPosition(position)
+                val originalPosition = adAdapter!!.placer.toOriginalPosition(position)
                 if (originalPosition >= 0 && originalPosition < dataList!!.size) {
                     val itemType = dataList!![originalPosition].item_type
                     return if (itemType == 9 || itemType == 0) {
@@ -836,7 +838,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 return 1
             }
         }
-        val listView: RecyclerView = view.findViewById(R.id.recycler_view)
+        val listView: RecyclerView = view.findViewById(R.id.recycler_view)!!
         listView.layoutManager = layoutManager
         listView.adapter = adAdapter
         fabAR.setOnClickListener(this)
@@ -909,7 +911,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
         // reloads after its delay.
         handler.removeMessages(0)
         query = if (!TextUtils.isEmpty(newText)) {
-            newText.toLowerCase()
+            newText.lowercase()
         } else {
             null
         }
@@ -1111,11 +1113,11 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
                 for (model in mDataList) {
                     // The match is case-insensitive and by substring. The name is checked first;
                     // otherwise the first matching tag adds the model once.
-                    if (model.lwpModel.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    if (model.lwpModel.name.lowercase().contains(charSequence.toString().lowercase())) {
                         filteredList.add(model)
                     } else if (model.lwpModel.tags != null) {
                         for (tag in model.lwpModel.tags!!) {
-                            if (tag.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            if (tag.lowercase().contains(charSequence.toString().lowercase())) {
                                 filteredList.add(model)
                                 break
                             }

@@ -2,8 +2,9 @@ package app.norrovik
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.ads.util.safeTryCatchCallWithDefaults
+import app.ads.util.safeTryCatchCall as safeTryCatchCallWithDefaults
 import app.analytics.AnalyticsEvents
+import app.model.folder.getFolder
 import app.util.AppPrefs
 import app.util.FileUtils
 import app.util.SharedPrefUtils
@@ -11,7 +12,7 @@ import app.util.ShowToastTextAction
 import app.util.UserManagerImpl
 import com.`in`.w3d.R
 import com.`in`.w3d.theme.CreateThemeActivity
-import com.`in`.w3d.theme.CreateThemeActivity.ApplyThemeAction
+import com.`4`.ApplyThemeAction
 import com.`in`.w3d.theme.OrderLayout
 import com.w3d.core.R as CoreR
 import com.w3d.core.models.LWPModel
@@ -36,7 +37,7 @@ class ProcessWallpaperTask(
             if(!isPreview)
             {
                 //clear out existing wallpaper folder
-                val folder = app.model.folder.getFolder(activity.viewModel.getModel(false))
+                val folder = activity.getViewModel().getModel(false).getFolder()
                 val file = FileUtils.getFolderFor(folder)
                 FileUtils.deleteContents(file)
                 SharedPrefUtils.remove(folder)
@@ -44,15 +45,15 @@ class ProcessWallpaperTask(
             }
             // Item 0 is the base layer. Its cropped size sets the target size for every other
             // layer.
-            val mainBottomImage = activity.layerItems[0].photoView
-            val layerInfo = activity.layerItems[0].layerInfo
+            val mainBottomImage = activity.mLayerItems[0].photoView
+            val layerInfo = activity.mLayerItems[0].layerInfo
             var mask: Bitmap? = null
             val baseLayer = try {
                 val croppedImage = mainBottomImage?.croppedImage
                 if (layerInfo?.depthMaskName != null) {
                     mask = mainBottomImage?.let {
                         val maskUri = Uri.parse("file://" + layerInfo.localMaskPath)
-                        it.a.e(maskUri)
+                        it.attacher.cropMask(maskUri)
                     }
                 }
                 if (croppedImage == null) {
@@ -63,7 +64,7 @@ class ProcessWallpaperTask(
                 croppedImage
             }
             catch (e: Exception) {
-                AnalyticsEvents.logException(e)
+                AnalyticsEvents.INSTANCE.logException(e)
                 activity.runOnUiThread(ShowErrorRunnable(2, this))
                 return
             }
@@ -73,17 +74,17 @@ class ProcessWallpaperTask(
             //name provider
             val bgLayerId = "0" + System.currentTimeMillis() % 10000 + ".jpg"
             //get the theme's folder
-            val myFolder = app.model.folder.getFolder(activity.viewModel.getModel(isPreview))
+            val myFolder = activity.getViewModel().getModel(isPreview).getFolder()
             //save background layer
             val dir = FileUtils.getFolderFor(myFolder)
             val dirpath = dir.absolutePath
             val bgLayerMaskId = bgLayerId + "_mask.png"
             if (layerInfo?.depthMaskName != null) {
                 // Depth mode is turned on if any layer has a depth mask.
-                activity.keepDepth = true
-                activity.viewModel.getModel(isPreview).depthType = 1
+                activity.isDepthEnabled = true
+                activity.getViewModel().getModel(isPreview).depthType = 1
             }
-            activity.viewModel.getModel(isPreview).layerInfo.add(
+            activity.getViewModel().getModel(isPreview).layerInfo.add(
                 LayerInfo(
                     bgLayerId,
                     dirpath,
@@ -95,7 +96,7 @@ class ProcessWallpaperTask(
             )
             activity.coroutineScope.launch(Dispatchers.IO) {
                 try {
-                    activity.viewModel.saveBitmap(baseLayer, bgLayerId, isPreview)
+                    activity.getViewModel().saveLayerBitmap(baseLayer, bgLayerId, isPreview)
                     // The bitmap is recycled only after it has been written. From here on the
                     // coroutine owns it, and nothing else may use it.
                     baseLayer.recycle()
@@ -103,7 +104,7 @@ class ProcessWallpaperTask(
                     // below holds when the save runs.
                     val savedMask = mask
                     if (savedMask != null) {
-                        activity.viewModel.saveBitmap(savedMask, bgLayerMaskId, isPreview)
+                        activity.getViewModel().saveLayerBitmap(savedMask, bgLayerMaskId, isPreview)
                         savedMask.recycle()
                     }
                     CreateThemeActivity.onAllLayersAdded(activity)
@@ -119,14 +120,14 @@ class ProcessWallpaperTask(
                 val childCount = activity.findViewById<OrderLayout?>(R.id.flLayerContainer)!!.childCount
                 var i = 1
                 while (i < childCount) {
-                    val info = activity.layerItems[i].layerInfo
+                    val info = activity.mLayerItems[i].layerInfo
                     if (info != null) {
                         // Type 1 layers are registered as they are, with no bitmap saved. Their
                         // stored size, kept under the key "<layer folder>_effect", is added to the
                         // model's size.
                         if (info.type == 1) {
                             val layerConfig = info
-                            activity.viewModel.getModel(isPreview).layerInfo.add(layerConfig)
+                            activity.getViewModel().getModel(isPreview).layerInfo.add(layerConfig)
                             CreateThemeActivity.onAllLayersAdded(activity)
                             // Locking on the LWPModel class keeps concurrent updates to size from
                             // interleaving.
@@ -134,15 +135,15 @@ class ProcessWallpaperTask(
                                 LWPModel::class.java
                             ) {
                                 val up = File(FileUtils.getFolderFor(layerConfig.name), "effect")
-                                activity.viewModel.getModel(isPreview).size += SharedPrefUtils.getLong(
+                                activity.getViewModel().getModel(isPreview).size += SharedPrefUtils.getLong(
                                     up.parent + "_" + up.name,
                                     0L
                                 )
                             }
                         } else {
                             if (info.depthMaskName != null) {
-                                activity.keepDepth = true
-                                activity.viewModel.getModel(isPreview).depthType = 1
+                                activity.isDepthEnabled = true
+                                activity.getViewModel().getModel(isPreview).depthType = 1
                             }
                             val milli = System.currentTimeMillis() % 10000
                             // The name is the layer index followed by the clock's last four
@@ -152,7 +153,7 @@ class ProcessWallpaperTask(
                             val maskName = "${name}_mask.png"
                             val targDirPath = dirpath
                             //cache layer info
-                            val layerInfo = activity.viewModel.getModel(isPreview).layerInfo
+                            val layerInfo = activity.getViewModel().getModel(isPreview).layerInfo
                             layerInfo.add(
                                 LayerInfo(
                                     fileName,
@@ -164,7 +165,7 @@ class ProcessWallpaperTask(
                                 ).apply { depthGyro = info.depthGyro }
                             )
                             //now save file
-                            val b = activity.layerItems[i].photoView
+                            val b = activity.mLayerItems[i].photoView
                             var layer: Bitmap?
                             var maskIm: Bitmap? = null
                             try {
@@ -174,13 +175,13 @@ class ProcessWallpaperTask(
                                     // layer is still saved without a mask.
                                     if (info.depthMaskName != null && b!= null) {
                                         val maskUri = Uri.parse("file://" + info.localMaskPath)
-                                        maskIm = b.a.e(maskUri)
+                                        maskIm = b.attacher.cropMask(maskUri)
                                     }
                                 } catch (e: Exception) {
-                                    AnalyticsEvents.logException(e)
+                                    AnalyticsEvents.INSTANCE.logException(e)
                                 }
                             } catch (e: Exception) {
-                                AnalyticsEvents.logException(e)
+                                AnalyticsEvents.INSTANCE.logException(e)
                                 layer = null
                             }
 
@@ -223,15 +224,15 @@ class ProcessWallpaperTask(
                             val finalMask = maskIm
                             activity.coroutineScope.launch(Dispatchers.IO) {
                                 try {
-                                    activity.viewModel.saveBitmap(finalLayer, fileName, isPreview)
+                                    activity.getViewModel().saveLayerBitmap(finalLayer, fileName, isPreview)
                                     finalLayer.recycle()
                                     if (finalMask != null) {
-                                        activity.viewModel.saveBitmap(finalMask, maskName, isPreview)
+                                        activity.getViewModel().saveLayerBitmap(finalMask, maskName, isPreview)
                                         finalMask.recycle()
                                     }
                                     CreateThemeActivity.onAllLayersAdded(activity)
                                 } catch (e: Exception) {
-                                    AnalyticsEvents.logException(e)
+                                    AnalyticsEvents.INSTANCE.logException(e)
                                 }
                             }
                         } //else end
@@ -243,18 +244,18 @@ class ProcessWallpaperTask(
             }
 
         } catch (e: Exception) {
-            val n = activity.lwpModel
+            val n = activity.mLwpModel
             if (n != null)
-                AnalyticsEvents.setCustomKey("WallName", n.name)
+                AnalyticsEvents.INSTANCE.setCustomKey("WallName", n.name)
 
-            val currentUser = UserManagerImpl.getCurrentUser()
+            val currentUser = UserManagerImpl.currentUser
             if (currentUser != null) {
-                val userId = currentUser.userId
+                val userId = currentUser.user_id
                 if (userId != null)
-                    AnalyticsEvents.getService().setUserId(userId)
+                    AnalyticsEvents.INSTANCE.service.setUserId(userId)
             }
 
-            AnalyticsEvents.logException(e)
+            AnalyticsEvents.INSTANCE.logException(e)
             activity.runOnUiThread(ShowErrorRunnable(0, this))
         }
     }
@@ -269,7 +270,7 @@ class ProcessWallpaperTask(
             // Only codes 0 to 3 are accepted, and any other value throws.
             if(code <0 || code >3) throw NullPointerException()
             val activity = task.themeHolder.activity
-            activity.optionsSheet?.dismissIfShowing()
+            activity.optionsDialog?.dismissIfShowing()
             val errorMsg = activity.getString(CoreR.string.something_went_wrong)
             safeTryCatchCallWithDefaults(ShowToastTextAction(errorMsg))
         }

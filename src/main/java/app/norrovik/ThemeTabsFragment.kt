@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.`in`.w3d.theme.EffectChooserFragment
 import com.`in`.w3d.ui.customviews.MaterialSearchView
 import com.`in`.w3d.ui.customviews.SwipeableViewPager
-import com.onesignal.R
+import com.`in`.w3d.R
 import com.w3d.core.models.LayerInfo
 import app.dialog.BaseAdFragment
 import app.dialog.BaseSearchFragment
@@ -58,9 +58,9 @@ class ThemeTabsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewPager = view.findViewById(R.id.view_pager)
-        searchView = view.findViewById(R.id.search_view)
-        tabLayout = view.findViewById(R.id.tab_layout)
+        viewPager = view.findViewById(R.id.view_pager)!!
+        searchView = view.findViewById(R.id.search_view)!!
+        tabLayout = view.findViewById(R.id.tab_layout)!!
         adapter = FragmentListPagerAdapter(childFragmentManager)
         // There are at most two pages, so both stay attached while the other is showing.
         viewPager.offscreenPageLimit = 2
@@ -90,14 +90,14 @@ class ThemeTabsFragment : Fragment() {
         if (!showEffectTab) {
             val layoutParams = viewPager.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = 0
-            view.findViewById<View>(R.id.bottom_app_bar).visibility = View.GONE
+            view.findViewById<View>(R.id.bottom_app_bar)!!.visibility = View.GONE
             tabLayout.visibility = View.GONE
         } else {
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     tab.customView?.apply {
-                        val text = findViewById<TextView>(R.id.text)
-                        val icon = findViewById<ImageView>(R.id.icon)
+                        val text = findViewById<TextView>(R.id.text)!!
+                        val icon = findViewById<ImageView>(R.id.icon)!!
                         icon.isSelected = true
                         text.isSelected = true
 
@@ -114,8 +114,8 @@ class ThemeTabsFragment : Fragment() {
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     tab.customView?.apply {
-                        val text = findViewById<TextView>(R.id.text)
-                        val icon = findViewById<ImageView>(R.id.icon)
+                        val text = findViewById<TextView>(R.id.text)!!
+                        val icon = findViewById<ImageView>(R.id.icon)!!
                         icon.isSelected = false
                         text.isSelected = false
                     }
@@ -171,8 +171,8 @@ class ThemeTabsFragment : Fragment() {
 
                 val tabCustomView = LayoutInflater.from(activity)
                     .inflate(2131558679, this, false)
-                val icon = tabCustomView.findViewById<ImageView>(R.id.icon)
-                val text = tabCustomView.findViewById<TextView>(R.id.text)
+                val icon = tabCustomView.findViewById<ImageView>(R.id.icon)!!
+                val text = tabCustomView.findViewById<TextView>(R.id.text)!!
                 text.text = tabTitles[i]
                 icon.setImageResource(this@ThemeTabsFragment.tabIcons[i])
                 icon.drawable.setTintList(activity?.let {

@@ -28,6 +28,12 @@ object AppUtils {
         view.visibility = View.INVISIBLE
     }
 
+    /** The saved wallpaper folder of that name, or null when there is none. */
+    fun findFolder(folderName: String): java.io.File? = FileUtils.getFolderFor(folderName).takeIf { it.exists() }
+
+    /** Deletes the files of the saved wallpaper folder of that name. */
+    fun deleteContents(folderName: String) = FileUtils.deleteContents(FileUtils.getFolderFor(folderName))
+
     /**
      * Writes the bitmap as a PNG into the app's cache folder and returns that file.
      */

@@ -36,4 +36,25 @@ object FileUtils {
     @JvmStatic
     fun copyRecursively(source: File, target: File): Boolean =
         source.exists() && source.copyRecursively(target, overwrite = true)
+
+    /** Deletes what a folder holds; the folder itself stays. */
+    @JvmStatic
+    fun deleteContents(folder: File) {
+        folder.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    /** A folder for files kept only for a while (a photo being taken), beside the wallpaper folders. */
+    @JvmStatic
+    fun getTempFolder(name: String): File = getFolderFor(name)
+
+    /**
+     * The file a download goes to: in the wallpaper folder, or in the temp folder for a file of
+     * no wallpaper (or with temp), named fileName or else after the url's last path segment.
+     * The folder is created when missing.
+     */
+    @JvmStatic
+    fun getDownloadFile(folder: String?, url: String?, fileName: String?, temp: Boolean): File {
+        val dir = getOrCreateBackupFolder(if (temp || folder == null) ".temp" else folder)
+        return File(dir, fileName ?: url.orEmpty().substringBefore('?').substringAfterLast('/'))
+    }
 }

@@ -11,6 +11,14 @@ object RemoteConfig {
     @JvmField
     val mRemoteConfig: AGConnectConfig = AGConnectConfig.getInstance()
 
+    /** Whether the lists' native ads come from Appodeal rather than AdMob. */
+    val isUseNativeAdsByAppodeal: Boolean get() = mRemoteConfig.getValueAsBoolean("use_native_ads_by_appodeal")
+
+    /** The addresses that hand out a working proxy, comma-separated under proxy_provider_urls; null when none. */
+    @JvmStatic
+    fun getProxyProviderUrls(): List<String>? =
+        mRemoteConfig.getValueAsString("proxy_provider_urls").split(',').map { it.trim() }.filter { it.isNotEmpty() }.ifEmpty { null }
+
     @JvmStatic
     fun getEditIncreaseIntervalMillis(): Long = mRemoteConfig.getValueAsLong("edit_increase_interval_millis")
 

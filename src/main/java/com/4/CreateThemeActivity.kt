@@ -37,17 +37,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.kotlin.base.extensions.addEmptyChooserLayer
-import app.common.android.kotlin.base.extensions.orFalse
-import app.common.android.kotlin.base.extensions.orZero
-import app.common.android.kotlin.base.extensions.runSafely
-import app.shared.base.ui.showToast
-import app.analytics.CrashLogger
+import app.ads.util.addChooserLayers
+import app.ads.util.orFalse
+import app.ads.util.orZero
+import app.ads.util.safeTryCatchCall as runSafely
+import app.ads.util.showToast
+import app.analytics.AnalyticsEvents
 import app.login2.LoginDialog
-import app.w3d.core.model.ext.getFolder
-import app.w3d.core.model.ext.getNoOfLayers
-import app.w3d.core.model.ext.isOwned
+import app.model.folder.getFolder
+import app.model.folder.noOfLayers
+import app.model.folder.isOwned
 import app.storage.WallpaperCache
+import app.storage.deleteDirectory
 import app.norrovik.EditNotPossibleRunnable
 import app.norrovik.InitThemeCallback
 import app.norrovik.LayerDragCallback
@@ -69,20 +70,20 @@ import app.util.BroadcastSender
 import app.util.CustomTabsHelper
 import app.util.DialogUtils
 import app.util.FadeOutAnimatorListener
+import app.util.FileUtils
 import app.util.FunctionClickListener
 import app.util.HelpOptionsClickHandler
 import app.util.MainDispatcherHolder
 import app.util.RemoteConfig
 import app.util.ShowToastResourceAction
-import app.w3d.core.util.StorageUtils
 import app.util.UserManagerImpl
 import app.w3d.core.util.fadeIn
 import app.w3d.core.util.fadeOut
-import app.w3d.core.util.showSafely
+import app.util.showDialog
 import app.w3d.core.util.showTooltip
 import com.`in`.w3d.AppLWP
 import com.`in`.w3d.R
-import com.`in`.w3d.lib.WallPaperService
+import com.`in`.w3d.lib.Pixel4DWallpaper
 import com.`in`.w3d.services.PNGCompressionService
 import com.`in`.w3d.ui.activity.ShareWallpaperActivity
 import com.`in`.w3d.ui.customviews.AdMobWrapperLayout
@@ -93,7 +94,11 @@ import com.norvolix.essentials.customviews.FontTextView
 import com.w3d.core.R as CoreR
 import com.w3d.core.models.LWPModel
 import com.w3d.core.models.LayerInfo
+import com.`4`.ApplyThemeAction
+import com.`4`.RectProvider
+import io.togoto.imagezoomcrop.cropoverlay.edge.Edge
 import io.togoto.imagezoomcrop.photoview.PhotoView
+import io.togoto.imagezoomcrop.photoview.PhotoViewAttacher
 import java.io.File
 import java.io.IOException
 import java.util.Collections
@@ -108,7 +113,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelectedListener, View.OnClickListener,
-    LayerDragCallback.Listener, o.b.a.b.d.d_2, PhotoView.b, LayerHolder.LayerListener, OrderLayout.Delegate {
+    LayerDragCallback.Listener, PhotoViewAttacher.OnMatrixChangedListener, PhotoView.OnLayerListener, LayerHolder.LayerListener, OrderLayout.Delegate {
     var depthMaskCount: Int = 0
     var mAdLayout: AdMobWrapperLayout? = null
     var mLwpModel: LWPModel? = null
@@ -184,7 +189,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             // model's layer count. z selects the model variant used when userViewMode is 1.
             val renderedCount = ++themeCreateActivity.layersRenderedCounter
             val z: Boolean = themeCreateActivity.userViewMode == 1
-            if (renderedCount == getNoOfLayers(themeCreateActivity.getViewModel().getModel(z))) {
+            if (renderedCount == themeCreateActivity.getViewModel().getModel(z).noOfLayers) {
                 // canPost is only ever raised here, never lowered, and only when userViewMode is
                 // not 1.
                 if (!(themeCreateActivity.findCachedView(R.id.flLayerContainer) as OrderLayout).canPost) {
@@ -202,21 +207,20 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 // no background processing starts.
                 if (z) {
                     if (!themeCreateActivity.isFinishing) {
-                        themeCreateActivity.optionsDialog?.updateUi()
+                        themeCreateActivity.optionsDialog?.dismissIfShowing()
                     }
                     AppPrefs.putBoolean("change_directory", true)
-                    WallPaperService.selectWallpaper(
+                    Pixel4DWallpaper.selectWallpaper(
                         "Creation Preview",
                         themeCreateActivity,
-                        getFolder(themeCreateActivity.getViewModel().getModel(true)),
+                        themeCreateActivity.getViewModel().getModel(true).getFolder(),
                         true
                     )
                     return
                 }
-                themeCreateActivity.coroutineScope.launch(
-                    Dispatchers.IO,
-                    block = LayerProcessedCoroutine(themeCreateActivity)
-                )
+                themeCreateActivity.coroutineScope.launch(Dispatchers.IO) {
+                    LayerProcessedCoroutine(themeCreateActivity).run(this)
+                }
             }
         }
     }
@@ -253,15 +257,15 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             val positiveCallback = View.OnClickListener {
                 if (mLayerAdapter != null) {
                     mLayerAdapter!!.layers.clear()
-                    addEmptyChooserLayer(mLayerAdapter!!.layers)
+                    mLayerAdapter!!.layers.addChooserLayers()
                     mLayerAdapter!!.notifyDataSetChanged()
                 }
                 (findCachedView(R.id.flLayerContainer) as OrderLayout).canPost = false
                 (findCachedView(R.id.flLayerContainer) as OrderLayout).removeAllViews()
                 val model = getViewModel().getModel(false)
-                if (AppUtils.findFolder(getFolder(model)) != null) {
-                    AppUtils.deleteContents(getFolder(model))
-                    AppPrefs.remove(getFolder(model))
+                if (AppUtils.findFolder(model.getFolder()) != null) {
+                    AppUtils.deleteContents(model.getFolder())
+                    AppPrefs.remove(model.getFolder())
                     BroadcastSender.sendUpdate(model, false)
                 }
                 runOnUiThread {
@@ -275,7 +279,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         showToast(getString(CoreR.string.nothing_to_delete))
     }
 
-    fun renderThumbnail(): Any {
+    fun renderThumbnail(): Bitmap {
         val createBitmap: Bitmap = Bitmap.createBitmap(380, 512, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(createBitmap)
         val childCount: Int = (findCachedView(R.id.flLayerContainer) as OrderLayout).childCount
@@ -304,7 +308,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     try {
                         visibleRectangleBitmap2 = photoView.visibleRectangleBitmap
                     } catch (e: Exception) {
-                        CrashLogger.logException(e)
+                        AnalyticsEvents.INSTANCE.logException(e)
                         visibleRectangleBitmap2 = null
                     }
                 }
@@ -353,12 +357,12 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 )
             )
 
-            this.findViewById<View>(R.id.root_layout_container).animate().alpha(1.0f)
+            this.findViewById<View>(R.id.root_layout_container)!!.animate().alpha(1.0f)
                 .setDuration(300)
             return
         }
         coroutineScope.launch(MainDispatcherHolder.getMainDispatcher()) {
-            this@CreateThemeActivity.findViewById<View>(R.id.root_layout_container).animate()
+            this@CreateThemeActivity.findViewById<View>(R.id.root_layout_container)!!.animate()
                 .alpha(1.0f).setDuration(300)
         }
     }
@@ -368,7 +372,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         // Guards against a model that holds fewer layers than the on-screen list.
         if (editor.getModel(true).layerInfo.size > i) {
             File(
-                StorageUtils.getLayerFolder(getFolder(editor.getModel(true))).toString() + File.separator +
+                FileUtils.getFolderFor(editor.getModel(true).getFolder()).toString() + File.separator +
                         editor.getModel(true).layerInfo[i].name
             ).delete()
         }
@@ -471,7 +475,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             override fun onEnd() {
                 // The content is hidden before finishAfterTransition so it does not flash during
                 // the return fade.
-                findViewById<View>(R.id.root_layout_container).alpha = 0.0f
+                findViewById<View>(R.id.root_layout_container)!!.alpha = 0.0f
                 finishAfterTransition()
             }
         }
@@ -536,7 +540,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             mLayerAdapter?.notifyItemRangeChanged(position, mLayerItems.size - position)
             // Keep an empty chooser slot at the end of the list
             if (mLayerItems[mLayerItems.size - 1].position != -1) {
-                addEmptyChooserLayer(mLayerItems)
+                mLayerItems.addChooserLayers()
                 mLayerAdapter?.notifyItemInserted(mLayerItems.size - 1)
             }
             (findCachedView(R.id.flLayerContainer) as OrderLayout).canPost = false
@@ -568,7 +572,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 depthMaskEnabled.value = false
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AnalyticsEvents.INSTANCE.logException(e)
         }
     }
 
@@ -693,16 +697,16 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             // These edges must be set before the scale is computed below, because rightEdge and
             // bottomEdge read them. Effect layers are fitted to the preview frame, and all other
             // layers to the layer container.
-            o.b.a.a.a.a.TOP.f = target.top.toFloat()
-            o.b.a.a.a.a.BOTTOM.f = target.bottom.toFloat()
-            o.b.a.a.a.a.LEFT.f = target.left.toFloat()
-            o.b.a.a.a.a.RIGHT.f = target.right.toFloat()
+            Edge.TOP.coordinate = target.top.toFloat()
+            Edge.BOTTOM.coordinate = target.bottom.toFloat()
+            Edge.LEFT.coordinate = target.left.toFloat()
+            Edge.RIGHT.coordinate = target.right.toFloat()
         } else {
             val target2: OrderLayout = findCachedView(R.id.flLayerContainer) as OrderLayout
-            o.b.a.a.a.a.TOP.f = target2.top.toFloat()
-            o.b.a.a.a.a.BOTTOM.f = target2.bottom.toFloat()
-            o.b.a.a.a.a.LEFT.f = target2.left.toFloat()
-            o.b.a.a.a.a.RIGHT.f = target2.right.toFloat()
+            Edge.TOP.coordinate = target2.top.toFloat()
+            Edge.BOTTOM.coordinate = target2.bottom.toFloat()
+            Edge.LEFT.coordinate = target2.left.toFloat()
+            Edge.RIGHT.coordinate = target2.right.toFloat()
         }
         pView.setImageBoundsListener(RectProvider)
         val fromFile = Uri.parse("file://$path")
@@ -752,23 +756,23 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             return
         }
         val bitmapDrawable: Drawable = BitmapDrawable(resources, decodeFile)
-        val attacher = pView.a
+        val attacher = pView.attacher
         val intrinsicHeight = bitmapDrawable.intrinsicHeight
         val intrinsicWidth = bitmapDrawable.intrinsicWidth
-        val rightEdge = o.b.a.a.a.a.RIGHT.f - o.b.a.a.a.a.LEFT.f
-        val bottomEdge = o.b.a.a.a.a.BOTTOM.f - o.b.a.a.a.a.TOP.f
+        val rightEdge = Edge.RIGHT.coordinate - Edge.LEFT.coordinate
+        val bottomEdge = Edge.BOTTOM.coordinate - Edge.TOP.coordinate
         val f = 4f
         // The initial zoom fills the bounds edge that matches the bitmap's shorter side, padded by
         // 4 px. For example, bounds 1600 px tall and a 1500x1000 bitmap (height <= width) give
         // (1600 + 4) / 1000 = 1.604. Medium and maximum zoom are then 2x and 3x that value.
         val max =
             if (intrinsicHeight <= intrinsicWidth) (bottomEdge + f) / intrinsicHeight.toFloat() else if (intrinsicWidth < intrinsicHeight) (rightEdge + f) / intrinsicWidth.toFloat() else 1.0f
-        attacher.a = max
+        attacher.minimumScale = max
         pView.setMaximumScale(3 * max)
         pView.setMediumScale(2 * max)
         pView.setScale(max)
         pView.setImageDrawable(bitmapDrawable)
-        pView.a.E = fromFile
+        pView.attacher.imageUri = fromFile
         // A layer with setDepthDrawable goes to the front as the base layer. Any other layer takes
         // the index of the trailing chooser slot, size - 1, so it lands just before that slot.
         val intValue = if (setDepthDrawable) 0 else mLayerItems.size - 1
@@ -795,11 +799,11 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         }
         (findCachedView(R.id.flLayerContainer) as OrderLayout).addThemeView(pView, intValue, createThemeModel)
         mLayerAdapter?.select(intValue)
-        pView.b_3 = this
-        val layerAttacher = pView.a
-        layerAttacher.e = this
-        layerAttacher.f = intValue
-        layerAttacher.j.a(this, intValue)
+        pView.layerListener = this
+        val layerAttacher = pView.attacher
+        layerAttacher.layerListener = this
+        layerAttacher.layerIndex = intValue
+        layerAttacher.dragDetector.setLayer(this, intValue)
         this.setFlipControlsVisible(true)
         try {
             // Tooltips are shown only while creating: the first after one layer and the second
@@ -823,7 +827,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     )
                 }
                 if ((findCachedView(R.id.flLayerContainer) as OrderLayout).childCount == 2) {
-                    this.findViewById<View>(R.id.btn_preview).showTooltip(
+                    this.findViewById<View>(R.id.btn_preview)!!.showTooltip(
                         "tooltip_2_shown",
                         this.getString(CoreR.string.tool_tip_2_text),
                         TooltipGravity.TOP
@@ -831,7 +835,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 }
             }
         } catch (e2: Exception) {
-            CrashLogger.logException(e2)
+            AnalyticsEvents.INSTANCE.logException(e2)
         }
     }
 
@@ -848,11 +852,11 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             } else if (UserManagerImpl.isLoggedIn()) {
                 this.launchShare()
             } else {
-                runSafely {
+                runSafely({
                     val loginDialog = LoginDialog()
                     loginDialog.onLoginListener = LoginSuccessCallback(this@CreateThemeActivity)
-                    loginDialog.showSafely(supportFragmentManager, "LoginDialog_Create_theme")
-                }
+                    showDialog(loginDialog, supportFragmentManager, "LoginDialog_Create_theme")
+                })
             }
             R.id.btnCancel -> onBackPressed()
             else -> {}
@@ -888,9 +892,9 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         isLwpEdit = mLwpModel != null
         // Editing counts as superuser access only when the model is owned. Sharing is enabled only
         // for models that are not owned and whose wallpaperType is not -5.
-        isSuperUser = isLwpEdit && (mLwpModel?.let { isOwned(it) }).orFalse()
+        isSuperUser = isLwpEdit && (mLwpModel?.let { it.isOwned() }).orFalse()
         isShareEnabled =
-            isLwpEdit && !(mLwpModel?.let { isOwned(it) }).orFalse() && (mLwpModel == null || mLwpModel!!.wallpaperType != -5)
+            isLwpEdit && !(mLwpModel?.let { it.isOwned() }).orFalse() && (mLwpModel == null || mLwpModel!!.wallpaperType.toInt() != -5)
         // The shared-element reveal runs only for a new creation on a fresh start. Edits and
         // restored instances skip straight to the fade-in.
         if (!isLwpEdit && bundle == null) {
@@ -904,7 +908,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         } else {
             animateInitialReveal()
         }
-        findViewById<FontTextView>(R.id.elemType).setText(R.string.txtNewWallpaper)
+        findViewById<FontTextView>(R.id.elemType)!!.setText(R.string.txtNewWallpaper)
 
 
         val layoutManager = LinearLayoutManager(
@@ -918,7 +922,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
 
         // The chooser slot must exist before the adapter is built, because every insert index is
         // counted from it.
-        addEmptyChooserLayer(mLayerItems)
+        mLayerItems.addChooserLayers()
 
         mLayerAdapter =
             LayerListAdapter(this, mLayerItems, this)
@@ -939,10 +943,10 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 override fun onGlobalLayout() {
                     (findCachedView(R.id.flLayerContainer) as OrderLayout).viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    o.b.a.a.a.a.TOP.f = (findCachedView(R.id.flLayerContainer) as OrderLayout).top.toFloat()
-                    o.b.a.a.a.a.BOTTOM.f = (findCachedView(R.id.flLayerContainer) as OrderLayout).bottom.toFloat()
-                    o.b.a.a.a.a.LEFT.f = (findCachedView(R.id.flLayerContainer) as OrderLayout).left.toFloat()
-                    o.b.a.a.a.a.RIGHT.f = (findCachedView(R.id.flLayerContainer) as OrderLayout).right.toFloat()
+                    Edge.TOP.coordinate = (findCachedView(R.id.flLayerContainer) as OrderLayout).top.toFloat()
+                    Edge.BOTTOM.coordinate = (findCachedView(R.id.flLayerContainer) as OrderLayout).bottom.toFloat()
+                    Edge.LEFT.coordinate = (findCachedView(R.id.flLayerContainer) as OrderLayout).left.toFloat()
+                    Edge.RIGHT.coordinate = (findCachedView(R.id.flLayerContainer) as OrderLayout).right.toFloat()
                     val unsavedLayers = mUnsavedLayerInfo
                     if (unsavedLayers != null) {
                         // Restored entries without layerInfo, such as the chooser slot, are
@@ -952,7 +956,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                             if (layer != null) {
                                 val layerInfo = layer.layerInfo
                                 if (layerInfo != null) {
-                                    val str = if (layerInfo.type == 2) layerInfo.localPath else "${StorageUtils.getLayerFolder(layerInfo.name)}${File.separator}effect${File.separator}preview_thumb.png"
+                                    val str = if (layerInfo.type == 2) layerInfo.localPath else "${FileUtils.getFolderFor(layerInfo.name)}${File.separator}effect${File.separator}preview_thumb.png"
                                     // Restored non-PNG type 2 images go to the front as the base
                                     // layer.
                                     val z =
@@ -967,16 +971,16 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                         if (lwpModel != null) {
                             try {
                                 if (!isSuperUser) {
-                                    findViewById<View>(R.id.share_button).setBackgroundColor(
+                                    findViewById<View>(R.id.share_button)!!.setBackgroundColor(
                                         ContextCompat.getColor(
                                             this@CreateThemeActivity,
                                             R.color.gray_custom
                                         )
                                     )
                                 }
-                                getViewModel().loadModel(lwpModel)
-                                val basePath = StorageUtils.getLayerFolder(getFolder(getViewModel().getModel(true))).absolutePath
-                                val noOfLayers = getNoOfLayers(lwpModel).orZero()
+                                getViewModel().saveModel(lwpModel)
+                                val basePath = FileUtils.getFolderFor(getViewModel().getModel(true).getFolder()).absolutePath
+                                val noOfLayers = lwpModel.noOfLayers.orZero()
                                 // Only the first model layer is added at the front. Types other
                                 // than 2 and 3 load their effect preview thumbnail.
                                 for (idx in 0 until noOfLayers) {
@@ -985,12 +989,12 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                                     info.name = info.name
                                     val z2 = idx == 0
                                     val path =
-                                        if (info.type != 2 && info.type != 3) "${StorageUtils.getLayerFolder(info.name)}${File.separator}effect${File.separator}preview_thumb.png" else info.localPath
+                                        if (info.type != 2 && info.type != 3) "${FileUtils.getFolderFor(info.name)}${File.separator}effect${File.separator}preview_thumb.png" else info.localPath
                                     lwpModel.depthType
                                     this@CreateThemeActivity.addLayer(info, path, z2, false)
                                 }
                             } catch (e: IOException) {
-                                CrashLogger.logException(e)
+                                AnalyticsEvents.INSTANCE.logException(e)
                                 runOnUiThread(EditNotPossibleRunnable(this@CreateThemeActivity))
                                 this@CreateThemeActivity.finish()
                             }
@@ -1011,8 +1015,8 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         (findCachedView(R.id.tvDepthMinValue) as TextView).text = "0"
         (findCachedView(R.id.depthSeekBar) as VerticalSlider).setCornerRadius(resources.displayMetrics.density * 30)
         (findCachedView(R.id.depthSeekBar) as VerticalSlider).setOnProgressChangeListener(
-            object : VerticalSlider.b {
-                override fun a(i1: Int, i2: Int) {
+            object : VerticalSlider.OnProgressChangeListener {
+                override fun onProgressChanged(i1: Int, i2: Int) {
                     val f1 = 100f
                     // Map slider progress to a gyro depth between 0.05 and 0.9
                     val depth = i1.toFloat() / i2 * f1 * 0.84999996f / f1 + 0.05f
@@ -1032,7 +1036,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
     override fun onDestroy() {
         super.onDestroy()
         if (mAdLayout != null) {
-            mAdLayout!!.adView.destroy()
+            mAdLayout!!.adProvider?.destroy()
         }
         job.cancel()
         if (urlHandler != null) {
@@ -1044,10 +1048,10 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         }
 
         // The working layer folder and the cache directory are deleted when the screen goes away.
-        StorageUtils.DeleteFolderTask(null).execute(
-            StorageUtils.getLayerFolder(getFolder(getViewModel().getModel(true)))
+        wallpaperCache.value.deleteDirectory(
+            FileUtils.getFolderFor(getViewModel().getModel(true).getFolder())
         )
-        StorageUtils.DeleteFolderTask(null).execute(wallpaperCache.value.getDirectory())
+        wallpaperCache.value.deleteDirectory(wallpaperCache.value.getTempFolder())
         try {
             // Evicts every layer's file URI so a later screen that reuses the same paths does not
             // get stale images.
@@ -1057,14 +1061,14 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     Uri.parse("file://" + createThemeModel.layerInfo?.localPath)
                 } else {
                     Uri.parse(
-                        "file://" + StorageUtils.getLayerFolder(createThemeModel.layerInfo?.name) +
+                        "file://" + FileUtils.getFolderFor(layerInfo.name) +
                                 File.separator + "effect" + File.separator + "preview_thumb.png"
                     )
                 }
                 Fresco.getImagePipeline().evictFromCache(uri)
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AnalyticsEvents.INSTANCE.logException(e)
         }
     }
 
@@ -1079,7 +1083,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
     override fun onPause() {
         super.onPause()
         if (mAdLayout != null) {
-            mAdLayout!!.adView.pause()
+            mAdLayout!!.adProvider?.pause()
         }
         isPaused = true
     }
@@ -1102,7 +1106,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
     override fun onResume() {
         super.onResume()
         if (mAdLayout != null) {
-            mAdLayout!!.adView.resume()
+            mAdLayout!!.adProvider?.resume()
         }
     }
 
@@ -1146,11 +1150,11 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
             if (resultCode == Activity.RESULT_OK) {
                 val params = HashMap<String, String>()
                 params["WALLPAPER_TYPE"] = (-5).toString()
-                CrashLogger.logEvent("wallpaper_set", params)
+                AnalyticsEvents.logEvent("wallpaper_set", params)
                 if (userViewMode != 2) {
                     runGuarded(4)
                 } else {
-                    AppPrefs.putString("lwp_selected_wallpaper", getFolder(getViewModel().getModel(false)))
+                    AppPrefs.putString("lwp_selected_wallpaper", getViewModel().getModel(false).getFolder())
                 }
             } else {
                 // When the set is cancelled, the preview selection is cleared after 200 ms unless
@@ -1163,7 +1167,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 }
             }
             // The tooltip is shown whatever the result was.
-            findViewById<View>(R.id.btn_save).showTooltip(
+            findViewById<View>(R.id.btn_save)!!.showTooltip(
                 "tooltip_3_shown",
                 getString(CoreR.string.tool_tip_3_text),
                 TooltipGravity.TOP
@@ -1236,12 +1240,12 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     )
                     return
                 }
-                val folder = getFolder(getViewModel().getModel(false))
+                val folder = getViewModel().getModel(false).getFolder()
                 // The application context is used because the service outlives this activity,
                 // which finishes right after.
-                val compressionIntent = Intent(AppLWP.appContext, PNGCompressionService::class.java)
+                val compressionIntent = Intent(AppLWP.getInstance(), PNGCompressionService::class.java)
                 compressionIntent.putExtra("lwp_model", folder)
-                AppLWP.appContext.startService(compressionIntent)
+                AppLWP.getInstance().startService(compressionIntent)
                 exitWithReveal()
             }
         }
@@ -1259,8 +1263,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
         if (itemCount == 1) {
             showToast(getString(CoreR.string.at_least_one_effect))
         } else if (itemCount > 4 && !isPremiumUser) {
-            PremiumDialog.newInstance("EffectButton", true, false, false)
-                .showSafely(supportFragmentManager, "premium")
+            showDialog(PremiumDialog.newInstance("EffectButton", true, false, false), supportFragmentManager, "premium")
         } else if (isPremiumUser && itemCount == maxLayers) {
             showToast(getString(CoreR.string.max_layer_reached))
         } else {
@@ -1282,12 +1285,12 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 // The tag set in onCreate selects the action.
                 val intValue: Int = (view.tag as Int)
                 if (intValue == flipHorizontal) {
-                    photoView.a(1)
+                    photoView.flip(1)
                     if (layerInfo != null) {
                         layerInfo.isFlipHorizontally = if (layerInfo.isFlipHorizontally) false else true
                     }
                 } else if (intValue == flipVertical) {
-                    photoView.a(0)
+                    photoView.flip(0)
                     if (layerInfo != null) {
                         layerInfo.isFlipVertically = if (layerInfo.isFlipVertically) false else true
                     }
@@ -1425,11 +1428,11 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                             if (createThemeModel.position == 0) {
                                 val photoView = createThemeModel.photoView
                                 if (photoView != null) {
-                                    photoView.b_3 = this@CreateThemeActivity
-                                    val attacher = photoView.a
-                                    attacher.e = this@CreateThemeActivity
-                                    attacher.f = index
-                                    attacher.j.a(this@CreateThemeActivity, index)
+                                    photoView.layerListener = this@CreateThemeActivity
+                                    val attacher = photoView.attacher
+                                    attacher.layerListener = this@CreateThemeActivity
+                                    attacher.layerIndex = index
+                                    attacher.dragDetector.setLayer(this@CreateThemeActivity, index)
                                 }
                                 if (createThemeModel.photoView != null) {
                                     createThemeModel.photoView!!.isEnabled =
@@ -1463,7 +1466,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
     /**
      * Uses the same rule as isItemMovable.
      */
-    override fun h(i: Int): Boolean {
+    override fun isLayerMovable(i: Int): Boolean {
         return i < mLayerItems.size && i > 0 && mLayerItems[i].position == 0
     }
 
@@ -1477,7 +1480,7 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
     /**
      * Any matrix change on a layer marks the composition as not yet processed.
      */
-    override fun o(rectF: RectF) {
+    override fun onMatrixChanged(rectF: RectF) {
         (findCachedView(R.id.flLayerContainer) as OrderLayout).canPost = false
     }
 
@@ -1497,15 +1500,15 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                 create.window?.setBackgroundDrawable(ColorDrawable(0))
                 create.window?.attributes?.windowAnimations = R.style.Dialog_LayoutAnimation_SlideRightLeft
                 val helpOptionsClickHandler = HelpOptionsClickHandler(create, hashMap, this, handler)
-                layout.findViewById<FontTextView>(R.id.elemType).setText(R.string.title_help_support)
-                layout.findViewById<FontTextView>(R.id.help_desc).text = getString(R.string.creation_help_msg)
-                val topButton = layout.findViewById<FontTextView>(R.id.creation_wallpaper)
+                layout.findViewById<FontTextView>(R.id.elemType)!!.setText(R.string.title_help_support)
+                layout.findViewById<FontTextView>(R.id.help_desc)!!.text = getString(R.string.creation_help_msg)
+                val topButton = layout.findViewById<FontTextView>(R.id.creation_wallpaper)!!
                 topButton.text = getString(R.string.title_create_wallpapers)
                 topButton.setOnClickListener(FunctionClickListener(helpOptionsClickHandler))
-                val midButton = layout.findViewById<FontTextView>(R.id.neon_walls)
+                val midButton = layout.findViewById<FontTextView>(R.id.neon_walls)!!
                 midButton.text = getString(R.string.title_neon_gif)
                 midButton.setOnClickListener(FunctionClickListener(helpOptionsClickHandler))
-                val improveButton = layout.findViewById<FontTextView>(R.id.help_us_to_improve)
+                val improveButton = layout.findViewById<FontTextView>(R.id.help_us_to_improve)!!
                 improveButton.setText(R.string.msg_help_us_to_improve)
                 improveButton.setOnClickListener(FunctionClickListener(helpOptionsClickHandler))
                 create.show()

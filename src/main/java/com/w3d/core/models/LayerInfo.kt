@@ -57,13 +57,13 @@ data class LayerInfo(var name: String,
         return result
     }
 
-    fun getLocalMaskPath(): String? {
+    val localMaskPath: String? get() {
         // Uses basePath when maskBasePath is null, e.g. basePath "a" and depthMaskName "m.png"
         // give "a/m.png".
         return "${maskBasePath ?: basePath}${File.separator}$depthMaskName"
     }
 
-    fun getLocalPath() : String {
+    val localPath: String get() {
         return "$basePath${File.separator}$name"
     }
 

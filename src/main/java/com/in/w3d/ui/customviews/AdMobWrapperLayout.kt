@@ -3,7 +3,10 @@ package com.`in`.w3d.ui.customviews
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.`in`.w3d.R
 
 /**
  * Frame that holds an AdMob banner; its owner pauses, resumes and destroys [adProvider] with its
@@ -14,4 +17,15 @@ class AdMobWrapperLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
     var adProvider: AdView? = null
+
+    /** Shows a banner (the banner_ad_unit_id unit) in this frame and loads it. */
+    fun loadAd(context: Context) {
+        val adView = AdView(context)
+        adView.adSize = AdSize.BANNER
+        adView.adUnitId = context.getString(R.string.banner_ad_unit_id)
+        removeAllViews()
+        addView(adView)
+        adProvider = adView
+        adView.loadAd(AdRequest.Builder().build())
+    }
 }
