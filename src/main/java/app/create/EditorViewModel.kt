@@ -56,10 +56,11 @@ class EditorViewModel(
 
             ItemSelectedEvent -> {
                 val content = uiState.value.content as? EditorContent
-                // The first selection only enters selection mode. Later ones, or any without
-                // EditorContent, ask the UI to pick a layer.
-                if (content != null && !content.isSelectionMode) {
-                    setState { it.copy(content = content.copy(isSelectionMode = true)) }
+                // A tap enters selection mode (the layer list, its controls and the add button)
+                // and the next leaves it (Preview and Next). Without EditorContent the UI is asked
+                // to pick a layer.
+                if (content != null) {
+                    setState { it.copy(content = content.copy(isSelectionMode = !content.isSelectionMode)) }
                 } else {
                     sendEffect { EditorEffect.SelectLayer }
                 }
@@ -133,8 +134,8 @@ class EditorViewModel(
                         viewModelScope.launch {
                             val loaded = LayerFactory.create((uiState.value.content as? EditorContent)?.mainLayers?.size ?: 0, item)
                             // The reducer reads the latest content, so layers added while loading
-                            // are kept. The first layer starts the EditorContent, and each layer gets
-                            // its bottom entry at the same index.
+                            // are kept. The first layer starts the EditorContent and enables the top
+                            // button, and each layer gets its bottom entry at the same index.
                             setState {
                                 val current = it.content as? EditorContent ?: EditorContent(emptyList(), null, emptyList())
                                 val newMain = current.mainLayers + loaded
@@ -144,7 +145,8 @@ class EditorViewModel(
                                         bottomLayers = current.bottomLayers + BottomLayerItem(buildOptions(current.mainLayers.size, item), item.uri),
                                         isSaveEnabled = newMain.size > 1 || newMain.any { layer -> layer is DepthItem }
                                     ),
-                                    isLoading = false
+                                    isLoading = false,
+                                    topButton = it.topButton.copy(enabled = true)
                                 )
                             }
                         }
@@ -374,7 +376,11 @@ class EditorViewModel(
                 is FreezeItem -> FreezeItem(item.content)
             }
         }
-        setState { it.copy(content = content.copy(mainLayers = newMain)) }
+        // A reset image is unfrozen, so its control reads Freeze again.
+        val newBottom = content.bottomLayers.mapIndexed { i, b ->
+            if (index == i && newMain[i] is FreezeItem) b.copy(controls = buildItemOptions(i, false)) else b
+        }
+        setState { it.copy(content = content.copy(mainLayers = newMain, bottomLayers = newBottom)) }
     }
 
     fun rotateItem(index: Int) {

@@ -143,9 +143,8 @@ val RowHeight = 130.dp
                     enabled
                 )
             } else {
-                // These arguments are crossed by name. ActionButtons gets PickerPanel's `loading`
-                // as `enabled` and `expanded` as `loading`. DetailContent fills those from
-                // actionEnabled and actionLoading.
+                // PickerPanel's `loading` and `expanded` carry DetailContent's isSaveEnabled (Next
+                // may export) and isLoading (the export runs).
                 ActionButtons(
                     enabled = loading,
                     loading = expanded,
@@ -173,14 +172,13 @@ val RowHeight = 130.dp
             Modifier.weight(1f),
             style = ButtonStyle.OUTLINED,
             loading = loading,
-            disabled = !enabled,
             onClick = { eventChannel.onEvent(PlaybackStartEvent) }
         )
         AppButton(
             Strings.primaryActionLabel,
             Modifier.weight(1f),
-            loading = enabled,
-            disabled = !loading,
+            loading = loading,
+            disabled = !enabled,
             onClick = { eventChannel.onEvent(PlaybackStopEvent) }
         )
     }

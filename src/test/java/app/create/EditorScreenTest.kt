@@ -10,6 +10,7 @@ import app.wallpaper.model.External
 import android.os.Looper
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import app.login2.Semantics
@@ -26,6 +27,7 @@ import com.`in`.w3d.AppTestSupport
 import com.`in`.w3d.R
 import com.parallax.app.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,8 +53,10 @@ class EditorScreenTest {
     /**
      * The bar's create action shows the editor on its view model, empty; its add-layer action opens
      * the layer picker; an image picked there goes back to the editor (its LayerResult), which shows
-     * it as its first layer with the Preview/Next buttons; Preview opens the layers in the Preview
-     * route.
+     * it as its first layer with Preview (Next waits for a second layer) and its top button; the top
+     * button shows the layer list, whose add button brings a second image; a layer's controls freeze
+     * it and Reset unfreezes it; the top button goes back to Preview and Next; Preview opens the
+     * layers in the Preview route and Next the post screen.
      */
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
@@ -65,8 +69,8 @@ class EditorScreenTest {
             val screen = Semantics(composeView)
             shadowOf(Looper.getMainLooper()).idle()
             fun texts() = screen.texts()
-            // One 90 s budget for the whole walk through.
-            val deadline = System.currentTimeMillis() + 90_000
+            // One 180 s budget for the whole walk through.
+            val deadline = System.currentTimeMillis() + 180_000
             fun until(what: String, done: () -> Boolean) = screen.waitFor(what, (deadline - System.currentTimeMillis() + 999) / 1000, done)
             // The bar is the last five clickables, below the feed tab's own controls.
             until("bar not shown") { clickables(screen.node).size >= 5 }
@@ -84,28 +88,67 @@ class EditorScreenTest {
             // The empty editor's action asks for a layer: a free user with none gets the picker.
             click(clickable(screen.node, activity.getString(R.string.editor_empty_action))!!)
             until("picker not shown") { navController.currentDestination!!.hasRoute(CreateRoutes.Layer::class) }
-            until("picker tabs not shown") { activity.getString(R.string.picker_tab_all) in texts() }
 
-            // An image picked from the device.
-            val file = tmp.newFile("sky.png")
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-            val pickerViewModel = held(composeView, PickerViewModel::class.java)!!
-            pickerViewModel.onEvent(PlaybackStartPair(listOf(Uri.fromFile(file))))
-
-            until("back in the editor") { navController.currentDestination!!.hasRoute(Create::class) }
+            // Images picked from the device.
+            fun pick(name: String, color: Int): Uri {
+                val file = tmp.newFile(name)
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+                until("picker tabs not shown") { activity.getString(R.string.picker_tab_all) in texts() }
+                held(composeView, PickerViewModel::class.java)!!.onEvent(PlaybackStartPair(listOf(Uri.fromFile(file))))
+                until("back in the editor") { navController.currentDestination!!.hasRoute(Create::class) }
+                return Uri.fromFile(file)
+            }
+            val sky = pick("sky.png", Color.BLUE)
             until("layer not added") { (editor.uiState.value.content as? EditorContent)?.mainLayers?.size == 1 }
             val layer = (editor.uiState.value.content as EditorContent).mainLayers.single() as Image
-            assertEquals(Uri.fromFile(file), (layer.content as External).uri)
+            assertEquals(sky, (layer.content as External).uri)
             until("the layer's buttons not shown") { activity.getString(R.string.editor_next) in texts() }
             assertTrue(activity.getString(R.string.editor_empty_title) !in texts())
+            fun button(text: Int) = clickable(screen.node, activity.getString(text))!!
+            fun enabled(text: Int) = !button(text).config.contains(SemanticsProperties.Disabled)
+            // One plain image: Preview, and the top button; Next is for more than one layer or depth.
+            until("top button not enabled") { enabled(R.string.editor_top_button) }
+            assertTrue(enabled(R.string.editor_preview))
+            assertFalse(enabled(R.string.editor_next))
+
+            // The top button shows the layer list in place of Preview and Next: below the top bar,
+            // the thumbnails and then the add button, none with a text. The add button opens the
+            // picker again.
+            click(button(R.string.editor_top_button))
+            until("layer list not shown") { activity.getString(R.string.editor_next) !in texts() }
+            fun untitled() = clickables(screen.node).let { all ->
+                all.drop(all.indexOfFirst { activity.getString(R.string.editor_top_button) in Semantics.texts(it) } + 1)
+            }.filter { Semantics.texts(it).isEmpty() }
+            click(untitled()[1])
+            until("picker not shown again") { navController.currentDestination!!.hasRoute(CreateRoutes.Layer::class) }
+            pick("hills.png", Color.GREEN)
+            until("second layer not added") { (editor.uiState.value.content as? EditorContent)?.mainLayers?.size == 2 }
+
+            // The first layer's controls: Freeze turns to Unfreeze, and Reset turns it back.
+            click(untitled()[0])
+            until("controls not shown") { activity.getString(R.string.freeze) in texts() }
+            click(button(R.string.freeze))
+            until("not frozen") { activity.getString(R.string.unfreeze) in texts() }
+            click(button(R.string.reset))
+            until("reset layer still frozen") { activity.getString(R.string.freeze) in texts() }
+
+            // The top button goes back to Preview and Next, both enabled with two layers.
+            click(button(R.string.editor_top_button))
+            until("Next not enabled") { activity.getString(R.string.editor_next) in texts() && enabled(R.string.editor_next) }
+            assertTrue(enabled(R.string.editor_preview))
 
             // Preview: the layers drawn at the canvas size go to the shared store and open in the
             // Preview route.
-            click(clickable(screen.node, activity.getString(R.string.editor_preview))!!)
+            click(button(R.string.editor_preview))
             until("preview not shown") { navController.currentDestination!!.hasRoute(Preview::class) }
             val shown = GlobalContext.get().get<WallpaperRepository2>().state.value.single { it.key == "edit" }
-            assertEquals(1, shown.layerInfo.size)
+            assertEquals(2, shown.layerInfo.size)
+            navController.popBackStack()
+            // Next: the export opens the post screen.
+            until("editor not back") { activity.getString(R.string.editor_next) in texts() }
+            click(button(R.string.editor_next))
+            until("post screen not shown") { navController.currentDestination!!.hasRoute(Upload::class) }
             controller.pause().stop().destroy()
         }
     }
