@@ -709,7 +709,8 @@ abstract class UiHelpers {
                 colors.foreground
             }
             // Clip comes after background and border and before clickable, so the ripple stays
-            // inside the pill. Padding comes last, so the whole pill is clickable.
+            // inside the pill. Padding comes last, so the whole pill is clickable. A loading button
+            // takes no tap.
             Box(
                 modifier.height(size.height)
                     .widthIn(min = size.height)
@@ -717,7 +718,7 @@ abstract class UiHelpers {
                     .optionalBackground(buttonColors.background, RoundedCornerShape(50))
                     .optionalBorder(borderWidth, buttonColors.borderColor, RoundedCornerShape(50))
                     .roundedClip(RoundedCornerShape(50))
-                    .clickable(interactionSource, ripple(color = rippleColor), enabled = !disabled, onClick = onClick)
+                    .clickable(interactionSource, ripple(color = rippleColor), enabled = !disabled && !state.loading, onClick = onClick)
                     .padding(horizontal = horizontalPadding),
                 contentAlignment = Alignment.Center
             ) {

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,18 +18,44 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.`in`.w3d.R
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.locals.LocalToastController
+import app.resources.Resource
+import app.toast.ToastMessage
+import J4.BottomNavigation.LocalNavController
 import app.ui3.UiHelpers.Companion.AppTextButton
 import app.button.style.ButtonVariant
 import theme.AppTheme
 
 /**
  * The post screen of a created wallpaper (written from its caller, RouteFactory's UPLOAD body): the
- * name field, enabled past one character, and the two apply buttons with their progress.
+ * name field, enabled past one character, and the two apply buttons with their progress; the
+ * view model's answer to a post is shown, and a post that went up leaves the screen.
  */
 @Composable
 fun UploadContent(viewModel: WallpaperViewModel) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val navController = LocalNavController.current
+    val toast = LocalToastController.current
+    LaunchedEffect(viewModel) {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.effects.collect { effect ->
+                when (effect) {
+                    // The view model leaves a finished post's button loading: the screen goes.
+                    ViewEffect.ApplyFinished, ViewEffect.ApplyLockFinished -> {
+                        toast.show(ToastMessage(Resource(R.string.upload_complete)))
+                        navController.popBackStack()
+                    }
+                    ViewEffect.ApplyFailed, ViewEffect.ApplyLockFailed -> toast.show(ToastMessage(Resource(R.string.upload_failed)))
+                    else -> Unit
+                }
+            }
+        }
+    }
     val name = remember { mutableStateOf<Any?>(TextFieldValue(state.fileName)) }
     Column(
         modifier = Modifier

@@ -80,6 +80,8 @@ class WallpaperViewModel(
                         // Only the failure path sets progress back to FINISHED; success just emits
                         // ApplyFinished.
                         if (success) {
+                            // The lists that show the new post load it before the screen goes.
+                            tagStore.reloadPosts(uid)
                             sendEffect { ViewEffect.ApplyFinished }
                         } else {
                             sendEffect { ViewEffect.ApplyFailed }
@@ -103,6 +105,7 @@ class WallpaperViewModel(
                             isFull = true
                         )
                         if (success) {
+                            tagStore.reloadPosts(uid)
                             sendEffect { ViewEffect.ApplyLockFinished }
                         } else {
                             sendEffect { ViewEffect.ApplyLockFailed }

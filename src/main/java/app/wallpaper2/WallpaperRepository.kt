@@ -184,6 +184,18 @@ class WallpaperRepository(
     }
 
     /**
+     * A post of [userId]'s own went up: the cached feed lists and the poster's posts load again from
+     * their first page, so the screens observing them show it (as a delete drops a key from them).
+     */
+    suspend fun reloadPosts(userId: String) {
+        for (key in cache.entries.keys.filter { it is FeedKey || it == PostsKey(userId) }) {
+            offsets.remove(key as WallpaperKey)
+            cache.entries[key]!!.value = emptyList()
+            fetchPage(key, null)
+        }
+    }
+
+    /**
      * The post screen's tag suggestions: the tags of the wallpapers saved on the device, each once.
      */
     fun observeTags(): Flow<List<String>> =

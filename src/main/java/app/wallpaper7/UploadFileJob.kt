@@ -28,7 +28,7 @@ class UploadFileJob(
         val res = services.store.upload(
             services.config.getString(
                 RemoteConfigKey.UPLOAD_SERVER_URL,
-                "https://upload.example"
+                services.baseUrl.trimEnd('/')
             ) + "/upload",
             f,
             mapOf(

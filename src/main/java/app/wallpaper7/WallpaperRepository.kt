@@ -35,6 +35,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent
 
 class WallpaperRepository(
     internal val context: Context,
@@ -56,6 +57,11 @@ class WallpaperRepository(
     private val requestQueue = requests
 
     private val saveJobs: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
+
+    // The server's base url, ending in "/" (the "baseUrl" setting AppLWP gives Koin, as the API's):
+    // the upload and picture hosts where Remote Config names none.
+    internal val baseUrl: String
+        get() = KoinJavaComponent.getKoin().getProperty<String>("baseUrl")!!
 
     // Registers the wallpaper once every layer upload succeeded; the reported size includes the used effects.
     internal suspend fun computeLayersSize(
@@ -171,7 +177,7 @@ class WallpaperRepository(
         return try {
             val bucketUrl = config.getString(
                 RemoteConfigKey.PROFILE_PIC_BUCKET_URL,
-                "https://cdn.example"
+                "${baseUrl}files"
             )
             "$bucketUrl/user/$userId/profile/$fileName"
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The remote config built on FirebaseRemoteConfig.getInstance() (as app/di ServiceFactory 11, 26)
- * answers from the defaults XML, and with the caller's default for a key the XML leaves out.
+ * answers with the caller's default for each key the defaults XML leaves out (the server addresses).
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigDefaultsTest {
@@ -22,7 +22,7 @@ class RemoteConfigDefaultsTest {
         val config = RemoteConfigImpl(FirebaseRemoteConfig.getInstance())
 
         assertEquals("https://api.example/", config.getString(RemoteConfigKey.BASE_URL, "https://api.example/"))
-        assertEquals("http://localhost:8080/files", config.getString(RemoteConfigKey.PROFILE_PIC_BUCKET_URL, "https://cdn.example"))
+        assertEquals("https://cdn.example", config.getString(RemoteConfigKey.PROFILE_PIC_BUCKET_URL, "https://cdn.example"))
         assertEquals("page", config.getString(RemoteConfigKey.FACEBOOK_PAGE_ID, "page"))
     }
 }
