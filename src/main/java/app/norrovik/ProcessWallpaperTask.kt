@@ -123,7 +123,7 @@ class ProcessWallpaperTask(
                     val info = activity.mLayerItems[i].layerInfo
                     if (info != null) {
                         // Type 1 layers are registered as they are, with no bitmap saved. Their
-                        // stored size, kept under the key "<layer folder>_effect", is added to the
+                        // stored size, kept under the key "<layer folder>-effect" (ZipExtractor records it), is added to the
                         // model's size.
                         if (info.type == 1) {
                             val layerConfig = info
@@ -136,7 +136,7 @@ class ProcessWallpaperTask(
                             ) {
                                 val up = File(FileUtils.getFolderFor(layerConfig.name), "effect")
                                 activity.getViewModel().getModel(isPreview).size += SharedPrefUtils.getLong(
-                                    up.parent + "_" + up.name,
+                                    up.parent + "-" + up.name,
                                     0L
                                 )
                             }

@@ -38,7 +38,7 @@ class ShareWallpaperTask(private val viewModel: PreviewFragmentViewModel) {
                     // type 1 marks an effect layer, which is not drawn
                     if (it.type != 1) {
                         // A file that cannot be decoded skips only that layer.
-                        val image = BitmapFactory.decodeFile(it.getLocalPath()) ?: return@forEach
+                        val image = BitmapFactory.decodeFile(it.localPath) ?: return@forEach
                         // Only the first decoded layer's size is kept. Every later layer is
                         // centred using that size rather than its own. For example, a first layer
                         // of 1640x2560 gives the offset (410-820, 640-1280) = (-410, -640).
