@@ -17,4 +17,12 @@ public class Crashlytics extends Kit {
     public static void setBool(String key, boolean value) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
+
+    public static void setUserEmail(String email) {
+        FirebaseCrashlytics.getInstance().setCustomKey("user_email", email == null ? "" : email);
+    }
+
+    public static void logException(Throwable throwable) {
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+    }
 }

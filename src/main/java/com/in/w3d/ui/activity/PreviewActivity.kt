@@ -27,44 +27,52 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.`in`.w3d.AppLWP
 import com.`in`.w3d.R
-import com.`in`.w3d.config.EditLimit
-import com.`in`.w3d.data.ActionBody
-import com.`in`.w3d.data.ModelUtils
 import com.`in`.w3d.model.ModelContainer
 import com.`in`.w3d.model.OptionsDialogItem
 import com.`in`.w3d.services.UploadService
 import com.`in`.w3d.theme.CreateThemeActivity
 import com.`in`.w3d.ui.customviews.AdMobWrapperLayout
-import com.`in`.w3d.ui.dialog.AdFeatureDialog
 import com.`in`.w3d.ui.fragment.BasePreviewFragment
-import com.`in`.w3d.ui.fragment.ConfirmationDialog
-import com.`in`.w3d.ui.fragment.OptionsDialogFragment
 import com.`in`.w3d.ui.fragment.PlaceholderPreviewFragment
 import com.`in`.w3d.ui.fragment.PreviewFragment
 import com.`in`.w3d.ui.fragment.SecondaryPreviewFragment
-import com.`in`.w3d.ui.listener.CloseClickListener
 import com.`in`.w3d.ui.preview.PreviewPageTransformer
 import com.`in`.w3d.ui.preview.fragment.Lwp4dPreviewFragment
-import com.`in`.w3d.ui.preview.fragment.ParallaxPreviewFragment
-import com.`in`.w3d.util.AppConfig
-import com.`in`.w3d.util.DownloadRegistry
-import com.`in`.w3d.util.FileUtils
-import com.`in`.w3d.util.Prefs
-import com.`in`.w3d.util.UiMessage
-import com.`in`.w3d.util.UserManager
 import com.w3d.core.models.LWPModel
 import com.w3d.core.models.LayerInfo
-import g.e.a.j.a.i
-import g.i.k0.d.Q
-import g.i.n0.e.r_2
-import g.k.c.r.f
+import android.content.SharedPreferences
+import app.ads.util.adEditRemainingTime
+import app.ads.util.delete
+import app.ads.util.privateEffectKeyCount
+import app.ads.util.showToast
+import app.api.repo.AdSettings
+import app.dialog.MessageDialog
+import app.dialog.OptionsBottomSheet
+import app.mainui.FinishActivityClickListener
+import app.model.ActionModel as ActionBody
+import app.model.folder.getFolder
+import app.model.folder.isOwned
+import app.network.ApiClient
+import app.premium.dialog.ProWallpaperFragment
+import app.storage.WallpaperCache
+import app.util.AppPrefs
+import app.util.FileUtils
+import app.util.RemoteConfig
+import app.util.UserManagerImpl
+import app.util.dismissDialog
+import app.util.showDialog
+import app.wallpaper.parallax.ParallaxWallpaperFragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.crashlytics.android.Crashlytics
+import com.facebook.drawee.drawable.ScalingUtils
+import io.fabric.sdk.android.Fabric
+import org.koin.android.ext.android.get
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import p.l.a.s_2
 
-class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePreviewFragment.OnPreviewListener {
+class PreviewActivity : AppCompatActivity(), View.OnClickListener, BasePreviewFragment.OnPreviewListener {
 
   var viewPager: ViewPager? = null
 
@@ -78,7 +86,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
   private var needsRefresh: Boolean = false
 
-  private var optionsDialog: OptionsDialogFragment? = null
+  private var optionsDialog: OptionsBottomSheet? = null
 
   private var nameText: TextView? = null
 
@@ -98,7 +106,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
   private var currentModel: LWPModel? = null
 
-  private var modelPreviewFragment: ParallaxPreviewFragment? = null
+  private var modelPreviewFragment: ParallaxWallpaperFragment? = null
 
   private var glPreviewFragment: Lwp4dPreviewFragment? = null
 
@@ -114,15 +122,15 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
     // both preview fragments share one tag, so only one of them is attached at a time
     if (model != null && model.depthType.toInt() == 0) {
-      val existingPreview = supportFragmentManager.findFragmentByTag("javaClass") as? ParallaxPreviewFragment
+      val existingPreview = supportFragmentManager.findFragmentByTag("javaClass") as? ParallaxWallpaperFragment
       if (existingPreview != null) {
         modelPreviewFragment?.apply {
           val wallpaperType = model.wallpaperType
           // Throws if layers is null while a parallax preview is already attached.
           val previewLayerInfo = layers!!
-          renderer?.apply {
-            sensitivity = 50.0f
-            setLayers(previewLayerInfo, wallpaperType)
+          core3dParallax.apply {
+            parallaxIntensity = 50.0f
+            updateLayers(previewLayerInfo, wallpaperType)
           }
         }
       } else {
@@ -141,33 +149,33 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
           previewLayers = layers
           if (layers == null) {
             // releases the GL programs, textures and buffer held by the renderer
-            val glRenderer = renderer?.b
+            val glRenderer = renderer?.renderer
             if (glRenderer != null) {
               try {
-                glRenderer.Q = null
-                GLES20.glDeleteProgram(glRenderer.a)
-                GLES20.glDeleteProgram(glRenderer.f)
-                val textures = glRenderer.m
+                glRenderer.vertexBuffer = null
+                GLES20.glDeleteProgram(glRenderer.shaderProgram)
+                GLES20.glDeleteProgram(glRenderer.maskShaderProgram)
+                val textures = glRenderer.textures
                 if (textures != null) {
                   GLES20.glDeleteTextures(0, textures, textures.size)
-                  glRenderer.m = null
+                  glRenderer.textures = null
                 }
-                val otherTextures = glRenderer.n
+                val otherTextures = glRenderer.maskTextures
                 if (otherTextures != null) {
                   GLES20.glDeleteTextures(0, otherTextures, otherTextures.size)
-                  glRenderer.n = null
+                  glRenderer.maskTextures = null
                 }
-                glRenderer.F!!.clear()
-                glRenderer.F = null
+                glRenderer.layers!!.clear()
+                glRenderer.layers = null
               } catch (ignore: Exception) {
               }
               // Runs even when a delete above threw, so this flag is always cleared on the
               // null-layers path.
-              glRenderer.v = false
+              glRenderer.texturesLoaded = false
             }
           } else {
             // The zoom animation flag defaults to true when the preference is unset.
-            renderer?.d(layers, Prefs.getBoolean("lwp4d_sKey_zoom_animation", true))
+            renderer?.refreshTheme(layers, AppPrefs.getBoolean("lwp4d_sKey_zoom_animation", true))
           }
         }
       } else {
@@ -187,7 +195,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
     // Set up front so that every later finish() returns RESULT_OK to the caller.
     setResult(Activity.RESULT_OK)
 
-    if (AppConfig.remoteConfig.getBoolean("inner_screen_ads")) {
+    if (RemoteConfig.mRemoteConfig.getValueAsBoolean("inner_screen_ads")) {
       adMobLayout = findViewById(R.id.ad_mob_wrapper)
       adMobLayout?.run {
         showAd()
@@ -199,15 +207,15 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
     try {
       modelList = intent.getParcelableArrayListExtra("lwp_list")
     } catch (e: Exception) {
-      Q(UiMessage.Text("You might clear data of application."))
+      showToast("You might clear data of application.")
 
-      if (u.a.a.a.f.e()) {
-        g.f.a.a.w(UserManager.currentUser?.email)
-        g.f.a.a.u(e)
+      if (Fabric.isInitialized()) {
+        Crashlytics.setUserEmail(UserManagerImpl.currentUser?.email)
+        Crashlytics.logException(e)
       }
     }
 
-    (cardView?.layoutParams as PercentRelativeLayout.LayoutParams).percentLayoutInfo.a =
+    (cardView?.layoutParams as PercentRelativeLayout.LayoutParams).percentLayoutInfo.aspectRatio =
         resources.displayMetrics.heightPixels.toFloat() / resources.displayMetrics.widthPixels * 40 / 100
 
     selectedPosition = intent.getIntExtra("lwp_selected_pos", 0)
@@ -226,7 +234,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       }
 
       if (lwpModel == null) {
-        Q(UiMessage.Text(getString(R.string.something_went_wrong)))
+        showToast(getString(R.string.something_went_wrong))
         finish()
         return
       }
@@ -313,7 +321,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
               IntentFilter("com.in.w3d.reload.user.theme"))
     }
 
-    findViewById<ImageView>(R.id.close).setOnClickListener(CloseClickListener(this))
+    findViewById<ImageView>(R.id.close)!!.setOnClickListener(FinishActivityClickListener(this))
 
     messageText = findViewById(R.id.message)
     avatarView = findViewById(R.id.user_pic)
@@ -332,9 +340,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       val builder =
         draweeView.hierarchy as GenericDraweeHierarchy?
       if (builder != null) {
-        val roundingParams = r_2.c
-        builder.o(1, options)
-        builder.l(1).q(roundingParams)
+        val roundingParams = ScalingUtils.ScaleType.FIT_CENTER
+        builder.setPlaceholderImage(options, roundingParams)
       }
     }
 
@@ -342,11 +349,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       bindModelInfo(it[selectedPosition ?: 0].data)
     }
 
-    findViewById<View>(R.id.iv_options).setOnClickListener(this)
+    findViewById<View>(R.id.iv_options)!!.setOnClickListener(this)
 
     // Both preview fields stay null until here, so any applyLayers call before this point attaches
     // nothing.
-    modelPreviewFragment = ParallaxPreviewFragment()
+    modelPreviewFragment = ParallaxWallpaperFragment()
 
     glPreviewFragment = Lwp4dPreviewFragment()
   }
@@ -359,7 +366,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
     adMobLayout?.pause()
     optionsDialog?.run {
       // Dismisses an open options dialog before pausing.
-      f.t0(this)
+      dismissDialog(this)
     }
     super.onPause()
   }
@@ -406,7 +413,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
     outState.putInt("lwp_selected_pos", selectedPosition ?: 0)
   }
 
-  override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+  override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     super.onRestoreInstanceState(savedInstanceState)
     savedInstanceState?.let {
 
@@ -434,7 +441,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
         if (TextUtils.equals(it.action, "com.in.w3d.reload.user.theme")) {
           val friendModel = it.getParcelableExtra<LWPModel>("lwp_model")
           val shouldAdd = it.getBooleanExtra("should_add", true)
-          val container = ModelContainer<LWPModel>(friendModel, 3)
+          val container = ModelContainer<LWPModel>().apply { data = friendModel; type = 3 }
 
           if (!shouldAdd) {
             val index = adapter?.containers?.indexOf(container) ?: -1
@@ -471,16 +478,16 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       R.id.iv_options -> {
 
         if (optionsDialog == null) {
-          optionsDialog = OptionsDialogFragment()
+          optionsDialog = OptionsBottomSheet()
         }
 
         fun showOptions() {
           val data = selectedContainer?.data
           var userOwned = false
           data?.run {
-            userOwned = ModelUtils.isOwned(this)
+            userOwned = this.isOwned()
           }
-          val from = FileUtils.isDownloaded(data)
+          val from = data != null && get<WallpaperCache>().isCached(data)
           val optionList = ArrayList<OptionsDialogItem>().apply {
             // The update entry is always listed. Delete is listed when the wallpaper is downloaded
             // or owned. Edit is listed when it is downloaded. Report is listed for type 3.
@@ -503,18 +510,18 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
               // The edit count and limit text are shown only for users who are neither premium nor
               // ad-free, on items that are not owned and not type -5.
-              if (!UserManager.instance.isPremium() && !UserManager.instance.isAdFree()
+              if (!UserManagerImpl.isPremium() && !UserManagerImpl.isProByAds()
                   && data?.wallpaperType?.toInt() != -5) {
                 if (!userOwned) {
 
                   text += "   ( ${getString(R.string.edit_remaining,
-                      f.v())} ) "
+                      privateEffectKeyCount)} ) "
 
-                  if (!EditLimit.isTimeBased()) {
+                  if (!get<AdSettings>().isInCooldown()) {
                     description += " ${getString(R.string.premium)}"
                   } else {
                     description += " ${getString(R.string.edit_remaining_time,
-                        AppConfig.editsPerReset(), TimeUnit.MILLISECONDS.toHours(f.w())
+                        RemoteConfig.getEditsIncreasePerCycle(), TimeUnit.MILLISECONDS.toHours(adEditRemainingTime)
                     )}"
                   }
                 }
@@ -544,8 +551,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
           if (!this@PreviewActivity.isFinishing && optionsDialog != null) {
             optionsDialog?.run {
-              f.u0(optionsDialog ?: return, supportFragmentManager,
-                  "OptionsDialogFragment_iv_options")
+              showDialog(optionsDialog ?: return, supportFragmentManager,
+                  "OptionsBottomSheet_iv_options")
             }
           }
         }
@@ -559,14 +566,14 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
       R.id.delete -> {
 
-        optionsDialog?.run { f.t0(this) }
-        optionsDialog = OptionsDialogFragment()
+        optionsDialog?.run { dismissDialog(this) }
+        optionsDialog = OptionsBottomSheet()
 
-        val from = FileUtils.isDownloaded(selectedContainer?.data)
+        val from = selectedContainer?.data?.let { get<WallpaperCache>().isCached(it) } == true
         // A server copy exists when the item is a type-3 wallpaper by the current user, or a type
         // -5 item with upload status 4.
         var isServerWallpaper = selectedContainer?.data?.wallpaperType?.toInt() == 3
-            && selectedContainer?.data?.user == UserManager.currentUser
+            && selectedContainer?.data?.user == UserManagerImpl.currentUser
 
         if (selectedContainer?.data?.wallpaperType?.toInt() == -5) {
           //show server delete option
@@ -584,8 +591,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
           previewHandler.postDelayed({
             // Rechecked because the activity may finish during the 150 ms delay.
             if (!isFinishing && optionsDialog != null) {
-              f.u0(optionsDialog ?: return@postDelayed,
-                  supportFragmentManager, "OptionsDialogFragment_delete")
+              showDialog(optionsDialog ?: return@postDelayed,
+                  supportFragmentManager, "OptionsBottomSheet_delete")
             }
           }, 150)
         } else if (isServerWallpaper) {
@@ -597,7 +604,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
       R.id.resubmit -> {
 
-        optionsDialog?.run { f.t0(this) }
+        optionsDialog?.run { dismissDialog(this) }
 
         fun resubmitWall() {
           val intent = Intent(this, UploadService::class.java)
@@ -605,7 +612,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
           intent.putExtra("compress", false)
           startService(intent)
 
-          Q(UiMessage.Text(getString(R.string.upload_started_taost)))
+          showToast(getString(R.string.upload_started_taost))
         }
 
         resubmitWall()
@@ -616,7 +623,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
         val lwpModel = selectedContainer?.data
 
         optionsDialog?.run {
-          f.t0(optionsDialog ?: return)
+          dismissDialog(optionsDialog ?: return)
         }
 
         fun editWallpaper() {
@@ -631,28 +638,26 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
         }
 
         // Premium users, ad-free users, owners and type -5 items edit freely. Other users can edit
-        // only while f.v() is positive.
-        if (!UserManager.instance.isPremium()
-            && !UserManager.instance.isAdFree()
-            && selectedContainer?.data?.let { ModelUtils.isOwned(it) } != true
+        // only while privateEffectKeyCount is positive.
+        if (!UserManagerImpl.isPremium()
+            && !UserManagerImpl.isProByAds()
+            && selectedContainer?.data?.let { it.isOwned() } != true
             && lwpModel?.wallpaperType?.toInt() != -5) {
-          if (f.v() > 0) {
+          if (privateEffectKeyCount > 0) {
             editWallpaper()
             return
           }
 
           // When the limit is time-based, a message with the reset period is shown. Otherwise the
           // ad feature dialog is offered.
-          if (EditLimit.isTimeBased()) {
-            Q(UiMessage.Text(getString(R.string.edit_remaining_time,
-                AppConfig.editsPerReset(), TimeUnit.MILLISECONDS.toHours(f.w())
-            )))
+          if (get<AdSettings>().isInCooldown()) {
+            showToast(getString(R.string.edit_remaining_time,
+                RemoteConfig.getEditsIncreasePerCycle(), TimeUnit.MILLISECONDS.toHours(adEditRemainingTime)
+            ))
           } else {
-            val adFeatureDialog = AdFeatureDialog.newInstance(
-                "Preview|NoEdit",
-                true, true)
+            val adFeatureDialog = ProWallpaperFragment()
 
-            f.u0(adFeatureDialog,
+            showDialog(adFeatureDialog,
                 supportFragmentManager, "AdFeatureDialog")
           }
         } else {
@@ -662,30 +667,30 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
 
       R.id.report -> {
         optionsDialog?.run {
-          f.t0(optionsDialog ?: return)
+          dismissDialog(optionsDialog ?: return)
         }
-        val message = ConfirmationDialog.Builder().apply {
-          buttonClickCallback = object : ConfirmationDialog.ButtonClickCallback() {
-            override fun onButtonClick(view: View?) {
-              f.j0("wallpaper/report",
+        val message = MessageDialog.Builder().apply {
+          buttonListener = object : MessageDialog.ButtonListener() {
+            override fun onRightClick(view: View) {
+              ApiClient.post("wallpaper/report",
                   null, selectedContainer?.data, 0, HashMap())
-              Q(UiMessage.Text(getString(R.string.wallpaper_reported_inappropriate_message)))
+              showToast(getString(R.string.wallpaper_reported_inappropriate_message))
             }
           }
-          headerImageResId = R.drawable.ic_report
-          headerTextResId = R.string.report_wallpaper
-          messageResId = R.string.report_confirmation_message
-          positiveButtonTextResId = R.string.yes
-          negativeButtonTextResId = R.string.no
-          anchorViewId = R.id.dialog_anchor
+          iconResource = R.drawable.ic_report
+          setTitle(R.string.report_wallpaper)
+          setMessage(R.string.report_confirmation_message)
+          setRightButtonText(R.string.yes)
+          setLeftButtonText(R.string.no)
+          viewToBlurId = R.id.dialog_anchor
         }.build()
-        f.u0(message,
+        showDialog(message,
             supportFragmentManager, "deleteEveryWhereDialog")
       }
 
       R.id.settings, R.id.profile -> {
         optionsDialog?.run {
-          f.t0(optionsDialog ?: return)
+          dismissDialog(optionsDialog ?: return)
         }
         with(Intent(this, SettingsActivity::class.java)) {
           putExtras(Bundle().apply {
@@ -696,39 +701,37 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       }
 
       R.id.delete_local -> {
-        optionsDialog?.run { f.t0(this) }
+        optionsDialog?.run { dismissDialog(this) }
         showDeleteLocalDialog(selectedContainer?.data)
       }
 
       R.id.delete_server -> {
-        optionsDialog?.run { f.t0(this) }
+        optionsDialog?.run { dismissDialog(this) }
         showDeleteServerDialog(selectedContainer?.data, false)
       }
 
       R.id.delete_every_where -> {
 
         optionsDialog?.run {
-          f.t0(optionsDialog ?: return)
+          dismissDialog(optionsDialog ?: return)
         }
 
         fun deleteEveryWhere() {
-          val message = ConfirmationDialog.Builder().apply {
-            buttonClickCallback = object : ConfirmationDialog.ButtonClickCallback() {
-              override fun onButtonClick(view: View?) {
-                f.j0("wallpaper/delete",
+          val message = MessageDialog.Builder().apply {
+            buttonListener = object : MessageDialog.ButtonListener() {
+              override fun onRightClick(view: View) {
+                ApiClient.post("wallpaper/delete",
                     null, selectedContainer?.data, 0, HashMap())
 
                 val eachModel = selectedContainer?.data
 
-                Prefs.removeWallpaper(eachModel?.run {
-                  ModelUtils.getFolder(
-                      eachModel)
+                AppPrefs.remove(eachModel?.run {
+                  eachModel.getFolder()
                 })
 
-                DownloadRegistry.remove(eachModel?.run {
-                  ModelUtils.getFolder(
-                      eachModel)
-                })
+                eachModel?.run {
+                  get<SharedPreferences>().delete(eachModel.getFolder())
+                }
 
                 // Removes the page at the pager's current item, not the index of the deleted
                 // model, and finishes once no page is left.
@@ -737,7 +740,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
                 val deleteIntent = Intent("com.in.w3d.reload.download")
                 deleteIntent.putExtra("lwp_model", eachModel)
                 deleteIntent.putExtra("should_add", false)
-                LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(deleteIntent)
+                LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(deleteIntent)
 
                 if (eachModel != null) {
                   with(Intent("com.in.w3d.post")) {
@@ -748,26 +751,25 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
                           type = 4
                           data = eachModel
                         })
-                    LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(this)
+                    LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(this)
                   }
                 }
 
-                FileUtils.DeleteTask(null).execute(
-                    FileUtils.getWallpaperDir(
+                FileUtils.FileDeleteTask(null).execute(
+                    FileUtils.getFolderFor(
                         eachModel?.run {
-                          ModelUtils.getFolder(
-                              eachModel)
-                        }))
+                          eachModel.getFolder()
+                        } ?: return))
               }
             }
-            headerImageResId = R.drawable.ic_dialog_delete_everywhere
-            headerTextResId = R.string.delete_from_everywhere
-            messageResId = R.string.delete_everywhere_confirmation_message
-            positiveButtonTextResId = R.string.yes
-            negativeButtonTextResId = R.string.no
-            anchorViewId = R.id.dialog_anchor
+            iconResource = R.drawable.ic_dialog_delete_everywhere
+            setTitle(R.string.delete_from_everywhere)
+            setMessage(R.string.delete_everywhere_confirmation_message)
+            setRightButtonText(R.string.yes)
+            setLeftButtonText(R.string.no)
+            viewToBlurId = R.id.dialog_anchor
           }.build()
-          f.u0(message,
+          showDialog(message,
               supportFragmentManager, "deleteEveryWhereDialog")
         }
 
@@ -777,9 +779,9 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
   }
 
   private fun showDeleteLocalDialog(lwpModel: LWPModel?) {
-    val message = ConfirmationDialog.Builder().apply {
-      buttonClickCallback = object : ConfirmationDialog.ButtonClickCallback() {
-        override fun onButtonClick(view: View?) {
+    val message = MessageDialog.Builder().apply {
+      buttonListener = object : MessageDialog.ButtonListener() {
+        override fun onRightClick(view: View) {
 
           // Type -5 items are removed through the user-theme broadcast, which updateReceiver
           // handles when this screen was opened from "download". Other items notify the current
@@ -789,7 +791,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
             val intent = Intent("com.in.w3d.reload.user.theme")
             intent.putExtra("lwp_model", lwpModel)
             intent.putExtra("should_add", false)
-            LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(intent)
           } else {
             (viewPager?.let {
               // The cast fails if the current page is not a BasePreviewFragment.
@@ -799,38 +801,38 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
             val deleteIntent = Intent("com.in.w3d.reload.download")
             deleteIntent.putExtra("lwp_model", lwpModel)
             deleteIntent.putExtra("should_add", false)
-            LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(deleteIntent)
+            LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(deleteIntent)
           }
 
-          Prefs.removeWallpaper(lwpModel?.run {
-            ModelUtils.getFolder(lwpModel)
+          AppPrefs.remove(lwpModel?.run {
+            lwpModel.getFolder()
           })
-          DownloadRegistry.remove(lwpModel?.run {
-            ModelUtils.getFolder(lwpModel)
-          })
+          lwpModel?.run {
+            get<SharedPreferences>().delete(lwpModel.getFolder())
+          }
 
-          FileUtils.DeleteTask(null).execute(
-              FileUtils.getWallpaperDir(lwpModel?.run {
-                ModelUtils.getFolder(lwpModel)
-              }))
+          FileUtils.FileDeleteTask(null).execute(
+              FileUtils.getFolderFor(lwpModel?.run {
+                lwpModel.getFolder()
+              } ?: return))
         }
       }
-      headerImageResId = R.drawable.ic_delete_local
-      headerTextResId = R.string.delete_wallpaper
-      messageResId = R.string.delete_local_conformation_message
-      positiveButtonTextResId = R.string.yes
-      negativeButtonTextResId = R.string.no
-      anchorViewId = R.id.dialog_anchor
+      iconResource = R.drawable.ic_delete_local
+      setTitle(R.string.delete_wallpaper)
+      setMessage(R.string.delete_local_conformation_message)
+      setRightButtonText(R.string.yes)
+      setLeftButtonText(R.string.no)
+      viewToBlurId = R.id.dialog_anchor
     }.build()
-    f.u0(message,
+    showDialog(message,
         supportFragmentManager, "deleteLocalDialog")
   }
 
   private fun showDeleteServerDialog(lwpModel: LWPModel?, deleteLocal: Boolean) {
-    val message = ConfirmationDialog.Builder().apply {
-      buttonClickCallback = object : ConfirmationDialog.ButtonClickCallback() {
-        override fun onButtonClick(view: View?) {
-          f.j0("wallpaper/delete",
+    val message = MessageDialog.Builder().apply {
+      buttonListener = object : MessageDialog.ButtonListener() {
+        override fun onRightClick(view: View) {
+          ApiClient.post("wallpaper/delete",
               null, lwpModel, 0, HashMap())
           // With deleteLocal, the page is dropped entirely. Otherwise the model is kept as a local
           // type -5 entry with upload status 1, and its thumb points into the wallpaper folder.
@@ -842,7 +844,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
                   uploadStatus = 1
                   wallpaperType = -5
                   thumb = "file:///${
-                  FileUtils.getWallpaperDir(ModelUtils.getFolder(lwpModel))
+                  FileUtils.getFolderFor(lwpModel.getFolder())
                   }${File.separator}${
                   lwpModel
                       .thumb
@@ -853,7 +855,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
                   }"
                 }
                 .apply {
-                  Prefs.saveWallpaper(this)
+                  AppPrefs.saveModel(this)
                 }
             (viewPager?.let {
               adapter?.instantiateItem(it, it.currentItem)
@@ -866,14 +868,14 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
             val updateIntent = Intent("com.in.w3d.reload.download")
             updateIntent.putExtra("lwp_model", lwpModel)
             updateIntent.putExtra("should_add", true)
-            LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(updateIntent)
+            LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(updateIntent)
           }
 
-          UserManager.currentUser?.let {
+          UserManagerImpl.currentUser?.let {
             // Decrements the current user's post count by one for the deleted upload and saves the
             // user.
             it.postCount = it.postCount - 1
-            UserManager.instance.saveUser(false)
+            UserManagerImpl.saveUser(false)
           }
 
           lwpModel?.run {
@@ -885,19 +887,19 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
                     type = 4
                     data = lwpModel
                   })
-              LocalBroadcastManager.getInstance(AppLWP.context).sendBroadcast(this)
+              LocalBroadcastManager.getInstance(AppLWP.getInstance()).sendBroadcast(this)
             }
           }
         }
       }
-      headerImageResId = R.drawable.ic_delete_server
-      headerTextResId = R.string.delete_from_server
-      messageResId = R.string.delete_from_server_conformation_message
-      positiveButtonTextResId = R.string.yes
-      negativeButtonTextResId = R.string.no
-      anchorViewId = R.id.dialog_anchor
+      iconResource = R.drawable.ic_delete_server
+      setTitle(R.string.delete_from_server)
+      setMessage(R.string.delete_from_server_conformation_message)
+      setRightButtonText(R.string.yes)
+      setLeftButtonText(R.string.no)
+      viewToBlurId = R.id.dialog_anchor
     }.build()
-    f.u0(message,
+    showDialog(message,
         supportFragmentManager,
         "deleteServerDialog")
   }
@@ -935,12 +937,12 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
       messageText?.visibility = View.VISIBLE
       authorText?.visibility = View.INVISIBLE
       messageText?.setText(R.string.wallpaper_not_found)
-      findViewById<View>(R.id.iv_options)
+      findViewById<View>(R.id.iv_options)!!
           .visibility = View.INVISIBLE
       return
     }
 
-    findViewById<View>(R.id.iv_options)
+    findViewById<View>(R.id.iv_options)!!
         .visibility = View.VISIBLE
 
     // With a user, only the profile block is shown. Without one, the name goes into the message
@@ -990,7 +992,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
     override fun handleMessage(msg: Message) {
       // msg.obj must be an LWPModel, or the cast throws.
       val model = msg.obj as LWPModel
-      f.j0("action",
+      ApiClient.post("action",
           null, ActionBody(model.key,
           1,
           model.isLiked), -1, HashMap())
@@ -1009,11 +1011,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, i.a, BasePrev
   }
 
   class PreviewPagerAdapter(fm: FragmentManager,
-      val containers: ArrayList<ModelContainer<LWPModel>>) : s_2(fm, 0) {
+      val containers: ArrayList<ModelContainer<LWPModel>>) : FragmentStatePagerAdapter(fm, 0) {
 
     var currentFragment: BasePreviewFragment? = null
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       val fragment: BasePreviewFragment
 
       if (containers[position].type == 3 || containers[position].type == 4) {

@@ -10,7 +10,8 @@ import com.`in`.w3d.R
 
 /**
  * Frame that holds an AdMob banner; its owner pauses, resumes and destroys [adProvider] with its
- * own life cycle. Written from its callers (app/dialog/BaseAdFragment).
+ * own life cycle, or through pause, resume and destroy here. Written from its callers
+ * (app/dialog/BaseAdFragment, the old preview pager).
  */
 class AdMobWrapperLayout @JvmOverloads constructor(
     context: Context,
@@ -27,5 +28,19 @@ class AdMobWrapperLayout @JvmOverloads constructor(
         addView(adView)
         adProvider = adView
         adView.loadAd(AdRequest.Builder().build())
+    }
+
+    fun showAd() = loadAd(context)
+
+    fun pause() {
+        adProvider?.pause()
+    }
+
+    fun resume() {
+        adProvider?.resume()
+    }
+
+    fun destroy() {
+        adProvider?.destroy()
     }
 }
