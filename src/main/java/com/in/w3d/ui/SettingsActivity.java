@@ -1,24 +1,24 @@
 package com.in.w3d.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.au;
-import android.support.v7.app.e;
-import android.support.v7.preference.CheckBoxPreference;
-import android.support.v7.preference.ListPreference;
+import androidx.core.app.ShareCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
 import android.util.SparseIntArray;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.in.w3d.R;
-import com.in.w3d.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsEvents;
 import com.in.w3d.analytics.EventParams;
 import com.in.w3d.auto.changer.AutoChanger;
-import com.in.w3d.utils.BrowserLauncher;
-import com.in.w3d.utils.Prefs;
-import com.in.w3d.utils.SharedPrefs;
+import app.util.CustomTabsHelper;
+import java.util.concurrent.TimeUnit;
+import app.util.AppPrefs;
 import com.onesignal.OneSignal;
 
-public class SettingsActivity extends e {
+public class SettingsActivity extends AppCompatActivity {
     TextView titleView;
     ImageView backButton;
 
@@ -31,13 +31,13 @@ public class SettingsActivity extends e {
         backButton.setOnClickListener(v -> onBackPressed());
         // mutate() gives this icon its own drawable state, so the tint does not spread to other
         // users of the same drawable.
-        android.support.v4.c.a.a_2.a(backButton.getDrawable().mutate(),
-                android.support.v4.b.b_2.c(this, R.color.colorPrimaryDark));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(backButton.getDrawable().mutate(),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         titleView = (TextView) findViewById(R.id.tvTitle);
-        titleView.setTextColor(android.support.v4.b.b_2.c(this, R.color.colorPrimaryDark));
+        titleView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         titleView.setText(getString(R.string.settings));
-        c().a().b(R.id.content, new SettingsFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new SettingsFragment()).commit();
     }
 
 
@@ -45,90 +45,90 @@ public class SettingsActivity extends e {
      * Preference screen wiring links, the auto-change interval, home panning and notification
      * toggles.
      */
-    public static final class SettingsFragment extends android.support.v7.preference.e {
+    public static final class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
-        private BrowserLauncher browser;
+        private CustomTabsHelper browser;
 
         @Override
-        public final void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public final void a(String rootKey) {
-            b(rootKey);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.settings, rootKey);
 
-            browser = new BrowserLauncher(k());
+            browser = new CustomTabsHelper(getActivity());
             // Cleared every time the preference screen is built.
-            SharedPrefs.putBoolean("IS_PREVIEW", false);
-            a((CharSequence) "sKey_version").a("3.0");
-            CheckBoxPreference optimize = (CheckBoxPreference) a((CharSequence) "lwp_sKey_home_panning");
-            optimize.a(SettingsFragment::onHomePanningChanged);
-            CheckBoxPreference notification = (CheckBoxPreference) a((CharSequence) "sKey_notifications");
-            notification.a(SettingsFragment::onNotificationsChanged);
-            a((CharSequence) "sKey_sendFeedBack").a(() -> {
+            AppPrefs.putBoolean("IS_PREVIEW", false);
+            findPreference("sKey_version").setSummary("3.0");
+            CheckBoxPreference optimize = (CheckBoxPreference) findPreference("lwp_sKey_home_panning");
+            optimize.setOnPreferenceChangeListener(SettingsFragment::onHomePanningChanged);
+            CheckBoxPreference notification = (CheckBoxPreference) findPreference("sKey_notifications");
+            notification.setOnPreferenceChangeListener(SettingsFragment::onNotificationsChanged);
+            findPreference("sKey_sendFeedBack").setOnPreferenceClickListener(preference -> {
                 EventParams params = new EventParams();
                 params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("send_feedback", params.values);
-                au.a_2
-                        .a(k())
-                        .a("message/rfc822")
-                        .b("feedback@app.example")
-                        .c("Feedback about " + a(R.string.app_name))
-                        .b((CharSequence) "Hi!")
-                        .a((CharSequence) "Send Feedback Email Using")
-                        .a();
+                AnalyticsEvents.logEvent("send_feedback", params.values);
+                new ShareCompat.IntentBuilder(
+                        requireActivity())
+                        .setType("message/rfc822")
+                        .addEmailTo("feedback@app.example")
+                        .setSubject("Feedback about " + getString(R.string.app_name))
+                        .setText((CharSequence) "Hi!")
+                        .setChooserTitle((CharSequence) "Send Feedback Email Using")
+                        .startChooser();
                 return false;
             });
-            a((CharSequence) "sKey_share").a(() -> {
+            findPreference("sKey_share").setOnPreferenceClickListener(preference -> {
                 EventParams params = new EventParams();
                 params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("share_app", params.values);
-                au.a_2
-                        .a(k())
-                        .a("text/plain")
-                        .b((CharSequence) ("https://play.google.com/store/apps/details?id=" + j().getPackageName()))
-                        .a((CharSequence) "Share with friends").a();
+                AnalyticsEvents.logEvent("share_app", params.values);
+                new ShareCompat.IntentBuilder(
+                        requireActivity())
+                        .setType("text/plain")
+                        .setText((CharSequence) ("https://play.google.com/store/apps/details?id=" + requireContext().getPackageName()))
+                        .setChooserTitle((CharSequence) "Share with friends").startChooser();
                 return false;
             });
-            a((CharSequence) "sKey_faq").a(() -> {
+            findPreference("sKey_faq").setOnPreferenceClickListener(preference -> {
                 EventParams params = new EventParams();
                 params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("faq_open", params.values);
-                browser.open("http://help.app.example");
-                return false;
-            });
-
-            a((CharSequence) "sKey_tnc").a(() -> {
-                EventParams params = new EventParams();
-                params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("term_and_condition", params.values);
-                browser.open("http://app.example/apps/3dlwp/tnd.html");
-                return false;
-            });
-            a((CharSequence) "sKey_about").a(() -> {
-                EventParams params = new EventParams();
-                params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("about", params.values);
-                browser.open("http://app.example/apps/3dlwp/about.html");
+                AnalyticsEvents.logEvent("faq_open", params.values);
+                browser.openUrl("http://help.app.example");
                 return false;
             });
 
-            ListPreference interval = (ListPreference) a((CharSequence) "sKey_auto_change_interval");
-            String[] entries = k().getResources().getStringArray(R.array.auto_change_hours);
+            findPreference("sKey_tnc").setOnPreferenceClickListener(preference -> {
+                EventParams params = new EventParams();
+                params.put("FROM", "settings");
+                AnalyticsEvents.logEvent("term_and_condition", params.values);
+                browser.openUrl("http://app.example/apps/3dlwp/tnd.html");
+                return false;
+            });
+            findPreference("sKey_about").setOnPreferenceClickListener(preference -> {
+                EventParams params = new EventParams();
+                params.put("FROM", "settings");
+                AnalyticsEvents.logEvent("about", params.values);
+                browser.openUrl("http://app.example/apps/3dlwp/about.html");
+                return false;
+            });
+
+            ListPreference interval = (ListPreference) findPreference("sKey_auto_change_interval");
+            String[] entries = requireContext().getResources().getStringArray(R.array.auto_change_hours);
             // The value and label arrays must be in the same order and of equal length. The third
             // value maps to index 2, which picks the third label.
             SparseIntArray values = new SparseIntArray();
             int i = 0;
             // Maps each interval value to the index of its label
-            for (String s : k().getResources().getStringArray(R.array.auto_change_hours_value)) {
+            for (String s : requireContext().getResources().getStringArray(R.array.auto_change_hours_value)) {
                 values.put(Integer.valueOf(s), i);
                 i++;
             }
             // SparseIntArray.get returns 0 for a missing key, so a stored interval absent from the
             // value array shows the first label.
-            interval.a((CharSequence) entries[values.get(Prefs.AutoChangeInterval.get())]);
-            interval.a(newValue -> {
+            interval.setSummary((CharSequence) entries[values.get((int) TimeUnit.MILLISECONDS.toHours(AppPrefs.getLong("sKey_auto_change_interval", -1)))]);
+            interval.setOnPreferenceChangeListener((preference, newValue) -> {
                 // A non-numeric value throws NumberFormatException here.
                 int value = Integer.valueOf(newValue.toString());
                 // Only a positive interval replaces the schedule. Zero or less is still accepted,
@@ -138,8 +138,8 @@ public class SettingsActivity extends e {
                     EventParams params = new EventParams();
                     params.put("VALUE", selected);
 
-                    AnalyticsTracker.logEvent("auto_changer", params.values);
-                    interval.a((CharSequence) selected);
+                    AnalyticsEvents.logEvent("auto_changer", params.values);
+                    interval.setSummary((CharSequence) selected);
                     AutoChanger.cancel();
                     AutoChanger.schedule(value);
                 }
@@ -151,14 +151,14 @@ public class SettingsActivity extends e {
          * Reads the value through toString, so a Boolean or a String both work. Anything but
          * "true" (any case) means false. Failures are swallowed and the change is always accepted.
          */
-        static boolean onHomePanningChanged(Object newValue) {
+        static boolean onHomePanningChanged(androidx.preference.Preference preference, Object newValue) {
             try {
                 boolean enabled = Boolean.valueOf(newValue.toString());
-                SharedPrefs.putBoolean("lwp_sKey_home_panning", enabled);
+                AppPrefs.putBoolean("lwp_sKey_home_panning", enabled);
                 EventParams params = new EventParams();
                 params.put("VALUE", String.valueOf(enabled));
                 params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("disabled_home_screen_panning", params.values);
+                AnalyticsEvents.logEvent("disabled_home_screen_panning", params.values);
             } catch (Exception ignored) {
             }
             return true;
@@ -167,25 +167,25 @@ public class SettingsActivity extends e {
         /**
          * Stored through Prefs, unlike home panning. The push subscription follows the same value.
          */
-        static boolean onNotificationsChanged(Object newValue) {
+        static boolean onNotificationsChanged(androidx.preference.Preference preference, Object newValue) {
             try {
                 boolean enabled = Boolean.valueOf(newValue.toString());
-                Prefs.setBoolean("sKey_notifications", enabled);
-                OneSignal.setSubscription(enabled);
+                AppPrefs.putBoolean("sKey_notifications", enabled);
+                if (enabled) OneSignal.getUser().getPushSubscription().optIn(); else OneSignal.getUser().getPushSubscription().optOut();
                 EventParams params = new EventParams();
                 params.put("VALUE", String.valueOf(enabled));
                 params.put("FROM", "settings");
-                AnalyticsTracker.logEvent("should_receive_notification", params.values);
+                AnalyticsEvents.logEvent("should_receive_notification", params.values);
             } catch (Exception ignored) {
             }
             return true;
         }
 
         @Override
-        public final void y() {
-            super.y();
+        public final void onDestroy() {
+            super.onDestroy();
             // Releases the launcher created when the preferences were built.
-            browser.release();
+            browser.unbind();
         }
     }
 }
