@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +36,16 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
-    @Test
-    public void start() throws Exception {
+    /** Runs before Robolectric creates the application, whose onCreate reads parallax.server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         StubServer server = StubServer.start(0, Files.createTempDirectory("stub-server"));
         System.setProperty("parallax.server", server.baseUrl());
         System.out.println("[start] server stand-in: " + server.baseUrl());
+    }
+
+    @Test
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -49,11 +56,15 @@ public class StartProgram {
         }
         Class<? extends Activity> type = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] launcher activity: " + type.getName());
         StringBuilder texts = new StringBuilder();
-        collect(root, texts);
+        // The first page comes from the server stand-in: the main looper and its clock run until the screen shows texts (at most about 15 s).
+        for (int i = 0; i < 500 && texts.length() == 0; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            collect(root, texts);
+        }
         System.out.println("[start] the screen shows:\n" + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
