@@ -30,10 +30,15 @@ import app.feed.SearchTextUpdated
 import app.feed.ActionDispatcher
 import app.feed.FeedLoadingContent
 import app.feed.WallpaperViewModel
+import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
 import app.ui4.ErrorState
+import androidx.compose.material3.Text
+import app.resources.resolve
+import resources.StringResources
+import theme.AppTheme
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -72,9 +77,11 @@ object StartComposables {
                 keyboardActions = KeyboardActions(onSearch = { MultiCaseLambda(focusManager, viewModel, text, 6)(null) }),
             )
             // The first page loading shows the feed's placeholders, its failure the error view whose
-            // retry loads it again (ActionDispatcher 0), the loaded feed its grid.
+            // retry loads it again (ActionDispatcher 0), an empty feed the empty message as the
+            // program's other lists show it, the loaded feed its grid.
             when (content) {
                 RemoteStateLoading -> FeedLoadingContent()
+                RemoteStateEmpty -> Text(text = StringResources.emptyMessage.resolve(), color = AppTheme.colors.text)
                 RemoteStateError -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     ErrorState(null, remember(viewModel) { ActionDispatcher(viewModel, 0) })
                 }
