@@ -9,6 +9,12 @@ import android.content.Intent
 interface BillingService {
     suspend fun queryOwnedPurchases(): List<PurchaseVo>?
 
+    /**
+     * Whether the user owns [sku]: one of the purchases the payment service reports owned is for it
+     * (null when the service gives no answer).
+     */
+    suspend fun isOwned(sku: String): Boolean? = queryOwnedPurchases()?.any { it.sku == sku }
+
     suspend fun getSkuDetail(skuId: String): SkuDetailVo?
 
     suspend fun acknowledge(purchaseToken: String): Boolean?

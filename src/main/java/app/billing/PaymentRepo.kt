@@ -12,7 +12,7 @@ class PaymentRepo(val basePaymentMethod: BillingService) {
 	/**
 	 * A null from the service is passed through unchanged.
 	 */
-	suspend fun isOwned(sku: String): Boolean? = basePaymentMethod.acknowledge(sku)
+	suspend fun isOwned(sku: String): Boolean? = basePaymentMethod.isOwned(sku)
 
 	fun acknowledgePurchase(purchaseToken: String) {
 		GlobalScope.launch(Dispatchers.IO) {
