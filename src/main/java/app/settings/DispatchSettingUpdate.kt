@@ -20,10 +20,11 @@ class DispatchSettingUpdate(
             }
 
             "CHANGE_INTERVAL" -> {
-                // hours to milliseconds
-                owner.analytics.repository.updateData(
+                // hours to milliseconds; a queued auto-change is queued again at the new interval
+                val settings = owner.analytics.repository.updateData(
                     PageSizeStateReducer(item.value * 3_600_000, null) as suspend (WallpaperSettings) -> WallpaperSettings
                 )
+                if (settings.autoChange) owner.analytics.scheduleAutoChange(true)
             }
         }
     }

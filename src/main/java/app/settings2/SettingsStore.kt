@@ -8,7 +8,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import app.batch.FlowWrapper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 
 /**
  * App settings kept in DataStore; written from WallpaperWorker, which reads the notification and
@@ -27,6 +29,9 @@ class SettingsStore(
     val flagFlow: Flow<Boolean>
         get() = context.dataStore.data.map { it[darkModeKey] ?: false }
 
+    // The push handler's check (OneSignalNotificationOverride): the notification switch, on while unset.
+    fun notificationsOn(): Boolean = runBlocking { context.dataStore.data.first()[notificationsKey] ?: true }
+
     // SettingsViewModel's notification switch (SettingsCallback 6).
     suspend fun setNotifications(enabled: Boolean) {
         context.dataStore.edit { it[notificationsKey] = enabled }
@@ -38,7 +43,7 @@ class SettingsStore(
     }
 
     companion object {
-        val notificationsKey = booleanPreferencesKey("notifications")
+        val notificationsKey = booleanPreferencesKey("sKey_notifications")
         val darkModeKey = booleanPreferencesKey("dark_mode")
 
         private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("settings")

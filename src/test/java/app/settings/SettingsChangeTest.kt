@@ -46,6 +46,21 @@ import android.preference.PreferenceManager
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowAlertDialog
 import settings.SettingsComposables
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.Settings
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.navigation.NavHostController
+import androidx.work.WorkManager
+import app.login2.Semantics.Companion.click
+import app.login2.Semantics.Companion.find
+import app.login2.Semantics.Companion.held
+import app.navigation2.SettingsScreen
+import com.parallax.app.MainActivity
+import com.parallax.data.auto.change.AutoChangeWorker
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Settings changed on the settings screen's view model, as the app's Koin graph gives it (a switch,
@@ -155,6 +170,50 @@ class SettingsChangeTest {
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("0000000000", PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", null))
+    }
+
+    /**
+     * Auto-change switched on and its interval set to 3 hours on the settings screen's view model
+     * (the program's graph): the worker is queued again at the stored interval.
+     */
+    @Test
+    fun autoChangeWorkerIsQueuedAtTheStoredInterval() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        val work = WorkManager.getInstance(context)
+        fun interval() = work.getWorkInfosForUniqueWork(AutoChangeWorker::class.java.simpleName).get().singleOrNull()?.periodicityInfo?.repeatIntervalMillis
+        viewModel.uiState.value.sections.flatMap { it.items }.filterIsInstance<SwitchSettingsItem>().single { it.key == SettingKey.AUTO_CHANGE }.onChange(true)
+        awaitValue(true) { interval() != null }
+        viewModel.onEvent(SettingsSheetResult("CHANGE_INTERVAL", 3))
+        assertEquals(TimeUnit.HOURS.toMillis(3), awaitValue(TimeUnit.HOURS.toMillis(3)) { interval() })
+    }
+
+    /**
+     * The program started from its launcher activity, its settings opened on the main controller:
+     * the battery-optimisation row opens the system's battery optimisation settings.
+     */
+    @Test
+    fun batteryRowOpensTheSystemBatterySettings() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val battery = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+        shadowOf(context.packageManager).addResolveInfoForIntent(battery, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "com.android.settings.Settings" }
+        })
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val composeView = find(activity.window.decorView, AbstractComposeView::class.java)!!
+        held(composeView, NavHostController::class.java)!!.navigate(SettingsScreen.INSTANCE)
+        val screen = Semantics(composeView)
+        val title = context.getString(StringResources.batteryOptimisationTitle.id)
+        // The row sits below the first screenful: the list scrolls until it is shown.
+        screen.waitFor("battery row not shown") {
+            clickable(screen.node, title) != null || run {
+                scrollable(screen.node)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+                false
+            }
+        }
+        click(clickable(screen.node, title)!!)
+        screen.waitFor("battery settings not opened", 5) { shadowOf(activity).peekNextStartedActivity()?.action == battery.action }
     }
 
     /** The settings screen (the settings route's home) as an activity's content. */

@@ -17,12 +17,12 @@ class AutoChangeScheduler(
     suspend fun scheduleAutoChange(state: Boolean) {
         // The flag is persisted before any WorkManager call, so the stored setting changes whether
         // work is queued or cancelled.
-        repository.updateData { it.copy(autoChange = state) }
+        val settings = repository.updateData { it.copy(autoChange = state) }
 
         if (state) {
-            // WorkManager raises the interval to its 15 minute minimum
+            // The stored interval; WorkManager raises it to its 15 minute minimum
             val workRequest = PeriodicWorkRequestBuilder<AutoChangeWorker>(
-                10000,
+                settings.autoChangeInterval.toLong(),
                 TimeUnit.MILLISECONDS
             ).setInitialDelay(10000, TimeUnit.MILLISECONDS).build()
 
