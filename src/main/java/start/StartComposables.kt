@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalFocusManager
@@ -34,12 +36,12 @@ import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
 import app.result.RemoteStateLoading
 import app.result.Success
+import app.ui.message.ImageSourceType
 import app.ui4.ErrorState
-import androidx.compose.material3.Text
 import app.resources.resolve
-import resources.StringResources
-import theme.AppTheme
 import org.koin.androidx.compose.koinViewModel
+import resources.ColorResources
+import resources.StringResources
 
 /**
  * Contents of the home graph's tabs, in-house, feed, local and profile (the graph's composable
@@ -75,13 +77,14 @@ object StartComposables {
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { MultiCaseLambda(focusManager, viewModel, text, 6)(null) }),
+                // The notifications control (ActionDispatcher 1): the notifications, or the login sheet when signed out.
+                trailingIcon = { TextButton(onClick = remember(viewModel) { ActionDispatcher(viewModel, 1) }) { Text(StringResources.notificationsTitle.resolve()) } },
             )
             // The first page loading shows the feed's placeholders, its failure the error view whose
-            // retry loads it again (ActionDispatcher 0), an empty feed the empty message as the
-            // program's other lists show it, the loaded feed its grid.
+            // retry loads it again (ActionDispatcher 0), the loaded feed its grid.
             when (content) {
                 RemoteStateLoading -> FeedLoadingContent()
-                RemoteStateEmpty -> Text(text = StringResources.emptyMessage.resolve(), color = AppTheme.colors.text)
+                RemoteStateEmpty -> ImageSourceType.StatusMessage(ColorResources.empty, StringResources.noWallpapers)
                 RemoteStateError -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     ErrorState(null, remember(viewModel) { ActionDispatcher(viewModel, 0) })
                 }

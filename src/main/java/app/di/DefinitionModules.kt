@@ -185,9 +185,15 @@ val serviceFactoryModule = module {
 // The older version's definitions that build classes of the program.
 val definitionClassesModule = module {
     single<app.download.DownloadManager>(definition = def(AnalyticsDefinition.INSTANCE))
+    single<app.filecache.CacheManager>(definition = def(ImageLoaderDefinition.INSTANCE))
     single<app.repo.wallpaper.LocalStorageWallpaperRepo>(definition = def(CacheDefinition.INSTANCE))
     single<app.storage.WallpaperCache>(definition = def(ConfigDefinition.INSTANCE))
     single<app.util.RemoteConfig>(definition = def(RemoteConfigDefinition.INSTANCE))
     single<AdSettings>(definition = def(PreferencesDefinition.INSTANCE))
     single<app.util.UserManagerImpl>(definition = def(SettingsDefinition.INSTANCE))
+    // The old search tabs' view models.
+    viewModel<app.search.ui.WallpaperSearchViewModel>(definition = def(CategoryViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.UserSearchViewModel>(definition = def(FavoritesViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.SearchAllSource>(definition = def(HomeViewModelDefinition.INSTANCE))
+    viewModel<app.search.ui.LwpSearchSource>(definition = def(WallpaperViewModelDefinition.INSTANCE))
 }
