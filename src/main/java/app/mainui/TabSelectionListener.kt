@@ -16,9 +16,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.value.LottieValueCallback
 import com.google.android.material.tabs.TabLayout
-import com.`5`.MainActivity
-import com.`6`.SwipeableViewPager
-import com.onesignal.R
+import com.`in`.w3d.ui.activity.MainActivity
+import com.`in`.w3d.ui.customviews.SwipeableViewPager
+import com.`in`.w3d.R
 
 /**
  * Principle responsibility of this class is to MainActivity tabs selection handling
@@ -31,8 +31,8 @@ class TabSelectionListener(private val activity: MainActivity) : TabLayout.OnTab
             // This position is both the index into activity.tabColors and the pager page, so it
             // must be in range for both.
             val pos = view.tag as Int
-            val tab_text = view.findViewById<TextView>(R.id.text)
-            val tab_icon = view.findViewById<LottieAnimationView>(R.id.tab_icon)
+            val tab_text = view.findViewById<TextView>(R.id.text)!!
+            val tab_icon = view.findViewById<LottieAnimationView>(R.id.icon)!!
             tab_text.isSelected = true
             val color = Color.parseColor(activity.tabColors[pos])
             // the icon's color callback is kept in its tag
@@ -43,7 +43,7 @@ class TabSelectionListener(private val activity: MainActivity) : TabLayout.OnTab
             colorCallback.setValue(SimpleColorFilter(color))
             tab_text.setTextColor(color)
             tab_icon.playAnimation()
-            val viewPager = activity.findViewById<SwipeableViewPager>(R.id.main_view_pager)
+            val viewPager = activity.findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!
             viewPager.currentItem = pos
         }
     }
@@ -52,8 +52,8 @@ class TabSelectionListener(private val activity: MainActivity) : TabLayout.OnTab
     override fun onTabUnselected(tab: TabLayout.Tab) {
         val view = tab.customView
         if (view != null) {
-            val tab_text = view.findViewById<TextView>(R.id.text)
-            val tab_icon = view.findViewById<LottieAnimationView>(R.id.tab_icon)
+            val tab_text = view.findViewById<TextView>(R.id.text)!!
+            val tab_icon = view.findViewById<LottieAnimationView>(R.id.icon)!!
 
             val color = Color.parseColor("#C0CCDA")
             @Suppress("UNCHECKED_CAST")

@@ -16,5 +16,8 @@ class FragmentListPagerAdapter(fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment = fragments[position]
 
+    /** The page at position, null past the end. */
+    fun getFragment(position: Int): Fragment? = fragments.getOrNull(position)
+
     override fun getCount(): Int = fragments.size
 }

@@ -55,12 +55,12 @@ import com.`in`.w3d.ui.customviews.slidingrootnav.SlidingRootNavLayout
 import com.w3d.core.R as CoreR
 import com.w3d.core.api.BaseApiHelper
 import com.w3d.core.models.UserModel
-import aa.SignatureHelper
-import cd.AppRepository
+import app.security.SignatureHasher as SignatureHelper
+import app.wallpaper7.WallpaperRepository as AppRepository
 import ud.SearchFragment
 import fd.DeepLinkHandler
 import fd.PageChangeListener
-import fd.TabSelectedListener
+import app.mainui.TabSelectionListener as TabSelectedListener
 import fd.UpdateDismissListener
 import fd.UpdateNegativeListener
 import fd.UpdatePositiveListener
@@ -68,21 +68,21 @@ import fd.WallpaperDownloadCallback
 import nc.ConfigObserver
 import nc.UserObserver
 import ec.HuaweiFlags
-import fc.MainPagerAdapter
-import hc.Analytics
+import app.ui.FragmentListPagerAdapter as MainPagerAdapter
+import app.analytics.AnalyticsEvents as Analytics
 import he.FullPageAds
 import gc.InterstitialAdHelper
-import ic.ApiClient
+import app.network.ApiClient
 import kc.ConsentCallback
 import kc.ConsentHelper
 import pe.ConsentResultListener
-import pd.FragmentFactory
+import app.dialog.WallpaperListFragment
 import pd.HomeFragment
-import qc.ProDialogFragment
-import od.PremiumDialogFragment
-import qd.FeedFragment
-import sd.ProfileFragment
-import vc.RecentFragment
+import app.login2.LoginDialog as ProDialogFragment
+import app.premium.dialog.PremiumDialog as PremiumDialogFragment
+import app.dialog.WallpaperListFragment as FeedFragment
+import com.`in`.w3d.ui.fragment.ProfileFragment
+import app.ui2.WallpaperTabFragment as RecentFragment
 import kd.CompositeTransformation
 import kd.ScaleTransformation
 import kd.TranslationTransformation
@@ -94,7 +94,8 @@ import wd.AppConfig
 import wd.AppDispatchers
 import wd.AppSession
 import wd.CoroutineHelper
-import wd.DialogHelper
+import app.util.showDialog
+import app.ads.util.showToast
 import wd.KeyboardHelper
 import wd.Preferences
 import java.lang.ref.WeakReference
@@ -143,7 +144,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     companion object {
         @JvmStatic
         fun downloadWallpaper(activity: MainActivity, url: String, action: () -> Unit) {
-            val modelMap = HashMap<String, String>()
+            val modelMap = HashMap<String?, String?>()
             // "380" is this build's version code and must match the 380 compared against in
             // checkForUpdate.
             modelMap["VERSION-CODE"] = "380"
@@ -163,21 +164,21 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
      * menu, drops the fragment, hides the keyboard and detaches the editor listener.
      */
     fun closeSearch() {
-        findViewById<AppCompatEditText>(R.id.etSearch).setText("")
-        findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuEnabled(true)
+        findViewById<AppCompatEditText>(R.id.etSearch)!!.setText("")
+        findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuEnabled(true)
         // Layouts built on MotionLayout animate back. Other layouts get the exact inverse of the
         // visibility changes made when search opens.
         val mv = (searchRootLayout as? MotionLayout)
         if (mv != null) {
-            mv.m(0f)
+            mv.transitionToStart()
         } else {
-            findViewById<View>(R.id.main_content).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.list_search).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.btnSearch).visibility = View.GONE
-            findViewById<AppCompatEditText>(R.id.etSearch).visibility = View.GONE
-            findViewById<ImageView>(R.id.btnClear).visibility = View.GONE
+            findViewById<View>(R.id.main_content)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.list_search)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.btnSearch)!!.visibility = View.GONE
+            findViewById<AppCompatEditText>(R.id.etSearch)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.btnClear)!!.visibility = View.GONE
         }
-        findViewById<FrameLayout>(R.id.frameSearchBackground).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.frameSearchBackground)!!.visibility = View.GONE
         val fragment = searchFragment
         // If search was never opened, no transaction is made.
         if (fragment != null) {
@@ -186,7 +187,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         KeyboardHelper.hide(this, findViewById(R.id.etSearch))
         // A null searchFragment is what onBackPressed reads as "search closed".
         searchFragment = null
-        findViewById<AppCompatEditText>(R.id.etSearch).setOnEditorActionListener(null)
+        findViewById<AppCompatEditText>(R.id.etSearch)!!.setOnEditorActionListener(null)
     }
 
     val configUpdateReceiver = object : BroadcastReceiver() {
@@ -205,10 +206,10 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         val intent = Intent(this, CreateThemeActivity::class.java)
         // Without a transition name, options stays null and the screen opens with no
         // shared-element animation.
-        val options = ViewCompat.getTransitionName(findViewById<FloatingActionButton>(R.id.fab))?.let {
+        val options = ViewCompat.getTransitionName(findViewById<FloatingActionButton>(R.id.fab)!!)?.let {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                     this,
-                    findViewById<FloatingActionButton>(R.id.fab),
+                    findViewById<FloatingActionButton>(R.id.fab)!!,
                     it
             )
         }?.toBundle()
@@ -252,7 +253,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         }
         adapter.addFragment(profileFragment)
 
-        val savedFragment = FragmentFactory.create(0, "download")
+        val savedFragment = WallpaperListFragment.newInstance("download", 0)
         adapter.addFragment(savedFragment)
     }
 
@@ -290,17 +291,17 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             val internalBuilder = AlertDialog.Builder(this, R.style.AlertDialogCustom)
             internalBuilder.setTitle(getString(R.string.label_update) + " version " + latestVersion)
             val updateMessage = getString(R.string.label_content_update)
-            val alertController = internalBuilder.a
-            alertController.f = updateMessage
-            alertController.m = false
-            internalBuilder.d(
+            val alertController = internalBuilder
+            alertController.setMessage(updateMessage)
+            alertController.setCancelable(false)
+            internalBuilder.setPositiveButton(
                 getString(R.string.label_ok),
                 UpdatePositiveListener(mandatoryUpdate, this, latestVersion)
             )
-            internalBuilder.e(getString(R.string.label_cancel), UpdateNegativeListener(this, 0))
+            internalBuilder.setNegativeButton(getString(R.string.label_cancel), UpdateNegativeListener(this, 0))
             val dismissListener = UpdateDismissListener(latestVersion)
-            val alertController2 = internalBuilder.a
-            alertController2.n = dismissListener
+            val alertController2 = internalBuilder
+            alertController2.setOnDismissListener(dismissListener)
             internalBuilder.create().show()
         }
     }
@@ -308,7 +309,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (!AppSession.isAdFree()) {
-            if (Preferences.getBoolean(AppLWP.appContext().getString(R.string.key_ad_enable), true)) {
+            if (Preferences.getBoolean(AppLWP.getInstance().getString(R.string.key_ad_enable), true)) {
                 if (HuaweiFlags.IS_HUAWEI_ENABLED) {
                     // a full page ad is due once the counter reaches the remote limit
                     var numberOfTimes = Preferences.getInt("is_fp_ad_time", 0)
@@ -336,7 +337,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                         }
                     }
                 } else {
-                    if (Preferences.getBoolean(AppLWP.appContext().getString(R.string.key_ad_enable), true)) {
+                    if (Preferences.getBoolean(AppLWP.getInstance().getString(R.string.key_ad_enable), true)) {
                         var numberOfTimes = Preferences.getInt("is_fp_ad_time", 0)
                         val times = AppConfig.remoteConfig.getLong("screen_limit_fp_ad")
                         val shouldShow: Boolean
@@ -351,7 +352,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                         if (shouldShow) {
                             if (InterstitialAdHelper.interstitialAd != null) {
                                 Preferences.putInt(0, "is_fp_ad_time")
-                                InterstitialAdHelper.interstitialAd?.show(this)
+                                InterstitialAdHelper.interstitialAd?.show()
                                 // The shown ad is dropped, so the next time one is due it goes
                                 // through loadAd rather than reusing this instance.
                                 InterstitialAdHelper.interstitialAd = null
@@ -368,7 +369,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             // 102 re-runs the update check after returning from the screen that used that code.
             102 -> checkForUpdate()
             107 -> if (resultCode == RESULT_OK) {
-                val viewPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)
+                val viewPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!
                 viewPager.setCurrentItem(viewPager.childCount - 1, false)
             }
         }
@@ -378,17 +379,17 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         // An open search takes Back first.
         if (searchFragment != null) {
             closeSearch()
-        } else if (!findViewById<SlidingRootNavLayout>(R.id.slidable_menu).isMenuOpened) {
-            findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuProgress(0f, true)
+        } else if (!findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.isMenuOpened) {
+            findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuProgress(0f, true)
         } else {
             // With the remote flag on, Back from any page other than 1 returns to page 1, and Back
             // on page 1 leaves. Any exception falls back to the default Back behavior.
             if (AppConfig.remoteConfig.getBoolean("exit_by_double_back")) {
                 CoroutineHelper.safe({
-                    if (findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).currentItem == 1) {
+                    if (findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.currentItem == 1) {
                         super.onBackPressed()
                     } else {
-                        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).setCurrentItem(1)
+                        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.setCurrentItem(1)
                     }
                 }) { super.onBackPressed() }
             } else {
@@ -403,11 +404,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         try {
             when (v?.id) {
                 R.id.tvNavHome -> {
-                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuProgress(
+                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuProgress(
                         0f,
                         true
                     )
-                    findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).setCurrentItem(
+                    findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.setCurrentItem(
                         0,
                         false
                     )
@@ -416,24 +417,24 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                     val frag = pagerAdapter.getFragment(0) as? RecentFragment
                     if (frag != null) {
                         val home =
-                                frag.requireView().findViewById<ViewPager2>(R.id.viewpager_home)
+                                frag.requireView().findViewById<ViewPager2>(R.id.view_pager)!!
                         val adapter = frag.adapter
                         home.setCurrentItem(adapter.itemCount - 1, false)
                     }
                 }
                 R.id.tvNavNotification -> {
-                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuProgress(
+                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuProgress(
                         0f,
                         true
                     )
-                    val viewPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)
+                    val viewPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!
                     viewPager.setCurrentItem(viewPager.childCount - 1, false)
                 }
                 R.id.tvUserName, R.id.tvNavNotifications, R.id.ll_login_sign_up, R.id.imgUserHeader -> {
                     if (!AppSession.isLoggedIn) {
                         if (!isFinishing) {
                             CoroutineHelper.safe({
-                                DialogHelper.show(
+                                showDialog(
                                     ProDialogFragment(),
                                     supportFragmentManager,
                                     "MainActivity"
@@ -450,7 +451,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 }
                 R.id.tvPremiumFeatures -> {
                     val premiumDialogFragment = PremiumDialogFragment()
-                    premiumDialogFragment.U(supportFragmentManager, "FullPremium")
+                    premiumDialogFragment.show(supportFragmentManager, "FullPremium")
                 }
                 R.id.tvNavSetting -> {
                     val intent = Intent(this, SettingsActivity::class.java)
@@ -467,35 +468,35 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                     openCreateTheme()
                 }
                 R.id.up -> {
-                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuEnabled(false)
+                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuEnabled(false)
                     try {
                         val mv = (searchRootLayout as? MotionLayout)
                         if (mv != null) {
-                            mv.B()
+                            mv.transitionToEnd()
                         } else {
-                            findViewById<View>(R.id.main_content).visibility = View.GONE
-                            findViewById<LinearLayout>(R.id.list_search).visibility = View.GONE
-                            findViewById<ImageView>(R.id.btnSearch).visibility = View.VISIBLE
-                            findViewById<AppCompatEditText>(R.id.etSearch).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.btnClear).visibility = View.VISIBLE
+                            findViewById<View>(R.id.main_content)!!.visibility = View.GONE
+                            findViewById<LinearLayout>(R.id.list_search)!!.visibility = View.GONE
+                            findViewById<ImageView>(R.id.btnSearch)!!.visibility = View.VISIBLE
+                            findViewById<AppCompatEditText>(R.id.etSearch)!!.visibility = View.VISIBLE
+                            findViewById<ImageView>(R.id.btnClear)!!.visibility = View.VISIBLE
                         }
                     } catch (ignored: Exception) {
-                        findViewById<View>(R.id.main_content).visibility = View.GONE
-                        findViewById<LinearLayout>(R.id.list_search).visibility = View.GONE
-                        findViewById<ImageView>(R.id.btnSearch).visibility = View.VISIBLE
-                        findViewById<AppCompatEditText>(R.id.etSearch).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.btnClear).visibility = View.VISIBLE
+                        findViewById<View>(R.id.main_content)!!.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.list_search)!!.visibility = View.GONE
+                        findViewById<ImageView>(R.id.btnSearch)!!.visibility = View.VISIBLE
+                        findViewById<AppCompatEditText>(R.id.etSearch)!!.visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.btnClear)!!.visibility = View.VISIBLE
                     }
                     // Setting searchFragment marks search as open, so Back closes search before
                     // doing anything else.
                     val t = SearchFragment()
                     searchFragment = t
-                    findViewById<FrameLayout>(R.id.frameSearchBackground).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(R.id.frameSearchBackground)!!.visibility = View.VISIBLE
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.frameSearchBackground, t)
                         .commit()
                     // The fragment handles the keyboard action until closeSearch removes it again.
-                    findViewById<AppCompatEditText>(R.id.etSearch).setOnEditorActionListener(t)
+                    findViewById<AppCompatEditText>(R.id.etSearch)!!.setOnEditorActionListener(t)
                     try {
                         // Focus and keyboard follow 200 ms after the commit. The coroutine runs on
                         // the activity scope, so onDestroy cancels it. A finishing activity skips
@@ -503,20 +504,20 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                         scope.launch(AppDispatchers.io()) {
                             delay(200L)
                             if (isFinishing) return@launch
-                            findViewById<AppCompatEditText>(R.id.etSearch).requestFocus()
+                            findViewById<AppCompatEditText>(R.id.etSearch)!!.requestFocus()
                             KeyboardHelper.show(
                                     this@MainActivity,
                                     findViewById(R.id.etSearch)
                             )
                         }
                     } catch (e: Exception) {
-                        findViewById<AppCompatEditText>(R.id.etSearch).requestFocus()
+                        findViewById<AppCompatEditText>(R.id.etSearch)!!.requestFocus()
                         KeyboardHelper.show(this, findViewById(R.id.etSearch))
                     }
                 }
                 R.id.btnClear -> {
-                    findViewById<AppCompatEditText>(R.id.etSearch).setText("")
-                    findViewById<AppCompatEditText>(R.id.etSearch).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.etSearch)!!.setText("")
+                    findViewById<AppCompatEditText>(R.id.etSearch)!!.requestFocus()
                     KeyboardHelper.show(
                             this,
                             findViewById(R.id.etSearch)
@@ -526,7 +527,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                     closeSearch()
                 }
                 R.id.tvNavProfile -> {
-                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuProgress(
+                    findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuProgress(
                         0f,
                         true
                     )
@@ -538,7 +539,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 }
             }
         } catch (e: Exception) {
-            Analytics.logException(e)
+            Analytics.INSTANCE.logException(e)
         }
     }
 
@@ -547,13 +548,13 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         setContentView(R.layout.activity_main)
 
         if (intent.getBooleanExtra("from_crash", false)) {
-            showToast(getString(CoreR.string.app_restarted), null)
+            showToast(getString(CoreR.string.app_restarted))
         }
 
         CoroutineHelper.safe(DeepLinkHandler(intent, this), null)
-        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(mToolbar)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val supportFragmentManager = supportFragmentManager
         adapter = MainPagerAdapter(supportFragmentManager)
         // After recreation, the fragment manager restores the banner fragment, and
@@ -569,7 +570,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 }
             }
         }
-        val mainPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)
+        val mainPager = findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!
         mainPager.adapter = adapter
         // A limit of 4 keeps every one of the four pages attached, so childCount - 1 elsewhere
         // lands on the last page.
@@ -581,7 +582,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             getString(R.string.label_saved),
             getString(R.string.label_profile)
         )
-        findViewById<TabLayout>(R.id.main_tab_layout).apply {
+        findViewById<TabLayout>(R.id.main_tab_layout)!!.apply {
             removeAllTabs()
             // The loop is sized by the icon array, so tabTitles needs at least as many entries as
             // tabIconResIds.
@@ -595,8 +596,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 // The tag keeps the icon index, which stays the same even after the blank tab
                 // shifts positions.
                 tabView.tag = i
-                val iconView = tabView.findViewById<LottieAnimationView>(R.id.icon)
-                tabView.findViewById<TextView>(com.onesignal.R.id.text).text = tabTitles[i]
+                val iconView = tabView.findViewById<LottieAnimationView>(R.id.icon)!!
+                tabView.findViewById<TextView>(com.onesignal.R.id.text)!!.text = tabTitles[i]
                 iconView.setAnimation(tabIconResIds[i])
                 val defaultColor = Color.parseColor("#C0CCDA")
                 val filter = LottieValueCallback<ColorFilter>(SimpleColorFilter(defaultColor))
@@ -614,29 +615,26 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             addTab(newTab(), 2)
             addOnTabSelectedListener(TabSelectedListener(this@MainActivity))
         }
-        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).addOnPageChangeListener(
+        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.addOnPageChangeListener(
             PageChangeListener(this)
         )
-        val menuToolbar = findViewById<Toolbar>(R.id.toolbar)
-        val contentRoot = findViewById<View>(R.id.root_view)
-        findViewById<SlidingRootNavLayout>(R.id.slidable_menu).apply {
+        val menuToolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val contentRoot = findViewById<View>(R.id.root_view)!!
+        findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.apply {
             val toggleAdapter = ToggleAdapter(this@MainActivity)
             toggleAdapter.setAdapter(this)
-            val drawerToggle = ActionBarDrawerToggle(this@MainActivity, toggleAdapter, menuToolbar)
+            val drawerToggle = ActionBarDrawerToggle(this@MainActivity, toggleAdapter, menuToolbar, R.string.label_menu_open, R.string.label_menu_close)
             toggle = drawerToggle
             // bring the toggle indicator in line with the current drawer state
-            val startDrawer = drawerToggle.b.e(GravityCompat.START)
-            if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-                drawerToggle.f(1f)
+            val startDrawer = toggleAdapter.isDrawerOpen(GravityCompat.START)
+            if (startDrawer) {
+                drawerToggle.onDrawerSlide(contentRoot, 1f)
             } else {
-                drawerToggle.f(0f)
+                drawerToggle.onDrawerSlide(contentRoot, 0f)
             }
-            if (drawerToggle.e) {
-                val openDrawer = drawerToggle.b.e(GravityCompat.START)
-                drawerToggle.e(
-                    drawerToggle.c,
-                    if (openDrawer != null && DrawerLayout.n(openDrawer)) drawerToggle.g else drawerToggle.f
-                )
+            if (drawerToggle.isDrawerIndicatorEnabled) {
+                val openDrawer = toggleAdapter.isDrawerOpen(GravityCompat.START)
+                drawerToggle.syncState()
             }
             val navListener = NavListener(toggle, this)
             openListeners.add(navListener)
@@ -664,30 +662,30 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             }
             setMenuLocked(false)
         }
-        findViewById<Toolbar>(R.id.toolbar).setOnTouchListener(this)
-        findViewById<TextView>(R.id.tvUserName).setOnClickListener(this)
+        findViewById<Toolbar>(R.id.toolbar)!!.setOnTouchListener(this)
+        findViewById<TextView>(R.id.tvUserName)!!.setOnClickListener(this)
         if (AppSession.isLoggedIn) {
-            findViewById<TextView>(R.id.tvUserName).text = AppSession.currentUser!!.name
-            findViewById<SimpleDraweeView>(R.id.imgUser).setImageURI(AppSession.currentUser!!.profilePic)
+            findViewById<TextView>(R.id.tvUserName)!!.text = AppSession.currentUser!!.name
+            findViewById<SimpleDraweeView>(R.id.imgUser)!!.setImageURI(AppSession.currentUser!!.profile_pic)
         }
         if (!fromDeepLink) {
-            findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).setCurrentItem(1, false)
+            findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.setCurrentItem(1, false)
         }
 
-        searchRootLayout = findViewById(R.id.search_root_layout)
+        searchRootLayout = findViewById<View>(R.id.search_root_layout)!!
 
-        findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(this)
+        findViewById<FloatingActionButton>(R.id.fab)!!.setOnClickListener(this)
         if (AppSession.isAdFree()) {
-            findViewById<View>(R.id.tvPremiumFeatures).visibility = View.GONE
+            findViewById<View>(R.id.tvPremiumFeatures)!!.visibility = View.GONE
         }
-        savedCountView = findViewById<TextView>(R.id.savedCount)
-        findViewById<SimpleDraweeView>(R.id.imgUser).hierarchy.n(
+        savedCountView = findViewById<TextView>(R.id.savedCount)!!
+        findViewById<SimpleDraweeView>(R.id.imgUser)!!.hierarchy.setPlaceholderImage(
             AppCompatResources.getDrawable(
                 this,
                 R.drawable.user_icon
             )
         )
-        findViewById<SimpleDraweeView>(R.id.imgUserHeader).hierarchy.n(
+        findViewById<SimpleDraweeView>(R.id.imgUserHeader)!!.hierarchy.setPlaceholderImage(
             AppCompatResources.getDrawable(
                 this,
                 R.drawable.user_icon
@@ -705,32 +703,32 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         openEventMap["Non PlayStore"] =
             Preferences.prefs.value.getBoolean("key_isNonPlayStoreUser", false).toString()
         openEventMap["Ad Status"] =
-            if (Preferences.getBoolean(AppLWP.appContext().getString(R.string.key_ad_enable), true)) "ON" else "OFF"
+            if (Preferences.getBoolean(AppLWP.getInstance().getString(R.string.key_ad_enable), true)) "ON" else "OFF"
         openEventMap["No.Of Edits"] = EditCounter.getCount().toString()
         openEventMap["Log In "] = if (AppSession.isLoggedIn) "YES" else "NO"
         openEventMap["Notification"] = if (!Preferences.getBoolean("sKey_notifications", true)) "NO" else "YES"
-        Analytics.getTracker().logEvent("app_open", openEventMap)
+        Analytics.logEvent("app_open", openEventMap)
 
         // resume pending compression tasks
-        val compressionIntent = Intent(AppLWP.appContext(), PNGCompressionService::class.java)
+        val compressionIntent = Intent(AppLWP.getInstance(), PNGCompressionService::class.java)
         // One service start per stored model. An empty set starts nothing.
         for (model in Preferences.get("KEY_COMPRESSION_TASK", HashSet<String>())) {
             compressionIntent.putExtra("lwp_model", model)
-            AppLWP.appContext().startService(compressionIntent)
+            AppLWP.getInstance().startService(compressionIntent)
         }
         if (!AppSession.isAdFree()) {
             // This is scheduled 2 s later, only for non-ad-free users whose last searched tag was
             // never stored.
             if (!Preferences.prefs.value.contains(getString(R.string.key_last_searched_tag))) {
-                findViewById<View>(R.id.slidable_menu).postDelayed(
-                    androidx.emoji2.text.m_2(this, 8), 2000L
+                findViewById<View>(R.id.slidable_menu)!!.postDelayed(
+                    SearchHintRunnable(this), 2000L
                 )
             }
         }
         // The profile refresh runs only on first creation for a logged-in user. Errors, failures,
         // JSON null and unparsable bodies leave the stored user untouched.
         if (savedInstanceState == null && AppSession.isLoggedIn) {
-            ApiClient.request(0, object : BaseApiHelper.ApiCallback {
+            ApiClient.request(0, object : BaseApiHelper.ResponseCallback {
                 override fun onError(error: Throwable?, tag: Any?, requestCode: Int) {}
 
                 override fun onResponse(response: JsonElement?, tag: Any?, requestCode: Int) {
@@ -745,11 +743,11 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                         if (model != null) {
                             val user = AppSession.currentUser
                             if (user != null) {
-                                user.postCount = model.postCount
-                                user.likeCount = model.likeCount
-                                user.followersCount = model.followersCount
-                                user.followingsCount = model.followingsCount
-                                user.profilePic = model.profilePic
+                                user.post_count = model.post_count
+                                user.like_count = model.like_count
+                                user.followers_count = model.followers_count
+                                user.followings_count = model.followings_count
+                                user.profile_pic = model.profile_pic
                                 user.name = model.name
                                 // A paid server flag wins over the ads-based one. The ads-based
                                 // flag is activated only if the local user lacks it.
@@ -763,7 +761,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                                 // The user is saved before the broadcast, so receivers read the
                                 // updated data.
                                 AppSession.saveUser(false)
-                                LocalBroadcastManager.getInstance(AppLWP.appContext())
+                                LocalBroadcastManager.getInstance(AppLWP.getInstance())
                                     .sendBroadcast(Intent("com.in.w3d.UPDATE_USER"))
                             }
                         }
@@ -771,7 +769,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 }
 
                 override fun onFailure(code: Int, message: String?, tag: Any?, requestCode: Int) {}
-            }, 0, "myprofile", HashMap<String, String>())
+            }, 0, "myprofile", HashMap<String?, String?>())
         }
 
         // Both observers stop with the activity lifecycle. Their coroutine context belongs to
@@ -783,32 +781,32 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         // User properties are set off the main thread, and any failure is swallowed.
         scope.launch(Dispatchers.Default) {
             CoroutineHelper.safe({
-                FirebaseAnalytics.getInstance(AppLWP.appContext()).setUserProperty(
+                FirebaseAnalytics.getInstance(AppLWP.getInstance()).setUserProperty(
                     "app_type", "installed"
                 )
 
-                FirebaseAnalytics.getInstance(AppLWP.appContext()).setUserProperty(
+                FirebaseAnalytics.getInstance(AppLWP.getInstance()).setUserProperty(
                     "user_type",
                     CoroutineHelper.userType(AppSession.currentUser)
                 )
             }, null)
         }
 
-        findViewById<ImageView>(R.id.btnClear).setOnClickListener(this)
-        findViewById<ImageView>(R.id.up).setOnClickListener(this)
-        findViewById<SimpleDraweeView>(R.id.imgUserHeader).setOnClickListener(this)
-        findViewById<CardView>(R.id.ll_login_sign_up).setOnClickListener(this)
-        findViewById<ImageView>(R.id.btnSearch).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvNavSetting).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvNavHome).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvPremiumFeatures).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvNavNotifications).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvNavNotification).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.tvNavProfile).setOnClickListener(this)
+        findViewById<ImageView>(R.id.btnClear)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.up)!!.setOnClickListener(this)
+        findViewById<SimpleDraweeView>(R.id.imgUserHeader)!!.setOnClickListener(this)
+        findViewById<CardView>(R.id.ll_login_sign_up)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.btnSearch)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvNavSetting)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvNavHome)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvPremiumFeatures)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvNavNotifications)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvNavNotification)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.tvNavProfile)!!.setOnClickListener(this)
 
         // compare the signing certificate against the known release certificates
         val signatureSha1: String? =
-                SignatureHelper.getFingerprint(this, false)
+                SignatureHelper.getSignatureHash(this, false)
 
         val isKnownSignature = if (signatureSha1 != null) {
             when (signatureSha1) {
@@ -822,7 +820,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 "fe:97:71:79:bb:5e:c7:61:b7:6c:2e:d7:3f:ed:79:9d:ea:21:18:ae" -> true
                 else -> {
                     val signatureSha256: String? =
-                            SignatureHelper.getFingerprint(this, true)
+                            SignatureHelper.getSignatureHash(this, true)
                     signatureSha256 == "d7:f8:b1:52:c1:7a:9f:92:ce:3a:18:6f:75:2f:41:7f:81:28:27:19:f7:5a:66:ad:9a:0c:e0:f1:f9:bf:72:c1"
                 }
             }
@@ -834,9 +832,9 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         // ads-based flag. The preference records the result for later checks.
         if (!isKnownSignature) {
             AppSession.currentUser?.apply {
-                isPro = false
-                premiumByGoogleNBO = false
-                isProByAds = true
+                is_pro = false
+                isPremiumByGoogleNBO = false
+                is_pro_from_ads = true
             }
             Preferences.putBoolean("key_isNonPlayStoreUser", true)
         } else {
@@ -857,7 +855,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                 )
                 if (updateCount % 10 == 0 && !isFinishing) {
                     val premiumDialogFragment = PremiumDialogFragment()
-                    premiumDialogFragment.U(
+                    premiumDialogFragment.show(
                         supportFragmentManager,
                         "Full screen Pro Dialog"
                     )
@@ -872,7 +870,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         LocalBroadcastManager.getInstance(this).unregisterReceiver(configUpdateReceiver)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(getIntent())
         if (intent != null) {
             CoroutineHelper.safe(DeepLinkHandler(intent, this), null)
@@ -892,7 +890,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             var i = 0
             while (i < 4) {
                 val fragment = adapter.instantiateItem(
-                    findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager), i
+                    findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!, i
                 ) as Fragment
                 adapter.addFragment(fragment)
                 i++
@@ -903,7 +901,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         }
         adapter.notifyDataSetChanged()
         // If the key is absent, getInt yields 0, the first page.
-        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).setCurrentItem(
+        findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.setCurrentItem(
             savedInstanceState.getInt("lwp_selected_pos")
         )
     }
@@ -922,7 +920,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
         super.onSaveInstanceState(outState)
         outState.putInt(
             "lwp_selected_pos",
-            findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager).currentItem
+            findViewById<SwipeableViewPager>(R.id.nonSwipeableViewPager)!!.currentItem
         )
     }
 
@@ -939,8 +937,8 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // A toolbar touch while isMenuOpened is false is consumed and animates the menu to 0.
         // Otherwise the touch passes through.
-        return if (!findViewById<SlidingRootNavLayout>(R.id.slidable_menu).isMenuOpened) {
-            findViewById<SlidingRootNavLayout>(R.id.slidable_menu).setMenuProgress(0f, true)
+        return if (!findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.isMenuOpened) {
+            findViewById<SlidingRootNavLayout>(R.id.slidable_menu)!!.setMenuProgress(0f, true)
             true
         } else {
             false
