@@ -11,7 +11,8 @@ import wd.Preferences
 
 /**
  * Opens the app's store page for the update (request code 102, after which the screen checks
- * again). An update that is not mandatory is not offered again for latestVersion.
+ * again, so a mandatory update is asked for until it is installed). An update that is not
+ * mandatory is not offered again for latestVersion.
  */
 class UpdatePositiveListener(
     private val mandatory: Boolean,

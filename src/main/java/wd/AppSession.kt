@@ -33,7 +33,7 @@ object AppSession {
         return System.currentTimeMillis() - installed < 24L * 60 * 60 * 1000
     }
 
-    /** The server blocks a user with its "is_user_blocked" flag, kept in the preferences. */
+    /** A user marked blocked (the "is_user_blocked" preference) is offered no premium. */
     fun isUserBlocked(): Boolean = AppPrefs.getBoolean("is_user_blocked", false)
 
     /** The server's paid flag: pro, as the lifetime purchase gives it. */

@@ -9,20 +9,16 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    private boolean loaded;
-
     public InterstitialAd(Context context) {
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void loadAd(AdParam adParam) {
-        loaded = false;
     }
 
     public void show() {
-        loaded = false;
     }
 }
