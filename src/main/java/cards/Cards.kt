@@ -33,8 +33,8 @@ object Cards {
     fun userIcon(user: UserModel): ImageSource = UrlSource(user.profilePicUrl)
 
     /**
-     * A grid card: the thumbnail in the card's shape opens the wallpaper, the heart and count
-     * like it; a private wallpaper is marked.
+     * A grid card: the thumbnail in the card's shape opens the wallpaper, the heart likes it, the
+     * download count stands beside it; a private wallpaper is marked.
      */
     fun WallpaperCard(
         uri: ImageSource,
@@ -61,10 +61,10 @@ object Cards {
                 if (isPrivate) {
                     Text(text = "\uD83D\uDD12", modifier = Modifier.align(Alignment.TopEnd).padding(8.dp))
                 }
-                Text(
-                    text = (if (isLiked) "\u2665 " else "\u2661 ") + downloads.text,
-                    modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp).clickable(onClick = onLike),
-                )
+                Row(Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
+                    Text(text = if (isLiked) "\u2665" else "\u2661", modifier = Modifier.clickable(onClick = onLike))
+                    Text(text = "\u2193 " + downloads.text, modifier = Modifier.padding(start = 8.dp))
+                }
             }
         }
         @Suppress("UNCHECKED_CAST")
@@ -73,7 +73,7 @@ object Cards {
 
     /**
      * A feed card: the thumbnail opens the wallpaper, the creator line opens its user, the heart
-     * likes it.
+     * likes it, the download count stands beside it.
      */
     fun FeedWallpaperCard(
         uri: ImageSource,
@@ -92,10 +92,10 @@ object Cards {
             Column((modifier ?: Modifier).fillMaxWidth().padding(4.dp)) {
                 Box(Modifier.fillMaxWidth().aspectRatio(9f / 16f).clickable(onClick = onClick)) {
                     RenderImageRequest(request = uri, modifier = Modifier.fillMaxSize(), contentMode = ContentMode.FILL)
-                    Text(
-                        text = (if (isLiked) "\u2665 " else "\u2661 ") + downloads.text,
-                        modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp).clickable(onClick = onLike),
-                    )
+                    Row(Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
+                        Text(text = if (isLiked) "\u2665" else "\u2661", modifier = Modifier.clickable(onClick = onLike))
+                        Text(text = "\u2193 " + downloads.text, modifier = Modifier.padding(start = 8.dp))
+                    }
                 }
                 Row(Modifier.fillMaxWidth().padding(top = 4.dp).clickable(onClick = onInfo), verticalAlignment = Alignment.CenterVertically) {
                     RenderImageRequest(request = creator.icon, modifier = Modifier.size(24.dp).clip(CircleShape), contentMode = ContentMode.FILL)

@@ -55,6 +55,8 @@ fun ProfileTab() {
         val loadedUsers = koinInject<WallpaperCallback>()
         remember(signedIn) { loadedUsers.updateUsers(listOf(signedIn)) }
         val viewModel = koinViewModel<ProfileViewModel>(key = signedIn.userId) { parametersOf(signedIn.userId) }
+        // The tab's view model is kept between visits: the fresh profile replaces the one it read.
+        LaunchedEffect(viewModel, signedIn) { viewModel.setState { it.copy(user = signedIn) } }
         WallpaperScreens.ProfileScreen(viewModel)
     } else {
         val navController = LocalNavController.current

@@ -145,13 +145,13 @@ class ListScreensTest {
         }
         show { ListScreen(null) }
         // One card: the liked wallpaper, not the other one.
-        await("favourite not shown") { texts -> texts.count { it.startsWith("\u2665 ") || it.startsWith("\u2661 ") } == 1 }
+        await("favourite not shown") { texts -> texts.count { it == "\u2665" || it == "\u2661" } == 1 }
     }
 
     @Test
     fun ownPostsScreenShowsThePosts() {
         runBlocking { post(koin.signIn("Ann"), "hills", "lake") }
         show { InfoScreen(null) }
-        await("posts not shown") { texts -> texts.count { it.startsWith("\u2661 ") } == 2 }
+        await("posts not shown") { texts -> texts.count { it == "\u2661" } == 2 }
     }
 }

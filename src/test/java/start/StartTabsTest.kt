@@ -2,6 +2,7 @@
 
 package start
 
+import android.app.WallpaperManager
 import android.content.Intent
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,7 @@ import app.login2.post
 import app.login2.routeViewModel
 import app.login2.signIn
 import app.navigation2.Detail
+import app.net.follow.FollowRepository
 import app.wallpaper.model.LocalLayerSource
 import app.wallpaper.model.WallpaperLocal
 import com.`in`.w3d.AppTestSupport
@@ -31,19 +33,22 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.StringResources
 
 /**
  * The home graph's tabs of the program started as the app starts, over the server stand-in: a tap
- * on a downloaded wallpaper in the local tab opens its details, a search without a hit in the feed
- * and in the in-house tab says there are no wallpapers (the in-house tiles named), and the profile
- * tab's header counts the signed-in user's posts on the server.
+ * on a downloaded wallpaper in the local tab opens its details, which apply it, a search without a
+ * hit in the feed and in the in-house tab says there are no wallpapers (the in-house tiles named),
+ * and the profile tab's header, with no follow button, counts the signed-in user's posts and
+ * followings on the server at each visit, over the posts' cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTabsTest {
@@ -81,6 +86,13 @@ class StartTabsTest {
         screen.waitFor("details not shown") {
             nav.currentDestination!!.hasRoute(Detail::class) && nav.routeViewModel<WallpaperDetailsViewModel>()?.uiState?.value?.title == "Aurora drift"
         }
+        // It is downloaded: its button applies it, opening the live-wallpaper chooser.
+        val apply = activity.getString(StringResources.downloadedLabel.id)
+        screen.waitFor("apply not offered") { clickable(screen.node, apply) != null }
+        click(clickable(screen.node, apply)!!)
+        screen.waitFor("chooser not opened") {
+            shadowOf(activity).nextStartedActivityForResult?.intent?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
+        }
     }
 
     @Test
@@ -113,14 +125,26 @@ class StartTabsTest {
 
     @Test
     fun profileTabCountsThePostsOnTheServer() = onServer(tmp.root.toPath()) { koin, _ ->
-        runBlocking {
+        val bob = runBlocking {
+            val bob = koin.signIn("Bob")
             val ann = koin.signIn("Ann")
             koin.post(ann, "Hills", "hills")
             koin.post(ann, "Lake", "lake")
+            bob
         }
         launch()
         tab(4)
         screen.waitFor("header not shown") { "Posts" in screen.texts() }
         screen.waitFor("posts not counted") { screen.texts().let { it[it.indexOf("Posts") - 1] == "2" } }
+        // One's own profile offers no follow button; each post's card marks its number as downloads.
+        screen.waitFor("cards not shown") { screen.texts().count { it == "\u2193 0" } == 2 }
+        assertTrue(screen.texts().toString(), screen.texts().none { it == "Follow" || it == "Following" })
+
+        // Ann follows Bob; back on her profile tab, the header counts him.
+        runBlocking { koin.get<FollowRepository>().followUser(bob, true) }
+        tab(1)
+        screen.waitFor("feed not shown") { "Posts" !in screen.texts() }
+        tab(4)
+        screen.waitFor("followings not counted") { screen.texts().let { "Followings" in it && it[it.indexOf("Followings") - 1] == "1" } }
     }
 }

@@ -37,6 +37,8 @@ import app.ui.profile.ImageModifiers
 import app.ui.shimmer.CardTheme
 import stats.StatItem
 import app.user.model.UserModel
+import app.login2.UserRepository
+import org.koin.compose.koinInject
 import format.Counts as CountFormatter
 import app.wallpaper.model.WallpaperModel
 
@@ -170,6 +172,9 @@ fun showDetails(
     val followingsCount = user.followingsCount
     val profilePic = user.profilePicUrl
     val isFollowed = user.isFollowed
+    // One's own profile (the signed-in user's) offers no follow button; none shows until the
+    // signed-in user is read.
+    val signedIn by koinInject<UserRepository>().cachedUsers.collectAsState(user)
 
     // Only followers and followings get click handlers; the post count is display only. Each count
     // is passed both formatted and raw.
@@ -180,7 +185,8 @@ fun showDetails(
         StatItem(ImageLoadParams(CountFormatter.compact(followersCount), followersCount, 3)) { viewModel.onFollowersClick() },
         StatItem(ImageLoadParams(CountFormatter.compact(followingsCount), followingsCount, 3)) { viewModel.onFollowingClick() },
         isFollowed,
-        userCard
+        userCard,
+        signedIn?.userId != user.userId
     ) {
         viewModel.onEvent(ItemUpdateEvent)
     }

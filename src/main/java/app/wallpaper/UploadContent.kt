@@ -8,12 +8,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.`in`.w3d.R
@@ -32,8 +34,8 @@ import theme.AppTheme
 
 /**
  * The post screen of a created wallpaper (written from its caller, RouteFactory's UPLOAD body): the
- * name field, enabled past one character, and the two apply buttons with their progress; the
- * view model's answer to a post is shown, and a post that went up leaves the screen.
+ * name field, enabled past one character, the tags field, and the two apply buttons with their
+ * progress; the view model's answer to a post is shown, and a post that went up leaves the screen.
  */
 @Composable
 fun UploadContent(viewModel: WallpaperViewModel) {
@@ -57,6 +59,8 @@ fun UploadContent(viewModel: WallpaperViewModel) {
         }
     }
     val name = remember { mutableStateOf<Any?>(TextFieldValue(state.fileName)) }
+    val tags = remember { mutableStateOf<Any?>(emptyList<String>()) }
+    var tagsText by remember { mutableStateOf(TextFieldValue()) }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -69,6 +73,13 @@ fun UploadContent(viewModel: WallpaperViewModel) {
             value = name.value as TextFieldValue,
             onValueChange = WallpaperCallbacks(viewModel, name as MutableState<Any?>, 1),
             modifier = Modifier.fillMaxWidth()
+        )
+        // The tags, separated by commas or spaces, as the list WallpaperCallbacks kind 0 takes.
+        OutlinedTextField(
+            value = tagsText,
+            onValueChange = { tagsText = it; WallpaperCallbacks(viewModel, tags, 0)(it.text.split(',', ' ').filter { tag -> tag.isNotBlank() }) },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text(stringResource(R.string.share_tags)) }
         )
         Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium)) {
             AppTextButton(

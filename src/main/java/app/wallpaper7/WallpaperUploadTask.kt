@@ -59,9 +59,12 @@ class WallpaperUploadTask(
                 // The thumbnail is recognised by path equality.
                 val isThumb = b == (thumbPath as LocalLayerSource).filePath
                 val compress = services.compressPng(b, directory)
-                uploadImages.add(compress)
-                // The thumbnail does not count towards the total layer size
-                if (!isThumb) total.element = total.element + Files.size(compress)
+                // The files run on several threads: one at a time adds to the shared list and total.
+                synchronized(uploadImages) {
+                    uploadImages.add(compress)
+                    // The thumbnail does not count towards the total layer size
+                    if (!isThumb) total.element = total.element + Files.size(compress)
+                }
                 services.importFile(
                     compress,
                     name,

@@ -64,7 +64,7 @@ class ProfileScreenTest {
         }
         val root = show(bob)
         // The header and the first row of cells fit in the window.
-        root.waitFor("not shown") { "Following" in root.texts() && root.texts().any { it.startsWith("\u2661 ") } }
+        root.waitFor("not shown") { "Following" in root.texts() && root.texts().any { it == "\u2661" } }
         val texts = root.texts()
         // Bob, 3 posts, 1 follower (Ann), 0 followings; Ann already follows him.
         assertEquals(texts.toString(), listOf("Bob", "3", "Posts", "1", "Followers", "0", "Followings", "Following"),

@@ -58,8 +58,9 @@ import server.StubServer
 /**
  * The post screen of a project the editor exported, in the program started from its launcher
  * activity on the server stand-in (Ann signed in): the files go to the host the "baseUrl" setting
- * names; the screen answers a failed and a finished post (a loading button takes no tap) and leaves
- * after the finished one; the new post shows in the feed tab and in the profile tab.
+ * names, the tags typed go with the wallpaper; the screen answers a failed and a finished post (a
+ * loading button takes no tap) and leaves after the finished one; the new post shows in the feed
+ * tab and in the profile tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostScreenTest {
@@ -84,8 +85,8 @@ class PostScreenTest {
         return ann
     }
 
-    /** The post screen of a two-layer project, as the editor's Next opens it, named [name]. */
-    private fun postScreen(koin: Koin, name: String) {
+    /** The post screen of a two-layer project, as the editor's Next opens it, named [name] and tagged [tags]. */
+    private fun postScreen(koin: Koin, name: String, tags: String = "") {
         val project = runBlocking {
             val picked = listOf(Color.BLUE, Color.GREEN).mapIndexed { i, color ->
                 val file = tmp.newFile("picked$i.png")
@@ -97,12 +98,13 @@ class PostScreenTest {
         }
         koin.get<WallpaperRepository2>().updateWallpapers(listOf(project))
         navController.navigate(Upload(project.key))
-        // The post screen alone: its name field in place of the feed's search field.
+        // The post screen alone: its name and tags fields in place of the feed's search field.
         screen.waitFor("post screen not shown") {
-            clickable(screen.node, text(R.string.upload_apply)) != null && screen.all().count { it.config.contains(SemanticsActions.SetText) } == 1
+            clickable(screen.node, text(R.string.upload_apply)) != null && screen.all().count { it.config.contains(SemanticsActions.SetText) } == 2
         }
-        screen.all().first { it.config.contains(SemanticsActions.SetText) }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+        val (nameField, tagsField) = screen.all().filter { it.config.contains(SemanticsActions.SetText) }
+        nameField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+        tagsField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(tags))
         screen.waitFor("name not taken") { !disabled(apply()) }
     }
 
@@ -142,14 +144,15 @@ class PostScreenTest {
     @Test
     fun postedFilesGoToTheServerTheBaseUrlNames() = onServer(tmp.root.toPath()) { koin, server ->
         val ann = start(koin)
-        postScreen(koin, "Lagoon Light")
+        postScreen(koin, "Lagoon Light", "sea, dusk")
         click(apply())
 
-        // Its two layers and its thumbnail, in the poster's folder; then the wallpaper itself.
+        // Its two layers and its thumbnail, in the poster's folder; then the wallpaper itself, with its tags.
         val folder = tmp.root.toPath().resolve("server/user/$ann")
         fun files() = if (Files.notExists(folder)) 0 else Files.walk(folder).use { s -> s.filter { Files.isRegularFile(it) }.count() }
         until("files not on the server") { files() == 3L }
         until("not in the feed") { get("${server.baseUrl()}feed").contains("Lagoon Light") }
+        assertTrue(get("${server.baseUrl()}feed"), get("${server.baseUrl()}feed").contains("\"tags\":[\"sea\",\"dusk\"]"))
     }
 
     @Test
@@ -177,7 +180,7 @@ class PostScreenTest {
     fun newPostShowsInTheFeedTabAndTheProfileTab() = onServer(tmp.root.toPath()) { koin, server ->
         runBlocking { koin.post(koin.signIn("Ingrid"), "Fjord Mist", "fjord") }
         start(koin)
-        fun cards() = screen.texts().count { it.startsWith("\u2661 ") }
+        fun cards() = screen.texts().count { it.startsWith("\u2661") }
         fun tab(index: Int) = click(clickables(screen.node).takeLast(5)[index])
         screen.waitFor("feed not shown") { cards() == 1 }
         tab(4)

@@ -24,6 +24,7 @@ import app.wallpaper2.WallpaperKey
 import app.wallpaper2.WallpaperRepository
 import app.wallpaper6.DownloadState
 import app.wallpaper6.LayerDownloader
+import app.wallpaper6.Progress
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import paging.toContent
@@ -118,7 +119,11 @@ class WallpaperDetailsViewModel(
                 val selectedItem = (stateSuccess.data as List<KeyedItem>).firstOrNull {
                     it.key == selectedId
                 } ?: return
-                setState { it.copy(title = selectedItem.name, badgeLabel = selectedItem.depthType.name, tags = selectedItem.tags) }
+                // Downloaded when the saved ids hold the key, downloading while it has progress.
+                val progress = progressMap[selectedItem.key]
+                setState { it.copy(title = selectedItem.name, badgeLabel = selectedItem.depthType.name, tags = selectedItem.tags,
+                    downloadState = if (selectedItem.key in selectableIds) DownloadedState.INSTANCE
+                        else if (progress is Progress) DownloadingState(progress.progress) else NotDownloadedState.INSTANCE) }
                 // Prefetches near the end, and only while no footer is set. With 20 items, pages
                 // 14 to 19 start a load.
                 if (currentItem >= (stateSuccess.data as List<KeyedItem>).size - 6 &&

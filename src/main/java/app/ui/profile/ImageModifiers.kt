@@ -27,7 +27,7 @@ import theme.AppTheme
 /**
  * A user's profile header (written from its caller, the profile's WallpaperScreens.showDetails):
  * the picture and name, the posts, followers and followings counts (the last two open their
- * lists) and the follow button.
+ * lists) and the follow button, which one's own profile has not.
  */
 object ImageModifiers {
     @Composable
@@ -39,6 +39,7 @@ object ImageModifiers {
         followings: StatItem,
         isFollowed: Boolean,
         modifier: Modifier,
+        showFollow: Boolean,
         onFollowClick: () -> Unit,
     ) {
         Column(
@@ -57,11 +58,11 @@ object ImageModifiers {
                 Stat(followers.statsCount, stringResource(R.string.followers), Modifier.clickable(onClick = followers.onClick))
                 Stat(followings.statsCount, stringResource(R.string.followings), Modifier.clickable(onClick = followings.onClick))
             }
-            if (isFollowed) {
+            if (showFollow && isFollowed) {
                 OutlinedButton(onClick = onFollowClick, modifier = Modifier.fillMaxWidth()) {
                     Text(text = stringResource(R.string.profile_following))
                 }
-            } else {
+            } else if (showFollow) {
                 Button(onClick = onFollowClick, modifier = Modifier.fillMaxWidth()) {
                     Text(text = stringResource(R.string.profile_follow))
                 }
