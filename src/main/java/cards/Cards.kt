@@ -61,10 +61,7 @@ object Cards {
                 if (isPrivate) {
                     Text(text = "\uD83D\uDD12", modifier = Modifier.align(Alignment.TopEnd).padding(8.dp))
                 }
-                Row(Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
-                    Text(text = if (isLiked) "\u2665" else "\u2661", modifier = Modifier.clickable(onClick = onLike))
-                    Text(text = "\u2193 " + downloads.text, modifier = Modifier.padding(start = 8.dp))
-                }
+                LikeAndDownloads(isLiked, downloads, onLike, Modifier.align(Alignment.BottomEnd))
             }
         }
         @Suppress("UNCHECKED_CAST")
@@ -92,10 +89,7 @@ object Cards {
             Column((modifier ?: Modifier).fillMaxWidth().padding(4.dp)) {
                 Box(Modifier.fillMaxWidth().aspectRatio(9f / 16f).clickable(onClick = onClick)) {
                     RenderImageRequest(request = uri, modifier = Modifier.fillMaxSize(), contentMode = ContentMode.FILL)
-                    Row(Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
-                        Text(text = if (isLiked) "\u2665" else "\u2661", modifier = Modifier.clickable(onClick = onLike))
-                        Text(text = "\u2193 " + downloads.text, modifier = Modifier.padding(start = 8.dp))
-                    }
+                    LikeAndDownloads(isLiked, downloads, onLike, Modifier.align(Alignment.BottomEnd))
                 }
                 Row(Modifier.fillMaxWidth().padding(top = 4.dp).clickable(onClick = onInfo), verticalAlignment = Alignment.CenterVertically) {
                     RenderImageRequest(request = creator.icon, modifier = Modifier.size(24.dp).clip(CircleShape), contentMode = ContentMode.FILL)
@@ -108,5 +102,14 @@ object Cards {
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    /** A card's like heart (the like toggle) and, beside it, the download count. */
+    @Composable
+    private fun LikeAndDownloads(isLiked: Boolean, downloads: ImageLoadParams, onLike: () -> Unit, modifier: Modifier) {
+        Row(modifier.padding(8.dp)) {
+            Text(text = if (isLiked) "\u2665" else "\u2661", modifier = Modifier.clickable(onClick = onLike))
+            Text(text = "\u2193 " + downloads.text, modifier = Modifier.padding(start = 8.dp))
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.norrovik
 
 import app.model.folder.getFolder
-import app.util.FileUtils
+import app.util.AppUtils
 import com.`in`.w3d.theme.CreateThemeActivity
 
 /**
@@ -10,6 +10,6 @@ import com.`in`.w3d.theme.CreateThemeActivity
  */
 class InitThemeCallback(private val activity: CreateThemeActivity) : () -> Unit {
     override fun invoke() {
-        FileUtils.deleteContents(FileUtils.getFolderFor(activity.getViewModel().getModel(true).getFolder()))
+        AppUtils.deleteContents(activity.getViewModel().getModel(true).getFolder())
     }
 }

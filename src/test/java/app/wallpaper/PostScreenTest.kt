@@ -152,7 +152,8 @@ class PostScreenTest {
         fun files() = if (Files.notExists(folder)) 0 else Files.walk(folder).use { s -> s.filter { Files.isRegularFile(it) }.count() }
         until("files not on the server") { files() == 3L }
         until("not in the feed") { get("${server.baseUrl()}feed").contains("Lagoon Light") }
-        assertTrue(get("${server.baseUrl()}feed"), get("${server.baseUrl()}feed").contains("\"tags\":[\"sea\",\"dusk\"]"))
+        val feed = get("${server.baseUrl()}feed")
+        assertTrue(feed, feed.contains("\"tags\":[\"sea\",\"dusk\"]"))
     }
 
     @Test
