@@ -61,6 +61,7 @@ object DeprecatedEventFilter {
             if (filter_response != null && filter_response.isNotEmpty()) {
                 val jsonObject = JSONObject(filter_response)
                 deprecatedParams.clear()
+                deprecatedEvents.clear()
                 // Each key is an event name. A true is_deprecated_event flag drops the whole
                 // event. Otherwise its deprecated_param list is stored, and an absent list is
                 // stored as empty.
@@ -80,6 +81,7 @@ object DeprecatedEventFilter {
                         }
                     }
                 }
+                enabled = true
             }
         } catch (e: Exception) {
         } catch (t: Throwable) {
