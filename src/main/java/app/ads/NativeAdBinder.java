@@ -77,7 +77,11 @@ public final class NativeAdBinder implements AdRenderer, View.OnClickListener {
 
             // Show the ad network's provider (ad choices) view when it has one
             View providerView = t.nativeAd.getProviderView(delegate.getAdChoicesContainer().getContext());
+            delegate.getAdChoicesContainer().removeAllViews();
             if (providerView != null) {
+                if (providerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) providerView.getParent()).removeView(providerView);
+                }
                 delegate.getAdChoicesContainer().setVisibility(View.VISIBLE);
                 delegate.getAdChoicesContainer().addView(providerView);
                 nativeAdView.setProviderView(providerView);
