@@ -39,6 +39,8 @@ public final class AdPlacer implements AdsManager.Listener {
         int indexOON = Collections.binarySearch(this.originalPositions, originalPosition);
         if (indexOON < 0)
             indexOON = Math.abs(indexOON + 1);
+        else
+            indexOON = indexOON + 1;
         
         return originalPosition + indexOON;
     }
