@@ -232,8 +232,11 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                // The start is mapped to its adjusted position; the count is passed on unchanged.
-                AdRecyclerAdapter.this.notifyItemRangeChanged(AdRecyclerAdapter.this.placer.toAdjustedPosition(positionStart), itemCount);
+                // The first and last items are mapped to adjusted positions, so ad slots inside the
+                // range are counted.
+                int adjustedStart = AdRecyclerAdapter.this.placer.toAdjustedPosition(positionStart);
+                int adjustedEnd = AdRecyclerAdapter.this.placer.toAdjustedPosition(positionStart + itemCount - 1);
+                AdRecyclerAdapter.this.notifyItemRangeChanged(adjustedStart, itemCount > 0 ? adjustedEnd - adjustedStart + 1 : itemCount);
             }
 
             @Override
@@ -275,9 +278,9 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // On an exact hit, j is that ad's index.
                         j = lastIndex;
                     } else {
-                        // Otherwise j is one below the insertion point when that point is at least
-                        // 1. For example, ads [4,9,15] and startLocal 10 give j 1, the ad at 9.
-                        j = Math.abs(lastIndex + 2);
+                        // Otherwise j is one below the insertion point. For example, ads [4,9,15]
+                        // and startLocal 10 give j 1, the ad at 9.
+                        j = -lastIndex - 2;
                     }
 
                     // Pulled back by one when j is past the last index.
