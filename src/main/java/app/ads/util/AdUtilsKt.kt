@@ -234,7 +234,7 @@ fun SimpleDraweeView.setImageWithSize(uri: String, width: Int, height: Int) {
 
     val resize: ImageRequest = ImageRequestBuilder
         .newBuilderWithSource(Uri.parse(uri))
-        .setResizeOptions(ResizeOptions(height, width)).build()
+        .setResizeOptions(ResizeOptions(width, height)).build()
     val controller: DraweeController = Fresco.newDraweeControllerBuilder()
         .setImageRequest(resize)
         .setOldController(this.controller).build()
