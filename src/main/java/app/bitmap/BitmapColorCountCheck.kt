@@ -13,7 +13,7 @@ class BitmapColorCountCheck(private val context: MediaRepository, private val ur
     fun check(): Boolean {
         val bitmap = context.context.contentResolver.openInputStream(uri).use {
                 BitmapFactory.decodeStream(it)
-            }
+            } ?: return true
         val colors = hashSetOf<Byte>()
         // An identity matrix leaves colours unchanged, so the draw below just copies the decoded
         // image into an ARGB_8888 bitmap for getPixels.
