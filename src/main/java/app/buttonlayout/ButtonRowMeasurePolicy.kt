@@ -17,8 +17,8 @@ class ButtonRowMeasurePolicy: MeasurePolicy {
         // Equal totals still count as fitting, so the buttons touch with no gap.
         val fitsInRow = totalWidth <= maxWidth
         val height = if (fitsInRow) {
-            // An empty child list makes first() throw; row height follows the first button alone.
-            placeables.first().height
+            // An empty child list makes maxOf() throw; row height follows the tallest button.
+            placeables.maxOf { it.height }
         } else {
             placeables.sumOf { it.height }
         }
