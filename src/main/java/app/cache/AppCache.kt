@@ -16,7 +16,12 @@ class AppCache(private val directory: Path) {
         val item = LayerItem(directory.resolve(Integer.toHexString(key.hashCode())).resolve(name))
         if (Files.exists(item.localPath())) return item
         Files.createDirectories(item.localPath().parent)
-        if (load(item)) return item
+        try {
+            if (load(item)) return item
+        } catch (e: Throwable) {
+            Files.deleteIfExists(item.localPath())
+            throw e
+        }
         Files.deleteIfExists(item.localPath())
         return null
     }
