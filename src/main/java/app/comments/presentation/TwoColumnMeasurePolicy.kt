@@ -30,7 +30,8 @@ class TwoColumnMeasurePolicy(
             constraints.copy(
                 minWidth = 0,
                 minHeight = 0,
-                maxHeight = leftDesiredHeight - startGap.roundToPx() - endGap.roundToPx()
+                maxHeight = (leftDesiredHeight - startGap.roundToPx() - endGap.roundToPx())
+                    .coerceAtLeast(0)
             )
         )
 
