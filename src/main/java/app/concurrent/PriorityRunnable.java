@@ -6,7 +6,7 @@ package app.concurrent;
  */
 abstract public class PriorityRunnable implements Runnable {
     public final int priority;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     
     public PriorityRunnable(int priority) {
         this.priority = priority;
