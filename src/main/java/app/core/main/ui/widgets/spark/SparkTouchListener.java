@@ -31,6 +31,14 @@ public final class SparkTouchListener implements View.OnTouchListener {
                 }
                 button.setPressed(false);
                 break;
+            case MotionEvent.ACTION_MOVE:
+                float x = event.getX();
+                float y = event.getY();
+                boolean isInside = x > 0 && x < button.getWidth() && y > 0 && y < button.getHeight();
+                if (button.isPressed() != isInside) {
+                    button.setPressed(isInside);
+                }
+                break;
             case MotionEvent.ACTION_CANCEL:
                 button.icon.animate().scaleX(1f).scaleY(1f).setInterpolator(SparkButton.DECELERATE_INTERPOLATOR);
                 button.setPressed(false);
