@@ -250,13 +250,13 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                         val targetSizeW = if (isOriginal) targetW else DimensionUtils.resolve(size.width, scaleMode)
                         val targetSizeH = if (isOriginal) targetH else DimensionUtils.resolve(size.height, scaleMode)
                         // Rounded down to a power of two. Example: 4000x3000 into 1000x1000 gives
-                        // 4 and 2. FIT takes 2, FILL takes 4. A target larger than the source
+                        // 4 and 2. FIT takes 4, FILL takes 2. A target larger than the source
                         // gives 0, which is clamped to 1 below.
                         val fitInSampleSizeW = Integer.highestOneBit(targetW / targetSizeW)
                         val fitInSampleSizeH = Integer.highestOneBit(targetH / targetSizeH)
                         var combinedSampleSize = when (scaleMode) {
-                            Scale.FIT -> min(fitInSampleSizeW, fitInSampleSizeH)
-                            Scale.FILL -> max(fitInSampleSizeW, fitInSampleSizeH)
+                            Scale.FIT -> max(fitInSampleSizeW, fitInSampleSizeH)
+                            Scale.FILL -> min(fitInSampleSizeW, fitInSampleSizeH)
                         }
                         if (combinedSampleSize < 1) {
                             combinedSampleSize = 1
@@ -266,8 +266,8 @@ class DeferredTask(val index: Int, val payload: Any) : Function0<Any?> {
                         val scaledW = targetSizeW / (targetW / combinedSampleSize.toDouble())
                         val scaledH = targetSizeH / (targetH / combinedSampleSize.toDouble())
                         var scale = when (scaleMode) {
-                            Scale.FIT -> max(scaledW, scaledH)
-                            Scale.FILL -> min(scaledW, scaledH)
+                            Scale.FIT -> min(scaledW, scaledH)
+                            Scale.FILL -> max(scaledW, scaledH)
                         }
                         // With downscaleOnly, images smaller than the target are never enlarged.
                         if (decodeOptions.allowInexactSize && (scale > 1.0)) {
