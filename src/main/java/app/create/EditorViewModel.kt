@@ -126,9 +126,10 @@ class EditorViewModel(
                             viewModelScope.launch {
                                 val loaded = LayerFactory.create(0, item)
                                 setState {
+                                    val current = it.content as? EditorContent ?: content
                                     it.copy(
-                                        content = content.copy(
-                                            mainLayers = content.mainLayers.mapIndexed { i, old -> if (i == 0) loaded else old }
+                                        content = current.copy(
+                                            mainLayers = current.mainLayers.mapIndexed { i, old -> if (i == 0) loaded else old }
                                         ),
                                         isLoading = false
                                     )
@@ -220,8 +221,14 @@ class EditorViewModel(
                 // ItemDeselectedEvent.
                 setState { it.copy(content = content.copy(isLoading = true)) }
                 viewModelScope.launch {
-                    val result = imageProcessor.export(stoppedLayers)
-                    setState { it.copy(content = content.copy(isLoading = false)) }
+                    val result = try {
+                        imageProcessor.export(stoppedLayers)
+                    } finally {
+                        setState {
+                            val current = it.content as? EditorContent ?: content
+                            it.copy(content = current.copy(isLoading = false))
+                        }
+                    }
                     sendEffect { EditorEffect.Exported(result) }
                 }
             }
@@ -284,7 +291,7 @@ class EditorViewModel(
      */
     fun removeItem(index: Int) {
         val content = uiState.value.content as? EditorContent ?: return
-        val newSelected = if (content.selectedLayer == index) null else content.selectedLayer
+        val newSelected = content.selectedLayer?.let { if (it == index) null else if (it > index) it - 1 else it }
         val newMain = content.mainLayers.filterIndexed { i, _ -> i != index }
         val newBottom = content.bottomLayers
             .filterIndexed { i, _ -> i != index }

@@ -111,9 +111,11 @@ class EditorViewModelTest {
             assertEquals(-90f, flipped.rotation, 0.001f)
             assertEquals(-10f, flipped.offset.x, 0.001f)
 
-            // Deleting the fourth layer and the effect leaves the two images; the base keeps
-            // Replace instead of Delete.
-            vm.removeItem(3)
+            // Deleting the effect keeps the selected fourth layer selected, now third; deleting
+            // it too leaves the two images, and the base keeps Replace instead of Delete.
+            vm.onEvent(LayerSelected(3))
+            vm.removeItem(2)
+            assertEquals(2, content(vm).selectedLayer)
             vm.removeItem(2)
             val left = content(vm)
             assertEquals(2, left.mainLayers.size)
