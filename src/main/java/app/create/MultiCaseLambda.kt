@@ -100,6 +100,7 @@ class MultiCaseLambda(
                 val words = currentText.value.text
                     .trim()
                     .split(" ")
+                    .filter { it.isNotBlank() }
                 // New words are appended after the existing tags, keeping their order, and the
                 // field is then cleared.
                 onValueChange(tagState.tags + words)
