@@ -92,10 +92,11 @@ class UserStatusCollector(
                 renderer.motionMode = config.motionMode
                 if (!renderer.gyroEnabled) {
                     renderer.returnSpeed = 2.0f
+                } else {
+                    renderer.returnSpeed = 0.5f
                 }
                 val updatedRenderer = engine.renderer
                 updatedRenderer.gyroEnabled = config.gyroEnabled
-                updatedRenderer.returnSpeed = 0.5f
                 engine.renderer.zoom = config.zoom
             }
             5 -> {
