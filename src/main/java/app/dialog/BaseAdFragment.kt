@@ -12,6 +12,7 @@ import com.`in`.w3d.ui.customviews.MaterialSearchView
 import com.`in`.w3d.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Base for tabs with empty and progress views. The optional ad provider follows the fragment's
@@ -37,8 +38,8 @@ abstract class BaseAdFragment : Fragment(), View.OnClickListener {
         protected set
     private val job = SupervisorJob()
     /**
-     * SupervisorJob keeps one failed child from cancelling the others. The job is cancelled in
-     * onDestroyView, and coroutines launched after that never run.
+     * SupervisorJob keeps one failed child from cancelling the others. Its children are cancelled
+     * in onDestroyView, and the scope stays usable for a recreated view.
      */
     protected val scope =
         CoroutineScope(MainDispatcherHolder.getMainDispatcher() + job)
@@ -87,7 +88,7 @@ abstract class BaseAdFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        job.cancel()
+        job.cancelChildren()
         onCleanup()
     }
 
