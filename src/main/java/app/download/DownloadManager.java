@@ -119,6 +119,9 @@ public final class DownloadManager implements DownloadJob.Callback {
     @Nullable
     public OutputStream getOutputStream(@NotNull String url) {
         DownloadTask downloadableInfo = tasks.get(url);
+        if (downloadableInfo == null) {
+            return null;
+        }
         FileOutputStream out;
         try {
             // Opening the stream truncates any existing file at outputFile. Null is returned if it
