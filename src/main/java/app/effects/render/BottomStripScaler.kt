@@ -43,9 +43,9 @@ class BottomStripScaler(
         ).also {
             // Intermediates are recycled only after the copy exists; the source bitmap is left to
             // the caller.
-            result.recycle()
-            strip.recycle()
-            pixel.recycle()
+            if (result !== bitmap) result.recycle()
+            if (strip !== bitmap) strip.recycle()
+            if (pixel !== bitmap) pixel.recycle()
         }
         resultState.value = holder
     }
