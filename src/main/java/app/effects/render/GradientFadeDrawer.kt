@@ -1,6 +1,7 @@
 package app.effects.render
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -72,11 +73,14 @@ class GradientFadeDrawer(
             brush = vertical,
             topLeft = Offset(
                 x = 0f,
-                y = with(drawScope) {
+                y = height - with(drawScope) {
                     fadeHeight.toPx()
                 },
             ),
-            size = drawScope.drawContext.size,
+            size = Size(
+                width = drawScope.drawContext.size.width,
+                height = with(drawScope) { fadeHeight.toPx() }
+            ),
             blendMode = BlendMode.DstIn
         )
         // A second DstIn multiplies alpha again, so the corners fade on both axes.
