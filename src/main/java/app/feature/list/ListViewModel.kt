@@ -8,6 +8,7 @@ import app.result.RemoteStateLoading
 import app.result.Success
 import app.user.model.UserModel
 import app.wallpaper.users.LayerUserSync
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
 import mvi.UiState
@@ -20,12 +21,14 @@ class ListViewModel(
 
     var currentQuery: UserSearchKey = UserSearchKey(searchScope)
 
+    private var pagerJob: Job? = null
+
     /**
      * Starts collecting the pager for the initial key built from searchScope as soon as the view
      * model is created.
      */
     init {
-        viewModelScope.launch {
+        pagerJob = viewModelScope.launch {
             pagerRepository.observe(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
         }
     }
@@ -90,7 +93,8 @@ class ListViewModel(
                 else if (newQuery!=currentQuery.searchQuery){
                     currentQuery = UserSearchKey(newQuery)
                     loadPage(0)
-                    viewModelScope.launch {
+                    pagerJob?.cancel()
+                    pagerJob = viewModelScope.launch {
                         pagerRepository.observe(currentQuery).collect(EditorEvent(this@ListViewModel, 1))
                     }
 
