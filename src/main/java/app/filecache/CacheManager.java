@@ -202,24 +202,22 @@ public final class CacheManager implements DownloadJob.Callback {
         if ((requestModel == null ? null : requestModel.listeners) != null) {
             DiskCache.Editor editor = requestModel.editor;
             if (editor != null) {
-                if (editor != null) {
-                    try {
-                        editor.abort();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    editor.abort();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
-                for (WeakReference<Listener> weakReference : requestModel.listeners) {
-                    Listener listener = weakReference.get();
-                    if (listener == null) {
-                        continue;
-                    }
-                    listener.onError(requestModel.key, requestModel.url);
-                }
-                this.requests.remove(url);
             }
+            for (WeakReference<Listener> weakReference : requestModel.listeners) {
+                Listener listener = weakReference.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onError(requestModel.key, requestModel.url);
+            }
+            this.requests.remove(url);
         }
     }
 
