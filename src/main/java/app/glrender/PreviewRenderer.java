@@ -209,6 +209,8 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public final void initGL() {
+		GLES20.glDeleteProgram(this.shaderProgram);
+		GLES20.glDeleteProgram(this.maskShaderProgram);
 		// Fully transparent texels are discarded. With depth testing off, draw order alone decides
 		// which layer covers another.
 		this.shaderProgram = createProgram("uniform mat4 uMVPMatrix;\nattribute vec4 aPosition;\nattribute vec2 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = aTextureCoord;\n}\n", "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\nif(gl_FragColor.a == 0.0){discard;}\n}\n");
@@ -246,6 +248,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
 		this.maskTextures = new int[3];
 		GLES20.glGenTextures(3, this.maskTextures, 0);
+		this.texturesLoaded = false;
 		loadLayerTextures();
 
 	}
@@ -268,6 +271,8 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 			GLES20.glAttachShader(glCreateProgram, compileShader);
 			GLES20.glAttachShader(glCreateProgram, compileShader2);
 			GLES20.glLinkProgram(glCreateProgram);
+			GLES20.glDeleteShader(compileShader);
+			GLES20.glDeleteShader(compileShader2);
 			int[] iArr = new int[1];
 			GLES20.glGetProgramiv(glCreateProgram, 35714, iArr, 0);
 			if (iArr[0] != 1) {
@@ -364,11 +369,11 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
 			GLES20.glBindTexture(3553, textureId);
 			// 10241/10240 are the min/mag filters set to GL_LINEAR (9729); 10242/10243 are the S/T
-			// wrap modes set to GL_REPEAT (10497).
+			// wrap modes set to GL_CLAMP_TO_EDGE (33071).
 			GLES20.glTexParameterf(3553, 10241, 9729.0f);
 			GLES20.glTexParameterf(3553, 10240, 9729.0f);
-			GLES20.glTexParameteri(3553, 10242, 10497);
-			GLES20.glTexParameteri(3553, 10243, 10497);
+			GLES20.glTexParameteri(3553, 10242, 33071);
+			GLES20.glTexParameteri(3553, 10243, 33071);
 
 			GLUtils.texImage2D(3553, 0, bitmap, 0);
 			bitmap.recycle();
