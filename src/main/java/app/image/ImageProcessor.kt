@@ -29,6 +29,7 @@ import java.nio.file.Path
 import java.util.ArrayList
 import java.util.UUID
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -124,9 +125,13 @@ class ImageProcessor(
             }
             pendingJob = job
 
-            job.await().also {
-                pendingJob = null
+            try {
+                job.await()
+            } finally {
+                if (pendingJob === job) pendingJob = null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception, including a failed layer load, is reported and turns into a null
             // result.
@@ -233,9 +238,9 @@ class ImageProcessor(
 
         // Determine max size while preserving aspect ratio
         val (maxWidth, maxHeight) = if (targetSize == null) {
-            // Example: 1024x512 gives min(0.5, 0.25) = 0.25, so the bounds are 256x128 and the
-            // scale is 0.25.
-            val scaleFactor = minOf(originalWidth / maxTextureSize, originalHeight / maxTextureSize)
+            // Example: 4096x2048 gives min(1, 0.5, 1) = 0.5, so the bounds are 2048x1024 and the
+            // scale is 0.5; an image within 2048 keeps its size.
+            val scaleFactor = minOf(1f, maxTextureSize / originalWidth, maxTextureSize / originalHeight)
             (originalWidth * scaleFactor) to (originalHeight * scaleFactor)
         } else targetSize.width.toFloat() to targetSize.height.toFloat()
 
@@ -314,7 +319,7 @@ class ImageProcessor(
             canvas.height.toFloat() / originalBitmap.height
         )
         val dx = (abs(scaleX) * orientation.offsetX * scale).let { if (orientation.scaleX > 0) it else -it }
-        val dy = (abs(scaleY) * orientation.offsetY * scale).let { if (orientation.scaleX > 0) it else -it }
+        val dy = (abs(scaleY) * orientation.offsetY * scale).let { if (orientation.scaleY > 0) it else -it }
         val dr = (orientation.rotation.let {
             if ((orientation.scaleX < 0) != (orientation.scaleY < 0)) -it else it
         })
