@@ -99,7 +99,7 @@ fun RenderImageSource(
     when (val imageSource = source.data) {
         is UrlSource -> {
             // Measures the layout so the loader can request a matching image size.
-            val sizeResolver = BoxMeasurePolicy()
+            val sizeResolver = remember { BoxMeasurePolicy() }
             // The resolver must sit in the modifier chain to receive layout constraints. Its size
             // is passed as a function reference, so it is read only when the loader asks.
             val imageModifier = modifier.then(sizeResolver).semantics { role = Role.Image }
@@ -120,7 +120,7 @@ fun RenderImageSource(
         }
 
         is FileSource -> {
-            val sizeResolver = BoxMeasurePolicy()
+            val sizeResolver = remember { BoxMeasurePolicy() }
             val imageModifier = modifier.then(sizeResolver).semantics { role = Role.Image }
             val imageLoader = cache.current
             val file: File = imageSource.file.toFile()
