@@ -108,7 +108,9 @@ class ProcessWallpaperTask(
                         savedMask.recycle()
                     }
                     CreateThemeActivity.onAllLayersAdded(activity)
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    AnalyticsEvents.INSTANCE.logException(e)
+                    activity.runOnUiThread(ShowErrorRunnable(2, this@ProcessWallpaperTask))
                 }
             }
             //we are done with bg layer- now for other layers
@@ -193,7 +195,7 @@ class ProcessWallpaperTask(
                                 return
                             }
                             //if the layers are not the same size compress to right size
-                            if (requiredheight > 0 && requiredWidth > 0 && requiredWidth != layer.width && requiredheight != layer.height) {
+                            if (requiredheight > 0 && requiredWidth > 0 && (requiredWidth != layer.width || requiredheight != layer.height)) {
                                 val aspectratio = layer.width.toFloat() / layer.height
                                 var newheight: Int
                                 var newWidth: Int
