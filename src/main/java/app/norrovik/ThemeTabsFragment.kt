@@ -181,7 +181,11 @@ class ThemeTabsFragment : Fragment() {
                     )
                 })
                 tab.customView = tabCustomView
-                tab.select()
+                if (i == viewPager.currentItem) {
+                    icon.isSelected = true
+                    text.isSelected = true
+                    tab.select()
+                }
             }
 
             // dividers between the tab views
