@@ -42,7 +42,7 @@ public final class SpecialNotificationViewHolder extends BaseHolder {
         Intrinsics.checkNotNullParameter(obj, "data");
         // Any other data leaves the row as it was last bound.
         if (obj instanceof NotificationModel) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            {
                 View view = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 TextView textView = (TextView) view.findViewById(R.id.tv_notification);
