@@ -23,7 +23,7 @@ object TitleTextLambda {
                 Modifier
                     .fillMaxWidth()
                     .padding(DimensLocals.spacing.current.sectionPadding),
-            contentAlignment = Alignment.H,
+            contentAlignment = Alignment.TopStart,
         ) {
             // Colors and typography come from composition locals, so the title restyles whenever a
             // different theme is provided above this slot.
