@@ -321,6 +321,12 @@ class ProWallpaperFragment : DialogFragment(), CacheManager.Listener {
 
 
         if (!isAddedAndActivityAlive()) return
+        val model = wallpaperModel ?: return
+        if (model.layerInfo.indices.none { i ->
+                model.getDownloadUrl(i) == url ||
+                        (model.layerInfo[i].type == 3 && model.getDownloadUrl(i, true) == url)
+            }
+        ) return
         downloadedFiles[url] = file
         if (downloadedFiles.size == if (wallpaperModel == null)
                 0
