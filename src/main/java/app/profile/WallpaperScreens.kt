@@ -47,16 +47,16 @@ val cardShapes = listOf(CardShape.SQUARE, CardShape.RECTANGLE, CardShape.RECTANG
 
 @Composable
 fun showContent(state: FeedStateBase, user: UserModel?, viewModel: ProfileViewModel) {
-    // Every branch except loading forces user with !!, so a null user in the success, error or
-    // empty state throws. The Success cast is unchecked and assumes a list of WallpaperModel.User.
+    // A null user leaves out the profile header in the success, error and empty states. The
+    // Success cast is unchecked and assumes a list of WallpaperModel.User.
     when (state) {
         RemoteStateLoading -> showLoading()
 
-        is Success -> showUserList(viewModel, state, user!!)
+        is Success -> showUserList(viewModel, state, user)
 
         is RemoteStateError -> {
             Column {
-                showDetails(user!!, viewModel)
+                user?.let { showDetails(it, viewModel) }
                 Box(Modifier.fillMaxSize()) {
                     ImageSourceType.StatusMessage(
                         ColorResources.error,
@@ -69,7 +69,7 @@ fun showContent(state: FeedStateBase, user: UserModel?, viewModel: ProfileViewMo
 
         is RemoteStateEmpty -> {
             Column {
-                showDetails(user!!, viewModel)
+                user?.let { showDetails(it, viewModel) }
                 Box(Modifier.fillMaxSize()) {
                     ImageSourceType.StatusMessage(ColorResources.empty, StringResources.noWallpapers)
                 }
@@ -113,7 +113,7 @@ fun showLoading() {
 }
 
 @Composable
-fun showUserList(viewModel: ProfileViewModel, success: Success, user: UserModel) {
+fun showUserList(viewModel: ProfileViewModel, success: Success, user: UserModel?) {
     val gridState = rememberLazyStaggeredGridState()
     // Keyed on Unit, this starts once when the list enters composition and is not restarted on
     // recomposition. Because gridState is remembered, the same scroll state is watched throughout.
@@ -122,7 +122,7 @@ fun showUserList(viewModel: ProfileViewModel, success: Success, user: UserModel)
     }
 
     Column(Modifier.fillMaxSize()) {
-        showDetails(user, viewModel)
+        user?.let { showDetails(it, viewModel) }
         // The grid has two fixed columns, and the staggered layout lets items keep their own
         // heights.
         LazyVerticalStaggeredGrid(

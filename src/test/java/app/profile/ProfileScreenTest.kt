@@ -96,6 +96,13 @@ class ProfileScreenTest {
         assertEquals(true, shownViewModel!!.uiState.value.user!!.isFollowed)
     }
 
+    /** The profile of a user the server doesn't know shows the failure and its retry, no header. */
+    @Test
+    fun unknownUserShowsTheFailure() = onServer(tmp.root.toPath()) { _, _ ->
+        val root = show("nobody")
+        root.waitFor("not shown") { "Load failed" in root.texts() && "Retry" in root.texts() }
+    }
+
     /**
      * From the launcher activity, Ann opens Bob's profile from the feed's users row and reports
      * him: the server holds him blocked for her (his posts are hidden from her), and she is told.
