@@ -177,7 +177,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
             // The result is projection times view times model.
             Matrix.multiplyMM(this.mvpMatrix, 0, this.viewMatrix, 0, this.modelMatrix, 0);
-            Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
+            Matrix.multiplyMM(this.modelMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
+            System.arraycopy(this.modelMatrix, 0, this.mvpMatrix, 0, 16);
             GLES20.glUniformMatrix4fv(this.mvpLoc, 1, false, this.mvpMatrix, 0);
             GLES20.glUniform1i(this.textureLoc, 0);
             GLES20.glDrawArrays(4, 0, 6);
@@ -217,7 +218,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
                     break;
             }
             Matrix.multiplyMM(this.mvpMatrix, 0, this.viewMatrix, 0, this.modelMatrix, 0);
-            Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
+            Matrix.multiplyMM(this.modelMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
+            System.arraycopy(this.modelMatrix, 0, this.mvpMatrix, 0, 16);
             GLES20.glUniformMatrix4fv(this.maskMvpLoc, 1, false, this.mvpMatrix, 0);
             // Divided by 1.5 to use a smaller shift than drawLayer. y is negated because v grows
             // downward while y grows upward.
@@ -348,11 +350,11 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
                     textureBitmap = loadBitmap(layerPath);
                     GLES20.glBindTexture(3553, this.baseTextures[i]);
 
-                    // Linear min and mag filtering, with GL_REPEAT wrap on both axes.
+                    // Linear min and mag filtering, with GL_CLAMP_TO_EDGE wrap on both axes.
                     GLES20.glTexParameterf(3553, 10241, 9729.0F);
                     GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                    GLES20.glTexParameteri(3553, 10242, 10497);
-                    GLES20.glTexParameteri(3553, 10243, 10497);
+                    GLES20.glTexParameteri(3553, 10242, 33071);
+                    GLES20.glTexParameteri(3553, 10243, 33071);
                     if (textureBitmap.getHeight() == this.baseHeights[i]) {
                         GLUtils.texSubImage2D(3553, 0, 0, 0, textureBitmap);
                     } else {
@@ -361,7 +363,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
                     this.baseHeights[i] = textureBitmap.getHeight();
                     // The pixels now live in GL, so the bitmap is freed at once.
                     textureBitmap.recycle();
-                } catch (Exception ignored) {
+                } catch (Exception exception1) {
+                    Log.d("Exception ", "Exception " + exception1);
                 }
 
                 if (layer.getDepthMaskName() != null) {
@@ -372,8 +375,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
                         GLES20.glTexParameterf(3553, 10241, 9729.0F);
                         GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                        GLES20.glTexParameteri(3553, 10242, 10497);
-                        GLES20.glTexParameteri(3553, 10243, 10497);
+                        GLES20.glTexParameteri(3553, 10242, 33071);
+                        GLES20.glTexParameteri(3553, 10243, 33071);
                         if (textureBitmap.getHeight() == this.maskHeights[i]) {
                             GLUtils.texSubImage2D(3553, 0, 0, 0, textureBitmap);
                         } else {
@@ -594,7 +597,10 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
         this.maskTextures = new int[3];
         GLES20.glGenTextures(3, this.maskTextures, 0);
-        // Does nothing once loaded is true.
+        // The new names hold no storage yet, so the layers are loaded again.
+        this.baseHeights = new int[]{0, 0, 0};
+        this.maskHeights = new int[]{0, 0, 0};
+        this.loaded = false;
         this.tryLoadTextures();
         Log.e("Renderer:", "onSurfaceCreated");
     }
