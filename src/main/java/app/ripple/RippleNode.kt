@@ -41,9 +41,11 @@ internal class RippleNode(
                 }
             }
         } else {
-            if (!alphaProgress.isRunning && alphaProgress.value != 0.0f) {
-                coroutineScope.launch {
-                    releaseAnimation()
+            if (!alphaProgress.isRunning) {
+                if (alphaProgress.value != 0.0f) {
+                    coroutineScope.launch {
+                        releaseAnimation()
+                    }
                 }
                 // A queued press is applied without waiting for the fade; the recursive call can
                 // then start pressAnimation, which snaps alpha back to 1.
