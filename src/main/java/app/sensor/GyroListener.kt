@@ -54,7 +54,7 @@ class GyroListener(sensorManager: SensorManager, context: Context?) : SensorOrie
                 previousQuaternion.data[2] = quaternion.data[2]
                 previousQuaternion.data[3] = quaternion.data[3]
                 previousQuaternion.data[3] = -previousQuaternion.data[3]
-                synchronized(listeners) {
+                synchronized(lock) {
                     SensorManager.getRotationMatrixFromVector(rotationMatrixHolder.value as FloatArray, previousQuaternion.data)
                 }
             }
