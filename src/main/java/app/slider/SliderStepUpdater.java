@@ -31,7 +31,7 @@ public final class SliderStepUpdater implements Function1 {
         // Moves one step from the current value toward the requested position.
         if (newValue > current) {
             newValue = ((Number) RangesKt.coerceIn(Float.valueOf(current + step), range)).floatValue();
-        } else {
+        } else if (newValue < current) {
             newValue = ((Number) RangesKt.coerceIn(Float.valueOf(current - step), range)).floatValue();
         }
         if (newValue == this.lastValue) {
