@@ -12,7 +12,7 @@ fun WallpaperCache.deleteDirectory(directory: File) {
     GlobalScope.launch(Dispatchers.IO) {
         if (directory.isDirectory) {
             for (child in directory.listFiles() ?: emptyArray()) {
-                deleteDirectory(child)
+                child.deleteRecursively()
             }
             directory.delete()
         } else {
