@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
@@ -62,6 +63,6 @@ public final class CheckerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 }
