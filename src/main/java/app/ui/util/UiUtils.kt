@@ -119,11 +119,11 @@ abstract class UiUtils {
             val endBounds = getTextBounds(textLayoutResult, endBox, id)
             if (Q0.Q_2.b(endBounds)) return Q0.Q_2.b
             // Both bounds are packed longs with the start in the high 32 bits and the end in the
-            // low 32. The merged range takes the start from the first lookup and the end from the
-            // second. For example, (3 shl 32) or 7 yields a start of 3.
-            val start = (startBounds shr 32).toInt()
-            val end = (endBounds and 0xffffffffL).toInt()
-            return Q0.o_2.b(minOf(start, start), maxOf(end, end))
+            // low 32. The merged range takes the smaller start and the larger end of the two
+            // lookups. For example, (3 shl 32) or 7 yields a start of 3.
+            val start = minOf((startBounds shr 32).toInt(), (endBounds shr 32).toInt())
+            val end = maxOf((startBounds and 0xffffffffL).toInt(), (endBounds and 0xffffffffL).toInt())
+            return Q0.o_2.b(start, end)
         }
 
         @JvmStatic
