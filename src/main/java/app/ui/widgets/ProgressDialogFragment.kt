@@ -23,7 +23,7 @@ class ProgressDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_progress, container, false)
-        val progressOnly = arguments?.getBoolean("progress_only") ?: true
+        val progressOnly = arguments?.getBoolean("progress_only") ?: false
         ViewCompat.requireViewById<ProgressBar>(view, R.id.pd_progress).isIndeterminate = progressOnly
         ViewCompat.requireViewById<View>(view, R.id.pd_percent).visibility = if (progressOnly) View.GONE else View.VISIBLE
         ViewCompat.requireViewById<View>(view, R.id.pd_cancel).apply {
