@@ -119,7 +119,6 @@ internal class WallpaperUploadJob(
         repo.sizeMap[model] = repo.sizeMap[model]!! + file.length()
         list.add(coroutineValue.async(job) {
             Timber.d("executing thumb")
-            repo.sizeMap[model] = repo.sizeMap[model]!! + file.length()
             val response = repo.uploadRepo.uploadFile(
                 model.key,
                 file.name,
