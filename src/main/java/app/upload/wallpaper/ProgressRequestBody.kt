@@ -63,7 +63,7 @@ class ProgressRequestBody(
                         sink.write(buffer, 0, read)
 
                         // Cumulative percentage, e.g. 4096 of 8192 bytes written reports 50.0.
-                        progressListener(100f * totalWrite / totalLength)
+                        if (totalLength > 0) progressListener(100f * totalWrite / totalLength)
                     }
                 }
             }
