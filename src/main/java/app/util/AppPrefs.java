@@ -34,7 +34,7 @@ public class AppPrefs {
     /**
      * Created lazily by getPreferences.
      */
-    public static TrayPreferences preferences;
+    public static volatile TrayPreferences preferences;
 
     public static String getSelectedWallpaper() {
         return getString("lwp_selected_wallpaper", null);
