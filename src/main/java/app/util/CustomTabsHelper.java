@@ -50,8 +50,8 @@ public final class CustomTabsHelper {
     }
 
     public final void unbind() {
-        // Unbinding is skipped once the service has disconnected, because the client is then null.
-        if (connection != null && customTabsClient != null && customTabsBound) {
+        // Unbinding happens whenever the bind succeeded, whether or not the service is connected.
+        if (connection != null && customTabsBound) {
             context.unbindService(connection);
         }
 
