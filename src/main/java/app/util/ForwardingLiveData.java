@@ -51,9 +51,9 @@ public final class ForwardingLiveData<T> extends MutableLiveData<T> implements O
 
             this.source = newSource;
             // The new source is observed at once only when observers are active; otherwise
-            // onActive attaches it later. A null source set while observers are active fails the
-            // not-null check.
-            if (this.hasActiveObservers()) {
+            // onActive attaches it later. A null source set while observers are active leaves
+            // nothing attached.
+            if (this.hasActiveObservers() && this.source != null) {
                 LiveData<T> updated = this.source;
                 Intrinsics.checkNotNull(updated);
 
