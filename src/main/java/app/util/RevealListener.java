@@ -22,6 +22,7 @@ public final class RevealListener extends AnimatorListenerAdapter {
      */
     @Override public void onAnimationStart(@NotNull Animator animation) {
         reveal.view.setBackgroundColor(ContextCompat.getColor(reveal.context, reveal.backgroundColor));
+        reveal.view.setVisibility(View.VISIBLE);
     }
 
     /**
