@@ -89,7 +89,7 @@ public final class ShareHelper {
         final Ref.ObjectRef<String> textRef = new Ref.ObjectRef<>();
         textRef.element = textBody;
 
-        // The share is launched only from these listeners. On failure the original text is shared.
+        // For web links the share is launched from these listeners. On failure the original text is shared.
         if (kotlin.text.StringsKt.startsWith(textBody, "https", false) || kotlin.text.StringsKt.startsWith(textBody, "http", false)) {
             AppLinking.newBuilder().setDeepLink(Uri.parse(textBody))
                     .setUriPrefix("https://share.dra.agconnect.link")
@@ -102,6 +102,8 @@ public final class ShareHelper {
                     .buildShortAppLinking()
                     .addOnSuccessListener(new ShareSuccessListener<>(textRef, packageName, fileUriToShare, context))
                     .addOnFailureListener(new ShareFailureListener(packageName, fileUriToShare, context, textRef));
+        } else {
+            startShare(this, packageName, fileUriToShare, context, textBody);
         }
 
         // Logged with the original text, not the short link.
