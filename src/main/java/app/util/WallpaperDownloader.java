@@ -149,12 +149,14 @@ public final class WallpaperDownloader {
                 boolean isEffectLayer = true;
                 String url = LwpModelHelperKtKt.getDownloadUrl(lwpModel, index, isEffectLayer);
 
+                int effectLayerNumber = noOfLayers + offset++;
+
                 // A new download starts only when attachListener returns false.
-                if (!DownloadManager.INSTANCE.attachListener(url, layerDownloader, index)) {
+                if (!DownloadManager.INSTANCE.attachListener(url, layerDownloader, effectLayerNumber)) {
                     DownloadManager.INSTANCE.download(url,
 
                             LwpModelHelperKtKt.getFileForLayer(lwpModel, index, isEffectLayer),
-                            LwpModelHelperKtKt.getNoOfLayers(lwpModel) + offset++,
+                            effectLayerNumber,
                             layerDownloader
                     );
                 }
