@@ -35,10 +35,12 @@ public final class ZipExtractor {
         File source = file;
         String absolutePath = source.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "_zipFile.absolutePath");
-        // The output directory name comes from the archive's absolute path, passed along with the
-        // arguments ".zip" and "". The directory is created with its parents before any entry is
+        // The output directory name comes from the archive's absolute path with its last ".zip"
+        // removed. The directory is created with its parents before any entry is
         // read.
-        File outputDir = new File(StringsKt.replace(absolutePath, ".zip", "", false));
+        int extIndex = absolutePath.lastIndexOf(".zip");
+        File outputDir = new File(extIndex < 0 ? absolutePath
+                : absolutePath.substring(0, extIndex) + absolutePath.substring(extIndex + ".zip".length()));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }
@@ -64,22 +66,27 @@ public final class ZipExtractor {
                         entryFile.mkdirs();
                     }
                 } else {
-                    // Only file entries add to the total, and they add the size declared in the
-                    // entry rather than the bytes actually copied.
-                    totalSize += nextEntry.getSize();
-                    // Parent folders are not created here, so a nested file entry relies on an
-                    // earlier directory entry or the output root for its folder.
-                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
-                    int read = zipInputStream.read(buffer);
-                    // read returns -1 at the end of the current entry, not the whole archive, so
-                    // this loop copies exactly one entry.
-                    while (read != -1) {
-                        fileOutputStream.write(buffer, 0, read);
-                        read = zipInputStream.read(buffer);
+                    // Only file entries add to the total, and they add the bytes actually copied.
+                    // Missing parent folders are created before the file is opened.
+                    File parentDir = entryFile.getParentFile();
+                    if (parentDir != null && !parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    try {
+                        int read = zipInputStream.read(buffer);
+                        // read returns -1 at the end of the current entry, not the whole archive, so
+                        // this loop copies exactly one entry.
+                        while (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                            totalSize += read;
+                            read = zipInputStream.read(buffer);
+                        }
+                        zipInputStream.closeEntry();
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
                 nextEntry = zipInputStream.getNextEntry();
             }
