@@ -66,9 +66,13 @@ class WallpaperViewModel(
                 if (wallpaper != null) {
                     setState { it.copy(applyProgress = LOADING) }
                     viewModelScope.launch {
-                        // Without a current user id the save is not attempted and no effect is
-                        // sent.
-                        val uid = nameProvider.getCurrentUserId() ?: return@launch
+                        // Without a current user id the save is not attempted and the failure
+                        // effect is sent.
+                        val uid = nameProvider.getCurrentUserId() ?: run {
+                            sendEffect { ViewEffect.ApplyFailed }
+                            setState { it.copy(applyProgress = FINISHED) }
+                            return@launch
+                        }
                         val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
                         val flag = settings.originalKey
                         val success = uploader.startSave(
@@ -95,7 +99,11 @@ class WallpaperViewModel(
                 if (wallpaper != null) {
                     setState { it.copy(applyLockProgress = LOADING) }
                     viewModelScope.launch {
-                        val uid = nameProvider.getCurrentUserId() ?: return@launch
+                        val uid = nameProvider.getCurrentUserId() ?: run {
+                            sendEffect { ViewEffect.ApplyLockFailed }
+                            setState { it.copy(applyLockProgress = FINISHED) }
+                            return@launch
+                        }
                         val preparedWallpaper = wallpaper.copy(name = wallpaperName, tags = tags)
                         val flag = settings.originalKey
                         val success = uploader.startSave(
