@@ -19,6 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Here tags is element 2, whereas it is element 4 in WallpaperLocalSerializer. Element indices,
@@ -193,6 +194,10 @@ object WallpaperUserSerializer : GeneratedSerializer<WallpaperModel> {
         }
 
         dec.endStructure(descriptor)
+
+        if (0x7FB != (bitMask0 and 0x7FB)) {
+            throwMissingFieldException(bitMask0, 0x7FB, descriptor)
+        }
 
         // A missing tags element becomes an empty list, and a missing isPrivate stays false.
         // depthType is not a constructor argument, so it is assigned below.
