@@ -290,6 +290,9 @@ internal class WallpaperRenderer(
         // A phase of 360 makes the next swinging frame wrap to 0 and end any single swing in
         // progress.
         swingAngle = 360f
+
+        // The effect projection and scale depend on the view size, so a loaded atlas is rebuilt.
+        if (effectAtlas != null) synchronized(this) { layersChanged = true }
     }
 
     /**
@@ -451,7 +454,7 @@ internal class WallpaperRenderer(
                                 (analyticsRepository as FirebaseErrorReporter).logException(
                                     Exception("animateMaskLayer IOB"), mapOf(
                                         "maskTexture_size" to maskTextures.size.toString(),
-                                        "index" to imageIndex.toString(),
+                                        "index" to maskIndex.toString(),
                                         "layer_info_size" to layers.size.toString(),
                                         "mask_layer_info_size" to layers.count {it is DepthImage }.toString()
                                     )
@@ -896,9 +899,8 @@ internal class WallpaperRenderer(
 
         animationJob = scope.launch {
             do {
-                if (!autoSwing) delay(200)
-                else if (!swingActive) delay(5000)
-                else delay(16)
+                if (autoSwing || swingActive) delay(16)
+                else delay(200)
                 dataStore?.invoke()
             } while (surfaceReady || isActive)
         }
@@ -994,11 +996,12 @@ internal class WallpaperRenderer(
             else bitmap = BitmapFactory.decodeFile(filePath)
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture)
-            // In the GL ES enums, 9729 is GL_LINEAR and 10497 is GL_REPEAT.
+            // In the GL ES enums, 9729 is GL_LINEAR. Edges are clamped, as GL ES 2.0 leaves a
+            // repeating texture of a size that is no power of two incomplete.
             GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, 9729.0f)
             GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, 9729.0f)
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, 10497)
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, 10497)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
 
             // texImage2D copies the pixels into the texture, so the bitmap can be recycled right
