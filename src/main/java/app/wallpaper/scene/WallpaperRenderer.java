@@ -141,6 +141,7 @@ public class WallpaperRenderer implements ApplicationListener {
             @Override
             public void run() {
                 effectLayerIndex = -1;
+                for (ModelInstance m2 : models) m2.model.dispose();
                 layerStates.clear();
                 models.clear();
                 offsets.clear();
@@ -337,8 +338,8 @@ public class WallpaperRenderer implements ApplicationListener {
                     float bottom = -(layerPlane.height - height) / 2;
                     float right = left + layerPlane.width;
                     float top = bottom + layerPlane.height;
-                    float originX = right / 2;
-                    float originY = top / 2;
+                    float originX = layerPlane.width / 2;
+                    float originY = layerPlane.height / 2;
                     float drawWidth = layerPlane.width;
                     float drawHeight = layerPlane.height;
                     float x = left;
@@ -388,6 +389,11 @@ public class WallpaperRenderer implements ApplicationListener {
 
     @Override
     public void dispose() {
+        for (ModelInstance m2 : models) m2.model.dispose();
+        models.clear();
+        modelBatch.dispose();
+        r.dispose();
+        assetManager.dispose();
     }
 
     @Override
@@ -398,6 +404,7 @@ public class WallpaperRenderer implements ApplicationListener {
             camera.position.z = baseCameraZ = 1045;
             camera.viewportHeight = height;
             camera.viewportWidth = width;
+            modelBatch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
             needsRebuild = true;
         }
 
@@ -517,6 +524,7 @@ public class WallpaperRenderer implements ApplicationListener {
      */
     public final synchronized void createOrUpdatePlanes() {
         LWPModel lwpModel;
+        boolean fromStoredModel = layerInfos == null;
         if (layerInfos == null) {
             lwpModel = AppPrefs.getModel(null);
             if (lwpModel == null) {
@@ -589,19 +597,24 @@ public class WallpaperRenderer implements ApplicationListener {
                             // With useFallback set, it falls back immediately.
                             if (retries <= 0) {
                                 layerInfos = null;
-                                createOrUpdatePlanes();
+                                if (!fromStoredModel) createOrUpdatePlanes();
                             } else {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        createOrUpdatePlanes();
+                                        Gdx.app.postRunnable(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                createOrUpdatePlanes();
+                                            }
+                                        });
                                     }
                                 }, 1000);
                             }
                             retries--;
                         } else {
                             layerInfos = null;
-                            createOrUpdatePlanes();
+                            if (!fromStoredModel) createOrUpdatePlanes();
                         }
                         return;
                     }
