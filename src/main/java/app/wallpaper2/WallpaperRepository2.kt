@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 class WallpaperRepository2 (private val listener: WallpaperCallback){
 
@@ -25,9 +26,9 @@ class WallpaperRepository2 (private val listener: WallpaperCallback){
     fun updateWallpapers(wallpapers: List<KeyedItem>) {
         // Drop the stored items whose keys are being updated, then add the new ones (first per key wins)
         val updateKeys = wallpapers.map { it.key }.toSet()
-        val oldState = state.value.filter { it.key !in updateKeys }.toSet()
-        state.value = oldState
-        state.value = state.value + wallpapers.distinctBy { wallpaper -> wallpaper.key }
+        state.update { current ->
+            current.filter { it.key !in updateKeys }.toSet() + wallpapers.distinctBy { wallpaper -> wallpaper.key }
+        }
 
         // Only WallpaperModel items contribute users. The listener is still called when none
         // match, with an empty list.
