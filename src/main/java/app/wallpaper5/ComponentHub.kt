@@ -189,10 +189,8 @@ class ComponentHub : mv, TE, ZD {
         val ce = extra as CE
 
         val windowIndex = primary as Int?
-        val startTimeMs = loadData.startTimeMs
-        ce.v(windowIndex, startTimeMs)
-        val endTimeMs = loadData.endTimeMs
-        ce.v(windowIndex, endTimeMs)
+        val startTimeMs = ce.v(windowIndex, loadData.startTimeMs)
+        val endTimeMs = ce.v(windowIndex, loadData.endTimeMs)
 
         // A new MediaLoadInfo is built only if either time differs; otherwise the caller gets the
         // same instance back.
