@@ -22,6 +22,7 @@ import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.WallpaperModelHome
 import app.wallpaper2.WallpaperRepository2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -29,6 +30,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import layer.model.DepthImage as DepthLayer
@@ -193,7 +195,7 @@ class LayerDownloader(
 
     fun startLoading(item: KeyedItem) {
         // An item whose key already has a job is not started a second time.
-        if (jobs.containsKey(item.key)) return
+        if (synchronized(jobs) { jobs.containsKey(item.key) }) return
 
         val size = item.layerInfo.size
         val depthLayers = item.layerInfo.filterIsInstance<DepthImage>()
@@ -256,15 +258,19 @@ class LayerDownloader(
             is WallpaperModel -> item.copy(layerInfo = layers)
             is WallpaperLocal -> item.copy(layerInfo = layers)
         }
-        val job = scope.async {
+        val job = scope.async(start = CoroutineStart.LAZY) {
             buildLayers(
                 item,
                 localItem,
                 progressList
             )
         }
-        jobs[item.key] = job
-        job.invokeOnCompletion { jobs.remove(item.key) }
+        synchronized(jobs) {
+            if (jobs.containsKey(item.key)) return
+            jobs[item.key] = job
+        }
+        job.invokeOnCompletion { synchronized(jobs) { jobs.remove(item.key) } }
+        job.start()
     }
 
     // Extracts a downloaded zip and records the extracted size under the parent folder's name.
@@ -339,8 +345,10 @@ class LayerDownloader(
     fun putLayerState(key: String, state: ProgressState) {
         // A new map is assigned because mutating the current one in place would leave the
         // StateFlow value equal and emit nothing.
-        val map = layerStates.value.toMutableMap()
-        map[key] = state
-        layerStates.value = map
+        layerStates.update { current ->
+            val map = current.toMutableMap()
+            map[key] = state
+            map
+        }
     }
 }
