@@ -8,7 +8,9 @@ import app.wallpaper.model.LayerContent
 import app.wallpaper.model.LayerInfo
 import app.wallpaper.model.Local
 import app.wallpaper.model.Network
+import kotlin.io.path.deleteIfExists
 import kotlin.io.path.exists
+import kotlin.io.path.writeText
 
 /**
  * Ensures a single [LayerInfo] is fully cached on local disk.
@@ -58,13 +60,15 @@ internal suspend fun resolveLayerContinuation(
             val effectDir = LayerFactory.effectDirectory(layer, repository.targetDir)
             val archive = effectDir.resolve("preview_effect.zip")
             // Marker is the archive path without ".zip", for example effectDir/preview_effect; if
-            // it exists, download and extraction are skipped.
+            // it exists together with its completion file, download and extraction are skipped.
             val extractMarker = archive.parent.resolve(
                 archive.fileName.toString().removeSuffix(".zip")
             )
-            val needsDownload = !extractMarker.exists()
+            val extractDone = archive.parent.resolve("${extractMarker.fileName}.done")
+            val needsDownload = !extractMarker.exists() || !extractDone.exists()
 
             if (needsDownload) {
+                extractDone.deleteIfExists()
                 val ok = repository.downloader.runOnIo(
                     payload.miniUrl,
                     archive,
@@ -76,6 +80,7 @@ internal suspend fun resolveLayerContinuation(
                     archive,
                     true
                 )
+                extractDone.writeText("")
                 layer.copy(
                     content = Local(item)
                 )
