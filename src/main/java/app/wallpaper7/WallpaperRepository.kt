@@ -30,6 +30,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,7 +49,7 @@ class WallpaperRepository(
     private val errorReporter: ErrorReporter,
 ) {
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val requests = MutableSharedFlow<Any>(
         0, 1,
@@ -157,7 +158,7 @@ class WallpaperRepository(
         // A random name keeps repeated uploads by the same user from overwriting each other.
         val fileName = "${UUID.randomUUID()}.$ext"
         try {
-            withContext(Dispatchers.IO) {
+            val isUploaded = withContext(Dispatchers.IO) {
                 UploadFileJob(
                     UriItem(uri),
                     this@WallpaperRepository,
@@ -168,6 +169,7 @@ class WallpaperRepository(
                     userId
                 ).invoke()
             }
+            if (!isUploaded) return null
         } catch (e: Exception) {
             errorReporter.logError(e)
             return null
@@ -223,10 +225,14 @@ class WallpaperRepository(
                 outputDir
             ).upload(this)
         }
-        saveJobs[jobKey] = job
+        synchronized(saveJobs) {
+            saveJobs[jobKey] = job
+        }
         // An entry stays in saveJobs only while its save is running.
         job.invokeOnCompletion {
-            saveJobs.remove(jobKey)
+            synchronized(saveJobs) {
+                if (saveJobs[jobKey] === job) saveJobs.remove(jobKey)
+            }
         }
         // Any exception thrown by saveWallpaper is rethrown here.
         return job.await()
