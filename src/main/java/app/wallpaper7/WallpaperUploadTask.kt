@@ -75,7 +75,13 @@ class WallpaperUploadTask(
                 )
             }
         }
-        val results = list.awaitAll()
+        val results = try {
+            list.awaitAll()
+        } catch (e: Exception) {
+            directory.deleteRecursively()
+            services.requests.emit(Failed(name))
+            throw e
+        }
 
         val saveDir = services.filesDir
             .resolve(LayerFactory.fileNameOf(name))
