@@ -230,7 +230,7 @@ class CreateThemeActivity : AppCompatActivity(), EffectFragment.Callback,
     }
 
     fun deleteClicked(view: View) {
-        if ((layerAdapter?.itemCount ?: 0) > 0) {
+        if (layer_display.childCount > 0) {
             Dialogs.showConfirm(this, getString(CoreR.string.delete_all),
                     getString(CoreR.string.are_you_sure_you_want_to_delete_all_layers),
                     EditorAction(this, 0))
@@ -317,7 +317,7 @@ class CreateThemeActivity : AppCompatActivity(), EffectFragment.Callback,
                     for (model in saved) {
                         // Null entries and entries without layerInfo are skipped.
                         val info = model?.layerInfo ?: continue
-                        val localPath = if (info.type == 2) {
+                        val localPath = if (info.type == 2 || info.type == 3) {
                             info.localPath
                         } else {
                             "${FileUtils.getThemeFolder(info.name)}${File.separator}effect${File.separator}preview_thumb.png"
@@ -407,10 +407,10 @@ class CreateThemeActivity : AppCompatActivity(), EffectFragment.Callback,
                 val selected = layerAdapter?.selectedPosition == position
                 if (!selected) showToast(getString(R.string.please_select_layer), null)
                 else {
-                    // Scales the stored depth back onto the 0..100 slider by multiplying by about
-                    // 111.1, so a depth of 0.9 shows as 100 and 0.45 shows as 50.
+                    // Inverts the slider mapping back onto the 0..100 slider, so a depth of 0.9
+                    // shows as 100 and 0.475 shows as 50.
                     depth_slider.progress =
-                            layerInfos[position].layerInfo?.let { (it.depthGyro * 111.111115f).roundToInt() } ?: 0
+                            layerInfos[position].layerInfo?.let { ((it.depthGyro - 0.05f) / 0.84999996f * 100f).roundToInt().coerceAtLeast(0) } ?: 0
                     depthControlContainer.show()
                 }
             }
@@ -951,6 +951,7 @@ class CreateThemeActivity : AppCompatActivity(), EffectFragment.Callback,
             photoView.rotation = rotation
         }
         if (bitmap == null) {
+            if (info?.depthMaskName != null) depthMaskCount--
             showToast(getString(CoreR.string.path_not_valid), null)
             return
         }
