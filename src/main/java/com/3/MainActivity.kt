@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
                         // Focus and keyboard follow 200 ms after the commit. The coroutine runs on
                         // the activity scope, so onDestroy cancels it. A finishing activity skips
                         // it.
-                        scope.launch(AppDispatchers.io()) {
+                        scope.launch(Dispatchers.Main) {
                             delay(200L)
                             if (isFinishing) return@launch
                             findViewById<AppCompatEditText>(R.id.etSearch)!!.requestFocus()
@@ -692,7 +692,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
             )
         )
         val intentFilter = IntentFilter()
-        intentFilter.addAction("com.in.w3d.BROADCAST_REFERRER_LINK")
+        intentFilter.addAction("com.in.w3d.config.update")
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(configUpdateReceiver, intentFilter)
 
@@ -871,7 +871,7 @@ class MainActivity : AppCompatActivity(), View.OnTouchListener, View.OnClickList
     }
 
     override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(getIntent())
+        super.onNewIntent(intent)
         if (intent != null) {
             CoroutineHelper.safe(DeepLinkHandler(intent, this), null)
         }
