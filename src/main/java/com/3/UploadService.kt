@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 
@@ -38,6 +40,7 @@ class UploadService : Service() {
     private var isPrivate = false
 
     private var scope = CoroutineScope(Dispatchers.IO)
+    private val uploadMutex = Mutex()
 
     private suspend fun onHandleIntent(intent: Intent?, startId: Int) {
         if (intent == null) return
@@ -90,8 +93,8 @@ class UploadService : Service() {
     override fun onCreate() {
         super.onCreate()
 
-        // Fields are shared by every start, so a later intent replaces model and events for the
-        // earlier upload are then dropped here.
+        // Fields are shared by every start, so starts are handled one at a time and a later intent
+        // replaces model only after the earlier upload has finished.
         uploader.progressChannel
             // Only events for the model this service is uploading
             .filter { it.first == model }
@@ -186,9 +189,11 @@ class UploadService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Each start runs concurrently on the IO scope, and onDestroy cancels it.
+        // Starts run one at a time on the IO scope, and onDestroy cancels it.
         scope.launch {
-            onHandleIntent(intent, startId)
+            uploadMutex.withLock {
+                onHandleIntent(intent, startId)
+            }
         }
         return START_NOT_STICKY
     }
