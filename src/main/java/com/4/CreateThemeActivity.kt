@@ -268,6 +268,9 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     AppPrefs.remove(model.getFolder())
                     BroadcastSender.sendUpdate(model, false)
                 }
+                hasEffect = false
+                depthMaskCount = 0
+                mLayerAdapter?.effectLayer = false
                 runOnUiThread {
                     depthMaskEnabled.value = false
                     showToast(getString(CoreR.string.wallpaper_deleted))
@@ -1343,9 +1346,10 @@ class CreateThemeActivity : AppCompatActivity(), ThemeTabsFragment.OnLayerSelect
                     val slider = findCachedView(R.id.depthSeekBar) as VerticalSlider
                     val layerInfo = mLayerItems[position].layerInfo
                     if (layerInfo != null) {
-                        // Converts depth to slider progress by dividing by 0.9. For example, 0.9
-                        // gives 100 and the first-mask default of 0.4 gives 44.
-                        progress = (layerInfo.depthGyro * 111.111115f).roundToInt()
+                        // Converts depth to slider progress with the inverse of the slider's
+                        // mapping. For example, 0.9 gives 100 and the first-mask default of 0.4
+                        // gives 41.
+                        progress = ((layerInfo.depthGyro - 0.05f) / 0.84999996f * 100f).roundToInt()
                     }
                     slider.setProgress(progress)
                     (findCachedView(R.id.depthControlContainer) as ConstraintLayout).fadeIn()
