@@ -179,7 +179,7 @@ class SearchAllFragment : BaseListFragment<SearchAllModel>() {
             if (isAdded && !(activity?.isFinishing == true) && intent != null) {
                 // broadcasts carrying this fragment's own tag are ignored
                 if (intent.getStringExtra("tag") != getTabName()) {
-                    GlobalScope.launch {
+                    GlobalScope.launch(MainDispatcherHolder.getMainDispatcher()) {
                         val followedUser: UserModel? = intent.getParcelableExtra("user")
                         if (followedUser != null) {
                             for (i in 0 until adapter.itemCount) {
@@ -197,7 +197,7 @@ class SearchAllFragment : BaseListFragment<SearchAllModel>() {
                                         model.data?.followersCount = followedUser.followersCount
                                         model.data?.followingsCount = followedUser.followingsCount
                                         // Adapter notifications are posted to the main dispatcher
-                                        // because this work runs on a background coroutine.
+                                        // after the model has been updated.
                                         GlobalScope.launch(MainDispatcherHolder.getMainDispatcher()) {
                                             adapter.notifyItemChanged(i)
                                         }
