@@ -119,10 +119,10 @@ class SearchUserFragment : BaseListFragment<UserModel>() {
                     if (getStringExtra("tag") == getTabName()) {
                         return
                     }
-                    // Scans the adapter off the main thread and updates only the first item whose
+                    // Scans the adapter on the main thread and updates only the first item whose
                     // id matches. The redraw is posted to the main dispatcher. For example, a
                     // match at index 3 rebinds only row 3.
-                    GlobalScope.launch {
+                    GlobalScope.launch(MainDispatcherHolder.getMainDispatcher()) {
                         (getParcelableExtra("user") as UserModel?)?.run {
                             for (i in 0 until adapter.itemCount) {
                                 val model = adapter.getItem(i)
