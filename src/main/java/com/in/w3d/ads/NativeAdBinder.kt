@@ -34,8 +34,10 @@ class NativeAdBinder(
         // The provider view is built with the media container's context; when the ad has none, the
         // container is set to GONE so it takes no layout space.
         val providerView = t.nativeAd.getProviderView(delegate.mediaContainer.context)
+        delegate.mediaContainer.removeAllViews()
         if (providerView != null) {
             delegate.mediaContainer.visibility = View.VISIBLE
+            (providerView.parent as? ViewGroup)?.removeView(providerView)
             delegate.mediaContainer.addView(providerView)
         } else {
             delegate.mediaContainer.visibility = View.GONE
