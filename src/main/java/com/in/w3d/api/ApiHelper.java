@@ -149,6 +149,7 @@ public final class ApiHelper {
         try {
             response = call.a();
         } catch (IOException ioe) {
+            com.google.a.a.a.a.a.a_2.a(ioe);
         }
 
         return response;
@@ -317,6 +318,7 @@ public final class ApiHelper {
         try {
             response = call.a();
         } catch (IOException ioe) {
+            com.google.a.a.a.a.a.a_2.a(ioe);
         }
 
         return response;
