@@ -43,7 +43,7 @@ public final class ImageSearchApi extends BaseApiHelper {
                     builder.b_3 = proxy;
                     final w client = builder.a(TimeUnit.SECONDS).a();
                     imageSearchClient = new m.a().a("https://api.qwant.com/api/search/images/").a(retrofit2.a.a.a.a()).a(client).a();
-                    getWithProxy(callback, url, object, code, queryParams);
+                    getWithProxy(callback, url, null, 0, queryParams);
                 }
 
                 @Override
@@ -125,6 +125,7 @@ public final class ImageSearchApi extends BaseApiHelper {
         try {
             return call.a();
         } catch (IOException e) {
+            com.google.a.a.a.a.a.a.a(e);
             return null;
         }
     }
