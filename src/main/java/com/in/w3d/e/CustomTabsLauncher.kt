@@ -2,7 +2,7 @@
  * Opens web links in a custom tab of one fixed browser package, and otherwise hands them to any
  * app that handles ACTION_VIEW. The constructor starts binding to that browser's custom-tabs
  * service. The connection callbacks keep customTabsClient current, but only the bind result
- * decides which path launchUrl takes. unbind releases the connection once a client has connected.
+ * decides which path launchUrl takes. unbind releases the connection whenever the bind succeeded.
  */
 package com.`in`.w3d.e
 
@@ -63,9 +63,8 @@ class CustomTabsLauncher(private val context: Context?) {
     }
 
     fun unbind() {
-        // Unbinds only after a client has actually connected; if the service never connected,
-        // nothing is released.
-        if (connection != null && customTabsClient != null && bound) {
+        // Unbinds whenever the bind succeeded, whether or not a client has connected yet.
+        if (connection != null && bound) {
             context!!.unbindService(connection!!)
         }
     }
