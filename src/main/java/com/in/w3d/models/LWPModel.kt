@@ -155,6 +155,10 @@ class LWPModel() : BaseModel() {
         this.commentCount = lwpModel.commentCount
         this.uploadDate = lwpModel.uploadDate
         this.domain = lwpModel.domain
+        this.effectDomain = lwpModel.effectDomain
+        this.containEffect = lwpModel.containEffect
+        this.subHeading = lwpModel.subHeading
+        this.videoAdUrl = lwpModel.videoAdUrl
         this.uploadStatus = lwpModel.uploadStatus
         if (lwpModel.user != null) {
             this.user = UserModel(lwpModel.user!!)
