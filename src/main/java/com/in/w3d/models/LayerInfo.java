@@ -72,6 +72,14 @@ public class LayerInfo implements Parcelable {
     return false;
   }
 
+  @Override public int hashCode() {
+    int result = type;
+    result = 31 * result + (name != null ? name.hashCode() : 0);
+    result = 31 * result + (isStatic ? 1 : 0);
+    result = 31 * result + (basePath != null ? basePath.hashCode() : 0);
+    return result;
+  }
+
   /** @return base path of {@link #name} */
   public String getBasePath() {
     return basePath;
