@@ -98,7 +98,7 @@ public final class VideoPlayerView extends FrameLayout {
         if (contentFrame != null) {
             contentFrame.setResizeMode(resizeMode);
             // Match the artwork's scale type to the resize mode.
-            switch (resizeMode) {
+            if (artworkView != null) switch (resizeMode) {
                 case AspectRatioFrameLayout.RESIZE_MODE_FIT: {
                     com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = artworkView.getHierarchy();
                     ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FIT_CENTER;
@@ -247,7 +247,9 @@ public final class VideoPlayerView extends FrameLayout {
         }
         updateArtwork();
         player = null;
-        artworkView.setVisibility(VISIBLE);
+        if (artworkView != null) {
+            artworkView.setVisibility(VISIBLE);
+        }
     }
 
     /**
@@ -366,7 +368,7 @@ public final class VideoPlayerView extends FrameLayout {
         public final void onPlayerStateChanged(boolean playWhenReady, int state) {
             // Artwork is removed only once playback is both ready and playing. A later error shows
             // it again.
-            if (playWhenReady && state == Player.STATE_READY) {
+            if (playWhenReady && state == Player.STATE_READY && artworkView != null) {
                 artworkView.setVisibility(GONE);
             }
         }
@@ -382,7 +384,9 @@ public final class VideoPlayerView extends FrameLayout {
 
         @Override
         public final void onPlayerError(ExoPlaybackException e) {
-            artworkView.setVisibility(VISIBLE);
+            if (artworkView != null) {
+                artworkView.setVisibility(VISIBLE);
+            }
         }
     }
 
