@@ -13,6 +13,7 @@ import com.`in`.w3d.util.FeedTab
 import app.util.WallpaperCategory
 import com.`in`.w3d.util.WallpaperType
 import com.w3d.core.models.LWPModel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.concurrent.TimeUnit.HOURS
 import kotlin.math.ceil
@@ -30,7 +31,7 @@ class WallpaperRepository(
    * Carries the query whose key list changed, not the wallpapers themselves; tryEmit() does not
    * suspend, so the non-suspending removeKeys and cacheWallpaper can send on it.
    */
-  val wallpaperChannel = MutableSharedFlow<WallpaperQuery>(extraBufferCapacity = 1)
+  val wallpaperChannel = MutableSharedFlow<WallpaperQuery>(extraBufferCapacity = Channel.UNLIMITED)
 
   suspend fun getDownloaded(): Result2<List<ModelContainer<LWPModel>>> {
     val result = memoryWallpaperRepo.getWallpapers(WallpaperQuery.LocalQuery.instance)
@@ -130,13 +131,13 @@ class WallpaperRepository(
         val modelContainer = offersRepo.getModelContainer()
         if (modelContainer != null) {
           // The offer is inserted only for signed-out users. Its index comes from likeCountState,
-          // and an index past the list size makes add throw.
+          // and an index past the list size places the offer at the end.
           if (!userRepository.isSignedIn()) {
             if (offersRepo.likedState.value) {
               // the offer is inserted into the returned list itself
               @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
               (data as java.util.AbstractList<ModelContainer<LWPModel>>)
-                  .add(offersRepo.likeCountState.value, modelContainer)
+                  .add(offersRepo.likeCountState.value.coerceAtMost(data.size), modelContainer)
             }
           }
           // The offer container is cached by key even when it is not inserted, so
@@ -222,14 +223,14 @@ class WallpaperRepository(
         if (modelContainer != null) {
           if (category == WallpaperCategory.PREMIUM) {
             if (offersRepo.effectState.value) {
-              // The index comes from commentCountState, and an index past the list size makes add
-              // throw.
-              sorted.add(offersRepo.commentCountState.value, modelContainer)
+              // The index comes from commentCountState, and an index past the list size places
+              // the offer at the end.
+              sorted.add(offersRepo.commentCountState.value.coerceAtMost(sorted.size), modelContainer)
             }
           } else if (category == WallpaperCategory.TRENDING) {
             if (offersRepo.liveState.value) {
               // The index comes from downloadCountState, with the same bound as above.
-              sorted.add(offersRepo.downloadCountState.value, modelContainer)
+              sorted.add(offersRepo.downloadCountState.value.coerceAtMost(sorted.size), modelContainer)
             }
           }
 
@@ -403,8 +404,9 @@ class WallpaperRepository(
             if (dateDiffInHours <= 0) dateDiffInHours = 1.0
             it.downloaded / dateDiffInHours
           }
-          // Truncates the rate. For example, 100 downloads over 3 units gives 33.
-          o1.toLong()
+          // Truncates and negates the rate, so larger rates come first. For example, 100 downloads
+          // over 3 units gives -33.
+          -o1.toLong()
         }
         FeedTab.NEW -> {
           -o1.data!!.uploadDate
@@ -424,7 +426,7 @@ class WallpaperRepository(
             if (dateDiffInHours <= 0) dateDiffInHours = 1.0
             it.downloaded / dateDiffInHours
           }
-          o2.toLong()
+          -o2.toLong()
         }
         FeedTab.NEW -> {
           -o2.data!!.uploadDate
