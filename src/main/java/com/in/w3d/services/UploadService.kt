@@ -38,7 +38,7 @@ class UploadService : Service() {
     /**
      * Both collectors and start-intent handling run on this scope, and onDestroy cancels it.
      */
-    private var scope = CoroutineScope(Dispatchers.IO)
+    private var scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     override fun onCreate() {
         super.onCreate()
