@@ -124,7 +124,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, BasePreviewFr
     if (model != null && model.depthType.toInt() == 0) {
       val existingPreview = supportFragmentManager.findFragmentByTag("javaClass") as? ParallaxWallpaperFragment
       if (existingPreview != null) {
-        modelPreviewFragment?.apply {
+        existingPreview.apply {
           val wallpaperType = model.wallpaperType
           // Throws if layers is null while a parallax preview is already attached.
           val previewLayerInfo = layers!!
@@ -157,12 +157,12 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener, BasePreviewFr
                 GLES20.glDeleteProgram(glRenderer.maskShaderProgram)
                 val textures = glRenderer.textures
                 if (textures != null) {
-                  GLES20.glDeleteTextures(0, textures, textures.size)
+                  GLES20.glDeleteTextures(textures.size, textures, 0)
                   glRenderer.textures = null
                 }
                 val otherTextures = glRenderer.maskTextures
                 if (otherTextures != null) {
-                  GLES20.glDeleteTextures(0, otherTextures, otherTextures.size)
+                  GLES20.glDeleteTextures(otherTextures.size, otherTextures, 0)
                   glRenderer.maskTextures = null
                 }
                 glRenderer.layers!!.clear()
