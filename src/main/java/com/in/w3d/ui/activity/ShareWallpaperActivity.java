@@ -80,7 +80,9 @@ public class ShareWallpaperActivity extends AppCompatActivity implements View.On
                     posted = true;
 
                     ModelContainer<LWPModel> modelConainer = intent.getParcelableExtra("lwp_model_container");
-                    modelConainer.getData();
+                    if (modelConainer != null && modelConainer.getData() != null) {
+                        wallpaper = modelConainer.getData();
+                    }
 
                     // The thumbnail is a URI string. The path is "" when the image cannot be
                     // decoded.
