@@ -24,6 +24,7 @@ class AdMobWrapperLayout @JvmOverloads constructor(
         val adView = AdView(context)
         adView.adSize = AdSize.BANNER
         adView.adUnitId = context.getString(R.string.banner_ad_unit_id)
+        adProvider?.destroy()
         removeAllViews()
         addView(adView)
         adProvider = adView
