@@ -269,7 +269,7 @@ public final class ProfileFragment extends BaseAdFragment {
         view.findViewById(R.id.tv_sign_in).setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter();
         // When isGuest() is true, the header shows the current user's name, picture and counts,
-        // and the receiver listens for updates and logout. Otherwise the follow group is hidden
+        // and the receiver listens for updates, logout and login success. Otherwise the follow group is hidden
         // and only login success is heard.
         if (UserManagerImpl.INSTANCE.isGuest()) {
             TextView tv_sign_in = (TextView) _$_findCachedViewById(R.id.tv_sign_in);
@@ -281,6 +281,7 @@ public final class ProfileFragment extends BaseAdFragment {
             updateFollowCounts();
             intentFilter.addAction("com.in.w3d.UPDATE_USER");
             intentFilter.addAction("com.in.w3d.login.logout");
+            intentFilter.addAction("com.in.w3d.login.success");
         } else {
             Group group = (Group) _$_findCachedViewById(R.id.follow_group);
             group.setVisibility(View.GONE);
