@@ -61,8 +61,8 @@ public final class AppWidget extends AppWidgetProvider {
             intent.setAction("com.in.w3d.utils.change.wallpaper.action");
             // Request code 0 is also used by AppWidgetPrevious, so only the differing action keeps
             // the two widgets' PendingIntents from matching.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 335544320);
-            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_UPDATE_CURRENT)");
             // A tap anywhere on the holder sends the broadcast to AutoChangeReceiver.
             remoteViews.setOnClickPendingIntent(R.id.appwidget_holder, broadcast);
             // Instruct the widget manager to update the widget
