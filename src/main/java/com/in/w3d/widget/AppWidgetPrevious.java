@@ -61,8 +61,8 @@ public final class AppWidgetPrevious extends AppWidgetProvider {
             // Request code 0 is shared with AppWidget, so this action alone keeps the
             // PendingIntent distinct from the other widget's.
             intent.setAction("com.in.w3d.utils.change.wallpaper.previous_action");
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 335544320);
-            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_CANCEL_CURRENT)");
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(context, 0,\u2026tent.FLAG_UPDATE_CURRENT)");
             remoteViews.setOnClickPendingIntent(R.id.appwidget_holder, broadcast);
             // Each id is updated separately, but all share one view and click target.
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
