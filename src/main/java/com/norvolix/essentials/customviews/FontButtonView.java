@@ -63,15 +63,15 @@ public final class FontButtonView extends AppCompatButton {
             Drawable top = att.getDrawable(6);
 
             WrappedDrawable wdLeft = new WrappedDrawable(left);
-            // Example: iconHeight 24 and iconWidth 0 give bounds (0, 0, 24, getWidth()); the same
+            // Example: iconWidth 24 and iconHeight 0 give bounds (0, 0, 24, getHeight()); the same
             // rule repeats for every side.
-            wdLeft.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
             WrappedDrawable wdTop = new WrappedDrawable(top);
-            wdTop.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdTop.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
             WrappedDrawable wdRight = new WrappedDrawable(right);
-            wdRight.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdRight.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
             WrappedDrawable wdBottom = new WrappedDrawable(bottom);
-            wdBottom.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdBottom.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
             // Argument order is left, top, right, bottom, matching the wrappers built above.
             setCompoundDrawablesWithIntrinsicBounds(wdLeft, wdTop, wdRight, wdBottom);
 
