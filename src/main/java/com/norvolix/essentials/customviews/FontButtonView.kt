@@ -95,7 +95,7 @@ class FontButtonView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
                 // Checked before super handles UP, so the view is still pressed and the scale-up
                 // plays on release.
-                if (isPressed) {
+                if (event.action == MotionEvent.ACTION_UP && isPressed) {
                     if (!upAnimation.hasStarted() || upAnimation.hasEnded()) {
                         clearAnimation()
                         startAnimation(upAnimation)
