@@ -58,8 +58,11 @@ public final class ModelContainer<T extends Parcelable> implements Parcelable {
     public boolean equals(@Nullable Object object) {
         if (object instanceof ModelContainer<?>) {
             ModelContainer<?> mc = (ModelContainer<?>) object;
-            // Both models must be non-null, so a container with a null model is never equal to
-            // anything, itself included.
+            if (mc == this) {
+                return true;
+            }
+            // Otherwise both models must be non-null, so a container with a null model is equal
+            // only to itself.
             if (mc.model != null && model != null) {
                 return position == mc.position && Intrinsics.a(mc.model, model);
             }
@@ -92,11 +95,11 @@ public final class ModelContainer<T extends Parcelable> implements Parcelable {
         Intrinsics.f(dest, "dest");
         dest.writeInt(position);
         try {
-            // A null model throws here before the class name is written, so the parcel then holds
-            // only the position.
+            // A null model writes a null class name after the position, which the reader leaves
+            // as an unset model.
             if (model == null) {
-                Intrinsics.k();
-                throw null;
+                dest.writeString(null);
+                return;
             }
             dest.writeString(model.getClass().getName());
             dest.writeParcelable(model, flags);
