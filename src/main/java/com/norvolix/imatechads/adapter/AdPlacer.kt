@@ -177,7 +177,7 @@ internal class AdPlacer(private val adapter: AdAdapter) : AdsManager.AdsListener
         if (pos < 0) {
             // For a miss after at least one ad, this is the index of the last ad before
             // startPosition.
-            pos = Math.abs(pos + 2)
+            pos = -pos - 2
         }
         if (pos >= adPositions.size) {
             pos--
