@@ -22,7 +22,7 @@ class ArcDrawer(
         // Any canvas that is not a DrawScope throws ClassCastException here.
         val scope = canvas as DrawScope
         // Shift by -90 so the arc starts at the top
-        val startAngle = ((startAngleState.value as Number).toInt() - 90) % 360.0f
+        val startAngle = ((startAngleState.value as Number).toFloat() - 90) % 360.0f
         val sweepAngle = (sweepState.value as Number).toFloat()
         val offset = inset
         val topLeft = Offset(offset, offset)
