@@ -6,7 +6,7 @@ package format
 object Counts {
     fun compact(count: Int): String = when {
         count < 1_000 -> count.toString()
-        count < 1_000_000 -> trim(count / 1_000.0) + "K"
+        count < 999_950 -> trim(count / 1_000.0) + "K"
         else -> trim(count / 1_000_000.0) + "M"
     }
 
