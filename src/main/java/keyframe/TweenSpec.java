@@ -43,7 +43,7 @@ public final class TweenSpec implements VectorSpec {
         long jCoerceInLong = ComposeUtils.coerceIn(j - this.delayNanos, 0L, this.durationNanos);
         // Value change over the previous 1 ms, times 1000, gives a per-second velocity. At the
         // first instant the initial velocity is returned.
-        return jCoerceInLong < 0 ? 0.0f : jCoerceInLong == 0 ? f3 : (valueAt(jCoerceInLong, f, f2, f3) - valueAt(jCoerceInLong - 1000000L, f, f2, f3)) * 1000.0f;
+        return jCoerceInLong < 0 ? 0.0f : jCoerceInLong == 0 ? f3 : (valueAt(jCoerceInLong + this.delayNanos, f, f2, f3) - valueAt(jCoerceInLong + this.delayNanos - 1000000L, f, f2, f3)) * 1000.0f;
     }
 
     @Override
