@@ -32,11 +32,15 @@ class FileDownloadJob(
     private val main = Handler(Looper.getMainLooper())
 
     override fun call(): Boolean {
+        var opened: HttpURLConnection? = null
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
+            opened = connection
             val status = connection.responseCode
             if (status !in 200..299) {
-                main.post { callback.onError(url, status, connection.responseMessage) }
+                val message = connection.responseMessage
+                connection.errorStream?.close()
+                main.post { callback.onError(url, status, message) }
                 return false
             }
             val length = connection.contentLength
@@ -66,6 +70,8 @@ class FileDownloadJob(
             return true
         } catch (e: IOException) {
             return fail(0, e.message)
+        } finally {
+            opened?.disconnect()
         }
     }
 
