@@ -13,5 +13,5 @@ class AdViewBinderBuilder(val layoutId: Int) {
     var ratingId = 0
     var advertiserId = 0
 
-    fun build(): ViewBinder = ViewBinder(titleId, textId, callToActionId, mediaViewId, iconImageId, adChoicesId, adChoicesId, 0, 0)
+    fun build(): ViewBinder = ViewBinder(titleId, textId, callToActionId, mediaViewId, iconImageId, adChoicesId, ratingId, advertiserId, 0)
 }
