@@ -28,7 +28,7 @@ public final class ReceiverServiceProxy implements IReceiverService {
             bundle.writeToParcel(data, 0);
             boolean res = remoteBinder.transact(1, data, reply, 0);
             if (!res) {
-                int i = ReceiverServiceStub.DEFAULT_RESULT;
+                return ReceiverServiceStub.DEFAULT_RESULT;
             }
             // Rethrows any exception the remote side wrote, before the int result is read.
             reply.readException();
