@@ -2,6 +2,7 @@ package repository
 
 import app.login2.UserRepository
 import app.notification.network.NotificationNetworkModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import notification.NotificationApi
 import wallpaper.LoadState
@@ -32,6 +33,9 @@ class NotificationRepository(
             val notifications = localStore.notifications
             notifications.value = if (index == 0) items else notifications.value + items
             loadState.value = LoadState.IDLE
+        } catch (e: CancellationException) {
+            loadState.value = LoadState.IDLE
+            throw e
         } catch (e: Exception) {
             loadState.value = LoadState.FAILURE
         }
