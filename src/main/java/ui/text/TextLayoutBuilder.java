@@ -48,9 +48,9 @@ public final class TextLayoutBuilder {
         int iMax = Math.max(0, this.width);
         CharSequence charSequenceEllipsize = this.text;
         TextPaint textPaint = this.paint;
-        if (this.maxLines == 1) {
-            // A single line is shortened to fit the width before layout, so the layout sees the
-            // already-ellipsized text.
+        if (this.maxLines == 1 && this.ellipsize != null) {
+            // A single line with an ellipsize mode is shortened to fit the width before layout,
+            // so the layout sees the already-ellipsized text.
             charSequenceEllipsize = TextUtils.ellipsize(charSequenceEllipsize, textPaint, iMax, this.ellipsize);
         }
         // end may be past the shortened text. Example: text 40 chars, ellipsized to 12, end 40
