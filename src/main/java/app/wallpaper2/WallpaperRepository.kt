@@ -96,7 +96,7 @@ class WallpaperRepository(
         }
     }
 
-    suspend fun evictKey(key: String): Boolean {
+    suspend fun deleteWallpaper(key: String): Boolean {
         // The cache entry is dropped only when the remote delete reports success. The remote
         // result is returned either way.
         return remote.deleteWallpaper(key).also { deleted ->
@@ -106,7 +106,7 @@ class WallpaperRepository(
         }
     }
 
-    suspend fun deleteWallpaper(key: String): Boolean {
+    suspend fun reportWallpaper(key: String): Boolean {
         // The cache entry is invalidated only when the report call returns true.
         return remote.reportWallpaper(key).also { reported ->
             if (reported) {

@@ -293,7 +293,7 @@ class LayerDownloader(
         dataStore.edit(updateDownloadedSize(key, size))
     }
 
-    suspend fun loadWallpaper(item: KeyedItem) {
+    suspend fun removeWallpaper(item: KeyedItem) {
         LayerFactory.layerDirectory(item, rootDir).toFile().deleteRecursively()
         repository.store.updateData(GroupsFilterSecond(item, null) as suspend (Items) -> Items)
 

@@ -5,7 +5,7 @@ import app.wallpaper.model.KeyedItem;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of a suspended loadWallpaper call, including its item and downloader.
+ * Holds the state of a suspended removeWallpaper call, including its item and downloader.
  */
 public final class RunContinuation extends ContinuationImpl {
     public KeyedItem item;
@@ -23,7 +23,7 @@ public final class RunContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Re-enters loadWallpaper with a placeholder argument. The label selects the resume point.
-        return this.owner.loadWallpaper(null, this);
+        // Re-enters removeWallpaper with a placeholder argument. The label selects the resume point.
+        return this.owner.removeWallpaper(null, this);
     }
 }

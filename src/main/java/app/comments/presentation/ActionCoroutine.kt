@@ -11,9 +11,9 @@ class ActionCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws unless source is DialogResults. An id matching no label does nothing.
         when ((source as DialogResults).id) {
-            ItemAction.REMOVE.label -> viewModel.layerDownloader.loadWallpaper(item)
-            ItemAction.DELETE.label -> viewModel.wallpaperRepository.evictKey(item.key)
-            ItemAction.REPORT.label -> viewModel.wallpaperRepository.deleteWallpaper(item.key)
+            ItemAction.REMOVE.label -> viewModel.layerDownloader.removeWallpaper(item)
+            ItemAction.DELETE.label -> viewModel.wallpaperRepository.deleteWallpaper(item.key)
+            ItemAction.REPORT.label -> viewModel.wallpaperRepository.reportWallpaper(item.key)
         }
     }
 }
