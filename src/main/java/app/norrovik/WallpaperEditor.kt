@@ -21,7 +21,7 @@ class WallpaperEditor {
 
     init {
         val authorName = UserManagerImpl.currentUser?.name ?: "You"
-        if (UserManagerImpl.isGuest) {
+        if (UserManagerImpl.isSignedIn()) {
             val userId = UserManagerImpl.currentUser!!.id
             currentModel = LWPModel(author = authorName, wallpaperType = -5, key = "${userId}_${System.currentTimeMillis()}", name = "Your theme", layerInfo = ArrayList(), uploadDate = System.currentTimeMillis(), user = UserManagerImpl.currentUser)
         } else {
@@ -54,7 +54,7 @@ class WallpaperEditor {
         // Only a model the user doesn't own and that isn't already type -5 gets a fresh key and
         // the "- Edited" name.
         if (!model.isOwned() && model.wallpaperType.toInt() != -5) {
-            val randomId = if (UserManagerImpl.isGuest) UserManagerImpl.currentUser!!.id else Random().nextInt(100000)
+            val randomId = if (UserManagerImpl.isSignedIn()) UserManagerImpl.currentUser!!.id else Random().nextInt(100000)
             currentModel.key = randomId.toString() + "_" + System.currentTimeMillis()
             currentModel.name = model.name + "- Edited"
             if (currentModel.user == null) {

@@ -64,7 +64,7 @@ public final class FollowButtonController {
       mBtnFollow.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            if (UserManagerImpl.INSTANCE.isGuest()) {
+            if (UserManagerImpl.INSTANCE.isSignedIn()) {
                FollowButtonController.this.updateFollowState(2);
             } else {
                AdUtilsKtKt.safeTryCatchCall(new ShowLoginDialogAction(FollowButtonController.this), null);

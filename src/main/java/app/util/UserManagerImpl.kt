@@ -21,12 +21,6 @@ object UserManagerImpl {
     @JvmField
     var currentUser: UserModel? = readUser()
 
-    /**
-     * True while a user is signed in (the callers take the current user's id when it holds).
-     */
-    val isGuest: Boolean
-        get() = currentUser != null
-
     fun isLoggedIn(): Boolean = currentUser != null
 
     fun isSignedIn(): Boolean = currentUser != null

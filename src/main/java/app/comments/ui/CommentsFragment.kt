@@ -116,7 +116,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.iv_post_comment -> if (UserManagerImpl.isGuest) {
+            R.id.iv_post_comment -> if (UserManagerImpl.isSignedIn()) {
                 postComment()
             } else {
                 safeTryCatchCallWithDefaults({
@@ -371,7 +371,7 @@ class CommentsFragment : Fragment(), ActionListener, BaseApiHelper.ApiCallback, 
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
         val drawable = AppCompatResources.getDrawable(context!!, R.drawable.circle_white)
         iv_user.hierarchy.setPlaceholderImage(drawable)
-        if (UserManagerImpl.isGuest) {
+        if (UserManagerImpl.isSignedIn()) {
             val currentUser = UserManagerImpl.currentUser
             if (currentUser != null) {
                 iv_user.setImageURI(currentUser.profilePic)

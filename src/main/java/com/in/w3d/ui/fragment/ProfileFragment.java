@@ -2,7 +2,7 @@
  * Profile screen for the current user, with a header for name, picture and follower, following,
  * post and like counts, and a pager of two ProfileSectionFragment tabs for posts and favorites.
  * onViewCreated fills the header from the static UserManagerImpl.currentUser. It then registers
- * sessionReceiver for local broadcasts whose actions depend on isGuest(). The receiver resets or
+ * sessionReceiver for local broadcasts whose actions depend on isSignedIn(). The receiver resets or
  * refills the header on logout, login success and user updates, and onDestroyView unregisters it.
  * Views are fetched through a per-fragment cache map that must be cleared whenever the view
  * hierarchy goes away.
@@ -208,10 +208,10 @@ public final class ProfileFragment extends BaseAdFragment {
                     default:
                         switch (view.getId()) {
                             case R.id.tv_sign_in:
-                                // The sign-in text opens the login dialog only when isGuest()
+                                // The sign-in text opens the login dialog only when isSignedIn()
                                 // returns false; ShowLoginDialog is handed to
                                 // safeTryCatchCallWithDefaults to do the showing.
-                                if (!UserManagerImpl.INSTANCE.isGuest()) {
+                                if (!UserManagerImpl.INSTANCE.isSignedIn()) {
                                     AdUtilsKtKt.safeTryCatchCall(new ShowLoginDialog(this), null);
                                     return;
                                 }
@@ -268,10 +268,10 @@ public final class ProfileFragment extends BaseAdFragment {
         view.findViewById(R.id.label_followings).setOnClickListener(this);
         view.findViewById(R.id.tv_sign_in).setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter();
-        // When isGuest() is true, the header shows the current user's name, picture and counts,
+        // When isSignedIn() is true, the header shows the current user's name, picture and counts,
         // and the receiver listens for updates, logout and login success. Otherwise the follow group is hidden
         // and only login success is heard.
-        if (UserManagerImpl.INSTANCE.isGuest()) {
+        if (UserManagerImpl.INSTANCE.isSignedIn()) {
             TextView tv_sign_in = (TextView) _$_findCachedViewById(R.id.tv_sign_in);
             UserModel currentUser = UserManagerImpl.currentUser;
             tv_sign_in.setText(currentUser.getName());
