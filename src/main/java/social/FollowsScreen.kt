@@ -23,7 +23,7 @@ import app.follows.FollowsListContent
 import app.follows.FollowsViewModel
 import app.follows.ItemUpdateEvent
 import app.follows.RepeatOnLifecycleJob
-import app.follows.RetryEvent
+import app.follows.BackEvent
 import app.follows.UserRowContent
 import app.result.RemoteStateEmpty
 import app.result.RemoteStateError
@@ -53,7 +53,7 @@ fun FollowsScreen(viewModel: FollowsViewModel) {
 
     Column(modifier = Modifier.fillMaxSize().background(AppTheme.colors.background)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { viewModel.onEvent(RetryEvent) }) { Text(text = stringResource(R.string.profile_back)) }
+            TextButton(onClick = { viewModel.onEvent(BackEvent) }) { Text(text = stringResource(R.string.profile_back)) }
             Text(text = state.title.format(emptyArray()), color = AppTheme.colors.text, style = AppTheme.typography.heading)
         }
         when (val content = state.content) {

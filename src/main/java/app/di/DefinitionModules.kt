@@ -173,7 +173,7 @@ val serviceFactoryModule = module {
     single<wallpaper2.WallpaperRepository>(definition = def(ServiceFactory(18)))
     single<LikesSyncer>(definition = def(ServiceFactory(19)))
     single<LikesRepository>(definition = def(ServiceFactory(20)))
-    // The start-up migrations (issue 14): the saved user and the old wallpaper preferences.
+    // The start-up migrations: the saved user and the old wallpaper preferences.
     single<ComponentHub>(createdAtStart = true, definition = def(ServiceFactory(21)))
     single<WallpaperPrefsMigration>(createdAtStart = true, definition = def(ServiceFactory(22)))
     single<FirebaseRemoteConfig>(definition = def(ServiceFactory(26)))

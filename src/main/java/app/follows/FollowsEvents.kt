@@ -17,8 +17,8 @@ data class LoadMoreEvent(val index: Int) : ItemSelectedEvent()
 /** A row's user changed elsewhere, so the count is sent again. */
 object ItemUpdateEvent : ItemSelectedEvent()
 
-/** The back or retry control was tapped. */
-object RetryEvent : ItemSelectedEvent()
+/** The back control was tapped. */
+object BackEvent : ItemSelectedEvent()
 
 /** Base of the one-off actions FollowsViewModel sends to the screen. */
 abstract class FollowsAction : MviEffect

@@ -49,7 +49,7 @@ class FollowsViewModel(
             }
 
             ItemUpdateEvent -> updateCount()
-            RetryEvent -> sendEffect { NavigateBackEvent }
+            BackEvent -> sendEffect { NavigateBackEvent }
             is UserClickEvent -> sendEffect { NavigateEvent(Profile(event.user.userId)) }
         }
     }

@@ -18,7 +18,7 @@ data class ContentState(val content: FeedStateBase) : UiState
 abstract class UiEvent : mvi.UiEvent
 
 /** The back control was pressed. */
-object ViewStartedEvent : UiEvent()
+object BackPressedEvent : UiEvent()
 
 /** The last visible cell changed to [index]. */
 data class ItemVisibleEvent(val index: Int) : UiEvent()

@@ -42,7 +42,7 @@ class WallpaperViewModel(
 
     override fun onEvent(event: UiEvent) {
         when (event) {
-            ViewStartedEvent -> {
+            BackPressedEvent -> {
                 sendEffect { NavigateBack }
             }
             is WallpaperClick -> {
