@@ -28,10 +28,11 @@ public final class TintFilterModifier implements m0.f_2 {
         paint.D(composeColorFilter);
         final r0.b_2 canvasDrawScope = drawScope.F;
         final t_2 canvas = canvasDrawScope.G.a();
-        drawScope.a();
         // The rectangle runs from the origin to the full width and height of the drawing size, so
-        // the tint covers the whole area.
+        // the tint covers the whole area. The content is drawn inside the saved layer, so the
+        // filter applies to it when the layer is restored.
         canvas.c(new o0.d_2(0.0f, 0.0f, o0.f_2.d(canvasDrawScope.d()), o0.f_2.b(canvasDrawScope.d())), paint);
+        drawScope.a();
         canvas.m();
     }
 }

@@ -90,10 +90,10 @@ class CommentRepository constructor(
 
     suspend fun postComment(comment: String, wallpaperKey: String): Boolean {
         val result = source.postComment(wallpaperKey, comment)
-        // This cast runs even when posting fails, and it throws unless the first login state is
-        // LoggedIn.
-        val user = (userRepository.userState.first() as LoggedIn).user
         if (result) {
+            // Read only after a successful post, which needs a signed-in user, so a failed post
+            // returns false.
+            val user = (userRepository.userState.first() as LoggedIn).user
             cache.addItems(
                 Key.Comments(wallpaperKey),
                 listOf(

@@ -35,14 +35,15 @@ public final class LoginMethodButton extends CardView {
         super(context, null);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(buttonText, "buttonText");
-        // Ripple background taken from the theme
+        // Ripple taken from the theme, set as the foreground so the colour background below does
+        // not replace it
         Intrinsics.checkNotNullParameter(this, "$this$addRipple");
         TypedValue outValue = new TypedValue();
         Context viewContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "context");
         Resources.Theme theme = viewContext.getTheme();
         theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
-        this.setBackgroundResource(outValue.resourceId);
+        this.setForeground(ContextCompat.getDrawable(context, outValue.resourceId));
         this.setBackgroundColor(ContextCompat.getColor(context, R.color.text_dark_grey));
         // The elevation reuses the button margin dimension.
         float elevated = this.getResources().getDimension(R.dimen.login_button_margin_start_end);

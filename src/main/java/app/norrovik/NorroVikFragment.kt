@@ -1083,7 +1083,7 @@ class NorroVikFragment : BaseSearchFragment(), ActionListener, View.OnClickListe
             emptyView!!.visibility = View.VISIBLE
             actionButton!!.clearAnimation()
             actionButton!!.post { showContent() }
-        } else if (dataList!![dataList!!.size - 1].item_type == -6) {
+        } else if (dataList!!.size > 0 && dataList!![dataList!!.size - 1].item_type == -6) {
             dataList!!.removeAt(dataList!!.size - 1)
             adapter!!.notifyItemRemoved(dataList!!.size)
         }

@@ -1,7 +1,8 @@
 package app.notifications3;
 
 /**
- * Variant 0 asks for more items. Any other variant triggers a refresh.
+ * Variant 0 (the retry) and any other variant (the screen's first load) both send LoadMore: the
+ * view model has no refresh, and it loads from the count shown, which is 0 before the first page.
  */
 public final class NotificationClickLambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int variant;

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.format.Formatter
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
@@ -38,6 +39,7 @@ object PreviewEffectHandler {
         IS_OVERLAY_VISIBLE(R.id.infoGroup),
         IS_OWNED(R.id.previewSetLiveWallpaper),
         HAS_DEPTH(R.id.previewDepthBadge),
+        HAS_LIVE_TYPE(R.id.previewLiveBadge),
         HAS_EFFECT(R.id.previewEffectBadge),
         IS_UPLOADED(R.id.previewUploadedBadge),
         DOWNLOADING_STATE(R.id.previewDownloadProgress),
@@ -47,9 +49,13 @@ object PreviewEffectHandler {
         STATS_TEXT(R.id.previewStats)
     }
 
+    /** A count shows as text; a progress fills its bar. */
     class CountObserver(private val kind: Wallpaper, private val fragment: PreviewFragment) : Observer<Int> {
         override fun onChanged(value: Int) {
-            fragment.view?.findViewById<TextView>(kind.viewId)?.text = formatCount(value)
+            when (val view = fragment.view?.findViewById<View>(kind.viewId)) {
+                is ProgressBar -> { view.isIndeterminate = false; view.progress = value }
+                is TextView -> view.text = formatCount(value)
+            }
         }
     }
 

@@ -113,11 +113,12 @@ public final class WallpaperTabFragment extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        // Forwards the click to the visible page's fragment. This relies on
-                        // adapter.fragments keeping the pager's order.
-                        BaseAdFragment fragment = adapter.fragments.get(
-                                ((ViewPager2) WallpaperTabFragment.this.getViewById(R.id.view_pager)).getCurrentItem()
-                        );
+                        // Forwards the click to the visible page's fragment. After a restore the
+                        // pager shows the fragments the manager brought back, tagged "f" and the
+                        // item id, not the ones in adapter.fragments.
+                        int position = ((ViewPager2) WallpaperTabFragment.this.getViewById(R.id.view_pager)).getCurrentItem();
+                        Fragment shown = getChildFragmentManager().findFragmentByTag("f" + adapter.getItemId(position));
+                        BaseAdFragment fragment = (BaseAdFragment) (shown != null ? shown : adapter.fragments.get(position));
                         fragment.onSecondaryClick();
                     }
                 }

@@ -54,11 +54,11 @@ public final class FollowButtonController {
       this.tag = tag;
       UserManagerImpl userManager = UserManagerImpl.INSTANCE;
       // Visibility is decided once here from the current user at construction time and is not
-      // rechecked later.
+      // rechecked later. A user can't follow themselves, so their own row hides the button.
       if (Intrinsics.areEqual(UserManagerImpl.currentUser, mUserModel)) {
-         AppUtils.INSTANCE.showView((View)mBtnFollow);
-      } else {
          AppUtils.INSTANCE.hideView((View)mBtnFollow);
+      } else {
+         AppUtils.INSTANCE.showView((View)mBtnFollow);
       }
 
       mBtnFollow.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,6 @@ public final class LayerDownloader implements DownloadManager.DownloadListener {
 
     @Override
     public void onSuccess(final int layerIndex) {
-        this.completedLayers.add(layerIndex);
         // Indices at or beyond the layer info size have no LayerInfo to inspect; with three
         // entries, for example, index 3 is completed directly.
         if (layerIndex >= this.lwpModel.getLayerInfo().size()) {
@@ -95,6 +94,9 @@ public final class LayerDownloader implements DownloadManager.DownloadListener {
     }
 
     public final void markLayerComplete(int layerIndex) {
+        // A zip layer counts only here, once extracted, so a failed or running unzip holds back
+        // the completion.
+        this.completedLayers.add(layerIndex);
         this.downloadListener.onProgress(layerIndex, 100);
         // With 2 layers and 1 mask layer, for example, completion fires when the third distinct
         // index has succeeded.

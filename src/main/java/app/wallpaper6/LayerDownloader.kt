@@ -285,7 +285,7 @@ class LayerDownloader(
         // This must use the same key as isExtractionNeeded, or a completed extraction would never
         // be recognised.
         val key = path.parent.fileName.toString()
-        val dataStore = with(database) {
+        val dataStore = with(EffectsStore) {
             database.context.dataStore
         }
         // The size is saved only after extraction finishes, so an interrupted extraction has no

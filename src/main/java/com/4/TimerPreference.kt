@@ -84,13 +84,11 @@ class TimerPreference @JvmOverloads constructor(private val mContext: Context, a
             runAction({
                 val dialogTarget: DialogPreference.TargetFragment =
                     targetFragment as DialogPreference.TargetFragment
-                // The preference is looked up only on first creation; on a restored instance
-                // preference and savedDuration keep their defaults.
-                if (savedInstanceState == null) {
-                    preference =
-                        arguments?.getString("key")?.let { dialogTarget.findPreference(it) as TimerPreference? }
-                    savedDuration = preference?.durationMillis ?: 0
-                }
+                // The preference is looked up again on a restored instance too, so Done still
+                // reaches it after a configuration change.
+                preference =
+                    arguments?.getString("key")?.let { dialogTarget.findPreference(it) as TimerPreference? }
+                savedDuration = preference?.durationMillis ?: 0
             }, null)
 
         }

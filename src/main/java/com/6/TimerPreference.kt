@@ -40,18 +40,16 @@ class TimerPreference @JvmOverloads constructor(
             super.onCreate(savedInstanceState)
             safeTryCatchCallWithDefaults({
                 val callback = targetFragment as DialogPreference.TargetFragment
-                // The preference and initial duration are looked up only on first creation, not
-                // when restored from saved state.
-                if (savedInstanceState == null) {
-                    val bundle = arguments
-                    val key = bundle?.getString("key")
-                    preference = if (bundle != null && key != null) {
-                        callback.findPreference<Preference>(key) as TimerPreference?
-                    } else {
-                        null
-                    }
-                    initialDuration = preference?.duration ?: 0
+                // The preference and initial duration are looked up on every creation, also when
+                // restored from saved state, so start still reaches the preference.
+                val bundle = arguments
+                val key = bundle?.getString("key")
+                preference = if (bundle != null && key != null) {
+                    callback.findPreference<Preference>(key) as TimerPreference?
+                } else {
+                    null
                 }
+                initialDuration = preference?.duration ?: 0
             })
         }
 

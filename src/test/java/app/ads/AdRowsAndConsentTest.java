@@ -21,7 +21,9 @@ import app.lib.ads.manager.NativeAd;
 import com.huawei.hms.ads.consent.bean.AdProvider;
 import com.huawei.hms.ads.consent.constant.ConsentStatus;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import com.in.w3d.AppTestSupport;
@@ -46,7 +48,8 @@ public class AdRowsAndConsentTest {
     static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
         @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-        @Override public int getItemCount() { return 20; }
+        int count = 20;
+        @Override public int getItemCount() { return count; }
         @Override public int getItemViewType(int position) { return 1; }
     }
 
@@ -81,6 +84,33 @@ public class AdRowsAndConsentTest {
         for (int position = 0; position < premium.getItemCount(); position++) {
             assertEquals(1, premium.getItemViewType(position));
         }
+    }
+
+    @Test
+    public void removedRowsTakeTheirAdsAlongAndLaterAdsMoveUp() {
+        Rows rows = new Rows();
+        rows.count = 40;
+        AdRecyclerAdapter free = new AdRecyclerAdapter(rows);
+        free.placer.random = new Random(7);
+        free.configure(new ViewBinder(1, -1, 2, 3, 4, 5, 6, 7, 8), RENDERER, new OneAdManager(), 3, 6);
+
+        // Rows 10 to 19 go: an ad before row 10 stays, ads between removed rows go, and later ads
+        // stand 10 rows further up.
+        List<Integer> expected = new ArrayList<>();
+        for (int original : free.placer.originalPositions) {
+            if (original <= 10) expected.add(original);
+            else if (original >= 20) expected.add(original - 10);
+        }
+        rows.count = 30;
+        rows.notifyItemRangeRemoved(10, 10);
+
+        assertEquals(expected, free.placer.originalPositions);
+        for (int k = 0; k < expected.size(); k++) {
+            int position = free.placer.adPositions.get(k);
+            assertEquals(expected.get(k) + k, position);
+            assertEquals(-103, free.getItemViewType(position));
+        }
+        assertEquals(30 + expected.size(), free.getItemCount());
     }
 
     @Test

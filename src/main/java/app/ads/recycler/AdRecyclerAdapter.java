@@ -269,17 +269,18 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 int startLocal = AdRecyclerAdapter.this.placer.toAdjustedPosition(positionStart);
+                int endLocal = AdRecyclerAdapter.this.placer.toAdjustedPosition(positionStart + itemCount - 1);
                 AdPlacer adPlacer = AdRecyclerAdapter.this.placer;
                 int removeAdCount = 0;
                 if (!adPlacer.adPositions.isEmpty()) {
-                    int lastIndex = Collections.binarySearch(adPlacer.adPositions, startLocal);
+                    int lastIndex = Collections.binarySearch(adPlacer.adPositions, endLocal);
                     int j;
                     if (lastIndex >= 0) {
                         // On an exact hit, j is that ad's index.
                         j = lastIndex;
                     } else {
                         // Otherwise j is one below the insertion point. For example, ads [4,9,15]
-                        // and startLocal 10 give j 1, the ad at 9.
+                        // and endLocal 10 give j 1, the ad at 9.
                         j = -lastIndex - 2;
                     }
 
@@ -288,11 +289,11 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // Drop the ads that were placed inside the removed range, walking down.
                     int positionBelow;
-                    // Stops at the first ad at or below startLocal - itemCount. count is reused to
-                    // hold each ad's position.
+                    // Stops at the first ad at or below startLocal, which lies before the range.
+                    // count is reused to hold each ad's position.
                     for (positionBelow = count; positionBelow >= 0; --positionBelow) {
                         count = ((Number) adPlacer.adPositions.get(positionBelow)).intValue();
-                        if (count <= startLocal - itemCount) {
+                        if (count <= startLocal) {
                             break;
                         }
 
@@ -303,6 +304,20 @@ public final class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         adPlacer.adPositions.remove(positionBelow);
                         adPlacer.adsByPosition.remove(count);
                         ++removeAdCount;
+                    }
+
+                    // The ads after the range move up by the removed rows, in ascending order so
+                    // no moved slot lands on a key that is still in use.
+                    for (int k = positionBelow + 1; k < adPlacer.adPositions.size(); k++) {
+                        int oldPosition = adPlacer.adPositions.get(k);
+                        int newPosition = oldPosition - itemCount - removeAdCount;
+                        NativeAd ad = adPlacer.adsByPosition.get(oldPosition);
+                        adPlacer.adPositionSet.remove(oldPosition);
+                        adPlacer.adsByPosition.remove(oldPosition);
+                        adPlacer.adPositions.set(k, newPosition);
+                        adPlacer.originalPositions.set(k, adPlacer.originalPositions.get(k) - itemCount);
+                        adPlacer.adPositionSet.add(newPosition);
+                        adPlacer.adsByPosition.put(newPosition, ad);
                     }
 
                     // Drop trailing ads that now lie beyond the end of the list.

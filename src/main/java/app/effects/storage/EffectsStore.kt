@@ -11,11 +11,6 @@ import kotlinx.coroutines.flow.map
 class EffectsStore(
     val context: Context
 ) {
-    /**
-     * Data is stored in the file named effect_prefs, shared by every EffectsStore.
-     */
-    val Context.dataStore by preferencesDataStore("effect_prefs")
-
     val downloadedEffects = context
         .dataStore
         .data
@@ -27,6 +22,12 @@ class EffectsStore(
         }
 
     companion object {
+        /**
+         * Data is stored in the file named effect_prefs. Declared once here, so every EffectsStore
+         * shares one DataStore for the file.
+         */
+        val Context.dataStore by preferencesDataStore("effect_prefs")
+
         val downloadedEffectsKey = stringPreferencesKey(
             "downloaded_effects"
         )

@@ -51,8 +51,8 @@ public final class FontButtonView extends AppCompatButton {
                 setTypeface(tf);
             }
 
-            // Both dimensions default to 0, which makes each bound below fall back to getHeight()
-            // or getWidth().
+            // Both dimensions default to 0, which makes each bound below fall back to the icon's own
+            // size; the view has none yet in the constructor.
             int iconWidth = (int) att.getDimension(7, 0f);
             int iconHeight = (int) att.getDimension(2, 0f);
             // Side indices are 3 left, 4 right, 1 bottom and 6 top; an unset entry yields a null
@@ -63,15 +63,15 @@ public final class FontButtonView extends AppCompatButton {
             Drawable top = att.getDrawable(6);
 
             WrappedDrawable wdLeft = new WrappedDrawable(left);
-            // Example: iconWidth 24 and iconHeight 0 give bounds (0, 0, 24, getHeight()); the same
-            // rule repeats for every side.
-            wdLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
+            // Example: iconWidth 24 and iconHeight 0 give bounds (0, 0, 24, the icon's own height);
+            // the same rule repeats for every side.
+            wdLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : left == null ? 0 : left.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : left == null ? 0 : left.getIntrinsicHeight());
             WrappedDrawable wdTop = new WrappedDrawable(top);
-            wdTop.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
+            wdTop.setBounds(0, 0, iconWidth > 0 ? iconWidth : top == null ? 0 : top.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : top == null ? 0 : top.getIntrinsicHeight());
             WrappedDrawable wdRight = new WrappedDrawable(right);
-            wdRight.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
+            wdRight.setBounds(0, 0, iconWidth > 0 ? iconWidth : right == null ? 0 : right.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : right == null ? 0 : right.getIntrinsicHeight());
             WrappedDrawable wdBottom = new WrappedDrawable(bottom);
-            wdBottom.setBounds(0, 0, iconWidth > 0 ? iconWidth : getWidth(), iconHeight > 0 ? iconHeight : getHeight());
+            wdBottom.setBounds(0, 0, iconWidth > 0 ? iconWidth : bottom == null ? 0 : bottom.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : bottom == null ? 0 : bottom.getIntrinsicHeight());
             // Argument order is left, top, right, bottom, matching the wrappers built above.
             setCompoundDrawablesWithIntrinsicBounds(wdLeft, wdTop, wdRight, wdBottom);
 

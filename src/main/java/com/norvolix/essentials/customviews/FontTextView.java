@@ -52,17 +52,18 @@ public final class FontTextView extends AppCompatTextView {
             Drawable top = att.getDrawable(6);
 
             WrappedDrawable wdLeft = new WrappedDrawable(left);
-            // Example: iconHeight 0 and iconWidth 32 give bounds (0, 0, getHeight(), 32).
-            wdLeft.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            // Example: iconWidth 32 and iconHeight 0 give bounds (0, 0, 32, the icon's own height);
+            // the view has no size yet in the constructor.
+            wdLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : left == null ? 0 : left.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : left == null ? 0 : left.getIntrinsicHeight());
             WrappedDrawable wdTop = new WrappedDrawable(top);
-            wdTop.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdTop.setBounds(0, 0, iconWidth > 0 ? iconWidth : top == null ? 0 : top.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : top == null ? 0 : top.getIntrinsicHeight());
             // SRC_ATOP keeps each icon's alpha and paints the tint over its visible pixels.
             if(iconTintColor != 0)
                 wdTop.setColorFilter(iconTintColor, PorterDuff.Mode.SRC_ATOP);
             WrappedDrawable wdRight = new WrappedDrawable(right);
-            wdRight.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdRight.setBounds(0, 0, iconWidth > 0 ? iconWidth : right == null ? 0 : right.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : right == null ? 0 : right.getIntrinsicHeight());
             WrappedDrawable wdBottom = new WrappedDrawable(bottom);
-            wdBottom.setBounds(0, 0, iconHeight > 0 ? iconHeight : getHeight(), iconWidth > 0 ? iconWidth : getWidth());
+            wdBottom.setBounds(0, 0, iconWidth > 0 ? iconWidth : bottom == null ? 0 : bottom.getIntrinsicWidth(), iconHeight > 0 ? iconHeight : bottom == null ? 0 : bottom.getIntrinsicHeight());
             if(iconTintColor != 0)
                 wdBottom.setColorFilter(iconTintColor, PorterDuff.Mode.SRC_ATOP);
             // Left and right stay untinted even when a tint is set.

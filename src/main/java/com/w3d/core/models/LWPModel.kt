@@ -55,38 +55,37 @@ data class LWPModel(
     }
 
     /**
-     * Each field adds its own comparison result to a running sum, so opposite differences cancel.
-     * For example, a lower price (-1) plus more downloads (+1) gives 0. Anything that is not an
-     * LWPModel compares as -1.
+     * Fields are compared in order and the first difference decides. For example, a lower price
+     * sorts first whatever the downloads; a null thumb sorts before any other. Anything that is
+     * not an LWPModel compares as -1.
      */
     override fun compareTo(other: BaseModel): Int {
         var comparison = -1
 
         if (other is LWPModel) {
             comparison = 0
-            comparison += price.compareTo(other.price)
-            comparison += downloaded.compareTo(other.downloaded)
-            comparison += wallpaperType.compareTo(other.wallpaperType)
-            comparison += name.compareTo(other.name)
-            comparison += if (size < other.size)
+            if (comparison == 0) comparison = price.compareTo(other.price)
+            if (comparison == 0) comparison = downloaded.compareTo(other.downloaded)
+            if (comparison == 0) comparison = wallpaperType.compareTo(other.wallpaperType)
+            if (comparison == 0) comparison = name.compareTo(other.name)
+            if (comparison == 0) comparison = if (size < other.size)
                 -1
             else if (size == other.size)
                 0
             else
                 1
-            // A null thumb always adds -1, whatever the other thumb is.
-            comparison += thumb?.compareTo(other.thumb ?: "") ?: -1
-            comparison += (if (isLiked) 1 else 0).compareTo(if (other.isLiked) 1 else 0)
-            comparison += likeCount.compareTo(other.likeCount)
-            comparison += commentCount.compareTo(other.commentCount)
-            comparison += depthType.compareTo(other.depthType)
-            comparison += if (uploadDate < other.uploadDate)
+            if (comparison == 0) comparison = compareValues(thumb, other.thumb)
+            if (comparison == 0) comparison = (if (isLiked) 1 else 0).compareTo(if (other.isLiked) 1 else 0)
+            if (comparison == 0) comparison = likeCount.compareTo(other.likeCount)
+            if (comparison == 0) comparison = commentCount.compareTo(other.commentCount)
+            if (comparison == 0) comparison = depthType.compareTo(other.depthType)
+            if (comparison == 0) comparison = if (uploadDate < other.uploadDate)
                 -1
             else if (uploadDate == other.uploadDate)
                 0
             else
                 1
-            comparison += uploadStatus.compareTo(other.uploadStatus)
+            if (comparison == 0) comparison = uploadStatus.compareTo(other.uploadStatus)
         }
 
         return comparison

@@ -396,9 +396,9 @@ class WallpaperRepository(
           val o1 = o1.data!!.let {
             val currentTimeInSeconds = System.currentTimeMillis()
             val dateDiff = (currentTimeInSeconds - it.uploadDate)
-            // Rounds up to whole units of 3600. For example, a difference of 7200 gives 2.0 and
-            // 7201 gives 3.0.
-            var dateDiffInHours = ceil(dateDiff.toDouble() / HOURS.toSeconds(1))
+            // Upload dates are epoch milliseconds. Rounds up to whole hours: for example, a
+            // difference of 7,200,000 ms gives 2.0 and 7,200,001 gives 3.0.
+            var dateDiffInHours = ceil(dateDiff.toDouble() / HOURS.toMillis(1))
             // A difference of zero or less would divide by zero or flip the sign, so it is clamped
             // to 1.
             if (dateDiffInHours <= 0) dateDiffInHours = 1.0
@@ -422,7 +422,7 @@ class WallpaperRepository(
           val o2 = o2.data!!.let {
             val currentTimeInSeconds = System.currentTimeMillis()
             val dateDiff = (currentTimeInSeconds - it.uploadDate)
-            var dateDiffInHours = ceil(dateDiff.toDouble() / HOURS.toSeconds(1))
+            var dateDiffInHours = ceil(dateDiff.toDouble() / HOURS.toMillis(1))
             if (dateDiffInHours <= 0) dateDiffInHours = 1.0
             it.downloaded / dateDiffInHours
           }
