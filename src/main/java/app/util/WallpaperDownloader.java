@@ -136,7 +136,6 @@ public final class WallpaperDownloader {
                 else {
                     // This layer is skipped entirely, so neither an effect file nor a regular file
                     // is downloaded.
-                    layerDownloader.completedLayers.add(index);
                     layerDownloader.markLayerComplete(index);
                     continue;
                 }

@@ -63,8 +63,7 @@ data class LWPModel(
         var comparison = -1
 
         if (other is LWPModel) {
-            comparison = 0
-            if (comparison == 0) comparison = price.compareTo(other.price)
+            comparison = price.compareTo(other.price)
             if (comparison == 0) comparison = downloaded.compareTo(other.downloaded)
             if (comparison == 0) comparison = wallpaperType.compareTo(other.wallpaperType)
             if (comparison == 0) comparison = name.compareTo(other.name)
