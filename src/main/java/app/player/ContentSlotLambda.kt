@@ -56,11 +56,11 @@ class ContentSlotLambda(
 
     @Composable
     fun t_2.ImageOverlay() {
-        // Shows the status indicator at CardPosition.TOP, with the profile tab as content.
+        // Shows the status indicator at CardPosition.TOP, with the empty image card slot as content.
         UiHelpers.StatusIndicatorWithDefaults(
             modifier = Modifier.a(Alignment.G),
             position = CardPosition.TOP,
-            content = NavTabs.profileTab,
+            content = NavTabs.imageCard,
         )
     }
 }

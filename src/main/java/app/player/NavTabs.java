@@ -11,11 +11,11 @@ public abstract class NavTabs {
     static {
         // Each field is built once here, so every reader shares one instance; three fields differ
         // only in their ContentSlotLambda constant.
-        ContentSlotLambda contentSlotLambda = ContentSlotLambda.ITEM_SLOT;
+        ContentSlotLambda contentSlotLambda = new ContentSlotLambda(ContentSlotLambda.ITEM_SLOT);
         itemSlot = new e0.a_2(-1850579015, contentSlotLambda, false);
-        imageCard = new e0.a_2(928285731, ContentSlotLambda.IMAGE_CARD, false);
+        imageCard = new e0.a_2(928285731, new ContentSlotLambda(ContentSlotLambda.IMAGE_CARD), false);
         titleText = new e0.a_2(801617258, TitleTextLambda.INSTANCE, false);
-        imageOverlay = new e0.a_2(1790316473, ContentSlotLambda.IMAGE_OVERLAY, false);
+        imageOverlay = new e0.a_2(1790316473, new ContentSlotLambda(ContentSlotLambda.IMAGE_OVERLAY), false);
         playbackDots = new e0.a_2(535487847, PlaybackDotsLambda.INSTANCE, false);
     }
 }
